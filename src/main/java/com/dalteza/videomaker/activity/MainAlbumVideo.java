@@ -1,0 +1,221 @@
+package com.dalteza.videomaker.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.storage.StorageFolders;
+import com.dalteza.videomaker.adapter.VideoAlbumAdapter;
+import com.dalteza.videomaker.util.FontHelper;
+import com.dalteza.videomaker.data.VideoData;
+import com.dalteza.videomaker.view.SpacingItemDecoration;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import ixtedex.videomaker.R;
+import ixtedex.videomaker.api.AdsManager;
+
+/**
+ * Lists the .mp4 files of the video folder in a single-column list. Toolbar, list and banner are
+ * built only when at least one video is found.
+ */
+public class MainAlbumVideo extends AppCompatActivity {
+
+	private Toolbar toolbar;
+	private RecyclerView recyclerView;
+	private VideoAlbumAdapter adapter;
+	private boolean fromVideo = false;
+	private ArrayList<VideoData> videoList;
+
+	private AdsManager adsHelper;
+	private Activity activity = this;
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (adsHelper != null){
+			adsHelper.destroy();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (adsHelper != null){
+			adsHelper.pause();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (adsHelper != null){
+			adsHelper.resume();
+		}
+	}
+
+	private void setupAds(){
+		LinearLayout rootLayout = (LinearLayout) findViewById(R.id.rootAdsView);
+		adsHelper = new AdsManager(activity);
+		adsHelper.loadBanner(rootLayout);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		try {
+			// Runs before super.onCreate. Any exception from the broadcast is printed and ignored,
+			// so the album still opens.
+			sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(StorageFolders.videoFolder)));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		super.onCreate(savedInstanceState);
+		// Only the presence of the extra matters, not its value. onBackPressed uses it to decide
+		// whether to start MainLauncher.
+		fromVideo = getIntent().hasExtra("EXTRA_FROM_VIDEO");
+
+		setContentView(R.layout.activity_movie_album);
+
+		// The folder is read off the main thread. All view setup waits for onPostExecute on the
+		// main thread, and with no videos only a toast appears.
+		new AsyncTask<Void, Void, Void>(){
+			@Override
+			protected void onPostExecute(Void aVoid) {
+				super.onPostExecute(aVoid);
+				if (videoList != null && videoList.size() > 0){
+					// setupToolbar also looks up recyclerView, so it must run before
+					// setupRecyclerView.
+					setupToolbar();
+					setupRecyclerView();
+					setupAds();
+				}else {
+					Toast.makeText(activity, "Not found Data!", Toast.LENGTH_SHORT).show();
+				}
+			}
+
+			@Override
+			protected Void doInBackground(Void... voids) {
+				loadVideoList();
+				return null;
+			}
+		}.execute();
+
+	}
+
+	private void setupToolbar() {
+		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		recyclerView = (RecyclerView) findViewById(R.id.rvVideoAlbum);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().c(true);
+		getSupportActionBar().a(true);
+
+		TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+		toolbarTitle.setText(getString(R.string.str_movie_album));
+		getSupportActionBar().b(false);
+
+		FontHelper.applyFont(this, toolbarTitle);
+	}
+
+	private void setupRecyclerView() {
+		GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 1);
+
+		recyclerView.setLayoutManager(layoutManager);
+		recyclerView.setItemAnimator(new DefaultItemAnimator());
+		recyclerView.a(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.spacing)));
+
+		adapter = new VideoAlbumAdapter(this, videoList);
+		recyclerView.setAdapter(adapter);
+	}
+
+	/**
+	 * Rebuilds videoList from scratch on every call. mkdir creates only the last folder level, so
+	 * a missing parent leaves the folder absent.
+	 */
+	private void loadVideoList() {
+		Log.e("getVideoList", "---Ra");
+		videoList = new ArrayList<>();
+		File targetDirector = StorageFolders.videoFolder;
+		if (!targetDirector.exists()) {
+			targetDirector.mkdir();
+		}
+		if (targetDirector != null) {
+			int size = targetDirector.listFiles().length ;
+			int i = size - 1;
+			// Walks the listing from its last entry down to index 0, so videoList holds the files
+			// in reverse listing order.
+			while (i >= 0) {
+				File file = targetDirector.listFiles()[i];
+				if (file.isFile()) {
+					String fullPath = file.getAbsolutePath();
+
+					VideoData videoData = new VideoData();
+					videoData.videoFullPath = fullPath;
+					videoData.videoName = file.getName();
+					videoData.dateTaken = file.lastModified();
+					videoData.setVideoSize(formatFileSize(file.length(), true));
+
+					// Only regular files whose path ends in lowercase ".mp4" are kept. Other files
+					// are built into a VideoData but dropped.
+					if (fullPath != null && fullPath.endsWith(".mp4")) {
+						Log.e("fullPath", "fullPath: " + fullPath);
+						videoList.add(videoData);
+					}
+				}
+				--i;
+			}
+		}
+	}
+
+	/**
+	 * Worked numbers: 999 gives "999 B", 1500 with SI gives "1.5 kB", and 1536 in binary gives
+	 * "1.5 KiB". String.format uses the default locale, so the decimal separator may be a comma.
+	 */
+	public static String formatFileSize(long size, boolean isSI) {
+		// SI units step by 1000, binary units by 1024
+		int individualFactor = isSI ? 1000 : 1024;
+		if (size < individualFactor)
+			return size + " B";
+		// exp is the floor of the logarithm in the chosen base. For example, 1,500,000 in SI gives
+		// 2, which picks "M" and yields "1.5 MB". Sizes below the factor return earlier, so exp is
+		// at least 1 here.
+		int exp = (int) (Math.log(size) / Math.log(individualFactor));
+		String unitSize = (isSI ? "kMGTPE" : "KMGTPE").charAt(exp - 1) + (isSI ? "" : "i");
+		return String.format("%.1f %sB", size / Math.pow(individualFactor, exp), unitSize);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			onBackPressed();
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public void onBackPressed() {
+		// super.onBackPressed finishes this screen first. When it was opened with the extra,
+		// MainLauncher is then started in a new task.
+		super.onBackPressed();
+		if (this.fromVideo) {
+			Intent intent = new Intent(this, MainLauncher.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(intent);
+			finish();
+		}
+	}
+
+}

@@ -1,0 +1,453 @@
+package com.prinoRix.galleryvideoVideoMaker;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import com.prinoRix.galleryvideoVideoMaker.model.MyVideoView;
+
+import common.ScreenDimens;
+
+import videoad.VideoAdListener;
+
+import listeners.FullScreenClickListener;
+import listeners.VideoBackClickListener;
+
+import ads.AdManager;
+
+import ui.TextScaler;
+
+import storage.StoragePaths;
+
+import java.io.File;
+
+import ixtedex.videomaker.R;
+
+public class VideoPlayActivity extends AppCompatActivity
+        implements MyVideoView.PlayPauseListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+    public ImageView fullScreenButton;
+    public Handler handler = new Handler();
+    public boolean isFullScreen = false;
+    public File mFile;
+    public ImageView playButton;
+    public boolean startedFullScreen = false;
+    public RelativeLayout videoContainer;
+    public SeekBar mSeekbar;
+    public RelativeLayout secondView;
+    public TextView titleBar;
+    public MyVideoView videoView;
+    public String mPath;
+    public TextView tvDuration;
+    public TextView tvDuration1;
+
+    public int currentPositionMs;
+    public ProgressRunnable mRunnable = new ProgressRunnable();
+    public boolean paused;
+    public Long elapsedTicks = 0L;
+
+
+    /**
+     * Full screen hides the share panel and sizes the container to ScreenDimens.y; windowed mode
+     * uses ScreenDimens.x and anchors below the toolbar again.
+     */
+    public final void setFullScreen(boolean isFullScreen) {
+        this.isFullScreen = isFullScreen;
+        if (isFullScreen) {
+            fullScreenButton.setImageResource(R.drawable.icon_full_screen_close_videomaker);
+            secondView.setVisibility(View.GONE);
+
+            RelativeLayout.LayoutParams layoutParams =
+                    new RelativeLayout.LayoutParams(
+                            RelativeLayout.LayoutParams.MATCH_PARENT, ScreenDimens.y);
+            // RESULT_OK has the value -1, which equals RelativeLayout.TRUE, so this switches
+            // centering on.
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RESULT_OK);
+            videoContainer.setLayoutParams(layoutParams);
+        } else {
+            fullScreenButton.setImageResource(R.drawable.icon_full_screen_open_videomaker);
+            RelativeLayout.LayoutParams layoutParams =
+                    new RelativeLayout.LayoutParams(
+                            RelativeLayout.LayoutParams.MATCH_PARENT, ScreenDimens.x);
+            layoutParams.addRule(RelativeLayout.BELOW, R.id.toolbar);
+
+            videoContainer.setLayoutParams(layoutParams);
+            secondView.setVisibility(View.VISIBLE);
+
+        }
+    }
+
+    //Share App Code
+    public final void shareToApp(String pkgName, String appName) {
+        // Stays false unless the package lookup below succeeds; getPackageInfo throws when the
+        // package is not installed.
+        boolean baseFlag = false;
+        try {
+            // Fails when mFile is null, which happens when the activity was launched full screen.
+            // The outer catch then shows the error toast.
+            Uri auth = FileProvider.getUriForFile(VideoPlayActivity.this, getApplication().getPackageName() + ".provider", mFile);
+            Intent waIntent = new Intent(Intent.ACTION_SEND);
+            waIntent.putExtra(Intent.EXTRA_STREAM, auth);
+            waIntent.setType("video/mp4");
+            try {
+                getPackageManager().getPackageInfo(pkgName, PackageManager.GET_ACTIVITIES);
+                baseFlag = true;
+            } catch (Exception e) {
+                // target app is not installed
+            }
+
+            if (baseFlag) {
+                // Restricts the chooser to the one target app.
+                waIntent.setPackage(pkgName);
+                startActivity(Intent.createChooser(waIntent, "Share Video"));
+            } else {
+                Toast.makeText(getApplicationContext(), "Please Install " + appName, Toast.LENGTH_LONG).show();
+            }
+        } catch (Exception e) {
+            Toast.makeText(getApplication(), "Error:" + e, Toast.LENGTH_SHORT)
+                    .show();
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // A session launched full screen has no windowed mode to fall back to, so back closes it
+        // directly. Otherwise the first back only leaves full screen.
+        if (startedFullScreen) {
+            super.onBackPressed();
+        } else {
+            if (isFullScreen)
+                setFullScreen(false);
+            else
+                super.onBackPressed();
+        }
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+            case R.id.imgFacebook:
+                shareToApp("com.facebook.katana", "Facebook");
+                break;
+            case R.id.imgInstagram:
+                shareToApp("com.instagram.android", "Instagram");
+                break;
+            case R.id.imgPinterest:
+                shareToApp("com.pinterest", "Pinterest");
+                break;
+            case R.id.imgShare:
+                try {
+                    Uri auth = FileProvider.getUriForFile(VideoPlayActivity.this, getApplication().getPackageName() + ".provider", mFile);
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.setType("video/mp4");
+                    intent.putExtra(Intent.EXTRA_STREAM, auth);
+                    startActivity(Intent.createChooser(intent, "Share Video"));
+                } catch (Exception e) {
+                    Toast.makeText(getApplication(), "Error:" + e, Toast.LENGTH_SHORT)
+                            .show();
+                }
+                break;
+            case R.id.imgSnapchat:
+                shareToApp("com.snapchat.android", "Snapchat");
+                break;
+            case R.id.imgWhatsApp:
+                shareToApp("com.whatsapp", "Whatsapp");
+                break;
+
+            case R.id.ivPlayPause:
+            case R.id.list_item_video_clicker:
+            case R.id.videoView:
+                // Pausing here leaves the paused flag untouched; only starting clears it.
+                if (videoView.isPlaying()) {
+                    videoView.pause();
+                } else {
+                    videoView.start();
+                    paused = false;
+                }
+                break;
+
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle b) {
+        super.onCreate(b);
+        // Window feature and flags must be set before setContentView, or requestWindowFeature
+        // throws.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.main_gallery_video_player);
+        isFullScreen = false;
+        videoView = (MyVideoView) findViewById(R.id.videoView);
+        tvDuration1 = (TextView) findViewById(R.id.tvDuration1);
+        tvDuration = (TextView) findViewById(R.id.tvDuration);
+        playButton = (ImageView) findViewById(R.id.ivPlayPause);
+        mSeekbar = (SeekBar) findViewById(R.id.sbVideo);
+        secondView = findViewById(R.id.viewSecond);
+        fullScreenButton = (ImageView) findViewById(R.id.buttonFullScreen);
+        videoContainer = findViewById(R.id.prlVideoView);
+        RelativeLayout.LayoutParams layoutParams =
+                new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.MATCH_PARENT, ScreenDimens.x);
+        videoContainer.setLayoutParams(layoutParams);
+        final RelativeLayout toolbar = findViewById(R.id.toolbar);
+        int frmList = 0;
+        // A missing or non-numeric "isFullscreen" extra makes parseInt throw; the catch leaves
+        // frmList at 0, which means windowed mode.
+        String strIntent = getIntent().getStringExtra("isFullscreen");
+        try {
+            frmList = Integer.parseInt(strIntent);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (frmList == 0) {
+            // Windowed mode requires EXTRA_TEXT to be a file path, because mFile for sharing is
+            // built from it.
+            mPath = getIntent().getStringExtra(Intent.EXTRA_TEXT);
+            isFullScreen = false;
+            startedFullScreen = false;
+            mFile = new File(mPath);
+            videoView.setVideoPath(this.mPath);
+        } else {
+            isFullScreen = true;
+            mPath = getIntent().getStringExtra(Intent.EXTRA_TEXT);
+            // Full-screen mode treats EXTRA_TEXT as a URI string and never sets mFile.
+            videoView.setVideoURI(Uri.parse(mPath));
+            setFullScreen(isFullScreen);
+            startedFullScreen = true;
+        }
+
+        titleBar = (TextView) findViewById(R.id.titleBar);
+        titleBar.setText(getString(R.string.movie_album_player));
+        TextScaler.scale(this, 1.4f, titleBar);
+        ImageView button = (ImageView) findViewById(R.id.btnBack);
+        button.setOnClickListener(new VideoBackClickListener(this));
+        fullScreenButton.setOnClickListener(new FullScreenClickListener(this));
+        videoView.setOnPlayPauseListner(this);
+        videoView.setOnPreparedListener(new PreparedListener());
+        findViewById(R.id.list_item_video_clicker).setOnClickListener(this);
+
+        findViewById(R.id.imgFacebook).setOnClickListener(this);
+        findViewById(R.id.imgWhatsApp).setOnClickListener(this);
+        findViewById(R.id.imgInstagram).setOnClickListener(this);
+        findViewById(R.id.imgSnapchat).setOnClickListener(this);
+        findViewById(R.id.imgPinterest).setOnClickListener(this);
+        findViewById(R.id.imgShare).setOnClickListener(this);
+
+        videoView.setOnClickListener(this);
+        playButton.setOnClickListener(this);
+        mSeekbar.setOnSeekBarChangeListener(this);
+        videoView.setOnCompletionListener(new CompletionListener());
+        AdManager.getInstance().showNativeAd(this, (FrameLayout) findViewById(R.id.fl_adplaceholder), new VideoAdListener());
+
+        // Hide the toggle so a full-screen launch cannot switch to windowed mode, and start
+        // playback straight away.
+        if (startedFullScreen) {
+            fullScreenButton.setVisibility(View.GONE);
+            if (videoView.isPlaying()) {
+                videoView.pause();
+            } else {
+                videoView.start();
+                paused = false;
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        videoView.stopPlayback();
+        // Stops ProgressRunnable reposting itself after the activity is gone.
+        handler.removeCallbacks(mRunnable);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home)
+            onBackPressed();
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        videoView.pause();
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+        // Stop progress ticks while dragging so they don't move the thumb under the user's finger.
+        handler.removeCallbacks(mRunnable);
+    }
+
+    /**
+     * Keeps the play button visible while the animation runs, then hides it when the animation
+     * ends.
+     */
+    public final class ButtonFadeListener implements Animation.AnimationListener {
+        @Override
+        public final void onAnimationEnd(Animation animation) {
+            playButton.setVisibility(4);
+        }
+
+        @Override
+        public final void onAnimationRepeat(Animation animation) {
+        }
+
+        @Override
+        public final void onAnimationStart(Animation animation) {
+            playButton.setVisibility(0);
+        }
+    }
+
+    /**
+     * Makes the play button visible as soon as the animation starts.
+     */
+    public final class ButtonShowListener implements Animation.AnimationListener {
+        @Override
+        public final void onAnimationStart(Animation animation) {
+            playButton.setVisibility(0);
+        }
+
+        @Override
+        public final void onAnimationEnd(Animation animation) {
+        }
+
+        @Override
+        public final void onAnimationRepeat(Animation animation) {
+        }
+    }
+
+    /**
+     * Refreshes the time labels and seek bar every 100 ms. Once paused is true it stops reposting,
+     * so it must be posted again to resume.
+     */
+    public final class ProgressRunnable implements Runnable {
+        @Override
+        public final void run() {
+            if (!paused) {
+                currentPositionMs = videoView.getCurrentPosition();
+                // Grows in step with the 100 ms repost delay.
+                elapsedTicks += 100L;
+                tvDuration1.setText(StoragePaths.formatTime(videoView.getCurrentPosition()));
+                tvDuration.setText(StoragePaths.formatTime(videoView.getDuration()));
+                // The seek bar max is the duration in ms, so progress is the position in ms.
+                mSeekbar.setProgress(currentPositionMs);
+                handler.postDelayed(this, 100L);
+            }
+        }
+    }
+
+    public final class PreparedListener implements MediaPlayer.OnPreparedListener {
+        @Override
+        public final void onPrepared(MediaPlayer mediaPlayer) {
+            try {
+                // Playback begins 100 ms into the clip.
+                mediaPlayer.seekTo(100);
+                // Seek bar units are milliseconds. A 90 s clip gives max 90000.
+                mSeekbar.setMax(mediaPlayer.getDuration());
+                int duration = mediaPlayer.getDuration();
+                int durationSec = duration / 1000;
+                tvDuration1.setText(StoragePaths.formatTime(mediaPlayer.getCurrentPosition()));
+                tvDuration.setText(StoragePaths.formatTime(mediaPlayer.getDuration()));
+                mediaPlayer.setLooping(true);
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final class CompletionListener implements MediaPlayer.OnCompletionListener {
+
+        @Override
+        public final void onCompletion(MediaPlayer mediaPlayer) {
+            // Stops ProgressRunnable from reposting on its next run.
+            paused = true;
+            handler.removeCallbacks(mRunnable);
+            tvDuration1.setText(StoragePaths.formatTime(mediaPlayer.getDuration()));
+            tvDuration.setText(StoragePaths.formatTime(mediaPlayer.getDuration()));
+            if (handler != null && mRunnable != null) {
+                handler.removeCallbacks(mRunnable);
+            }
+            // Fades the play button in over 500 ms; fill-after keeps it at full opacity
+            // afterwards.
+            Animation animation = new AlphaAnimation(0.0f, 1.0f);
+            animation.setDuration(500);
+            animation.setFillAfter(true);
+            playButton.startAnimation(animation);
+            // Registered after startAnimation but still before the first frame draws, so
+            // onAnimationStart still fires.
+            animation.setAnimationListener(new ShowOnStartListener());
+        }
+
+        public final class ShowOnStartListener implements Animation.AnimationListener {
+            @Override
+            public final void onAnimationEnd(Animation animation) {
+            }
+
+            @Override
+            public final void onAnimationRepeat(Animation animation) {
+            }
+
+            @Override
+            public final void onAnimationStart(Animation animation) {
+                playButton.setVisibility(0);
+            }
+        }
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        try {
+
+            handler.removeCallbacks(mRunnable);
+            int secCal = videoView.getDuration() / 1000;
+            currentPositionMs = (int) ((seekBar.getProgress() / 100.0) * secCal) * 1000;
+            // Progress is already in ms because the max was set to the duration.
+            videoView.seekTo(seekBar.getProgress());
+            // Progress updates resume only if the video is still playing; a paused video keeps
+            // them stopped.
+            if (videoView.isPlaying()) {
+                try {
+                    handler.removeCallbacks(mRunnable);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                handler.postDelayed(mRunnable, 100);
+            }
+        } catch (Exception e) {
+            Toast.makeText(getApplication(),
+                    getString(R.string.toast_error) + e
+                    , Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}

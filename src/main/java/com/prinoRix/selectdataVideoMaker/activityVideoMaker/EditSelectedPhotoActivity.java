@@ -1,0 +1,831 @@
+package com.prinoRix.selectdataVideoMaker.activityVideoMaker;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.b_2;
+import com.google.android.gms.internal.ads.pd_2;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.prinoRix.selectdataVideoMaker.modelVideoMaker.ConstantValues;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
+import com.trinity.core.TrinityCore;
+import com.trinity.editor.MediaClip;
+import com.trinity.editor.TimeRange;
+import com.trinity.editor.VideoExportInfo;
+import com.trinity.util.LoggerCore;
+import com.warkiz.widget.IndicatorSeekBar;
+
+import eb.AdapterDecorator;
+import eb.ScreenDimens;
+
+import g1.PrefsHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import mb.FinishClickListener;
+import mb.PhotoSelectListener;
+import mb.SeekTimeListener;
+import mb.SlideshowAdCallback;
+import mb.TemplateAdCallback;
+import mb.VideoExportCallback;
+import mb.ZoomOutClickListener;
+
+import nb.SoundItem;
+
+import o0.DecorWindowHelper;
+import o0.WindowHelper;
+
+import of.BitmapUtils;
+import of.ImageItem;
+
+import org.apache.commons.io.FileUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import ixtedex.videomaker.MyApplicationVideoMaker;
+import ixtedex.videomaker.R;
+import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.PreviewActivity;
+import ixtedex.videomaker.slideshowver2.MediaSelectActivityVideoMaker;
+import ixtedex.videomaker.slideshowver2.ProjectJson;
+import ixtedex.videomaker.slideshowver2.StickerEffectApplier;
+import ixtedex.videomaker.slideshowver2.entityVideoMaker.MediaItem;
+import ixtedex.videomaker.slideshowver2.stickerdemoVideoMaker.modelVideoMaker.StickerPropertyModel;
+
+import r4.BaseLoadOptions;
+import r4.LoadOptions;
+
+import u3.AdHolder;
+import u3.AdManager;
+
+import ye.AudioSource;
+
+import zg.StoragePaths;
+import zg.ToastUtil;
+
+/**
+ * Preview screen for the slides in app.getSlides(). The "class" extra picks the mode: "v1",
+ * "template" (which also needs "mPathJson"), or any other value for the merged-project path. index
+ * is the selected slide.
+ */
+public class EditSelectedPhotoActivity extends AppCompatActivity implements View.OnClickListener {
+    public static final int INITIAL_INDEX = 0;
+    public EditSelectedPhotoActivity context = this;
+    public FloatingActionButton goPhotoPickerButtom;
+    public FloatingActionButton editPhoto;
+    public ImageView imagePreview;
+
+    public SoundItem adapter;
+    public int index = 0;
+    public IndicatorSeekBar indicatorSeekBar;
+    public RelativeLayout layou_loadingView;
+    public TextView tvLoadingText;
+    public MyApplicationVideoMaker app;
+
+    public boolean isTemplateMode = false;
+    public boolean isV1Mode = true;
+    public String launchClass;
+    public String mPathJson=null;
+    public boolean isPhotoReady =true;
+    @Override
+    public void onClick(View v) {
+        // Only the finish, picker and edit buttons register this listener. Back and finish in the
+        // title bar use their own listeners.
+        switch (v.getId()) {
+            case R.id.movie_add_float:
+                layou_loadingView.setVisibility(View.VISIBLE);
+                tvLoadingText.setText("Loading Buffer...");
+                // Template mode saves into the existing project JSON. Every other mode builds or
+                // previews a fresh slideshow.
+                if (isTemplateMode)
+                {
+                    saveTemplateAndRender();
+                }
+                else
+                {
+                    renderSlideshow();
+                }
+
+
+                break;
+            case R.id.photo_add_float:
+                finish();
+                break;
+            case R.id.btnEditPhoto:
+                // index can point past the end if the slide list shrank, so editing is skipped
+                // then.
+                if (index < app.getSlides().size()) {
+                    Uri uri = app.getSlides().get(index).uri;
+                    CropImageOptions cropImageOptions = new CropImageOptions();
+                    // The crop is locked to the video's aspect ratio, so a cropped photo fills the
+                    // frame without letterboxing.
+                    cropImageOptions.aspectRatioX = MyApplicationVideoMaker.videoWidth;
+                    cropImageOptions.aspectRatioY = MyApplicationVideoMaker.videoHeight;
+                    cropImageOptions.fixAspectRatio = true;
+                    cropImageOptions.validate();
+                    cropImageOptions.validate();
+                    Intent i = new Intent();
+                    i.setClass(this, CropImageActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelable(CropImage.CROP_IMAGE_EXTRA_SOURCE, uri);
+                    bundle.putParcelable(CropImage.CROP_IMAGE_EXTRA_OPTIONS, cropImageOptions);
+                    i.putExtra(CropImage.CROP_IMAGE_EXTRA_BUNDLE, bundle);
+                    startActivityForResult(i, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE ) {
+            if (data != null && resultCode == RESULT_OK) {
+                try {
+                    CropImage.ActivityResult result = CropImage.getActivityResult(data);
+                    Uri imageUri = result.getUri();
+                    File sys_storage_picsphoto = StoragePaths.photosDir;
+                    // The timestamp gives every crop its own file, so earlier crops are never
+                    // overwritten.
+                    String nameReservation = "image_crop_" + System.currentTimeMillis() + ".png";
+                    File photo_temp0 = new File(sys_storage_picsphoto, nameReservation);
+                    FileUtils.copyInputStreamToFile(getContentResolver().openInputStream(imageUri), photo_temp0);
+                    String path = photo_temp0.getAbsolutePath();
+                    if (index < app.getSlides().size()) {
+                        // uri keeps the crop result, while path, name and folder point to the copy
+                        // in photosDir. Later rendering reads path.
+                        app.getSlides().get(index).uri = imageUri;
+                        app.getSlides().get(index).path = photo_temp0.getAbsolutePath();
+                        app.getSlides().get(index).name = photo_temp0.getName();
+                        app.getSlides().get(index).folder = photo_temp0.getParent();
+                        adapter.notifyDataSetChanged();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(context, "Error: " + e, Toast.LENGTH_SHORT).show();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        DecorWindowHelper decorWindowHelper = WindowHelper.getController(getWindow().getDecorView());
+        if (decorWindowHelper != null) {
+            decorWindowHelper.hideBars();
+            decorWindowHelper.applyBehavior();
+        }
+
+        setContentView(R.layout.activity_edit_selected_photo_videomaker);
+
+        AdManager.getInstance().loadInterstitial(this);
+
+        launchClass = getIntent().getStringExtra("class");
+        // The "class" extra must be present. It is compared ignoring case.
+        if (launchClass.equalsIgnoreCase("v1")) {
+            isV1Mode = true;
+            isTemplateMode = false;
+        }else if (launchClass.equalsIgnoreCase("template")) {
+            isV1Mode=false;
+            isTemplateMode =true;
+            // mPathJson is set only here. Template-only code (back-press delete,
+            // saveTemplateAndRender) relies on it being non-null.
+            mPathJson= (String) getIntent().getStringExtra("mPathJson");
+        }else {
+            isV1Mode = false;
+            isTemplateMode = false;
+        }
+
+        app = MyApplicationVideoMaker.instance;
+
+        findViewById(R.id.btnBack).setOnClickListener(new ZoomOutClickListener(this, 0));
+        findViewById(R.id.btnFinish).setOnClickListener(new FinishClickListener(this, 0));
+        findViewById(R.id.btnFinish).setVisibility(View.INVISIBLE);
+
+        ((TextView) findViewById(R.id.titleBar)).setText(getString(R.string.photo_preview));
+
+
+        tvLoadingText = findViewById(R.id.tvLoadingProgcess);
+        layou_loadingView = findViewById(R.id.loadingViewCompressImage);
+        layou_loadingView.setVisibility(View.GONE);
+
+        indicatorSeekBar = (IndicatorSeekBar) findViewById(R.id.seek_bar_time);
+        // The progress is set before setupTimeLimit() changes the maximum.
+        indicatorSeekBar.setProgress(3);
+
+
+        // Must run after indicatorSeekBar is bound, because it calls setMax on it.
+        setupTimeLimit();
+
+        editPhoto = (FloatingActionButton) findViewById(R.id.btnEditPhoto);
+        View movieMakerButtom = (ViewGroup) findViewById(R.id.movie_add_float);
+        goPhotoPickerButtom = (FloatingActionButton) findViewById(R.id.photo_add_float);
+        imagePreview = (ImageView) findViewById(R.id.imageViewPhoto);
+
+        goPhotoPickerButtom.setOnClickListener(this);
+        if (isTemplateMode)
+        {
+            goPhotoPickerButtom.setVisibility(View.GONE);
+            findViewById(R.id.timeBar).setVisibility(View.GONE);
+        }
+
+        editPhoto.setOnClickListener(this);
+        movieMakerButtom.setOnClickListener(this);
+
+        indicatorSeekBar.setOnSeekChangeListener(new SeekTimeListener(this));
+
+        // A template's stored aspect ratio replaces the video size before the preview is measured
+        // below. A zero side keeps the current size.
+        if (mPathJson!=null)
+        {
+            JSONObject data = ProjectJson.readJson(mPathJson);
+            try {
+                pd_2 size = ProjectJson.readAspectRatio(data);
+                int width1 = size.a;
+                int height1 = size.b;
+                if (width1 != 0 && height1 != 0) {
+                    MyApplicationVideoMaker.setVideoSize(width1, height1);
+
+                    LoggerCore.e("showAspectRatio w: " + width1 + " h: " + height1);
+                    LoggerCore.e("showAspectRatio sw: " + MyApplicationVideoMaker.videoWidth + " sh: " + MyApplicationVideoMaker.videoHeight);
+                    int width = this.context.getResources().getDisplayMetrics().widthPixels;
+                    int height;
+
+                    // Landscape fills the screen width. For example, a 1920x1080 video on a 1080
+                    // px wide screen gives a height of 1080*1080/1920 = 607. Portrait uses half of
+                    // ScreenDimens.y instead: with 2000, height is 1000 and width is
+                    // 1080*1000/1920 = 562.
+                    if (width1 > height1) {
+                        height = MyApplicationVideoMaker.videoHeight * width / MyApplicationVideoMaker.videoWidth;
+                    } else {
+                        height = ScreenDimens.y / 2;
+                        width = width1 * height / height1;
+                    }
+                    // These receive pixel sizes, not a reduced ratio.
+                    MyApplicationVideoMaker.selectedRatioX = width;
+                    MyApplicationVideoMaker.selectedRatioY = height;
+
+                }
+            } catch (Exception e) {
+                // an unreadable aspect ratio keeps the current video size
+            }
+        }
+        int wPrev = MyApplicationVideoMaker.videoWidth;
+        int hPrev = MyApplicationVideoMaker.videoHeight;
+
+        int sw = this.getResources().getDisplayMetrics().widthPixels;
+        int sh = this.getResources().getDisplayMetrics().heightPixels;
+        // Integer division happens before the multiply. With ScreenDimens.y = 2000 this gives
+        // 333*3 = 999, not 1000.
+        int height = ScreenDimens.y / 6 * 3;
+
+        // The same fit as above for the preview box. Landscape keeps the full width, and portrait
+        // derives the width from the fixed height.
+        if (wPrev > hPrev) {
+            height = MyApplicationVideoMaker.videoHeight * sw / MyApplicationVideoMaker.videoWidth;
+        } else {
+            sw = height * wPrev / hPrev;
+        }
+
+        LoggerCore.e("showAspectRatio w: " + wPrev + " h: " + hPrev);
+        LoggerCore.e("showAspectRatio sw: " + MyApplicationVideoMaker.videoWidth + " sh: " + MyApplicationVideoMaker.videoHeight);
+
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(sw, height);
+        // -1 is RelativeLayout.TRUE, which centres the preview in its parent.
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        imagePreview.setLayoutParams(params);
+
+
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerPhoto);
+        AdapterDecorator dec = new AdapterDecorator();
+        // Reordering starts only on a long press, not on a plain drag.
+        dec.initiateOnMove = false;
+        dec.initiateOnLongPress = true;
+        recyclerView.setLayoutManager(new LinearLayoutManager(EditSelectedPhotoActivity.this, LinearLayoutManager.HORIZONTAL, false));
+        ArrayList<ImageItem> list = app.getSlides();
+        adapter = new SoundItem(2, list, context, new PhotoSelectListener(this));
+
+
+        // This must come before setAdapter. Setting stable ids on an adapter that already has
+        // observers throws.
+        adapter.setHasStableIds(true);
+        recyclerView.setAdapter(dec.createWrappedAdapter(adapter));
+        dec.attachRecyclerView(recyclerView);
+
+        // The selection always restarts at the first slide. In template mode every slide is also
+        // flagged as a template.
+        if (app.getSlides().size() > 0) {
+            index = 0;
+            for (int i = 0; i < app.getSlides().size(); i++) {
+                if (isTemplateMode)
+                    app.getSlides().get(i).isTemplate = true;
+                app.getSlides().get(i).isSelected = false;
+                if (i == index) {
+                    app.getSlides().get(i).isSelected = true;
+                }
+            }
+
+        } else {
+            // An empty list closes the screen and returns before the preview load below, which
+            // reads slide 0.
+            finish();
+            return;
+        }
+        BaseLoadOptions<LoadOptions> d = new LoadOptions();
+        d.centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp_videomaker).dontAnimate();
+        b_2.i(context).n(app.getSlides().get(0).path).z(d).H().D(imagePreview);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        Runtime.getRuntime().gc();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // Returns when the views are not set up yet. Otherwise it re-syncs the highlight and the
+        // preview to index whenever the screen becomes visible again.
+        if (adapter == null || imagePreview == null) {
+            return;
+        }
+        if (index < app.getSlides().size()) {
+            String pathImage = app.getSlides().get(index).path;
+            for (int i = 0; i < app.getSlides().size(); i++) {
+                app.getSlides().get(i).isSelected = false;
+                if (i == index) {
+                    app.getSlides().get(i).isSelected = true;
+                }
+            }
+            BaseLoadOptions<LoadOptions> d = new LoadOptions();
+            d.centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp_videomaker).dontAnimate();
+            b_2.i(context).n(app.getSlides().get(index).path).z(d).H().D(imagePreview);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final void onPostResume() {
+        super.onPostResume();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Back does not simply close the screen in template mode. It asks before deleting the
+        // template.
+        showDeleteConfirm();
+    }
+
+    public final void showDeleteConfirm() {
+
+        if (isTemplateMode)
+        {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Delete entry");
+            builder.setMessage("Are you sure you want to delete template?");
+            AlertDialog.Builder positiveButton = builder.setPositiveButton(android.R.string.yes, (dialog, which) ->
+            {
+                // Deletes the whole folder holding the project JSON, recursively. A failed delete
+                // is only logged, and the screen still closes.
+                File folder = new File(mPathJson).getParentFile();
+                    String path = folder.getAbsolutePath();
+                    try {
+                        FileUtils.forceDelete(folder);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        e.toString();
+                    }
+
+                dialog.dismiss();
+                finish();
+            });
+            positiveButton.setNegativeButton(android.R.string.no, new DismissDialogListener());
+            builder.show();
+        }
+        else finish();
+
+
+    }
+
+    /**
+     * Returns true only when every slide is an image, and stores that in isPhotoReady for
+     * renderSlideshow(). The seek bar keeps its limit when any slide is a video or the list is
+     * empty.
+     */
+    public final boolean setupTimeLimit() {
+        isPhotoReady=true;
+        for (int i = 0; i < app.getSlides().size(); i++) {
+            if (app.getSlides().get(i).isImage == false) {
+                isPhotoReady=false;
+
+            }
+        }
+
+        if (isPhotoReady && app.getSlides().size() > 0)
+        {
+            // Spreads a 90 s total over the slides with a floor of 3 s. For example, 10 slides
+            // give 9 s, and 40 slides give 90/40 = 2, which is raised to 3.
+            int result = 90 / app.getSlides().size();
+            if (result <= 3)
+                result = 3;
+
+            indicatorSeekBar.setMax(result);
+            ((TextView) findViewById(R.id.textEndTime)).setText(result + "s");
+        }
+        return isPhotoReady;
+
+
+    }
+
+    /**
+     * In v1 mode this copies the bundled track to temp.mp3 and opens PreviewActivity. Otherwise
+     * one slide goes straight to the ad callback, and several slides become a merger.json project
+     * that is either handed on (all images) or exported to MP4 (any video).
+     */
+    public final void renderSlideshow()
+    {
+        if (isV1Mode) {
+            int size = app.getSlides().size();
+            int minCount = ConstantValues.minImageCount;
+            if (size >= 1) {
+                try {
+                    File output = StoragePaths.musicDir;
+                    output.mkdirs();
+                    File audio = new File(output, "temp.mp3");
+                    // An existing temp.mp3 is removed first so the copy starts from an empty file.
+                    if (audio.exists())
+                        StoragePaths.deleteFile(audio);
+                    InputStream inputStream = app.getResources().openRawResource(R.raw.love_videomaker);
+                    FileOutputStream fos = new FileOutputStream(audio);
+                    byte[] buffer = new byte[1024];
+                    int read = -1;
+                    while ((read = inputStream.read(buffer)) > 0) {
+                        fos.write(buffer, 0, read);
+                    }
+                    AudioSource audioSource = new AudioSource();
+                    audioSource.path = audio.getAbsolutePath();
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    retriever.setDataSource(audio.getAbsolutePath());
+                    // The duration is in milliseconds. Any failure in this block is only logged,
+                    // exportTask keeps its previous value, and the preview still opens.
+                    long timeInmillisec = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    audioSource.duration = timeInmillisec;
+                    audioSource.name = "temp";
+                    MyApplicationVideoMaker.exportTask = audioSource;
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                StoragePaths.initFolders();
+                MyApplicationVideoMaker.isRecording = false;
+                // imagePaths is emptied before PreviewActivity starts.
+                app.imagePaths.clear();
+                Intent photo_edit_actv = new Intent(this, PreviewActivity.class);
+                startActivity(photo_edit_actv);
+
+            } else {
+                Toast.makeText(getApplication(), "Select more than 2 pictures!", Toast.LENGTH_SHORT).show();
+            }
+
+        } else {
+            if (app.getSlides().size() > 0) {
+                // A single slide skips the JSON project and the background task. It is handled on
+                // the main thread.
+                if (app.getSlides().size() == 1) {
+                    MyApplicationVideoMaker.mediaItems.clear();
+                    for (int i = 0; i < app.getSlides().size(); i++) {
+                        // mType 10 marks an image and 11 anything else, matching isImage.
+                        int mType = 11;
+                        if (app.getSlides().get(i).isImage) {
+                            mType = 10;
+
+
+                            Bitmap bitmap = BitmapUtils.loadBitmap(app.getSlides().get(i).path);
+                            // The image is rescaled to the video size, and the slide's path is
+                            // replaced by the new PNG in tempDir.
+                            Bitmap bm = BitmapUtils.resizeBitmap(bitmap, MyApplicationVideoMaker.videoWidth, MyApplicationVideoMaker.videoHeight);
+                            String pathAvatar = StoragePaths.tempDir + "/" + "png_" + System.currentTimeMillis() + ".png";
+                            try (FileOutputStream out = new FileOutputStream(pathAvatar)) {
+                                bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                app.getSlides().get(i).path = pathAvatar;
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        Uri uri = app.getSlides().get(i).uri;
+                        String path = app.getSlides().get(i).path;
+                        MediaItem mediaItem = new MediaItem(uri, path, "Image", 1, 1);
+                        mediaItem.setDuration(app.getSlides().get(i).duration);
+                        mediaItem.setmType(mType);
+                        MyApplicationVideoMaker.mediaItems.add(mediaItem);
+                        MyApplicationVideoMaker.selectedMedia = mediaItem;
+                        AdManager.getInstance().showInterstitial(this, AdHolder.interstitialAd, new SlideshowAdCallback(this));
+                    }
+                    // Both picker screens are closed so back navigation does not return to them.
+                    PickImageForSlideshowActivity.finishInstance();
+                    MediaSelectActivityVideoMaker.closeInstance();
+                    return;
+                }
+                layou_loadingView.setVisibility(View.VISIBLE);
+                tvLoadingText.setText("Loading Buffer...");
+                // Building the project decodes and writes bitmaps, so it runs off the main thread
+                // behind the loading view.
+                new AsyncTask<Void, Void, Integer>() {
+                    protected Integer doInBackground(Void... voidArr) {
+                        int x_duration = 0;
+                        MyApplicationVideoMaker.mediaItems.clear();
+                        for (int i = 0; i < app.getSlides().size(); i++) {
+                            int mType = 10;
+                            if (!app.getSlides().get(i).isImage) {
+                                mType = 11;
+                            }
+
+                            Uri uri = app.getSlides().get(i).uri;
+                            String path = app.getSlides().get(i).path;
+                            MediaItem mediaItem = new MediaItem(uri, path, "Image", 1, 1);
+                            mediaItem.setDuration(app.getSlides().get(i).duration);
+                            mediaItem.setmType(mType);
+                            MyApplicationVideoMaker.mediaItems.add(mediaItem);
+                        }
+                        // Writing the skeleton first means addClip/addImage below append to a file
+                        // that holds only this run's clips.
+                        if (MyApplicationVideoMaker.mediaItems.size() > 0) {
+                            // start from an empty project description
+                            ProjectJson.jsonFile = new File(StoragePaths.tempDir, "merger.json");
+                            ProjectJson.writeJson("{\"clips\": [\n],\n\"images\": [\n],\n\"effects\": [\n  \n],\n\"gifs\": [\n  \n],\n\"musics\": [\n  \n],\n\"music_ffmpeg\": [\n  \n],\n\"filters\": [\n  \n],\n\"backgrounds_slideshow\": [\n  \n],\n\"backgrounds\": [\n  \n],\n\"frame_overlay\": [\n  \n],\n\"filter_overlay\": [\n  \n],\n\"sticker_overlay\": [\n  \n],\n\"aspectRatio\": [\n  \n],\n\"mute_sound_video\": [\n  {\n    \"mute\": 0\n  }\n],\n\"status_project\": [\n  {\n    \"status\": 0\n  }\n]\n}");
+                            for (int i = 0; i < MyApplicationVideoMaker.mediaItems.size(); i++) {
+                                // Only images are rescaled and rewritten as PNGs. Videos keep
+                                // their original path.
+                                if (MyApplicationVideoMaker.mediaItems.get(i).getmType() == 10) {
+                                    Bitmap bmPng = BitmapUtils.loadBitmap(MyApplicationVideoMaker.mediaItems.get(i).getPath());
+                                    Bitmap png = BitmapUtils.resizeBitmap(bmPng, MyApplicationVideoMaker.videoWidth, MyApplicationVideoMaker.videoHeight);
+                                    String pathAvatar = StoragePaths.tempDir + "/" + "png_" + System.currentTimeMillis() + ".png";
+                                    try (FileOutputStream out = new FileOutputStream(pathAvatar)) {
+                                        png.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                        MyApplicationVideoMaker.mediaItems.get(i).setPath(pathAvatar);
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+
+
+                                }
+                                String pathPng = MyApplicationVideoMaker.mediaItems.get(i).getPath();
+                                String inputFile = MyApplicationVideoMaker.mediaItems.get(i).getPath();
+                                MediaClip video = new MediaClip(inputFile);
+                                // Totals the slide durations in the units of getDuration(). For
+                                // example, three clips of 3000 give 3000+3000+3000 = 9000, which
+                                // becomes onPostExecute's duration.
+                                x_duration = x_duration + MyApplicationVideoMaker.mediaItems.get(i).getDuration();
+
+                                video.setType(MyApplicationVideoMaker.mediaItems.get(i).getmType());
+                                video.setTimeRange(new TimeRange(0, MyApplicationVideoMaker.mediaItems.get(i).getDuration()));
+                                // Each clip is recorded twice, once as a clip and once as an
+                                // image.
+                                ProjectJson.addClip(video);
+
+                                ProjectJson.addImage(video);
+                            }
+                        }
+                        return x_duration;
+                    }
+
+                    protected void onPostExecute(Integer duration) {
+                        super.onPostExecute(duration);
+                        layou_loadingView.setVisibility(View.VISIBLE);
+                        if (MyApplicationVideoMaker.mediaItems.size() > 0) {
+                            // All-image projects are not exported here. selectedMedia stands for
+                            // the whole show, using the first item's path and the summed duration.
+                            if (isPhotoReady) {
+                                MediaItem mediaItem = new MediaItem(null, MyApplicationVideoMaker.mediaItems.get(0).getPath(), "Image", 0, 0);
+                                mediaItem.setmType(10);
+                                mediaItem.setDuration(duration);
+
+                                MyApplicationVideoMaker.selectedMedia = mediaItem;
+                                AdManager.getInstance().showInterstitial(EditSelectedPhotoActivity.this, AdHolder.interstitialAd, new SlideshowAdCallback(
+                                        EditSelectedPhotoActivity.this));
+                                PickImageForSlideshowActivity.finishInstance();
+                                MediaSelectActivityVideoMaker.closeInstance();
+
+                            } else {
+                                // Mixed projects with video are exported directly from merger.json
+                                // to a new MP4 in outputDir.
+                                File filePath = StoragePaths.outputDir;
+                                if (!filePath.exists()) {
+                                    filePath.mkdirs();
+                                }
+
+                                // The timestamp keeps each export in its own file.
+                                String filePathRender = filePath.getAbsolutePath() + "/" + "VIDEO_MERGER_" + System.currentTimeMillis() + ".mp4";
+
+                                LoggerCore.e("filePathRender: " + filePathRender);
+                                Context application = getApplication();
+                                SharedPreferences preferences = application.getSharedPreferences(PrefsHelper.getDefaultName(application), 0);
+                                // The preferences store "soft" flags, so they are negated. With
+                                // neither set, MediaCodec is used for both decoding and encoding.
+                                boolean softEncode = preferences.getBoolean("export_soft_encode", false);
+                                boolean softDecode = preferences.getBoolean("export_soft_decode", false);
+                                VideoExportInfo vei = new VideoExportInfo(filePathRender);
+                                vei.setHeight(MyApplicationVideoMaker.videoHeight);
+                                vei.setWidth(MyApplicationVideoMaker.videoWidth);
+                                vei.setMediaCodecDecode(!softDecode);
+                                vei.setMediaCodecEncode(!softEncode);
+                                vei.setFileJsonSource(ProjectJson.jsonFile);
+                                LoggerCore.e("export getHeight: " + MyApplicationVideoMaker.videoHeight);
+                                LoggerCore.e("export getWidth: " + MyApplicationVideoMaker.videoWidth);
+                                LoggerCore.e("export getHeight1: " + vei.getHeight());
+                                LoggerCore.e("export getWidth2: " + vei.getWidth() + "\n");
+                                LoggerCore.e("export setFileJsonSource: " + vei.getFileJsonSource() + "\n");
+
+                                ProjectJson.readJson(ProjectJson.jsonFile.getAbsolutePath()).toString();
+                                TrinityCore trinityCore = TrinityCore.createExport(EditSelectedPhotoActivity.this);
+                                trinityCore.export(vei, new VideoExportCallback(EditSelectedPhotoActivity.this, filePathRender, duration));
+                            }
+                        } else {
+                            ToastUtil.show(context, "Empty Media!");
+                        }
+                    }
+                }.execute(new Void[0]);
+            }
+        }
+    }
+
+
+    /**
+     * Reverses the slide order in place (a, b, c becomes c, b, a) before anything is saved. The
+     * reversed order drives the rescale, the clip list and the sticker pairing.
+     */
+    public final void saveTemplateAndRender(){
+        ArrayList<ImageItem> slidesTmp = new ArrayList<>();
+        for (int i = app.getSlides().size()-1; i >=0 ; i--) {
+            slidesTmp.add(app.getSlides().get(i));
+        }
+        app.getSlides().clear();
+        for (int i = 0; i < slidesTmp.size(); i++) {
+            app.getSlides().add(slidesTmp.get(i));
+        }
+        JSONObject data = ProjectJson.readJson(mPathJson);
+        String nameProject = "";
+        try {
+            try {
+                JSONArray jsonArray = data.getJSONArray("status_project");
+                // If several status entries exist, the last name wins. Any read failure leaves the
+                // name empty, so the PNGs are written directly under projectsDir.
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject d = (JSONObject) jsonArray.get(i);
+                    nameProject = d.getString("name_project");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            // Copied into a local variable because the anonymous task can only capture effectively
+            // final locals.
+            String folderProject = nameProject;
+            new AsyncTask<Void, Void, Void>() {
+                @Override
+                protected Void doInBackground(Void... voids) {
+                    MyApplicationVideoMaker.mediaItems.clear();
+                    for (int i = 0; i < app.getSlides().size(); i++) {
+                        if (app.getSlides().get(i).isImage) {
+
+                            Bitmap bitmap = BitmapUtils.loadBitmap(app.getSlides().get(i).path);
+                            Bitmap bm = BitmapUtils.resizeBitmap(bitmap, MyApplicationVideoMaker.videoWidth, MyApplicationVideoMaker.videoHeight);
+                            // PNGs go into the project's own folder, and each slide's path is
+                            // replaced by its new file.
+                            String pathAvatar = StoragePaths.projectsDir + "/" + folderProject + "/" + "png_" + System.currentTimeMillis() + ".png";
+                            try (FileOutputStream out = new FileOutputStream(pathAvatar)) {
+                                // PNG is a lossless format, the compression factor (100) is ignored
+                                bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                app.getSlides().get(i).path = pathAvatar;
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                    }
+                    return null;
+                }
+
+                @Override
+                protected void onPostExecute(Void aVoid) {
+                    super.onPostExecute(aVoid);
+                    try {
+                        JSONArray clips = data.getJSONArray("clips");
+                        JSONObject object =clips.getJSONObject(0);
+                        // After the reversal, the last slide is the one that was first before it,
+                        // and its path goes into clips[0].
+                        object.put("path", app.getSlides().get(app.getSlides().size() - 1).path);
+                        ProjectJson.saveJson(data.toString(),mPathJson);
+                        JSONObject o=data;
+                        String mPathJson1=mPathJson;
+
+                        if (o != null) {
+                            try {
+                                // The size is read once and index 0 is removed that many times.
+                                // For example, 3 entries take 3 removals, which empties the array
+                                // without shifting past any entry.
+                                int size = o.getJSONArray("images").length();
+                                for (int i = 0; i < size; i++) {
+                                    o.getJSONArray("images").remove(0);
+                                }
+                                // o is the same object as data, so this second save also keeps the
+                                // clip path set above.
+                                ProjectJson.saveJson(o.toString(), mPathJson1);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        MyApplicationVideoMaker.mediaItems.clear();
+                        for (int i = 0; i < app.getSlides().size(); i++) {
+
+                            Uri uri = app.getSlides().get(i).uri;
+                            String path = app.getSlides().get(i).path;
+                            MediaItem mediaItem = new MediaItem(uri, path, "Image", 1, 1);
+                            mediaItem.setDuration(app.getSlides().get(i).duration);
+                            mediaItem.setmType(10);
+                            MyApplicationVideoMaker.mediaItems.add(mediaItem);
+                            MyApplicationVideoMaker.selectedMedia = mediaItem;
+                            MediaItem mediaItem1 = MyApplicationVideoMaker.mediaItems.get(i);
+                            mediaItem1.getPath();
+
+                            String fileSource = mediaItem1.getPath();
+
+                            long duration = mediaItem1.getDuration();
+                            long startTime = 0;
+                            long endTime = duration;
+                            TimeRange timeRanage = new TimeRange(startTime, endTime);
+
+                            MediaClip video = new MediaClip(fileSource, timeRanage);
+                            video.getPath();
+
+                            // Each slide is appended to the file at mPathJson as a clip running
+                            // from 0 to its duration.
+                            ProjectJson.addClipToProject(video, mPathJson);
+                        }
+
+                        StickerEffectApplier stickerEffectApplier = new StickerEffectApplier();
+                        ArrayList<StickerPropertyModel> list = ProjectJson.readStickers(data);
+                        // Sticker i is applied to media item i, so there must be no more stickers
+                        // than slides. Otherwise the outer catch ends this step before the
+                        // interstitial.
+                        for (int i = 0; i < list.size(); i++) {
+                            StickerPropertyModel sticker = list.get(i);
+                            String soundGPU = sticker.getmEffect().sound;
+                            String name = sticker.getmEffect().name;
+
+                            sticker.getmIdentifyId();
+                            String path = MyApplicationVideoMaker.mediaItems.get(i).getPath();
+                            stickerEffectApplier.applySticker(MyApplicationVideoMaker.mediaItems.get(i), sticker.getStartTime(), sticker.getEndTime(), true, sticker);
+                        }
+
+
+                        // Reread from disk because addClipToProject and the sticker step wrote to
+                        // the file after data was loaded.
+                        JSONObject dataNew = ProjectJson.readJson(mPathJson);
+                        try {
+                            ProjectJson.saveJson(dataNew.toString(),mPathJson);
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        // Swaps one package name for the other everywhere in the saved JSON.
+                        ProjectJson.saveJson(dataNew.toString().replace("com.videomaker.photowithmusic","ixtedex.videomaker"),mPathJson);
+
+                        AdManager.getInstance().showInterstitial(EditSelectedPhotoActivity.this, AdHolder.interstitialAd, new TemplateAdCallback
+                                (EditSelectedPhotoActivity.this,mPathJson));
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }.execute();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

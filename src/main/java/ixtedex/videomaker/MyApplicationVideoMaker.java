@@ -1,0 +1,439 @@
+package ixtedex.videomaker;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import api.ApiCallback;
+import api.AppApi;
+import api.AppInitializer;
+
+import audio.AudioSource;
+
+import com.apiVideoMaker.AdsMixApplication;
+import com.google.gson.Gson;
+import com.prinoRix.galleryvideoVideoMaker.model.VideoData;
+import com.prinoRix.selectdataVideoMaker.modelVideoMaker.ConstantValues;
+import com.tencent.mars.xlog.Log;
+import com.tencent.mars.xlog.Xlog;
+
+import eh.a0_2;
+
+import filter.PrimaryFilter;
+import filter.SecondaryFilter;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import media.EffectItem;
+import media.ImageItem;
+import media.TrackItem;
+
+import network.NetworkUtils;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import overlay.OverlayItem;
+
+import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.dataVideoMaker.ObjectImageForVideo;
+import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.dataVideoMaker.ObjectThemeForVideo;
+import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.maskVideoMaker.THEMES2D;
+import ixtedex.videomaker.slideshowver2.entityVideoMaker.MediaItem;
+import ixtedex.videomaker.slideshowver2.thumblineVideoMaker.barVideoMaker.ThumbLineOverlay;
+
+import retrofit2.BuiltInConverters;
+import retrofit2.CallAdapter;
+import retrofit2.CompletableFutureCallAdapterFactory;
+import retrofit2.DefaultCallAdapterFactory;
+import retrofit2.OptionalConverterFactory;
+import retrofit2.Platform;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import storage.StoragePaths;
+
+import text.TextOverlay;
+
+/**
+ * Application that holds process-wide paths, media lists and preview settings. Most of this is
+ * static and shared by all activities.
+ */
+public class MyApplicationVideoMaker extends AdsMixApplication {
+
+    /**
+     * Stays null until onCreate runs.
+     */
+    public static MyApplicationVideoMaker instance;
+    public String previewPath = "";
+    public String storagePath = "";
+    public String tempPath = "";
+    public String outputDir = "";
+    public String exportPath = "";
+    public String cachePath;
+    public String thumbDir = "";
+    public String projectDir = "";
+    public int selectedPosition = 0;
+    public int currentIndex = 0;
+
+    public static int selectedRatioX = -1;
+    public static int selectedRatioY = -1;
+    /**
+     * Defaults to a 9:16 portrait ratio.
+     */
+    public static int ratioWidth = 9;
+    public static int ratioHeight = 16;
+
+    // The shorter side of the preview is fixed at 540 px, the other side follows the ratio.
+    public static void setVideoSize(int width, int height) {
+        ratioWidth = width;
+        ratioHeight = height;
+
+        if (width < height) {
+            previewWidth = 540;
+            // Integer division truncates. A 9:16 ratio gives 540x960, and 4:5 gives 540x675. Equal
+            // sides take the else branch, giving 540x540, and a zero side throws
+            // ArithmeticException.
+            previewHeight = 540 * height / width;
+        } else {
+            previewHeight = 540;
+            previewWidth = 540 * width / height;
+        }
+    }
+
+    public static boolean isLoading = false;
+    public static boolean isPaused = false;
+    public static boolean isEnabled = true;
+
+    public static ArrayList<ThumbLineOverlay> thumbLines = new ArrayList<>();
+    public static ArrayList<TrackItem> trackItems = new ArrayList<>();
+    public static ArrayList<ImageItem> selectedSlides = new ArrayList<>();
+    public static ArrayList<ImageItem> slides = new ArrayList<>();
+    public ArrayList<ImageItem> previewSlides = new ArrayList<>();
+
+    public ArrayList<String> imagePaths = new ArrayList<>();
+    public ArrayList<String> videoPaths = new ArrayList<>();
+    public static ArrayList<EffectItem> effectItems = new ArrayList<>();
+
+    public static AudioSource audioSource;
+    public static ArrayList<AudioSource> audioLayers = new ArrayList<>();
+    public static ArrayList<MediaItem> mediaItems = new ArrayList<>();
+    public ArrayList<OverlayItem> stickers = new ArrayList<>();
+    public ArrayList<TextOverlay> textOverlays = new ArrayList<>();
+
+    public static PrimaryFilter primaryFilter;
+    public static SecondaryFilter secondaryFilter;
+
+    public static String audioPath = "";
+    public static String watermarkPath;
+
+    public static float itemSpacing = 25;
+
+
+    public static float playbackSpeed = 1.0f;
+
+    public static int selectedIndex = -1;
+    /**
+     * The defaults, 270x480, already follow 9:16 before setVideoSize is ever called.
+     */
+    public static int previewHeight = 480;
+    public static int previewWidth = 270;
+
+    public static boolean isRecording;
+    public static boolean isCancelled;
+
+    public static String musicPath;
+    public static String projectName;
+    public static int maxItems = 10;
+
+    public static MediaItem currentMediaItem;
+
+    public ObjectImageForVideo currentImage;
+
+    public int alpha = 255;
+    public float zoomLevel = 1.0f;
+    public static ArrayList<VideoData> videoList = new ArrayList<>();
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        instance = this;
+        String libPath;
+
+        // getDataDir needs API 24. Older devices use filesDir, so the asset paths differ by API
+        // level.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            dataDir = this.getDataDir();
+        } else {
+            dataDir = this.getFilesDir();
+        }
+
+        libPath = dataDir.getAbsolutePath();
+        libPath += "/effect/assets";
+        // Assets are copied on every launch. FileOutputStream truncates, so existing copies are
+        // overwritten.
+        copyAssetDir("effect", libPath);
+
+        libPath = dataDir.getAbsolutePath();
+        libPath += "/filter";
+        copyAssetDir("filter", libPath);
+
+        libPath = dataDir.getAbsolutePath();
+        libPath += "/thumb";
+        copyAssetDir("thumb", libPath);
+
+        instance = this;
+        // The config request is made only when a network is available at startup. Nothing here
+        // retries it later.
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            AppInitializer apiControllerNew = new AppInitializer();
+            AppInitializer.init(this);
+            String packageName = getPackageName();
+            getPackageName();
+            // The key is read as spelled here, "FistInstall". A missing key counts as a first
+            // install and is sent as "1".
+            boolean isFirstInstall = getSharedPreferences("AppPreferences", Context.MODE_PRIVATE)
+                    .getBoolean("FistInstall", true);
+            int isFirstInt = isFirstInstall ? 1 : 0;
+
+            // Builds a Retrofit client with body logging and a Gson converter, then requests the app config.
+            HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+            HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
+            interceptor.level = level;
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            clientBuilder.interceptors.add(interceptor);
+            OkHttpClient client = new OkHttpClient(clientBuilder);
+            Platform platform = Platform.PLATFORM;
+            ArrayList converterFactories = new ArrayList<>();
+            ArrayList callAdapterFactories = new ArrayList<>();
+            HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
+            urlBuilder.parse$okhttp(null, "https://config.example/api/");
+            HttpUrl baseUrl = urlBuilder.build();
+            List<String> pathSegments = baseUrl.pathSegments;
+            // The parsed base URL must end in "/", so its last path segment is empty. The
+            // exception is not caught and would abort onCreate.
+            if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
+                throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
+            }
+            Gson gson = new Gson();
+            converterFactories.add(new GsonConverterFactory(gson));
+            Executor callbackExecutor = platform.defaultCallbackExecutor();
+            ArrayList allCallAdapterFactories = new ArrayList<>(callAdapterFactories);
+            DefaultCallAdapterFactory defaultCallAdapterFactory = new DefaultCallAdapterFactory(callbackExecutor);
+            // When Java 8 types are present, the CompletableFuture adapter comes before the
+            // default one, so it is tried first.
+            allCallAdapterFactories.addAll(platform.hasJava8Types
+                    ? Arrays.asList(new CallAdapter.Factory[]{CompletableFutureCallAdapterFactory.INSTANCE, defaultCallAdapterFactory})
+                    : Collections.singletonList(defaultCallAdapterFactory));
+            // Converter order is built-ins, then Gson, then Optional when Java 8 types are
+            // present. The capacity is sized to that count.
+            ArrayList allConverterFactories = new ArrayList<>(converterFactories.size() + 1 + (platform.hasJava8Types ? 1 : 0));
+            allConverterFactories.add(new BuiltInConverters());
+            allConverterFactories.addAll(converterFactories);
+            allConverterFactories.addAll(platform.hasJava8Types
+                    ? Collections.singletonList(OptionalConverterFactory.INSTANCE)
+                    : Collections.emptyList());
+            Retrofit retrofit = new Retrofit(client, baseUrl, Collections.unmodifiableList(allConverterFactories),
+                    Collections.unmodifiableList(allCallAdapterFactories), callbackExecutor);
+            if (!AppApi.class.isInterface()) {
+                throw new IllegalArgumentException("API declarations must be interfaces.");
+            }
+            // Walks AppApi and all of its superinterfaces. Any interface with type parameters is
+            // rejected.
+            ArrayDeque<Class<?>> deque = new ArrayDeque<>(1);
+            deque.add(AppApi.class);
+            while (!deque.isEmpty()) {
+                Class<?> candidate = deque.removeFirst();
+                if (candidate.getTypeParameters().length != 0) {
+                    StringBuilder builder = new StringBuilder("Type parameters are unsupported on ");
+                    builder.append(candidate.getName());
+                    if (candidate != AppApi.class) {
+                        builder.append(" which is an interface of ");
+                        builder.append(AppApi.class.getName());
+                    }
+                    throw new IllegalArgumentException(builder.toString());
+                }
+                Collections.addAll(deque, candidate.getInterfaces());
+            }
+            if (retrofit.validateEagerly) {
+                Platform servicePlatform = Platform.PLATFORM;
+                for (Method method : AppApi.class.getDeclaredMethods()) {
+                    // Default and static interface methods are never eagerly loaded as service
+                    // methods.
+                    if (!(servicePlatform.hasJava8Types && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
+                        retrofit.loadServiceMethod(method);
+                    }
+                }
+            }
+            ((AppApi) Proxy.newProxyInstance(AppApi.class.getClassLoader(), new Class[]{AppApi.class}, new a0_2(retrofit)))
+                    .getAppConfig(packageName, "" + isFirstInt, "" + Build.VERSION.SDK_INT)
+                    .enqueue(new ApiCallback(apiControllerNew, this));
+        }
+
+
+        // The native libraries load whether or not the config request was sent. marsxlog must be
+        // loaded before the Xlog calls below.
+        System.loadLibrary("trinity");
+        System.loadLibrary("c++_shared");
+        System.loadLibrary("marsxlog");
+        // Logs are written under filesDir/trinity with the file prefix "trinity".
+        Xlog.appenderOpen(1, 0, "", this.getFilesDir().getAbsolutePath() + "/trinity", "trinity", 0, "");
+        Xlog.setConsoleLogOpen(true);
+        Log.setLogImp(new Xlog());
+
+        String storageDirPath = StoragePaths.storageDir.getAbsolutePath();
+        StoragePaths.ensureDir(this, storageDirPath);
+        storagePath = storageDirPath;
+
+        String tempDirPath = StoragePaths.tempDir.getAbsolutePath();
+        StoragePaths.ensureDir(this, tempDirPath);
+        tempPath = tempDirPath;
+
+        previewPath = storagePath;
+        exportPath = tempPath;
+    }
+
+    /**
+     * Returns null before onCreate, and then the getAbsolutePath call throws NullPointerException.
+     */
+    public static File getDataDirectory() {
+        File file = dataDir;
+        file.getAbsolutePath();
+        return file;
+    }
+
+    public THEMES2D themeType = THEMES2D.SKEW_RIGHT_MEARGE;
+    public ArrayList<ObjectThemeForVideo> themes = new ArrayList<>();
+    public ArrayList<ObjectThemeForVideo> selectedThemes = new ArrayList<>();
+    public String themeName = "NO_THEME";
+    public String singleThemeName = "NO_THEME_SINGLE";
+
+    /**
+     * Replaces the list with themeCount references to the same object, so changing one entry
+     * changes all of them. A count of zero or less leaves the list empty.
+     */
+    public final void setThemes(ObjectThemeForVideo object) {
+        themes.clear();
+        int themeCount = ConstantValues.themeCount;
+        for (int i = 0; i < themeCount; i++) {
+            themes.add(object);
+        }
+    }
+
+
+    public static File dataDir = null;
+
+    /**
+     * Copies one asset file to dest and creates missing parent directories. I/O errors are only
+     * logged.
+     */
+    public final void copyAsset(String path, String dest) {
+        File file = new File(dest);
+        File dirs = file.getParentFile();
+        if (dirs != null) {
+            dirs.mkdirs();
+        }
+
+        try {
+            BufferedInputStream in = new BufferedInputStream(getAssets().open(path));
+            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
+
+            int c = 0;
+            byte[] buff = new byte[2048];
+            while ((c = in.read(buff)) >= 0) {
+                out.write(buff, 0, c);
+            }
+
+            out.close();
+            in.close();
+        } catch (FileNotFoundException ef) {
+            ef.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Copies an asset tree recursively. An empty list is taken to mean a file, so an empty asset
+     * directory is passed to copyAsset and its failure is logged. An empty argument returns at
+     * once, and if a destination directory cannot be created, that subtree is skipped.
+     */
+    public final void copyAssetDir(String assetDir, String destDir) {
+        if (TextUtils.isEmpty(assetDir) || TextUtils.isEmpty(destDir)) {
+            return;
+        }
+
+        String fileList[] = null;
+        String sep = File.separator;
+        try {
+            fileList = getAssets().list(assetDir);
+            if (null == fileList) {
+                return;
+            }
+
+            if (fileList.length == 0) {
+                copyAsset(assetDir, destDir);
+            } else {
+                File mWorkingPath = new File(destDir);
+
+                //if this directory does not exists, make one.
+                if (!mWorkingPath.exists()) {
+                    if (!mWorkingPath.mkdirs()) {
+                        return;
+                    }
+                }
+
+                for (int i = 0; i < fileList.length; i++) {
+                    copyAssetDir(assetDir + sep + fileList[i], destDir + sep + fileList[i]);
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Sums every slide duration plus itemSpacing between each pair. With durations 3, 4, 5 and
+     * spacing 25 the total is 3+4+5+2*25 = 62. Fewer than two slides gives 0.
+     */
+    public static float getTotalDuration() {
+        float total = 0f;
+        for (int i = 0; i < slides.size() - 1; i++) {
+            int duration = slides.get(i).duration;
+            if (i == slides.size() - 2) {
+                total += slides.get(i + 1).duration;
+            }
+            total = total + itemSpacing + duration;
+        }
+        return total;
+    }
+
+    public static boolean isServiceRunning(Context context, Class<?> serviceClass) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        // Matches on the service's class name only. On newer Android versions this list holds only
+        // the caller's own services.
+        for (ActivityManager.RunningServiceInfo runningServiceInfo : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (serviceClass.getName().equals(runningServiceInfo.service.getClassName())) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+}

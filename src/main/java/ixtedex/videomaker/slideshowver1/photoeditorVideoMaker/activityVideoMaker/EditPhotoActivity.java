@@ -1,0 +1,1023 @@
+package ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.activityVideoMaker;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.y_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import adapters.ColorAdapter;
+import adapters.ViewPagerAdapter;
+
+import ads.AdManager;
+
+import anim.ToolAnimator;
+
+import colors.ColorSelectListener;
+
+import dialogs.ExitEditorDialog;
+
+import editor.ImageToolsTabListener;
+import editor.RotateSeekBarListener;
+import editor.SaveImageListener;
+import editor.TextEditorDismissListener;
+import editor.TransparencySeekBarListener;
+
+import fragments.EmojiFragment;
+import fragments.OverlayFragment;
+import fragments.TextColorFragment;
+import fragments.TextEditorDialog;
+
+import handlers.ClickHandler;
+
+import listeners.SoundFile;
+import listeners.SoundItem;
+import listeners.TextColorListener;
+import listeners.TextFontListener;
+import listeners.TextFormatListener;
+import listeners.TextHighlightListener;
+import listeners.TextSpacingListener;
+import listeners.TextStrokeListener;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Objects;
+
+import panels.ColorPanel;
+import panels.EmojiPanel;
+import panels.FontPanel;
+import panels.HighlightPanel;
+import panels.OverlayPanel;
+import panels.SpacingPanel;
+import panels.StickerPanel;
+import panels.StrokePanel;
+import panels.TextPanel;
+
+import ixtedex.videomaker.MyApplicationVideoMaker;
+import ixtedex.videomaker.R;
+import ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.photoeditorVideoMaker.ExportImageRunnable;
+import ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.photoeditorVideoMaker.ExportOptions;
+import ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.photoeditorVideoMaker.ImageEditor;
+import ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.photoeditorVideoMaker.OnPhotoEditorListener;
+import ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.photoeditorVideoMaker.PhotoEditorView;
+import ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.viewVideoMaker.RoundFrameLayout;
+import ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.viewVideoMaker.StrokeTextView;
+
+import stickers.StickerFragment;
+
+import storage.StoragePaths;
+
+import texttools.FontFragment;
+import texttools.FormatFragment;
+import texttools.HighlightFragment;
+import texttools.SpacingFragment;
+import texttools.StrokeFragment;
+
+import tune.TuneFragment;
+
+public class EditPhotoActivity extends AppCompatActivity implements View.OnClickListener, OnPhotoEditorListener,
+        TextFontListener, TextColorListener, TextHighlightListener, TextFormatListener,
+        SoundFile, TextStrokeListener, EmojiFragment.EmojiListener, StickerFragment.StickerListener,
+        TextSpacingListener, SoundItem, TuneFragment.TuneListener, TextEditorDialog.TextEditorListener {
+
+    public static Typeface fontTypeface;
+    public boolean isVideoEditor = false;
+    public ImageEditor photoEditor;
+    public Bitmap bitmap;
+
+    public ProgressBar progressCircular;
+    public PhotoEditorView photoEditorView;
+
+    public ImageView mSelectImage;
+    public View mSelectImageParent;
+    public RelativeLayout rl_text_tool;
+    public RelativeLayout rl_main_tool;
+    public RelativeLayout rl_photo_tool;
+    public ViewPager viewpagerTextTools;
+
+    public ViewPager viewpagerImageTools;
+    public TabLayout tablayoutTextTools;
+    public TabLayout tablayoutImageTools;
+
+    public StickerPanel stickerPanel;
+    public ColorPanel colorPanel;
+    public OverlayPanel overlayPanel;
+    public EmojiPanel emojiPanel;
+    public TextPanel textPanel;
+    public HighlightPanel highlightPanel;
+    public SpacingPanel spacingPanel;
+    public StrokePanel strokePanel;
+    public FontPanel fontPanel;
+
+    public StrokeTextView mTxtView;
+    public RoundFrameLayout mTxtViewParent;
+
+    public RecyclerView recycler_color_photo;
+    public int color = 0;
+    public int hue = 1;
+    public int contrast = 1;
+    public int brightness = 1;
+    public SeekBar transparentSeekbar;
+    public SeekBar seekbar_rotate;
+    public RelativeLayout rl_color_photo;
+
+    public RoundFrameLayout btn_picker_color;
+
+    public MyApplicationVideoMaker appInstance;
+
+    public int textStyle = 0;
+    public int currentColor = Color.parseColor("#000000");
+    /**
+     * Two hex digits of alpha for the text background, placed in front of the RGB of currentColor.
+     */
+    public String alphaHex = "66";
+    /**
+     * Text alpha from 0 to 255, reapplied after every text color change.
+     */
+    public int textAlpha = 255;
+
+    // Each counter is 0 while its tool panel is hidden; showing one panel resets the others.
+    public int currentTool_MainState = 0;
+    public int currentTool_TextState = 0;
+    public int currentTool_ImageState = 0;
+    public int currentTool_ColorState = 0;
+
+    /**
+     * Item count last reported through setStickerCount or setItemTotal. Adding text, stickers,
+     * emoji and images is refused once it reaches 6.
+     */
+    public int myVariable;
+    public int textTabIndex = 0;
+    public int selectedImageTab = 0;
+
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public final void setTextAlignment(int i) {
+        if (i == 1) {
+            this.mTxtView.setGravity(Gravity.LEFT);
+        } else if (i == 2) {
+            this.mTxtView.setGravity(Gravity.CENTER);
+        } else if (i == 3) {
+            this.mTxtView.setGravity(Gravity.RIGHT);
+            StrokeTextView textView = this.mTxtView;
+            textView.setTypeface(textView.getTypeface(), 2);
+        }
+    }
+
+    @Override
+    public final void showSpacingPanel() {
+        if (!this.spacingPanel.s()) {
+            this.spacingPanel.d0(getSupportFragmentManager(), this.spacingPanel.S);
+        }
+    }
+
+    @Override
+    public final void setTextContent(String str) {
+        this.mTxtView.setText(str);
+
+        // Text tools are animated in only on the change from hidden. While the counter is
+        // non-zero, repeated calls just update the text. Showing them zeroes the other counters,
+        // so the next switch to another panel animates again.
+        if (currentTool_TextState == 0) {
+
+            ToolAnimator.show(rl_text_tool);
+
+            rl_main_tool.setVisibility(View.GONE);
+            rl_photo_tool.setVisibility(View.GONE);
+
+            currentTool_MainState = 0;
+            currentTool_TextState++;
+            currentTool_ColorState = 0;
+            currentTool_ImageState = 0;
+        }
+
+    }
+
+    @Override
+    public final void showFontPanel() {
+        if (!this.fontPanel.s()) {
+            this.fontPanel.d0(getSupportFragmentManager(), this.fontPanel.S);
+        }
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public final void setTextStyle(int i) {
+        // The style ints are the Typeface constants 1 BOLD, 2 ITALIC and 3 BOLD_ITALIC. Cases 1 to
+        // 4 map to bold italic, bold, italic and normal, and are saved in textStyle for
+        // setTextFont. Cases 5 and 6 only toggle all caps and leave textStyle unchanged.
+        switch (i) {
+            case 1:
+                StrokeTextView textView = this.mTxtView;
+                textView.setTypeface(textView.getTypeface(), 3);
+                this.textStyle = i;
+                return;
+            case 2:
+                StrokeTextView textView2 = this.mTxtView;
+                textView2.setTypeface(textView2.getTypeface(), 1);
+                this.textStyle = i;
+                return;
+            case 3:
+                StrokeTextView textView3 = this.mTxtView;
+                textView3.setTypeface(textView3.getTypeface(), 2);
+                this.textStyle = i;
+                return;
+            case 4:
+                TextView textView4 = this.mTxtView;
+                // Typeface.create with style 0 is used so a bold or italic base typeface is
+                // replaced by its normal variant.
+                textView4.setTypeface(Typeface.create(textView4.getTypeface(), 0));
+                this.textStyle = i;
+                return;
+            case 5:
+                this.mTxtView.setAllCaps(true);
+                return;
+            case 6:
+                this.mTxtView.setAllCaps(false);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void setPhotoHue(int i) {
+        this.color = i;
+        // Each tune setter stores one value and rebuilds the filter from all four fields, so
+        // earlier slider values are kept. The fields start at 0 for color and 1 for the other
+        // three.
+        this.photoEditorView.getSource().setColorFilter(y_2.j(this.color, this.contrast, this.hue, this.brightness));
+    }
+
+    @Override
+    public final void attachTextView(StrokeTextView strokeTextView, RoundFrameLayout roundFrameLayout) {
+        this.mTxtView = strokeTextView;
+        this.mTxtViewParent = roundFrameLayout;
+    }
+
+    @Override
+    public final void addSticker(String str) {
+        // At most 6 items may be on the canvas. myVariable is only written by setStickerCount and
+        // setItemTotal, so the check uses the count the editor last reported, not one updated by
+        // this call.
+        if (this.myVariable < 6) {
+            this.photoEditor.addEmoji(str);
+        } else {
+            Toast.makeText(this, R.string.max_item, 0).show();
+        }
+    }
+
+    @Override
+    public final void setPhotoSaturation(int i) {
+        this.hue = i;
+        this.photoEditorView.getSource().setColorFilter(y_2.j(this.color, this.contrast, this.hue, this.brightness));
+    }
+
+    @Override
+    public final void showStickerPanel() {
+        if (!this.stickerPanel.s()) {
+            this.stickerPanel.d0(getSupportFragmentManager(), this.stickerPanel.S);
+        }
+    }
+
+    @Override
+    public final void setTextColor(int i) {
+        // Clears any shader on the paint first; while a shader is set it is drawn instead of the
+        // plain color.
+        this.mTxtView.getPaint().setShader(null);
+        this.mTxtView.setTextColor(i);
+        // setTextColor(int) takes the alpha of i, so the stored textAlpha is put back to keep the
+        // transparency chosen earlier.
+        TextView textView = this.mTxtView;
+        textView.setTextColor(textView.getTextColors().withAlpha(this.textAlpha));
+    }
+
+    @Override
+    public final void showTextEditor(String str) {
+        // The dialog reports back through listener, and TextEditorDismissListener is called when
+        // it is dismissed.
+        TextEditorDialog textEditorDialog = new TextEditorDialog(this, str);
+        textEditorDialog.setOnDismissListener(new TextEditorDismissListener(this));
+        textEditorDialog.listener = this;
+        textEditorDialog.show();
+    }
+
+    @Override
+    public final void showColorPanel() {
+        if (!this.colorPanel.s()) {
+            this.colorPanel.d0(getSupportFragmentManager(), this.colorPanel.S);
+        }
+    }
+
+    @Override
+    public final void setLineSpacing(int i) {
+        TextView textView = this.mTxtView;
+        // Converts i from dp to pixels (densityDpi / 160) and subtracts the font's own line
+        // height, so with the 1.0 multiplier each line ends up about i dp tall. Example:
+        // densityDpi 480 and i = 20 give 60 px; with a 50 px font line height, 10 px extra is
+        // added per line.
+        textView.setLineSpacing((int) (getResources().getDisplayMetrics().densityDpi / 160.0f * i)
+                - textView.getPaint().getFontMetricsInt(null), 1.0f);
+    }
+
+    @Override
+    public final void selectImageView(ImageView imageView, View view) {
+        this.mSelectImage = imageView;
+        this.mSelectImageParent = view;
+        // Shows the same panel as selectPhotoView, but with the color row visible. The two use
+        // separate counters, so switching from one to the other runs the show again.
+        if (this.currentTool_ImageState == 0) {
+
+            ToolAnimator.show(rl_photo_tool);
+
+            rl_main_tool.setVisibility(View.GONE);
+            rl_text_tool.setVisibility(View.GONE);
+            rl_color_photo.setVisibility(View.VISIBLE);
+
+            this.currentTool_ColorState = 0;
+            this.currentTool_ImageState++;
+            this.currentTool_MainState = 0;
+            this.currentTool_TextState = 0;
+        }
+    }
+
+    @Override
+    @SuppressLint("WrongConstant")
+    public final void setTextFont(String str) {
+        Typeface createFromFile = Typeface.createFromFile(str);
+        // Reapplies the style saved by setTextStyle to the new font, so changing the font keeps
+        // bold or italic. A textStyle of 0 or 4 gives normal.
+        int i = this.textStyle;
+        if (i == 1) {
+            this.mTxtView.setTypeface(createFromFile, 3);
+        } else if (i == 2) {
+            this.mTxtView.setTypeface(createFromFile, 1);
+        } else if (i == 3) {
+            this.mTxtView.setTypeface(createFromFile, 2);
+        } else if (i != 4) {
+            this.mTxtView.setTypeface(createFromFile, 0);
+        } else {
+            this.mTxtView.setTypeface(createFromFile, 0);
+        }
+    }
+
+    @Override
+    public final void setTextAlpha(int i) {
+        // Stored so that later setTextColor calls keep this alpha.
+        this.textAlpha = i;
+        TextView textView = this.mTxtView;
+        textView.setTextColor(textView.getTextColors().withAlpha(i));
+    }
+
+    /**
+     * There is no super call, so Back never closes the activity directly; leaving always goes
+     * through ExitEditorDialog.
+     */
+    @Override
+    public final void onBackPressed() {
+        Dialog simpleDialogExitEditor = new ExitEditorDialog(this);
+        // A transparent window background means only the dialog layout's own shape is drawn.
+        simpleDialogExitEditor.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        simpleDialogExitEditor.show();
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+
+
+            case R.id.btnAddText_toolbar:
+
+                if (myVariable < 6) {
+                    photoEditor.addText(getResources().getColor(R.color.white), getString(R.string.doubletap));
+                } else {
+                    Toast.makeText(this, R.string.maxtext, 0).show();
+                }
+                break;
+            case R.id.btnBackTextTools:
+
+                if (currentTool_MainState == 0) {
+
+                    ToolAnimator.show(rl_main_tool);
+
+                    rl_text_tool.setVisibility(View.GONE);
+                    rl_photo_tool.setVisibility(View.GONE);
+
+                    // Leaving the text tools through this button always returns to the "Sticker"
+                    // tab, unlike hideTextTools, which restores the last selected tab.
+                    Objects.requireNonNull(this.tablayoutImageTools.getTabAt(0)).select();
+
+                    currentTool_TextState = 0;
+                    currentTool_MainState++;
+                    currentTool_ImageState = 0;
+                    currentTool_ColorState = 0;
+                }
+
+                break;
+            case R.id.btnBackPhoto:
+                Dialog simpleDialogExitEditor = new ExitEditorDialog(this);
+                simpleDialogExitEditor.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                // Any exception from show() is only logged here, and the editor stays open.
+                try {
+                    simpleDialogExitEditor.show();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+
+            case R.id.btnUndo:
+                photoEditor.undo();
+                break;
+
+            case R.id.btnRedo:
+                photoEditor.redo();
+                break;
+
+            case R.id.btnFinishPhoto:
+                progressCircular.setVisibility(View.VISIBLE);
+                // The target folder depends on isVideoEditor. A name starting with a dot marks a
+                // hidden folder on Unix-style file systems.
+                String imageName = isVideoEditor ? "/PhotoEditor" : "/.PhotoEditorForVideo";
+                File file = new File(StoragePaths.rootPath + imageName);
+                if (!file.exists())
+                    file.mkdirs();
+
+                // The name is precise to the second, so two saves within one second map to the
+                // same file. createNewFile then returns false, and its return value is not
+                // checked.
+                String imageFileName = "MI_" + new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date());
+                final File mPhotoEditorImage = new File(file.getPath() + File.separator + imageFileName + ".jpg");
+                try {
+                    // An IOException from here on is only logged, and no export is started.
+                    mPhotoEditorImage.createNewFile();
+
+                    ExportOptions.Builder saveSettings = new ExportOptions.Builder();
+                    saveSettings.clearViews = true;
+                    saveSettings.keepTransparency = true;
+
+                    final ExportOptions _saveSettings = new ExportOptions(saveSettings);
+                    // The export result comes back to this activity through SaveImageListener.
+                    ImageEditor.saveExecutor.execute(new ExportImageRunnable(photoEditor,
+                            mPhotoEditorImage.getAbsolutePath(), _saveSettings, new SaveImageListener(this)));
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+
+                }
+                break;
+            case R.id.imgPhotoEditor:
+
+                if (currentTool_MainState == 0) {
+
+                    ImageEditor.clearSelection();
+
+                    ToolAnimator.show(rl_main_tool);
+
+                    rl_text_tool.setVisibility(View.GONE);
+                    rl_photo_tool.setVisibility(View.GONE);
+
+                    // Tapping the photo never lands on tab 0 ("Sticker"). It selects "Overlays"
+                    // instead, or keeps whichever other tab was chosen last.
+                    if (selectedImageTab == 0)
+                        selectedImageTab = 1;
+
+                    Objects.requireNonNull(this.tablayoutImageTools.getTabAt(selectedImageTab)).select();
+
+                    currentTool_TextState = 0;
+                    currentTool_MainState++;
+                    currentTool_ColorState = 0;
+                    currentTool_ImageState = 0;
+                }
+
+                break;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        SystemClock.currentThreadTimeMillis();
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_edit_photo_videomaker);
+
+        AdManager.getInstance().register(this);
+
+        appInstance = MyApplicationVideoMaker.instance;
+
+        SystemClock.currentThreadTimeMillis();
+        SystemClock.currentThreadTimeMillis();
+
+        {
+            ImageView btnUndo = findViewById(R.id.btnUndo);
+            ImageView btnBack = findViewById(R.id.btnBackPhoto);
+            ImageView btnRedo = findViewById(R.id.btnRedo);
+            ImageView btnFinish = findViewById(R.id.btnFinishPhoto);
+            ImageView btnBackTextTools = findViewById(R.id.btnBackTextTools);
+            ImageView btnAddText_toolbar = findViewById(R.id.btnAddText_toolbar);
+
+            rl_text_tool = findViewById(R.id.rl_text_tool);
+            rl_main_tool = findViewById(R.id.rl_main_tool);
+            rl_photo_tool = findViewById(R.id.rl_photo_tool);
+            rl_color_photo = findViewById(R.id.rl_color_photo);
+
+            progressCircular = findViewById(R.id.progress_circular_loading);
+            progressCircular.setVisibility(View.GONE);
+            photoEditorView = findViewById(R.id.imgPhotoEditor);
+            viewpagerTextTools = findViewById(R.id.viewpagerTextTools);
+            tablayoutTextTools = findViewById(R.id.tablayoutTextTools);
+            viewpagerImageTools = findViewById(R.id.viewpagerImageTools);
+            tablayoutImageTools = findViewById(R.id.tablayoutImageTools);
+
+            stickerPanel = new StickerPanel();
+            stickerPanel.listener = this;
+
+            colorPanel = new ColorPanel();
+            colorPanel.listener = this;
+
+            overlayPanel = new OverlayPanel();
+            overlayPanel.listener = this;
+
+            emojiPanel = new EmojiPanel();
+            emojiPanel.listener = this;
+
+            textPanel = new TextPanel();
+            textPanel.listener = this;
+
+            highlightPanel = new HighlightPanel();
+            highlightPanel.listener = this;
+
+            spacingPanel = new SpacingPanel();
+            spacingPanel.listener = this;
+
+            strokePanel = new StrokePanel();
+            strokePanel.listener = this;
+
+            fontPanel = new FontPanel();
+            fontPanel.listener = this;
+
+
+            btnBack.setOnClickListener(this);
+            btnBackTextTools.setOnClickListener(this);
+            btnUndo.setOnClickListener(this);
+            btnRedo.setOnClickListener(this);
+            btnFinish.setOnClickListener(this);
+            photoEditorView.setOnClickListener(this);
+            btnAddText_toolbar.setOnClickListener(this);
+
+            recycler_color_photo = findViewById(R.id.recycler_color_photo);
+            transparentSeekbar = findViewById(R.id.seekbar_photo_transparency);
+            seekbar_rotate = findViewById(R.id.seekbar_rotate);
+            btn_picker_color = findViewById(R.id.btn_picker_color_photo);
+            RecyclerView.LayoutManager HorizontalLayout = new LinearLayoutManager(EditPhotoActivity.this, LinearLayoutManager.HORIZONTAL, false);
+            recycler_color_photo.setHasFixedSize(true);
+            recycler_color_photo.setLayoutManager(HorizontalLayout);
+
+            final ColorAdapter adapter = new ColorAdapter(this, new ColorSelectListener(this));
+            recycler_color_photo.setAdapter(adapter);
+            btn_picker_color.setOnClickListener(new ClickHandler(this, 2));
+
+            // Transparency runs from 0 to 255 and starts fully opaque. Rotation runs from 0 to 360
+            // degrees and starts at 0.
+            transparentSeekbar.setMax(255);
+            transparentSeekbar.setProgress(255);
+            transparentSeekbar.setOnSeekBarChangeListener(new TransparencySeekBarListener(this));
+
+            seekbar_rotate.setMax(360);
+            seekbar_rotate.setProgress(0);
+            seekbar_rotate.setOnSeekBarChangeListener(new RotateSeekBarListener(this));
+        }
+
+        SystemClock.currentThreadTimeMillis();
+        SystemClock.currentThreadTimeMillis();
+
+        {
+            // fontTypeface is static and is loaded again from assets on every onCreate; the same
+            // typeface is passed to the editor builder.
+            fontTypeface = Typeface.createFromAsset(getAssets(), "fonts/san_regular.ttf");
+
+            ImageEditor.Builder builder =
+                    new ImageEditor.Builder(this, photoEditorView);
+            builder.textScalable = true;
+            builder.textTypeface = fontTypeface;
+            photoEditor = new ImageEditor(builder);
+            // listener is assigned on the ImageEditor class, not on photoEditor, so each new
+            // EditPhotoActivity replaces the previous one as the receiver.
+            ImageEditor.listener = this;
+        }
+
+        SystemClock.currentThreadTimeMillis();
+        SystemClock.currentThreadTimeMillis();
+
+        {
+            isVideoEditor = false;
+            if (getIntent().getStringExtra("class").equalsIgnoreCase("v3"))
+                isVideoEditor = true;
+
+            // finish() does not return from onCreate; the view pager and tab setup below still run
+            // when the slide list is empty. Otherwise only the imagePath of the first slide is
+            // used here.
+            if (appInstance.slides.size() <= 0) finish();
+            else
+                com.bumptech.glide.b_2.e(this).g(this).n(appInstance.slides.get(0).imagePath)
+                        .z(new r4.d_2().g(b4.f_2.b).t()).D(photoEditorView.getSource());
+        }
+
+        SystemClock.currentThreadTimeMillis();
+        SystemClock.currentThreadTimeMillis();
+
+        {
+            ViewPager mViewPager = viewpagerTextTools;
+            ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+
+            FontFragment mFragmentFont = new FontFragment();
+            mFragmentFont.listener = this;
+            adapter.addFragment(mFragmentFont, "Font");
+
+            FormatFragment mFragmentFormat = new FormatFragment();
+            adapter.addFragment(mFragmentFormat, "Format");
+            mFragmentFormat.listener = this;
+
+            TextColorFragment mFragmentColor = new TextColorFragment();
+            adapter.addFragment(mFragmentColor, "Color");
+            mFragmentColor.listener = this;
+
+            StrokeFragment mFragmentStroke = new StrokeFragment();
+            adapter.addFragment(mFragmentStroke, "Stroke");
+            mFragmentStroke.listener = this;
+
+            HighlightFragment mFragmentHighlight = new HighlightFragment();
+            adapter.addFragment(mFragmentHighlight, "Highlight");
+            mFragmentHighlight.listener = this;
+
+            SpacingFragment mFragmentSpacing = new SpacingFragment();
+            adapter.addFragment(mFragmentSpacing, "Spacing");
+            mFragmentSpacing.listener = this;
+
+            mViewPager.setAdapter(adapter);
+            // A limit of 6 covers all six text tool pages, so none of those fragments is dropped
+            // while switching tabs.
+            mViewPager.setOffscreenPageLimit(6);
+            tablayoutTextTools.setupWithViewPager(viewpagerTextTools);
+        }
+
+        {
+            ViewPager mViewPager = viewpagerImageTools;
+            ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+
+
+            StickerFragment mFragmentSticker = new StickerFragment();
+            adapter.addFragment(mFragmentSticker, "Sticker");
+            mFragmentSticker.listener = this;
+
+            OverlayFragment mFragmentOverlay = new OverlayFragment();
+            adapter.addFragment(mFragmentOverlay, "Overlays");
+            mFragmentOverlay.listener = this;
+
+            EmojiFragment mFragmentEmoji = new EmojiFragment();
+            adapter.addFragment(mFragmentEmoji, "Emoji");
+            mFragmentEmoji.listener = this;
+
+            Fragment mFragmentText = new Fragment();
+
+
+            adapter.addFragment(mFragmentText, "Text");
+
+            TuneFragment mFragmentTune = new TuneFragment();
+            adapter.addFragment(mFragmentTune, "Tunes");
+            mFragmentTune.listener = this;
+
+            mViewPager.setAdapter(adapter);
+            tablayoutImageTools.setupWithViewPager(viewpagerImageTools);
+        }
+
+        SystemClock.currentThreadTimeMillis();
+        SystemClock.currentThreadTimeMillis();
+
+        {
+            LayoutInflater inflater = LayoutInflater.from(this);
+            final RelativeLayout v = (RelativeLayout) inflater.inflate(R.layout.custom_tab_v2_videomaker, null);
+            ((TextView) v.findViewById(R.id.titleTab)).setText("Font");
+            ((ImageView) v.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_font_videomaker);
+            // Tabs exist only after setupWithViewPager, and each index must follow the addFragment
+            // order above; getTabAt returns null for an index past the last tab.
+            tablayoutTextTools.getTabAt(0).setCustomView(v);
+
+            final RelativeLayout v1 = (RelativeLayout) inflater.inflate(R.layout.custom_tab_v2_videomaker, null);
+            ((TextView) v1.findViewById(R.id.titleTab)).setText("Format");
+            ((ImageView) v1.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_format_videomaker);
+            tablayoutTextTools.getTabAt(1).setCustomView(v1);
+
+            final RelativeLayout v2 = (RelativeLayout) inflater.inflate(R.layout.custom_tab_v2_videomaker, null);
+            ((TextView) v2.findViewById(R.id.titleTab)).setText("Color");
+            ((ImageView) v2.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_color_videomaker);
+            tablayoutTextTools.getTabAt(2).setCustomView(v2);
+
+            final RelativeLayout v3 = (RelativeLayout) inflater.inflate(R.layout.custom_tab_v2_videomaker, null);
+            ((TextView) v3.findViewById(R.id.titleTab)).setText("Highlight");
+            ((ImageView) v3.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_highlight_videomaker);
+            tablayoutTextTools.getTabAt(3).setCustomView(v3);
+
+            final RelativeLayout v4 = (RelativeLayout) inflater.inflate(R.layout.custom_tab_v2_videomaker, null);
+            ((TextView) v4.findViewById(R.id.titleTab)).setText("Shadow");
+            ((ImageView) v4.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_shadow_videomaker);
+            tablayoutTextTools.getTabAt(4).setCustomView(v4);
+
+            final RelativeLayout v5 = (RelativeLayout) inflater.inflate(R.layout.custom_tab_v2_videomaker, null);
+            ((TextView) v5.findViewById(R.id.titleTab)).setText("Spacing");
+            ((ImageView) v5.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_spacing_videomaker);
+            tablayoutTextTools.getTabAt(5).setCustomView(v5);
+
+            final TextView v6 = (TextView) inflater.inflate(R.layout.custom_tab_videomaker_videomaker, null);
+            v6.setText("Sticker");
+            v6.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_add_sticker_videomaker, 0, 0);
+            // requireNonNull makes a missing tab fail right here with a NullPointerException
+            // instead of later.
+            Objects.requireNonNull(tablayoutImageTools.getTabAt(0)).setCustomView(v6);
+
+            final TextView v7 = (TextView) inflater.inflate(R.layout.custom_tab_videomaker_videomaker, null);
+            v7.setText("Overlays");
+            v7.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_overplay_videomaker, 0, 0);
+            Objects.requireNonNull(tablayoutImageTools.getTabAt(1)).setCustomView(v7);
+
+            final TextView v8 = (TextView) inflater.inflate(R.layout.custom_tab_videomaker_videomaker, null);
+            v8.setText("Emoji");
+            v8.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_emoji_videomaker, 0, 0);
+            Objects.requireNonNull(tablayoutImageTools.getTabAt(2)).setCustomView(v8);
+
+            final TextView v9 = (TextView) inflater.inflate(R.layout.custom_tab_videomaker_videomaker, null);
+            v9.setText("Text");
+            v9.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_add_text_videomaker, 0, 0);
+            // Must match the position of the plain Fragment added as "Text" in the image tools
+            // adapter. hideTextTools compares selectedImageTab against this value.
+            textTabIndex = 3;
+            Objects.requireNonNull(tablayoutImageTools.getTabAt(3)).setCustomView(v9);
+
+            final TextView v10 = (TextView) inflater.inflate(R.layout.custom_tab_videomaker_videomaker, null);
+            v10.setText("Tune");
+            v10.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_tune_videomaker, 0, 0);
+            Objects.requireNonNull(tablayoutImageTools.getTabAt(4)).setCustomView(v10);
+
+            // On extra-large screens the five image tool tabs share the full width instead of
+            // keeping the layout's tab mode.
+            if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                    == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
+                tablayoutImageTools.setTabMode(TabLayout.MODE_FIXED);
+            }
+
+            tablayoutImageTools.addOnTabSelectedListener(new ImageToolsTabListener(this));
+        }
+
+        SystemClock.currentThreadTimeMillis();
+        SystemClock.currentThreadTimeMillis();
+
+    }
+
+    @Override
+    public final void setPhotoContrast(int i) {
+        this.contrast = i;
+        this.photoEditorView.getSource().setColorFilter(y_2.j(this.color, this.contrast, this.hue, this.brightness));
+    }
+
+    @Override
+    public final void showTextPanel() {
+        if (!this.textPanel.s()) {
+            this.textPanel.d0(getSupportFragmentManager(), this.textPanel.S);
+        }
+    }
+
+    @Override
+    public final void setTextHexColor(String str) {
+        // Keeps only the RGB part of currentColor as six hex digits and puts alphaHex in front,
+        // giving #AARRGGBB. Example: alphaHex "66" and currentColor 0xFF3366CC give "#663366CC".
+        // str must be exactly two hex digits; any other length makes Color.parseColor throw
+        // IllegalArgumentException.
+        String format = String.format("%06X", new Object[]{Integer.valueOf(this.currentColor & 16777215)});
+        this.alphaHex = str;
+        this.mTxtViewParent.getDelegate().setBackgroundColor(Color.parseColor("#" + this.alphaHex + format));
+    }
+
+    @Override
+    public final void addScaledBitmapSticker(Bitmap bitmap) {
+        int i;
+        int i2;
+        // Scales the longer side to 300 px and the other side by the same ratio, keeping the
+        // aspect. Example: 1200x800 becomes 300x200 and 600x900 becomes 200x300. A square takes
+        // the else branch and becomes 300x300. Smaller bitmaps are enlarged the same way, e.g.
+        // 100x50 to 300x150. The cast to int drops any fraction.
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        if (width > height) {
+            i = 300;
+            i2 = (int) ((((float) i) / ((float) width)) * ((float) height));
+        } else {
+            i2 = 300;
+            i = (int) ((((float) i2) / ((float) height)) * ((float) width));
+        }
+        if (this.myVariable < 6) {
+            this.photoEditor.addSticker(Bitmap.createScaledBitmap(bitmap, i, i2, false));
+        } else {
+            Toast.makeText(this, R.string.max_item, 0).show();
+        }
+    }
+
+    @Override
+    public final void addBitmapSticker(Bitmap bitmap) {
+        if (this.myVariable < 6) {
+            this.photoEditor.addImage(bitmap);
+        } else {
+            Toast.makeText(this, R.string.max_item, 0).show();
+        }
+    }
+
+    @Override
+    public final void setPhotoBrightness(int i) {
+        this.brightness = i;
+        this.photoEditorView.getSource().setColorFilter(y_2.j(this.color, this.contrast, this.hue, this.brightness));
+    }
+
+    @Override
+    public final void selectPhotoView(ImageView imageView, View view) {
+        this.mSelectImage = imageView;
+        this.mSelectImageParent = view;
+        // Shares rl_photo_tool with selectImageView but hides the color row.
+        if (this.currentTool_ColorState == 0) {
+
+            ToolAnimator.show(rl_photo_tool);
+
+            rl_main_tool.setVisibility(View.GONE);
+            rl_text_tool.setVisibility(View.GONE);
+            rl_color_photo.setVisibility(View.GONE);
+
+            this.currentTool_ColorState++;
+            this.currentTool_MainState = 0;
+            this.currentTool_TextState = 0;
+            this.currentTool_ImageState = 0;
+        }
+    }
+
+    @Override
+    public final void setTextColorHex(int i) {
+        this.currentColor = i;
+        // Same #AARRGGBB build as setTextHexColor. The new color's own alpha bits are masked off,
+        // so only alphaHex sets the background transparency.
+        this.mTxtViewParent.getDelegate().setBackgroundColor(Color.parseColor("#" + this.alphaHex + String.format("%06X", new Object[]{Integer.valueOf(i & 16777215)})));
+    }
+
+    @Override
+    public final void showStrokePanel() {
+        if (!this.strokePanel.s()) {
+            this.strokePanel.d0(getSupportFragmentManager(), this.strokePanel.S);
+        }
+    }
+
+    @Override
+    public final void showHighlightPanel() {
+        if (!this.highlightPanel.s()) {
+            this.highlightPanel.d0(getSupportFragmentManager(), this.highlightPanel.S);
+        }
+    }
+
+    @Override
+    public final void showOverlayPanel() {
+        if (!this.overlayPanel.s()) {
+            this.overlayPanel.d0(getSupportFragmentManager(), this.overlayPanel.S);
+        }
+    }
+
+    @Override
+    public final void attachTextViewAndShowTools(StrokeTextView strokeTextView, RoundFrameLayout roundFrameLayout) {
+        this.mTxtView = strokeTextView;
+        this.mTxtViewParent = roundFrameLayout;
+
+        if (this.currentTool_TextState == 0) {
+
+            ToolAnimator.show(rl_text_tool);
+
+            rl_main_tool.setVisibility(View.GONE);
+            rl_photo_tool.setVisibility(View.GONE);
+
+            this.currentTool_MainState = 0;
+            this.currentTool_TextState++;
+            this.currentTool_ColorState = 0;
+            this.currentTool_ImageState = 0;
+        }
+    }
+
+    @Override
+    public final void showEmojiPanel() {
+        if (!this.emojiPanel.s()) {
+            this.emojiPanel.d0(getSupportFragmentManager(), this.emojiPanel.S);
+        }
+    }
+
+    @Override
+    public final void hideTextTools() {
+
+        // Unlike the other show paths, this one is not guarded by currentTool_MainState, so the
+        // main tools are animated even when they are already visible.
+        ToolAnimator.show(rl_main_tool);
+
+        rl_color_photo.setVisibility(View.GONE);
+        rl_text_tool.setVisibility(View.GONE);
+
+        rl_photo_tool.setVisibility(View.GONE);
+        // The "Text" tab has no page of its own, so fall back to the first tab.
+        if (selectedImageTab == textTabIndex) {
+            selectedImageTab = 0;
+        }
+        Objects.requireNonNull(this.tablayoutImageTools.getTabAt(selectedImageTab)).select();
+        currentTool_TextState = 0;
+        currentTool_MainState++;
+        currentTool_ImageState = 0;
+        currentTool_ColorState = 0;
+
+    }
+
+    @Override
+    public final void onReset() {
+    }
+
+    @Override
+    public final void setStrokeColor(int i) {
+        this.mTxtView.setStrokeColor(i);
+    }
+
+    @Override
+    public final void setTextPadding(int i) {
+        // Applies the same padding, in pixels, to all four sides of the text frame.
+        this.mTxtViewParent.setPadding(i, i, i, i);
+    }
+
+    @Override
+    public final void setCornerRadius(int i) {
+        this.mTxtViewParent.getDelegate().setCornerRadius(i);
+    }
+
+    @Override
+    public final void setStrokeWidth(int i) {
+        this.mTxtView.setStrokeWidth(i);
+    }
+
+    @Override
+    public final void setTextSize(int i) {
+        // The size is taken in scaled pixels (sp), the default unit of
+        // TextView.setTextSize(float).
+        this.mTxtView.setTextSize((float) i);
+    }
+
+    @Override
+    public final void setLetterSpacing(float f) {
+        // TextView letter spacing is measured in em, so 0.1 adds a tenth of the text size between
+        // letters.
+        this.mTxtView.setLetterSpacing(f);
+    }
+
+    @Override
+    public final void setStickerCount(int i) {
+        this.myVariable = i;
+    }
+
+
+    @Override
+    public final void onPlaceholder() {
+    }
+
+    @Override
+    public final void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+
+    @Override
+    public final void setItemTotal(int i) {
+        this.myVariable = i;
+    }
+
+}

@@ -1,0 +1,1110 @@
+package ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.labeloverlayVideoMaker;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.y_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import adapters.ColorAdapter;
+import adapters.ViewPagerAdapter;
+
+import ads.AdManager;
+
+import anim.PanelAnimator;
+
+import callbacks.ImageToolsTabListener;
+import callbacks.RotateSeekBarListener;
+import callbacks.SaveListener;
+import callbacks.TextDialogDismissListener;
+import callbacks.TransparencySeekBarListener;
+
+import clicks.PlayClickListener;
+
+import colorpick.ColorPickListener;
+
+import dialogs.EighthPanelDialog;
+import dialogs.FifthPanelDialog;
+import dialogs.FirstPanelDialog;
+import dialogs.FourthPanelDialog;
+import dialogs.NinthPanelDialog;
+import dialogs.SecondPanelDialog;
+import dialogs.SeventhPanelDialog;
+import dialogs.SixthPanelDialog;
+import dialogs.ThirdPanelDialog;
+
+import display.ScreenDimens;
+
+import exitdialog.ExitDialog;
+
+import listeners.OnFontListener;
+import listeners.OnFormatListener;
+import listeners.OnHighlightListener;
+import listeners.OnItemCountListener;
+import listeners.OnStrokeListener;
+import listeners.OnTextColorListener;
+import listeners.SoundFile;
+import listeners.SoundItem;
+
+import model.SavedView;
+
+import sticker.StickerFragment;
+
+import storage.StoragePaths;
+
+import texttools.FontFragment;
+import texttools.FormatFragment;
+import texttools.HighlightFragment;
+import texttools.SpacingFragment;
+import texttools.StrokeFragment;
+
+import tools.EmojiFragment;
+import tools.OverlayFragment;
+import tools.TextColorFragment;
+import tools.TextEditorDialog;
+
+import tune.TuneFragment;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Objects;
+
+import ixtedex.videomaker.MyApplicationVideoMaker;
+import ixtedex.videomaker.R;
+import ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.photoeditorVideoMaker.OnPhotoEditorListener;
+import ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.photoeditorVideoMaker.PhotoEditor;
+import ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.photoeditorVideoMaker.PhotoEditorView;
+import ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.photoeditorVideoMaker.SaveSettings;
+import ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.photoeditorVideoMaker.SaveTask;
+import ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.viewVideoMaker.RoundFrameLayout;
+import ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.viewVideoMaker.StrokeTextView;
+
+/**
+ * Editor screen for placing text, stickers, emoji and images over a video frame. It is the
+ * listener for every tool fragment and panel dialog, so most methods are callbacks that apply one
+ * setting to the current selection.
+ */
+public class AddLabelForVideoActivity extends AppCompatActivity implements
+        View.OnClickListener,
+        OnPhotoEditorListener,
+        OnTextColorListener,
+        OnFormatListener,
+        OnStrokeListener,
+        OnFontListener,
+        SoundFile,
+        OnItemCountListener,
+        EmojiFragment.OnEmojiListener,
+        StickerFragment.OnStickerListener,
+        OnHighlightListener,
+        SoundItem,
+        TuneFragment.OnTuneListener,
+        TextEditorDialog.OnTextEditorListener {
+    /**
+     * Static, so it holds the typeface loaded by the most recent onCreate and is shared across
+     * instances.
+     */
+    public static Typeface defaultTypeface;
+    public MyApplicationVideoMaker applicationVideoMaker;
+    public RoundFrameLayout textFrame;
+    public RoundFrameLayout btn_picker_color_photo;
+    /**
+     * Last highlight color. Only its low 24 RGB bits are used; the alpha comes from hexColor.
+     */
+    public int colorValue;
+    public ImageView selectedImageView;
+    public PhotoEditorView photoEditorView;
+    public FirstPanelDialog firstPanel;
+    public SecondPanelDialog secondPanel;
+    public ThirdPanelDialog thirdPanel;
+    public FourthPanelDialog fourthPanel;
+    public PhotoEditor photoEditor;
+    public FifthPanelDialog fifthPanel;
+    public SixthPanelDialog sixthPanel;
+    public SeventhPanelDialog seventhPanel;
+    public EighthPanelDialog eighthPanel;
+    public NinthPanelDialog ninthPanel;
+    public int itemCount;
+    public RecyclerView recycler_color_photo;
+    public Bitmap sourceBitmap;
+    public RelativeLayout colorPhotoPanel;
+    public RelativeLayout mainToolPanel;
+    public RelativeLayout photoToolPanel;
+    public RelativeLayout textToolPanel;
+    public SeekBar seekbar_rotate;
+    public SeekBar seekbar_photo_transparency;
+    public int textStyle;
+    public TabLayout tablayoutTextTools;
+    public TabLayout tablayoutImageTools;
+    /**
+     * Target of every text-tool callback. It stays null until a text is selected or double-tapped,
+     * so those callbacks assume a selection already exists.
+     */
+    public StrokeTextView activeText;
+    public ProgressBar progressBar;
+    public View selectedTool;
+    public ViewPager viewpagerImageTools;
+    public ViewPager viewpagerTextTools;
+    /**
+     * Position of the "Text" tab in the image-tools tab layout. onCreate sets it to 3 to match the
+     * adapter order.
+     */
+    public int textTabIndex = 0;
+    /**
+     * primaryColor, secondaryColor, opacityLevel and brightnessLevel are always passed together to
+     * y_2.j, so each change rebuilds the source filter from all four current values.
+     */
+    public int primaryColor = 0;
+    public int secondaryColor = 1;
+    /**
+     * mainPanelState and the three run counters gate the panel animations. A path shows its panel
+     * only when its own counter is 0, then makes it nonzero and zeroes the others, so repeated
+     * taps do not replay the animation.
+     */
+    public int mainPanelState;
+    public int runPhotoPanel;
+    public int runColorPanel;
+    public int runTextPanel;
+    public int currentTab;
+    public int brightnessLevel = 1;
+    /**
+     * Two hex digits used as the alpha prefix of the highlight background color.
+     */
+    public String hexColor;
+    /**
+     * Text alpha in 0..255, kept so a later color change keeps the chosen opacity.
+     */
+    public int textAlpha;
+    public int opacityLevel = 1;
+
+    public AddLabelForVideoActivity() {
+        Color.parseColor("#000000");
+        this.currentTab = 0;
+        this.hexColor = "66";
+        this.textAlpha = 255;
+    }
+
+    /**
+     * The isAdded check stops a second show of a dialog that is already on screen, which the
+     * fragment manager would reject. Every show method below follows the same pattern.
+     */
+    @Override
+    public final void showSeventhPanel() {
+        if (!this.seventhPanel.isAdded()) {
+            this.seventhPanel.show(getSupportFragmentManager(), this.seventhPanel.getTag());
+        }
+    }
+
+    @Override
+    public final void showNinthPanel() {
+        if (!this.ninthPanel.isAdded()) {
+            this.ninthPanel.show(getSupportFragmentManager(), this.ninthPanel.getTag());
+        }
+    }
+
+    @Override
+    public final void showFirstPanel() {
+        if (!this.firstPanel.isAdded()) {
+            this.firstPanel.show(getSupportFragmentManager(), this.firstPanel.getTag());
+        }
+    }
+
+    @Override
+    public final void showSecondPanel() {
+        if (!this.secondPanel.isAdded()) {
+            this.secondPanel.show(getSupportFragmentManager(), this.secondPanel.getTag());
+        }
+    }
+
+    @Override
+    public final void showFifthPanel() {
+        if (!this.fifthPanel.isAdded()) {
+            this.fifthPanel.show(getSupportFragmentManager(), this.fifthPanel.getTag());
+        }
+    }
+
+    @Override
+    public final void showEighthPanel() {
+        if (!this.eighthPanel.isAdded()) {
+            this.eighthPanel.show(getSupportFragmentManager(), this.eighthPanel.getTag());
+        }
+    }
+
+    @Override
+    public final void showSixthPanel() {
+        if (!this.sixthPanel.isAdded()) {
+            this.sixthPanel.show(getSupportFragmentManager(), this.sixthPanel.getTag());
+        }
+    }
+
+    @Override
+    public final void showThirdPanel() {
+        if (!this.thirdPanel.isAdded()) {
+            this.thirdPanel.show(getSupportFragmentManager(), this.thirdPanel.getTag());
+        }
+    }
+
+    @Override
+    public final void showFourthPanel() {
+        if (!this.fourthPanel.isAdded()) {
+            this.fourthPanel.show(getSupportFragmentManager(), this.fourthPanel.getTag());
+        }
+    }
+
+    @Override
+    public final void onEditStarted() {
+
+    }
+
+    @Override
+    public final void onEditStopped() {
+
+    }
+
+    /**
+     * The shader is cleared first because a paint shader overrides the solid color. The stored
+     * textAlpha is then reapplied, since setTextColor brings in the new color's own alpha.
+     */
+    @Override
+    public final void onTextColor(int textColor) {
+        activeText.getPaint().setShader(null);
+        activeText.setTextColor(textColor);
+        TextView canvasText = activeText;
+        canvasText.setTextColor(canvasText.getTextColors().withAlpha(this.textAlpha));
+    }
+
+    /**
+     * Stores the alpha so onTextColor can reapply it after a color change.
+     */
+    @Override
+    public final void onTextOpacity(int i2) {
+        this.textAlpha = i2;
+        activeText.setTextColor(activeText.getTextColors().withAlpha(i2));
+    }
+
+    /**
+     * Converts lineSpacing from dp to px (densityDpi / 160) and subtracts the font's natural line
+     * height, so the result is the extra spacing to add. Example: densityDpi 320 and lineSpacing
+     * 30 give 60 px; with a 40 px font line height, 20 px is added.
+     */
+    @Override
+    public final void onLineSpacing(int lineSpacing) {
+        TextView textView = activeText;
+        textView.setLineSpacing((int) (getResources().getDisplayMetrics().densityDpi / 160.0f * lineSpacing) - textView.getPaint().getFontMetricsInt(null), 1.0f);
+    }
+
+    @Override
+    public final void onLetterSpacing(float letterSpacing) {
+        activeText.setLetterSpacing(letterSpacing);
+    }
+
+    /**
+     * Codes 1 to 4 set bold-italic, bold, italic and plain, and are stored in textStyle so
+     * onFontSelected can reapply them. Codes 5 and 6 toggle all caps and are not stored. Other
+     * values do nothing.
+     */
+    @Override
+    @SuppressLint("WrongConstant")
+    public final void onTextFormat(int fontStyle) {
+        switch (fontStyle) {
+            case 1:
+                StrokeTextView applyBoldItalic = activeText;
+                applyBoldItalic.setTypeface(applyBoldItalic.getTypeface(), Typeface.BOLD_ITALIC);
+                this.textStyle = fontStyle;
+                break;
+            case 2:
+                StrokeTextView applyBold = activeText;
+                applyBold.setTypeface(applyBold.getTypeface(), Typeface.BOLD);
+                this.textStyle = fontStyle;
+                break;
+            case 3:
+                StrokeTextView applyItalic = activeText;
+                applyItalic.setTypeface(applyItalic.getTypeface(), Typeface.ITALIC);
+                this.textStyle = fontStyle;
+                break;
+            case 4:
+                TextView applyDefault = activeText;
+                // Builds a plain variant of the current typeface rather than passing NORMAL as a
+                // style, which would leave an already bold or italic typeface as it is.
+                applyDefault.setTypeface(Typeface.create(applyDefault.getTypeface(), Typeface.NORMAL));
+                this.textStyle = fontStyle;
+                break;
+            case 5:
+                activeText.setAllCaps(true);
+                break;
+            case 6:
+                activeText.setAllCaps(false);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * The value is taken in scaled pixels (sp), the unit of TextView.setTextSize(float).
+     */
+    @Override
+    public final void onTextSize(int i2) {
+        activeText.setTextSize(i2);
+    }
+
+    /**
+     * str is a font file path. The style last chosen in onTextFormat is reapplied to the new
+     * typeface, and 0 or any unknown code falls back to NORMAL.
+     */
+    @Override
+    @SuppressLint("WrongConstant")
+    public final void onFontSelected(String str) {
+        Typeface fontStyle = Typeface.createFromFile(str);
+        if (this.textStyle == 1) {
+            activeText.setTypeface(fontStyle, Typeface.BOLD_ITALIC);
+        } else if (this.textStyle == 2) {
+            activeText.setTypeface(fontStyle, Typeface.BOLD);
+        } else if (this.textStyle == 3) {
+            activeText.setTypeface(fontStyle, Typeface.ITALIC);
+        } else if (this.textStyle == 4) {
+            activeText.setTypeface(fontStyle, Typeface.NORMAL);
+        } else {
+            activeText.setTypeface(fontStyle, Typeface.NORMAL);
+        }
+    }
+
+    @Override
+    public final void onSecondaryColorChanged(int i2) {
+        secondaryColor = i2;
+        photoEditorView.getSource().setColorFilter(y_2.j(primaryColor, opacityLevel, secondaryColor, brightnessLevel));
+    }
+
+    /**
+     * The same padding in pixels is applied to all four sides of the highlight frame.
+     */
+    @Override
+    public final void onHighlightPadding(int i2) {
+        textFrame.setPadding(i2, i2, i2, i2);
+    }
+
+    @Override
+    public final void onHighlightRadius(int i2) {
+        textFrame.getDelegate().setCornerRadius(i2);
+    }
+
+    /**
+     * str must be exactly two hex digits. It is prefixed to the six RGB digits of colorValue to
+     * form #AARRGGBB, and any other length or non-hex text makes Color.parseColor throw. Example:
+     * str "80" with colorValue 0xFF1234AB gives "#801234AB".
+     */
+    @Override
+    public final void onHighlightAlpha(String str) {
+        // Masking with 0xFFFFFF drops colorValue's own alpha, and %06X pads to six digits, so
+        // 0xFF0000FF becomes "0000FF".
+        String colorCodeString = String.format("%06X", 16777215 & this.colorValue);
+        this.hexColor = str;
+        textFrame.getDelegate().setBackgroundColor(Color.parseColor("#" + this.hexColor + colorCodeString));
+    }
+
+    /**
+     * Keeps the current hexColor alpha and replaces only the RGB part.
+     */
+    @Override
+    public final void onHighlightColor(int i2) {
+        this.colorValue = i2;
+        String colorCodeString = String.format("%06X", 16777215 & i2);
+        textFrame.getDelegate().setBackgroundColor(Color.parseColor("#" + this.hexColor + colorCodeString));
+    }
+
+    @Override
+    public final void onStrokeColor(int i2) {
+        activeText.setStrokeColor(i2);
+    }
+
+    @Override
+    public final void onStrokeWidth(int i2) {
+        activeText.setStrokeWidth(i2);
+    }
+
+    @Override
+    public final void onOpacityChanged(int i2) {
+        opacityLevel = i2;
+        photoEditorView.getSource().setColorFilter(y_2.j(primaryColor, opacityLevel, secondaryColor, brightnessLevel));
+    }
+
+    /**
+     * Order matters here. Views are looked up before listeners are attached, the typeface is
+     * loaded before the editor builder, and each tab layout is set up with its pager before its
+     * custom tab views are set.
+     */
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        SystemClock.currentThreadTimeMillis();
+        super.onCreate(savedInstanceState);
+
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar for this
+        // window.
+        getWindow().setFlags(1024, 1024);
+
+        setContentView(R.layout.activity_add_label_for_video_videomaker);
+        AdManager.getInstance().register(this);
+        applicationVideoMaker = MyApplicationVideoMaker.instance;
+
+        SystemClock.currentThreadTimeMillis();
+        SystemClock.currentThreadTimeMillis();
+
+        ImageView imgUndo = (ImageView) findViewById(R.id.btnUndo);
+        ImageView imgBack = (ImageView) findViewById(R.id.btnBackPhoto);
+        ImageView imgRedo = (ImageView) findViewById(R.id.btnRedo);
+        ImageView imgFinish = (ImageView) findViewById(R.id.btnFinishPhoto);
+        ImageView imgBackTxtTool = (ImageView) findViewById(R.id.btnBackTextTools);
+        ImageView imgTxtToolbar = (ImageView) findViewById(R.id.btnAddText_toolbar);
+        textToolPanel = (RelativeLayout) findViewById(R.id.rl_text_tool);
+        mainToolPanel = (RelativeLayout) findViewById(R.id.rl_main_tool);
+        photoToolPanel = (RelativeLayout) findViewById(R.id.rl_photo_tool);
+        colorPhotoPanel = (RelativeLayout) findViewById(R.id.rl_color_photo);
+        progressBar = (ProgressBar) findViewById(R.id.progress_circular_loading);
+        progressBar.setVisibility(View.GONE);
+        photoEditorView = (PhotoEditorView) findViewById(R.id.imgPhotoEditor);
+        viewpagerTextTools = (ViewPager) findViewById(R.id.viewpagerTextTools);
+        tablayoutTextTools = (TabLayout) findViewById(R.id.tablayoutTextTools);
+        viewpagerImageTools = (ViewPager) findViewById(R.id.viewpagerImageTools);
+        tablayoutImageTools = (TabLayout) findViewById(R.id.tablayoutImageTools);
+        // Every panel dialog gets this activity as its listener before any of them can be shown.
+        firstPanel = new FirstPanelDialog();
+        firstPanel.listener = this;
+        secondPanel = new SecondPanelDialog();
+        secondPanel.listener = this;
+        thirdPanel = new ThirdPanelDialog();
+        thirdPanel.listener = this;
+        fourthPanel = new FourthPanelDialog();
+        fourthPanel.listener = this;
+        fifthPanel = new FifthPanelDialog();
+        fifthPanel.listener = this;
+        sixthPanel = new SixthPanelDialog();
+        sixthPanel.listener = this;
+        seventhPanel = new SeventhPanelDialog();
+        seventhPanel.listener = this;
+        eighthPanel = new EighthPanelDialog();
+        eighthPanel.listener = this;
+        ninthPanel = new NinthPanelDialog();
+        ninthPanel.listener = this;
+        imgBack.setOnClickListener(this);
+        imgBackTxtTool.setOnClickListener(this);
+        imgUndo.setOnClickListener(this);
+        imgRedo.setOnClickListener(this);
+        imgFinish.setOnClickListener(this);
+        photoEditorView.setOnClickListener(this);
+        imgTxtToolbar.setOnClickListener(this);
+        recycler_color_photo = findViewById(R.id.recycler_color_photo);
+        seekbar_photo_transparency = findViewById(R.id.seekbar_photo_transparency);
+        seekbar_rotate = findViewById(R.id.seekbar_rotate);
+        btn_picker_color_photo = findViewById(R.id.btn_picker_color_photo);
+
+        recycler_color_photo.setHasFixedSize(true);
+        recycler_color_photo.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        ColorAdapter adapter = new ColorAdapter(this, new ColorPickListener(this));
+        recycler_color_photo.setAdapter(adapter);
+
+        btn_picker_color_photo.setOnClickListener(new PlayClickListener(this, 6));
+
+        // Transparency runs 0..255 and starts fully opaque.
+        seekbar_photo_transparency.setMax(255);
+        seekbar_photo_transparency.setProgress(255);
+        seekbar_photo_transparency.setOnSeekBarChangeListener(new TransparencySeekBarListener(this));
+
+        // Rotation runs 0..360 degrees and starts at 0.
+        seekbar_rotate.setMax(360);
+        seekbar_rotate.setProgress(0);
+        seekbar_rotate.setOnSeekBarChangeListener(new RotateSeekBarListener(this));
+
+        SystemClock.currentThreadTimeMillis();
+        SystemClock.currentThreadTimeMillis();
+        // Loaded before the builder below so the editor's default text typeface is set.
+        defaultTypeface = Typeface.createFromAsset(getAssets(), "fonts/san_regular.ttf");
+        PhotoEditor.Builder photoEditorOptions = new PhotoEditor.Builder(this, photoEditorView);
+        photoEditorOptions.zoomableText = true;
+        photoEditorOptions.textTypeface = defaultTypeface;
+        photoEditor = new PhotoEditor(photoEditorOptions);
+        // A static field, so it points at the most recently created activity.
+        PhotoEditor.onPhotoEditorListener = this;
+
+        SystemClock.currentThreadTimeMillis();
+        SystemClock.currentThreadTimeMillis();
+        SystemClock.currentThreadTimeMillis();
+        SystemClock.currentThreadTimeMillis();
+
+
+        // text viewpager custom tab layout
+
+        ViewPager textViewPager = viewpagerTextTools;
+        // The six pages are added in the order Font, Format, Color, Stroke, Highlight, Spacing.
+        // The custom tab views below are bound by position 0..5, so their count and order depend
+        // on this list.
+        ViewPagerAdapter adapter2 = new ViewPagerAdapter(getSupportFragmentManager());
+        FontFragment fragmentTextStyle = new FontFragment();
+        fragmentTextStyle.listener = this;
+        adapter2.addFragment(fragmentTextStyle, "Font");
+
+        FormatFragment fragmentTextFormat = new FormatFragment();
+        adapter2.addFragment(fragmentTextFormat, "Format");
+        fragmentTextFormat.listener = this;
+
+        TextColorFragment fragmentTextColor = new TextColorFragment();
+        adapter2.addFragment(fragmentTextColor, "Color");
+        fragmentTextColor.listener = this;
+
+        StrokeFragment fragmentTextHighlightColor = new StrokeFragment();
+        adapter2.addFragment(fragmentTextHighlightColor, "Stroke");
+        fragmentTextHighlightColor.listener = this;
+
+        HighlightFragment fragmentTextHighlight = new HighlightFragment();
+        adapter2.addFragment(fragmentTextHighlight, "Highlight");
+        fragmentTextHighlight.listener = this;
+
+        SpacingFragment fragmentTextSpacing = new SpacingFragment();
+        adapter2.addFragment(fragmentTextSpacing, "Spacing");
+        fragmentTextSpacing.listener = this;
+
+
+        textViewPager.setAdapter(adapter2);
+        // Keeps all six text-tool pages in memory so their controls keep their state while
+        // switching tabs.
+        textViewPager.setOffscreenPageLimit(6);
+        tablayoutTextTools.setupWithViewPager(viewpagerTextTools);
+
+
+        // image viewpager custom tab layout
+
+        ViewPager imageViewPager = viewpagerImageTools;
+        ViewPagerAdapter imageToolsAdapter = new ViewPagerAdapter(getSupportFragmentManager());
+        StickerFragment fragmentImageStickers = new StickerFragment();
+        imageToolsAdapter.addFragment(fragmentImageStickers, "Sticker");
+        fragmentImageStickers.listener = this;
+
+        OverlayFragment fragmentImageOverlays = new OverlayFragment();
+        imageToolsAdapter.addFragment(fragmentImageOverlays, "Overlays");
+        fragmentImageOverlays.listener = this;
+
+        EmojiFragment fragmentImageEmoji = new EmojiFragment();
+        imageToolsAdapter.addFragment(fragmentImageEmoji, "Emoji");
+        fragmentImageEmoji.listener = this;
+
+        // The "Text" page is an empty Fragment. Its tab is tracked by textTabIndex so
+        // onShowMainTools can move away from it.
+        Fragment fragmentImageText = new Fragment();
+        imageToolsAdapter.addFragment(fragmentImageText, "Text");
+
+        TuneFragment fragmentImageTunes = new TuneFragment();
+        imageToolsAdapter.addFragment(fragmentImageTunes, "Tunes");
+        fragmentImageTunes.listener = this;
+
+        imageViewPager.setAdapter(imageToolsAdapter);
+        tablayoutImageTools.setupWithViewPager(viewpagerImageTools);
+
+
+        SystemClock.currentThreadTimeMillis();
+        SystemClock.currentThreadTimeMillis();
+        LayoutInflater layoutInflater = LayoutInflater.from(this);
+        RelativeLayout viewAtText = (RelativeLayout) layoutInflater.inflate(R.layout.custom_tab_v2_videomaker, null);
+        TextView tvAtText = (TextView) viewAtText.findViewById(R.id.titleTab);
+        tvAtText.setText("Font");
+        ImageView ivAtText = (ImageView) viewAtText.findViewById(R.id.thumbTab);
+        ivAtText.setImageResource(R.drawable.ic_text_font_videomaker);
+        // getTabAt returns null past the last tab, so each index used here must exist or the call
+        // throws.
+        tablayoutTextTools.getTabAt(0).setCustomView(viewAtText);
+
+        RelativeLayout viewAtText2 = (RelativeLayout) layoutInflater.inflate(R.layout.custom_tab_v2_videomaker, null);
+        TextView tvAtText2 = (TextView) viewAtText2.findViewById(R.id.titleTab);
+        tvAtText2.setText("Format");
+        ImageView ivAtText2 = (ImageView) viewAtText2.findViewById(R.id.thumbTab);
+        ivAtText2.setImageResource(R.drawable.ic_text_format_videomaker);
+        tablayoutTextTools.getTabAt(1).setCustomView(viewAtText2);
+
+        RelativeLayout viewAtText3 = (RelativeLayout) layoutInflater.inflate(R.layout.custom_tab_v2_videomaker, null);
+        TextView tvAtText3 = (TextView) viewAtText3.findViewById(R.id.titleTab);
+        tvAtText3.setText("Color");
+        ImageView ivAtText3 = (ImageView) viewAtText3.findViewById(R.id.thumbTab);
+        ivAtText3.setImageResource(R.drawable.ic_color_videomaker);
+        tablayoutTextTools.getTabAt(2).setCustomView(viewAtText3);
+
+        RelativeLayout viewAtText4 = (RelativeLayout) layoutInflater.inflate(R.layout.custom_tab_v2_videomaker, null);
+        TextView tvAtText4 = (TextView) viewAtText4.findViewById(R.id.titleTab);
+        tvAtText4.setText("Highlight");
+        ImageView ivAtText4 = (ImageView) viewAtText4.findViewById(R.id.thumbTab);
+        ivAtText4.setImageResource(R.drawable.ic_text_highlight_videomaker);
+        tablayoutTextTools.getTabAt(3).setCustomView(viewAtText4);
+
+        RelativeLayout viewAtText5 = (RelativeLayout) layoutInflater.inflate(R.layout.custom_tab_v2_videomaker, null);
+        TextView tvAtText5 = (TextView) viewAtText5.findViewById(R.id.titleTab);
+        tvAtText5.setText("Shadow");
+        ImageView ivAtText5 = (ImageView) viewAtText5.findViewById(R.id.thumbTab);
+        ivAtText5.setImageResource(R.drawable.ic_text_shadow_videomaker);
+        tablayoutTextTools.getTabAt(4).setCustomView(viewAtText5);
+
+        RelativeLayout viewAtText6 = (RelativeLayout) layoutInflater.inflate(R.layout.custom_tab_v2_videomaker, null);
+        TextView tvAtText6 = (TextView) viewAtText6.findViewById(R.id.titleTab);
+        tvAtText6.setText("Spacing");
+        ImageView ivAtText6 = (ImageView) viewAtText6.findViewById(R.id.thumbTab);
+        ivAtText6.setImageResource(R.drawable.ic_text_spacing_videomaker);
+        tablayoutTextTools.getTabAt(5).setCustomView(viewAtText6);
+
+
+        //  Image Tabs
+
+        LayoutInflater layoutInflaterImageTools = LayoutInflater.from(this);
+        TextView tabOne = (TextView) layoutInflaterImageTools.inflate(R.layout.custom_tab_videomaker_videomaker, null);
+        tabOne.setText("Sticker");
+        tabOne.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_add_sticker_videomaker, 0, 0);
+        Objects.requireNonNull(tablayoutImageTools.getTabAt(0)).setCustomView(tabOne);
+
+        TextView tabTwo = (TextView) layoutInflaterImageTools.inflate(R.layout.custom_tab_videomaker_videomaker, null);
+        tabTwo.setText("Overlays");
+        tabTwo.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_overplay_videomaker, 0, 0);
+        Objects.requireNonNull(tablayoutImageTools.getTabAt(1)).setCustomView(tabTwo);
+
+        TextView tabThr = (TextView) layoutInflaterImageTools.inflate(R.layout.custom_tab_videomaker_videomaker, null);
+        tabThr.setText("Emoji");
+        tabThr.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_emoji_videomaker, 0, 0);
+        Objects.requireNonNull(tablayoutImageTools.getTabAt(2)).setCustomView(tabThr);
+
+        TextView tabFour = (TextView) layoutInflaterImageTools.inflate(R.layout.custom_tab_videomaker_videomaker, null);
+        tabFour.setText("Text");
+        tabFour.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_add_text_videomaker, 0, 0);
+        // Must equal the index passed to getTabAt on the next line.
+        this.textTabIndex = 3;
+        Objects.requireNonNull(tablayoutImageTools.getTabAt(3)).setCustomView(tabFour);
+
+        TextView tabFive = (TextView) layoutInflaterImageTools.inflate(R.layout.custom_tab_videomaker_videomaker, null);
+        tabFive.setText("Tune");
+        tabFive.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_tune_videomaker, 0, 0);
+        Objects.requireNonNull(tablayoutImageTools.getTabAt(4)).setCustomView(tabFive);
+
+
+        // fixed tabs on extra-large screens
+
+        int screenLayout = getResources().getConfiguration().screenLayout;
+        int screenSize = screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+
+        // Only extra-large screens force fixed tabs; other sizes keep the mode set in the layout.
+        if (screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
+
+            tablayoutImageTools.setTabMode(TabLayout.MODE_FIXED);
+        }
+
+        tablayoutImageTools.addOnTabSelectedListener(new ImageToolsTabListener(this));
+
+        SystemClock.currentThreadTimeMillis();
+        SystemClock.currentThreadTimeMillis();
+
+        FrameLayout rlRoot = (FrameLayout) findViewById(R.id.rootViewF);
+        rlRoot.getTranslationX();
+        rlRoot.getTranslationY();
+        rlRoot.getX();
+        rlRoot.getY();
+        // fit the preview's aspect ratio into a square of the screen width
+        int widthX = ScreenDimens.x / 10 * 10;
+        int heightY = widthX;
+        // The box side is the screen width rounded down to a multiple of 10, e.g. 1083 becomes
+        // 1080. The longer preview side is fitted to it and the shorter side is scaled to keep the
+        // ratio, while playbackSpeed gets the ratio of the longer side to the box. Example: a
+        // 1920x1080 preview in a 1080 box gives 1080x607 and playbackSpeed about 1.778; a
+        // 1080x1920 preview gives 607x1080. A square preview takes the else branch and stays
+        // square.
+        if (MyApplicationVideoMaker.previewWidth > MyApplicationVideoMaker.previewHeight) {
+            MyApplicationVideoMaker.playbackSpeed = MyApplicationVideoMaker.previewWidth / ((float) (widthX));
+            heightY = (int) ((MyApplicationVideoMaker.previewHeight / (float) MyApplicationVideoMaker.previewWidth) * widthX);
+        } else {
+            MyApplicationVideoMaker.playbackSpeed = ((float) MyApplicationVideoMaker.previewHeight / (float) widthX);
+            widthX = (int) ((MyApplicationVideoMaker.previewWidth / (float) MyApplicationVideoMaker.previewHeight) * widthX);
+        }
+
+        RelativeLayout.LayoutParams parentParams = new RelativeLayout.LayoutParams(widthX, heightY);
+        // -1 is RelativeLayout.TRUE, which turns the centering rule on.
+        parentParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+
+        photoEditorView.getSource().setLayoutParams(parentParams);
+        photoEditorView.getSource().setBackgroundColor(25725064);
+
+        FrameLayout.LayoutParams parentParams1 = new FrameLayout.LayoutParams(widthX, heightY);
+        // 17 is Gravity.CENTER.
+        parentParams1.gravity = 17;
+        ImageView imgBackground = (ImageView) findViewById(R.id.imgBackground);
+        imgBackground.setVisibility(View.VISIBLE);
+        imgBackground.setLayoutParams(parentParams1);
+        imgBackground.setBackgroundColor(-2004318072);
+
+
+        // restore the views previously added to the selected item
+        if (MyApplicationVideoMaker.selectedIndex != -1 && applicationVideoMaker.textOverlays.size() > 0) {
+            // selectedIndex -1 means no item is selected; any other value indexes textOverlays and
+            // must be below its size.
+            int selectedIndex = MyApplicationVideoMaker.selectedIndex;
+            applicationVideoMaker.textOverlays.size();
+            if (applicationVideoMaker.textOverlays.get(selectedIndex) != null && applicationVideoMaker.textOverlays.get(selectedIndex).views.size() > 0) {
+                ArrayList<SavedView> arrayList = applicationVideoMaker.textOverlays.get(selectedIndex).views;
+                arrayList.size();
+                // The editor gets the same list object, not a copy, so changes made through
+                // PhotoEditor.savedViews show up in textOverlays.
+                PhotoEditor.savedViews = arrayList;
+                for (int i = 0; i < arrayList.size(); i++) {
+                    SavedView aspectTextView = arrayList.get(i);
+                    RelativeLayout.LayoutParams layoutParams = aspectTextView.layoutParams;
+                    PhotoEditor.addedViews.size();
+                    aspectTextView.view.getId();
+                    // A view can have only one parent, so each saved view must be detached from
+                    // any earlier parent before it is added here, or addView throws.
+                    PhotoEditor.parentView.addView(aspectTextView.view, layoutParams);
+                    PhotoEditor.addedViews.add(aspectTextView.view);
+                }
+            }
+        }
+    }
+
+
+    /**
+     * The back arrow, undo and redo, add text, taps on the canvas and finish are all routed
+     * through here.
+     */
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+            case R.id.btnBackPhoto:
+                // finish() only schedules the close, so the code below still runs before the
+                // activity goes away.
+                finish();
+                // falls through to showing the main tools
+            case R.id.btnBackTextTools:
+                // Runs only while the main tools are hidden. Selecting tab 0 resets the image
+                // tools to Sticker.
+                if (mainPanelState == 0) {
+
+                    PanelAnimator.show(mainToolPanel);
+
+                    textToolPanel.setVisibility(View.GONE);
+                    photoToolPanel.setVisibility(View.GONE);
+                    TabLayout.Tab tabAtF = tablayoutImageTools.getTabAt(0);
+                    Objects.requireNonNull(tabAtF);
+                    tabAtF.select();
+                    runTextPanel = 0;
+                    mainPanelState = mainPanelState + 1;
+                    runPhotoPanel = 0;
+                    runColorPanel = 0;
+                }
+                return;
+
+            case R.id.btnAddText_toolbar:
+
+                // At most six items. itemCount is the last count reported through
+                // onItemCountChanged or onViewCountChanged, so adding stops once six exist.
+                if (itemCount < 6) {
+                    String defaultText = getString(R.string.doubletap);
+                    photoEditor.addText(getResources().getColor(R.color.white), defaultText);
+                } else {
+                    Toast.makeText(this, R.string.maxtext, Toast.LENGTH_SHORT).show();
+                }
+                return;
+
+            case R.id.btnUndo:
+                photoEditor.undo();
+                return;
+
+            case R.id.btnRedo:
+                photoEditor.redo();
+                return;
+
+            case R.id.imgPhotoEditor:
+                // Tapping the canvas clears the selection and reopens the main tools. Tab 0 is
+                // swapped for tab 1 here, so this path opens Overlays instead of Sticker.
+                if (mainPanelState == 0) {
+                    PhotoEditor.clearSelection();
+
+                    PanelAnimator.show(mainToolPanel);
+                    textToolPanel.setVisibility(View.GONE);
+                    photoToolPanel.setVisibility(View.GONE);
+                    if (currentTab == 0) {
+                        this.currentTab = 1;
+                    }
+                    TabLayout.Tab tabAtF = tablayoutImageTools.getTabAt(this.currentTab);
+                    Objects.requireNonNull(tabAtF);
+                    tabAtF.select();
+                    runTextPanel = 0;
+                    mainPanelState = mainPanelState + 1;
+                    runColorPanel = 0;
+                    runPhotoPanel = 0;
+                }
+                return;
+
+            case R.id.btnFinishPhoto:
+                progressBar.setVisibility(View.VISIBLE);
+                // The directory is created when missing. The file name has one-second resolution,
+                // so two saves within the same second share one name.
+                File dir = new File(StoragePaths.rootPath + "/.PhotoEditorForVideo");
+                if (!dir.exists())
+                    dir.mkdirs();
+                File file = new File(dir.getPath() + File.separator
+                        + "MI_" + new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date()) + ".jpg");
+                try {
+                    file.createNewFile();
+
+                    SaveListener paintEditorSaveListener = new SaveListener(this);
+                    SaveSettings.Builder saveSettings = new SaveSettings.Builder();
+                    SaveSettings saveFileSettings = new SaveSettings(saveSettings);
+
+                    // The save runs through the editor view's prepareSave with a SaveListener
+                    // bound to this activity; the progress bar shown above covers the wait.
+                    PhotoEditor.parentView.prepareSave(new SaveTask(photoEditor, saveFileSettings, paintEditorSaveListener));
+
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+                return;
+        }
+    }
+
+    /**
+     * 1 aligns left (3 is Gravity.LEFT), 2 centers (17), and 3 aligns right (5 is Gravity.RIGHT)
+     * and also switches the typeface to italic. Other values change nothing.
+     */
+    @Override
+    @SuppressLint("WrongConstant")
+    public final void onTextAlignment(int type) {
+        if (type == 1) {
+            activeText.setGravity(3);
+        } else if (type == 2) {
+            activeText.setGravity(17);
+        } else if (type == 3) {
+            activeText.setGravity(5);
+            StrokeTextView canvasText = activeText;
+            canvasText.setTypeface(canvasText.getTypeface(), Typeface.ITALIC);
+        }
+    }
+
+    /**
+     * Applies the edited text, then opens the text tools unless they are already showing.
+     */
+    @Override
+    public final void onTextEdited(String styleName) {
+        activeText.setText(styleName);
+
+        if (runTextPanel == 0) {
+            PanelAnimator.show(textToolPanel);
+            mainToolPanel.setVisibility(View.GONE);
+            photoToolPanel.setVisibility(View.GONE);
+            mainPanelState = 0;
+            runTextPanel = runTextPanel + 1;
+            runColorPanel = 0;
+            runPhotoPanel = 0;
+        }
+    }
+
+
+    /**
+     * Gated by runPhotoPanel and also shows the color row. onPhotoSelected is gated by
+     * runColorPanel and hides that row.
+     */
+    @Override
+    public final void onColorPhotoSelected(ImageView view, View tool) {
+        selectedImageView = view;
+        selectedTool = tool;
+        if (runPhotoPanel == 0) {
+            PanelAnimator.show(photoToolPanel);
+            mainToolPanel.setVisibility(View.GONE);
+            textToolPanel.setVisibility(View.GONE);
+            colorPhotoPanel.setVisibility(View.VISIBLE);
+            runColorPanel = 0;
+            runPhotoPanel = runPhotoPanel + 1;
+            mainPanelState = 0;
+            runTextPanel = 0;
+        }
+
+    }
+
+    @Override
+    public final void onPhotoSelected(ImageView view, View tool) {
+        selectedImageView = view;
+        selectedTool = tool;
+        if (runColorPanel == 0) {
+            PanelAnimator.show(photoToolPanel);
+            mainToolPanel.setVisibility(View.GONE);
+            textToolPanel.setVisibility(View.GONE);
+            colorPhotoPanel.setVisibility(View.GONE);
+            runColorPanel = runColorPanel + 1;
+            mainPanelState = 0;
+            runTextPanel = 0;
+            runPhotoPanel = 0;
+        }
+    }
+
+    /**
+     * Always shows the main tools, unlike the gated paths. If the Text tab was current, it falls
+     * back to tab 0 because that page is empty.
+     */
+    @Override
+    public final void onShowMainTools() {
+        PanelAnimator.show(mainToolPanel);
+        colorPhotoPanel.setVisibility(View.GONE);
+        textToolPanel.setVisibility(View.GONE);
+        photoToolPanel.setVisibility(View.GONE);
+        if (currentTab == textTabIndex) {
+            this.currentTab = 0;
+        }
+        TabLayout.Tab tabAtF = tablayoutImageTools.getTabAt(this.currentTab);
+        Objects.requireNonNull(tabAtF);
+        tabAtF.select();
+        runTextPanel = 0;
+        mainPanelState = mainPanelState + 1;
+        runPhotoPanel = 0;
+        runColorPanel = 0;
+    }
+
+    @Override
+    public final void onBrightnessChanged(int addBrightnessValue) {
+        brightnessLevel = addBrightnessValue;
+        photoEditorView.getSource().setColorFilter(y_2.j(primaryColor, opacityLevel, secondaryColor, brightnessLevel));
+    }
+
+    @Override
+    public final void onPrimaryColorChanged(int hueColor) {
+        primaryColor = hueColor;
+        photoEditorView.getSource().setColorFilter(y_2.j(primaryColor, opacityLevel, secondaryColor, brightnessLevel));
+    }
+
+    /**
+     * Scales the image so its longer side is 300 px, keeping the ratio. Example: 1200x800 becomes
+     * 300x200 and 800x1200 becomes 200x300; a square image takes the else branch and becomes
+     * 300x300.
+     */
+    @Override
+    public final void onImageSelected(Bitmap userBitmap) {
+        int imageWidth = 300;
+        int imageHeight;
+        int userWidth = userBitmap.getWidth();
+        int userHeight = userBitmap.getHeight();
+        if (userWidth > userHeight) {
+            imageHeight = (int) ((((float) imageWidth) / ((float) userWidth)) * ((float) userHeight));
+        } else {
+            imageHeight = imageWidth;
+            imageWidth = (int) ((((float) imageHeight) / ((float) userHeight)) * ((float) userWidth));
+        }
+
+        if (itemCount < 6) {
+            // createScaledBitmap rejects a side that rounds to 0, as a 1000x2 image would give
+            // 300x0. Filtering is off, so scaling uses nearest-neighbour sampling.
+            photoEditor.addImage(Bitmap.createScaledBitmap(userBitmap, imageWidth, imageHeight, false));
+        } else {
+            Toast.makeText(this, R.string.max_item, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public final void onBitmapReady(Bitmap bitmap) {
+        sourceBitmap = bitmap;
+    }
+
+    /**
+     * Both count callbacks write the same field; the six-item caps read whichever was reported
+     * last.
+     */
+    @Override
+    public final void onItemCountChanged(int itemCount) {
+        this.itemCount = itemCount;
+    }
+
+    @Override
+    public final void onViewCountChanged(int itemCount) {
+        this.itemCount = itemCount;
+    }
+
+    @Override
+    public final void onStickerSelected(Bitmap imgBitmap) {
+        if (itemCount < 6) {
+            photoEditor.addSticker(imgBitmap);
+
+        } else {
+            Toast.makeText(this, R.string.max_item, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public final void onEmojiSelected(String emoji) {
+        if (itemCount < 6) {
+            photoEditor.addEmoji(emoji);
+
+        } else {
+            Toast.makeText(this, R.string.max_item, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Only records the target; no panel opens.
+     */
+    @Override
+    public final void onTextSelected(StrokeTextView textView, RoundFrameLayout rootContainer) {
+        activeText = textView;
+        textFrame = rootContainer;
+    }
+
+    /**
+     * Records the target like onTextSelected and also opens the text tools once.
+     */
+    @Override
+    public final void onTextDoubleTap(StrokeTextView textView, RoundFrameLayout rootContainer) {
+        activeText = textView;
+        textFrame = rootContainer;
+        if (runTextPanel == 0) {
+            PanelAnimator.show(textToolPanel);
+            mainToolPanel.setVisibility(View.GONE);
+            photoToolPanel.setVisibility(View.GONE);
+            mainPanelState = 0;
+            runTextPanel = runTextPanel + 1;
+            runColorPanel = 0;
+            runPhotoPanel = 0;
+        }
+    }
+
+    /**
+     * The dialog reports back through onTextEdited; its dismiss listener is created with code 0.
+     */
+    @Override
+    public final void onEditText(String emojiUnicode) {
+        TextEditorDialog storePostDialogFragment = new TextEditorDialog(this, emojiUnicode);
+        storePostDialogFragment.setOnDismissListener(new TextDialogDismissListener(this, 0));
+        storePostDialogFragment.listener = this;
+        storePostDialogFragment.show();
+    }
+
+
+    /**
+     * Back never finishes directly, because super is not called and the exit dialog decides. Its
+     * window background is made transparent so only the dialog's own layout shows.
+     */
+    @Override
+    public final void onBackPressed() {
+        Dialog exit_dialog = new ExitDialog(this);
+        Objects.requireNonNull(exit_dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        exit_dialog.show();
+    }
+}

@@ -1,0 +1,378 @@
+package ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.serviceVideoMaker;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Build;
+import android.widget.Toast;
+
+import androidx.core.app.JobIntentService;
+
+import callbacks.AudioMergeCallback;
+
+import com.arthenica.mobileffmpeg.Config;
+
+import d0.h_2;
+import d0.i_2;
+
+import encoding.FFmpegOutputCallback;
+import encoding.VideoEncodeCallback;
+
+import ffmpeg.FFmpegRunner;
+
+import images.BitmapUtils;
+
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Objects;
+
+import ixtedex.videomaker.MyApplicationVideoMaker;
+import ixtedex.videomaker.R;
+import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.utilsVideoMaker.Constant;
+
+import storage.StoragePaths;
+
+/**
+ * Renders the slideshow with FFmpeg: d() joins the music into audio.mp3, and handleEncodeResult
+ * encodes the image list with it.
+ */
+public class CreateVideoService extends JobIntentService {
+    public static String outputPath;
+    public static boolean isEncoding;
+    public MyApplicationVideoMaker application;
+    public NotificationManager notificationManager;
+    public i_2 notificationBuilder;
+    public File audioListFile;
+    public File audioMp3File;
+    public float videoDuration;
+    /**
+     * Starts true and is not reset in d(), so it only ends the audio list loop once per instance.
+     */
+    public boolean keepWritingAudio = true;
+
+    /**
+     * Only rc 0 goes on to build and start the video encode; any other rc only formats a message
+     * and returns.
+     */
+    public static void handleEncodeResult(CreateVideoService createVideoService, int rc) {
+        String.format("FFmpeg process exited with rc %d.", rc);
+        Config.b();
+
+        if (rc == 0) {
+            long startTime = System.currentTimeMillis();
+            // wait until ImageCreatorService has finished
+            while (!ImageCreatorService.finished) {
+            }
+            String longFileName = createVideoFileName();
+            // Static, so the encode callback and the recording branch below both work on this same
+            // path.
+            outputPath = new File(StoragePaths.outputDir, longFileName).getAbsolutePath();
+            Context context = createVideoService.getApplicationContext();
+            // Generated apart from longFileName, so if the clock passes a second boundary in
+            // between, the notification name differs from outputPath.
+            String longFileName2 = createVideoFileName();
+            int sdk = Build.VERSION.SDK_INT;
+            if (sdk >= Build.VERSION_CODES.M) {
+                createVideoService.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                String PRIMARY_CHANNEL = "channel-01";
+                String CHANNEL_NAME = "Channel Name";
+                int IMPORTANCE = NotificationManager.IMPORTANCE_LOW;
+                if (sdk >= Build.VERSION_CODES.O) {//Check if the Android Version is at least Oreo
+                    NotificationChannel mChannel = new NotificationChannel(
+                            PRIMARY_CHANNEL, CHANNEL_NAME, IMPORTANCE
+                    );
+                    // A channel with no sound keeps progress updates silent.
+                    mChannel.setSound(null, null);
+                    createVideoService.notificationManager.createNotificationChannel(mChannel);
+                }
+                i_2 mBuilder = new i_2(context, PRIMARY_CHANNEL);
+                mBuilder.t.icon = R.drawable.ic_launcher_videomaker;
+                mBuilder.e("Creating Video");
+                mBuilder.f(null);
+                mBuilder.d(longFileName2);
+                createVideoService.notificationBuilder = mBuilder;
+                // Both branches post id 1201, so any later notify with that id replaces this
+                // notification instead of adding another.
+                createVideoService.notificationManager.notify(1201, mBuilder.a());
+            } else {
+                createVideoService.notificationManager = (NotificationManager) createVideoService.getSystemService(
+                        Context.NOTIFICATION_SERVICE
+                );
+                i_2 mBuilder = new i_2(createVideoService, null);
+                mBuilder.e("Creating Video");
+                h_2 style = new h_2();
+                style.b = i_2.b(longFileName2);
+                mBuilder.g(style);
+                mBuilder.d(longFileName2);
+                mBuilder.c();
+                mBuilder.f(null);
+                createVideoService.notificationBuilder = mBuilder;
+                mBuilder.t.icon = R.drawable.ic_launcher_videomaker;
+                mBuilder.q = (createVideoService.getResources().getColor(R.color.colorPrimary));
+                createVideoService.notificationManager.notify(1201, createVideoService.notificationBuilder.a());
+            }
+            // While recording, no encode runs: the service stops and any file already at
+            // outputPath is removed.
+            if (!MyApplicationVideoMaker.isRecording) {
+                File rootPath = new File(StoragePaths.tempDir, "video.txt");
+                // Lines below are appended, so without this delete the previous run's images would
+                // stay in the concat list.
+                rootPath.delete();
+                // One list line per image, in imagePaths order, which is the frame order; e.g.
+                // it's.jpg is written as 'it'\''s.jpg'.
+                for(int i = 0 ; i < createVideoService.application.imagePaths.size() ; i++){
+                    // single quotes are escaped for the concat list format
+                    String cmd = String.format("file '%s'",
+                            String.valueOf(createVideoService.application.imagePaths.get(i)).replace("'", "'\\''"));
+                    //Write to file:
+                    File tempDir = StoragePaths.tempDir;
+                    if (!tempDir.exists()) {
+                        tempDir.mkdirs();
+                    }
+                    File log = new File(tempDir, "video.txt");
+                    if (!log.exists()) {
+                        try {
+                            log.createNewFile();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    // Reopened in append mode for each line; an IOException drops only that line
+                    // and the loop goes on.
+                    try {
+                        //true to set append to file flag
+                        BufferedWriter buf = new BufferedWriter(new FileWriter(log, true));
+                        buf.append(cmd);
+                        buf.newLine();
+                        buf.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                File txtList = new File(StoragePaths.tempDir, "video.txt");
+                String thumbPath = createVideoService.application.previewPath;
+                long freeBytesInternal = txtList.getTotalSpace();
+
+                String[] command;
+                // Truncates to whole seconds: 95.7 s gives 1 min 35 s, so 95; a 3 s fade-out then
+                // starts at 92. A video shorter than the fade gives a negative start.
+                Integer callMin = Integer.valueOf((int)(createVideoService.videoDuration/60));
+                Integer callSec = Integer.valueOf((int)(createVideoService.videoDuration%60));
+                Integer videoMixSec = callMin * 60 + callSec;
+                videoMixSec = videoMixSec - Constant.timeFadeOutEffect;
+
+                // The four branches below cover every combination of the two flags, so this value
+                // is always replaced.
+                String audioMixing = "afade=t=in:st=0:d="+Constant.timeFadeInEffect+",afade=t=out:st="+videoMixSec+":d="+Constant.timeFadeOutEffect+",volume="+Constant.volumeMusicBackground;
+
+                if (Constant.isFadeIn == true && Constant.isIsFadeOut == false){
+                    audioMixing = "afade=t=in:st=0:d="+Constant.timeFadeInEffect+",volume="+Constant.volumeMusicBackground;
+                }else if (Constant.isFadeIn == false && Constant.isIsFadeOut == true){
+                    audioMixing = "afade=t=out:st="+videoMixSec+":d="+Constant.timeFadeOutEffect+",volume="+Constant.volumeMusicBackground;
+                }else if (Constant.isFadeIn == true && Constant.isIsFadeOut == true){
+                    audioMixing = "afade=t=in:st=0:d="+Constant.timeFadeInEffect+",afade=t=out:st="+videoMixSec+":d="+Constant.timeFadeOutEffect+",volume="+Constant.volumeMusicBackground;
+                }else if (Constant.isFadeIn == false && Constant.isIsFadeOut == false){
+                    audioMixing = "volume="+Constant.volumeMusicBackground;
+                }
+
+                if (MyApplicationVideoMaker.mediaItems == null) {
+                    // -r before -i sets the input rate, so each list entry becomes one frame at
+                    // itemSpacing per second; the second -r makes the output 30 fps.
+                    command = new String[]{
+                            "-r", "" + MyApplicationVideoMaker.itemSpacing, "-f", "concat", "-i", txtList.getAbsolutePath(),"-r", "30",
+                            "-c:v", "h264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", outputPath
+                    };
+                }else {
+                    if (createVideoService.application.exportPath != "") {
+                        // Any failure here is only logged; the choice below rests solely on
+                        // whether overlayFile exists.
+                        if (MyApplicationVideoMaker.thumbPath != null) {
+                            try {
+                                Bitmap bitmap = BitmapFactory.decodeFile(MyApplicationVideoMaker.thumbPath);
+                                if (bitmap.getWidth() != MyApplicationVideoMaker.previewWidth || bitmap.getHeight() != MyApplicationVideoMaker.previewHeight) {
+                                    bitmap = BitmapUtils.scaleBitmap(bitmap, MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
+                                }
+                                Bitmap cs;
+                                // Redrawn onto a fresh ARGB_8888 bitmap so the paint alpha makes
+                                // the overlay translucent; PNG keeps that alpha channel.
+                                cs = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                                Canvas comboImage = new Canvas(cs);
+                                Paint paint = new Paint();
+                                paint.setAlpha(createVideoService.application.alpha);
+                                comboImage.drawBitmap(bitmap, 0f, 0f, paint);
+                                FileOutputStream outStream = new FileOutputStream(StoragePaths.overlayFile);
+                                cs.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                                outStream.flush();
+                                outStream.close();
+                                System.gc();
+                            }catch (Exception exception){
+                                exception.printStackTrace();
+                            }
+                        }
+                        if (StoragePaths.overlayFile.exists()) {
+                            // Input 0 is the image list, 1 the overlay, 2 the music; overlay=0:0
+                            // pins the overlay at the top left, and -t cuts the looped audio to
+                            // the video length. Output rate here is itemSpacing, not 30.
+                            command = new String[]{
+                                    "-r", "" + MyApplicationVideoMaker.itemSpacing, "-f", "concat", "-safe","0", "-i", txtList.getAbsolutePath(), "-i", StoragePaths.overlayFile.getAbsolutePath(), "-i",
+                                    createVideoService.audioMp3File.getAbsolutePath(),
+                                    "-af", audioMixing,
+                                    "-filter_complex", "overlay= 0:0",
+                                    "-strict", "experimental",
+                                    "-r", ""+MyApplicationVideoMaker.itemSpacing, "-t", ""+createVideoService.videoDuration,
+                                    "-c:v", "h264", "-preset", "ultrafast",
+                                    "-pix_fmt", "yuv420p", "-ac", "2", outputPath};
+                        }else {
+                            // Same as the overlay command but without the overlay input and
+                            // filter.
+                            command = new String[]{
+                                    "-r", "" + MyApplicationVideoMaker.itemSpacing, "-f", "concat", "-safe","0", "-i", txtList.getAbsolutePath(), "-i",
+                                    createVideoService.audioMp3File.getAbsolutePath(),
+                                    "-af", audioMixing,
+                                    "-strict", "experimental",
+                                    "-r", "30",
+                                    "-t", ""+createVideoService.videoDuration,
+                                    "-c:v", "h264", "-preset", "ultrafast",
+                                    "-pix_fmt", "yuv420p", "-ac", "2", outputPath};
+                        }
+                    }else {
+                        command = new String[]{
+                                "-r", "" + MyApplicationVideoMaker.itemSpacing, "-f", "concat", "-safe","0", "-i", txtList.getAbsolutePath(), "-i",
+                                createVideoService.audioMp3File.getAbsolutePath(),
+                                "-af", audioMixing,
+                                "-strict", "experimental",
+                                "-r", "30",
+                                "-t", ""+createVideoService.videoDuration,
+                                "-c:v", "h264", "-preset", "ultrafast",
+                                "-pix_fmt", "yuv420p", "-ac", "2", outputPath};
+                    }
+                }
+
+                for (int i = 0; i < command.length ; i++) {
+                }
+                System.gc();
+                Config.b = new FFmpegOutputCallback(createVideoService);
+                FFmpegRunner.execute(command, new VideoEncodeCallback(createVideoService, outputPath));
+            } else {
+                createVideoService.stopSelf();
+                File file = new File(outputPath);
+                if (file.exists()) {
+                    file.delete();
+                }
+            }
+        } else {
+            String.format("Encode failed with rc=%d.", rc);
+        }
+    }
+
+    /**
+     * Locale.ENGLISH keeps month abbreviations the same on every device; with one-second
+     * resolution, two calls in the same second give the same name.
+     */
+    public static String createVideoFileName() {
+        String timeStamp = new SimpleDateFormat(
+                "yyyy_MMM_dd_HH_mm_ss",
+                Locale.ENGLISH
+        ).format(new Date());
+        return "Video_" + timeStamp + ".mp4";
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public final void d() {
+        application = MyApplicationVideoMaker.instance;
+        MyApplicationVideoMaker.slides.size();
+        Objects.toString(MyApplicationVideoMaker.mediaItems);
+        long size = MyApplicationVideoMaker.mediaItems.duration;
+        // In seconds: the loop below compares it times 1000 with a track duration in ms. E.g. a
+        // total of 300 with itemSpacing 30 gives 10 s.
+        videoDuration = MyApplicationVideoMaker.getTotalDuration() / MyApplicationVideoMaker.itemSpacing;
+        isEncoding = false;
+
+        audioListFile = new File(StoragePaths.tempDir, "audio.txt");
+        audioMp3File = new File(StoragePaths.outputDir, "audio.mp3");
+        // Both are cleared so the append-only list starts empty and the merge writes a new
+        // audio.mp3.
+        if (audioMp3File.exists()) {
+            audioMp3File.delete();
+        }
+        if (audioListFile.exists()) {
+            audioListFile.delete();
+        }
+
+        String[] command;
+        Objects.toString(MyApplicationVideoMaker.mediaItems);
+        // With duration 0 the stop test below could never pass, so the loop would not end.
+        if (MyApplicationVideoMaker.mediaItems.duration > 0) {
+            // repeat the audio track until it covers the whole video
+            for (int i = 0; ; i++) {
+                if (keepWritingAudio) {
+                    // single quotes are escaped for the concat list format
+                    String cmd = String.format("file '%s'",
+                            String.valueOf(MyApplicationVideoMaker.mediaItems.path).replace("'", "'\\''"));
+                    //Write to file:
+                    File tempDir = StoragePaths.tempDir;
+                    if (!tempDir.exists()) {
+                        tempDir.mkdirs();
+                    }
+                    File log = new File(tempDir, "audio.txt");
+                    if (!log.exists()) {
+                        try {
+                            log.createNewFile();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    try {
+                        //true to set append to file flag
+                        BufferedWriter buf = new BufferedWriter(new FileWriter(log, true));
+                        buf.append(cmd);
+                        buf.newLine();
+                        buf.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    // Tested after writing, so one more entry than needed is written: a 40000 ms
+                    // track and a 95 s video stop at i = 3 with four entries (160 s); the video
+                    // encode's -t trims the rest.
+                    if (MyApplicationVideoMaker.mediaItems.duration * i >= videoDuration * 1000) {
+                        keepWritingAudio = false;
+                        break;
+                    }
+                } else {
+                    break;
+                }
+            }
+            // Every entry is the same file, so -c copy joins them without re-encoding.
+            command = new String[]{
+                    "-f", "concat", "-safe", "0", "-i", audioListFile.getAbsolutePath(), "-c", "copy", "-preset", "ultrafast", "-ac", "2", audioMp3File.getAbsolutePath()
+            };
+
+            FFmpegRunner.execute(command, new AudioMergeCallback(CreateVideoService.this));
+        } else {
+            Toast.makeText(getApplication(), "File Audio error! Please change audio!", Toast.LENGTH_SHORT).show();
+            stopSelf();
+        }
+    }
+
+}

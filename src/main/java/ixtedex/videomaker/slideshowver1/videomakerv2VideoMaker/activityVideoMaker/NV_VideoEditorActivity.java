@@ -1,0 +1,850 @@
+package ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.activityVideoMaker;
+
+import adapter.ImageListAdapter;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.y_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.cache.f_2;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
+
+import model.ImageItem;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.MappedByteBuffer;
+import java.nio.channels.FileChannel;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+
+import events.ActionClickListener;
+import events.VolumeMusicClickListener;
+
+import org.json.JSONObject;
+
+import ixtedex.videomaker.MyApplicationVideoMaker;
+import ixtedex.videomaker.R;
+import ixtedex.videomaker.slideshowver1.mp3cutterVideoMaker.AudioWaveform;
+import ixtedex.videomaker.slideshowver1.mp3cutterVideoMaker.ultilsVideoMaker.WaveformView;
+import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.utilsVideoMaker.Constant;
+
+import listeners.CloseVolumeClickListener;
+
+import x5.b0_2;
+import x5.g0_2;
+import x5.h0_2;
+import x5.j_2;
+import x5.k_2;
+import x5.z_2;
+
+/**
+ * Editor screen for one project folder. The folder comes from the "filepath" extra and is read
+ * from its python.json. The public static fields are shared by every instance and outlive it, and
+ * onCreate overwrites projectDirectory, pathList and, when the file parses, imageItems.
+ */
+public class NV_VideoEditorActivity extends AppCompatActivity {
+    public static ArrayList<String> pathList;
+    public static ArrayList<ImageItem> imageItems;
+    public static String videoDuration;
+    public static String musicPath = "";
+    public static String watermarkPath;
+    public static boolean showWatermark = true;
+    public static String projectDirectory;
+    public static JSONObject projectJson;
+    public static String tempPath;
+    public ImageView saveButton;
+    public g0_2 player;
+    public LinearLayout tryAgainLayout;
+    public TextView tryAgainButton;
+    public String imageList;
+    public String videoResolution;
+    public String imageRatio;
+    public String colorKeyRandom;
+    public String ffCommand;
+    public String ffVideoCommand;
+    public String ffUserCommand;
+    public ImageListAdapter imageAdapter;
+    public ProgressBar progressBar;
+    public RecyclerView imageRecycler;
+    public PlayerView playerView;
+    public String picturePath;
+    public NV_VideoEditorActivity activity;
+    public String optVideo;
+    public MediaPlayer musicPlayer = null;
+    public int volumePercent = 100;
+    public TextView volumeLabel;
+    public TextView volumeValueText;
+    public SeekBar volumeSeekBar;
+    public Switch fadeInSwitch;
+    public Switch fadeOutSwitch;
+    public View playButton;
+    public RelativeLayout volumeControlLayout;
+    public RelativeLayout fadeControlLayout;
+    public RelativeLayout waveformLayout;
+    public WaveformView waveformView;
+    public AudioWaveform waveformData;
+    public Handler handler;
+    public boolean waveformActive;
+    public int waveformWidth;
+    public int videoDurationMs = 0;
+    public boolean isPlaying;
+    public float screenDensity;
+    public int currentImageIndex = 0;
+    public int imageCount;
+    public long startTime;
+    public LinearLayout removeWatermarkView;
+    public boolean playbackEnded = false;
+
+    public NV_VideoEditorActivity() {
+        tempPath = "";
+    }
+
+    /**
+     * Copies one of two raw resources into watermarkDir under a fixed name: watermark_2 to
+     * watermark.gif when isWatermark is true, and watermark to non_watermark.gif otherwise.
+     * watermarkPath is set only after a full copy. On any exception it keeps its previous value.
+     */
+    public final void saveWatermarkFile(String watermarkDir, boolean isWatermark) {
+        try {
+            InputStream inputStream;
+            FileOutputStream outputStream;
+            if (isWatermark) {
+                inputStream = getResources().openRawResource(R.raw.watermark_2);
+                new File(watermarkDir).mkdirs();
+                outputStream = new FileOutputStream(watermarkDir + "/watermark.gif");
+
+                byte[] buffer = new byte[1024];
+                int length;
+                try {
+                    // read returns -1 at end of stream. Each pass writes only the bytes actually
+                    // read.
+                    while ((length = inputStream.read(buffer)) > 0) {
+                        outputStream.write(buffer, 0, length);
+                    }
+                } finally {
+                    inputStream.close();
+                    outputStream.close();
+                }
+
+                watermarkPath = watermarkDir + "/watermark.gif";
+            } else {
+                inputStream = getResources().openRawResource(R.raw.watermark);
+                new File(watermarkDir).mkdirs();
+                outputStream = new FileOutputStream(watermarkDir + "/non_watermark.gif");
+
+                byte[] buffer = new byte[1024];
+                int length;
+                try {
+                    while ((length = inputStream.read(buffer)) > 0) {
+                        outputStream.write(buffer, 0, length);
+                    }
+                } finally {
+                    inputStream.close();
+                    outputStream.close();
+                }
+
+                watermarkPath = watermarkDir + "/non_watermark.gif";
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Does nothing when musicPath is empty. prepare() is synchronous, so the file is ready before
+     * the volume is set and the waveform starts.
+     */
+    public final void startMusic() {
+        if (!musicPath.equalsIgnoreCase("")) {
+            try {
+                musicPlayer = new MediaPlayer();
+                musicPlayer.setDataSource(musicPath);
+                musicPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                musicPlayer.prepare();
+                // The seek bar stores progress/100 here. For example, 75 becomes 0.75 on both
+                // channels.
+                musicPlayer.setVolume((float) Constant.volumeMusicBackground, (float) Constant.volumeMusicBackground);
+                startWaveformUpdates();
+            } catch (Exception e) {
+                e.toString();
+                musicPlayer.release();
+            }
+        }
+    }
+
+    public final void initPlayer() {
+        player = k_2.a(activity, new j_2(getApplicationContext()), new DefaultTrackSelector());
+        playerView.setPlayer(player);
+
+        // The cache is static and built once per process, in "exoCache1" under the app cache
+        // directory. Later calls to initPlayer, including those from each onStart, reuse it.
+        // 1073741824 is 2^30 bytes.
+        if (CacheHolder.cache == null) {
+            CacheHolder.cache = new f_2(new File(getCacheDir(), "exoCache1"),
+                    new com.google.android.exoplayer2.upstream.cache.e_2(1073741824L));
+        }
+        com.google.android.exoplayer2.upstream.cache.b_2 mediaSourceFactory = new com.google.android.exoplayer2.upstream.cache.b_2(
+                CacheHolder.cache, new com.google.android.exoplayer2.upstream.b_2(activity), 0);
+        // The flag only decides whether a source is set at all. The file played is always
+        // projectDirectory + "/output.mp4", whatever videoPath holds.
+        int videoStatus = 0;
+        try {
+            if (y_2.a != null && !TextUtils.isEmpty(y_2.a.videoPath)) {
+                videoStatus = 1;
+            }
+            if (videoStatus != 0) {
+                player.C(new u6.f_2(Uri.parse(projectDirectory + "/output.mp4"), mediaSourceFactory, new d6.e_2(),
+                        new com.google.android.exoplayer2.upstream.c_2()), true);
+                player.k(true);
+                player.setRepeatMode(0);
+                playerView.c();
+                // This touch handling is attached only when a source was set above. onTouch
+                // returns true, so every touch is consumed here and none reach the PlayerView
+                // itself.
+                playerView.setOnTouchListener(new View.OnTouchListener() {
+                    private GestureDetector gestureDetector = new GestureDetector(activity, new GestureDetector.SimpleOnGestureListener() {
+                        public boolean onDoubleTap(MotionEvent event) {
+                            if (!player.e()) {
+                                player.k(true);
+                            }
+                            return super.onDoubleTap(event);
+                        }
+
+                        public boolean onFling(MotionEvent event1, MotionEvent event2, float velocityX, float velocityY) {
+                            super.onFling(event1, event2, velocityX, velocityY);
+                            float dx = event1.getX() - event2.getX();
+                            float absDx = Math.abs(dx);
+                            // dx is start minus end, so only a leftward swipe counts, and only
+                            // between 100 and 1000 pixels. Going from x=600 to x=300 gives dx=300
+                            // and goes back. A right swipe or a 50-pixel flick does nothing.
+                            if (absDx > 100.0f && absDx < 1000.0f && dx > 0.0f) {
+                                onBackPressed();
+                            }
+                            return true;
+                        }
+
+                        public boolean onSingleTapUp(MotionEvent event) {
+                            super.onSingleTapUp(event);
+                            if (!player.e()) {
+                                player.k(true);
+                                if (!musicPath.equalsIgnoreCase("") && musicPlayer != null) {
+                                    player.K(0.0f);
+                                    if (musicPlayer != null) {
+                                        musicPlayer.start();
+                                        isPlaying = true;
+                                        startWaveformUpdates();
+                                    }
+                                }
+                            } else {
+                                player.k(false);
+                                if (!musicPath.equalsIgnoreCase("") && musicPlayer != null) {
+                                    player.K(0.0f);
+                                    musicPlayer.pause();
+                                }
+                            }
+                            return true;
+                        }
+                    });
+
+                    public boolean onTouch(View view, MotionEvent motionEvent) {
+                        this.gestureDetector.onTouchEvent(motionEvent);
+                        return true;
+                    }
+                });
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            e.toString();
+        }
+        player.x(new b0_2.a_2() {
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void C(boolean flag) {
+            }
+
+            @Override
+            public void k(int value) {
+            }
+
+            @Override
+            @SuppressLint("WrongConstant")
+            public void o(ExoPlaybackException exoPlaybackException) {
+                // Only errors whose message contains "Unable to connect" show the try-again
+                // layout. Every other error leaves the screen as it is.
+                if (exoPlaybackException != null && exoPlaybackException.getMessage() != null && exoPlaybackException.getMessage().contains("Unable to connect")) {
+                    playerView.c();
+                    tryAgainLayout.setVisibility(0);
+                }
+            }
+
+            @Override
+            public void d() {
+            }
+
+            // State 2 is buffering, 3 ready, 4 ended
+            @Override
+            public void h0(int state, boolean playWhenReady) {
+                if (state == 3) {
+                    // Runs when the state reaches 3. It stores the duration plus 100 ms, and
+                    // startWaveformUpdates adds another 100. For a 10000 ms video, durationVideo
+                    // is 10100 and videoDurationMs is 10200, so the music may run up to 200 ms
+                    // past the picture.
+                    Constant.durationVideo = (int) player.getDuration() + 100;
+                }
+
+                // 0 is View.VISIBLE and 4 is View.INVISIBLE. The spinner keeps its layout space
+                // while hidden.
+                progressBar.setVisibility(state == 2 ? 0 : 4);
+
+                if (state == 4) {
+                    // The play button checks this flag to restart from the beginning and build a
+                    // new music player, instead of toggling.
+                    playbackEnded = true;
+                    if (musicPlayer != null) {
+                        musicPlayer.stop();
+                        musicPlayer.seekTo(0);
+                    }
+                }
+            }
+
+            @Override
+            public void onRepeatModeChanged(int repeatMode) {
+            }
+
+            @Override
+            public void j(boolean flag) {
+            }
+
+            @Override
+            public void i(int value) {
+            }
+
+            @Override
+            public void E0(z_2 parameters) {
+            }
+
+            @Override
+            public void Z(TrackGroupArray trackGroupArray, g7.c_2 selections) {
+            }
+
+            @Override
+            public void F0(boolean flag) {
+            }
+
+            @Override
+            public void T(h0_2 timeline, int reason) {
+            }
+        });
+    }
+
+    /**
+     * Requires a non-null, prepared musicPlayer, because it installs the completion listener on it
+     * directly. Each call replaces the handler, resets startTime, reinstalls both listeners and
+     * starts another decoding thread.
+     */
+    public final void startWaveformUpdates() {
+        waveformLayout.setVisibility(View.VISIBLE);
+        handler = new Handler(Looper.getMainLooper());
+        waveformActive = true;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        screenDensity = displayMetrics.density;
+        startTime = System.currentTimeMillis();
+        videoDurationMs = Constant.durationVideo + 100;
+        musicPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public synchronized void onCompletion(MediaPlayer mediaPlayer) {
+                pausePlayback();
+            }
+        });
+        waveformView.setListener(new WaveformView.WaveformListener() {
+                                     @Override
+                                     public void waveformTouchMove(float value) {
+                                     }
+
+                                     @Override
+                                     public void waveformFling(float value) {
+                                     }
+
+                                     @Override
+                                     public void waveformTouchEnd() {
+                                     }
+
+                                     @Override
+                                     public void waveformTouchStart(float value) {
+                                     }
+
+                                     @Override
+                                     public void waveformDraw() {
+                                         waveformWidth = waveformView.getMeasuredWidth();
+                                         if (isPlaying) {
+                                             synchronized (NV_VideoEditorActivity.this) {
+                                                 int currentPosition = musicPlayer.getCurrentPosition() + 0;
+                                                 int calculateWaveformPosition = NV_VideoEditorActivity.this.waveformView.millisecsToPixels(currentPosition);
+                                                 NV_VideoEditorActivity.this.waveformView.setPlayback(calculateWaveformPosition);
+                                                 // Stop the music once it runs past the video's length
+                                                 if (currentPosition >= videoDurationMs) {
+                                                     NV_VideoEditorActivity.this.pausePlayback();
+                                                 }
+                                                 NV_VideoEditorActivity.this.waveformView.invalidate();
+                                             }
+                                         }
+                                     }
+                                 }
+        );
+        final loading.WaveformProgressListener progressListener = new loading.WaveformProgressListener(this, 6);
+        // The waveform is decoded on a background thread. The result is only handed to the main
+        // looper if waveformActive is still true. A null result or an exception posts nothing, and
+        // the waveform stays empty.
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    waveformData = AudioWaveform.create(musicPath, (AudioWaveform.ProgressListener) progressListener);
+                    if (waveformData == null) {
+                        return;
+                    }
+                    if (waveformActive) {
+                        handler.post(new editor.WaveformReadyRunnable(this));
+                        return;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    e.toString();
+                }
+            }
+        }.start();
+    }
+
+    /**
+     * Accepts a null player or music player. The music is only paused when a path is set and it is
+     * actually playing. Clearing isPlaying stops the cursor updates in waveformDraw.
+     */
+    public final void pausePlayback() {
+        if (player != null) {
+            player.k(false);
+        }
+        if (!musicPath.equalsIgnoreCase("") && musicPlayer != null && musicPlayer.isPlaying()) {
+            musicPlayer.pause();
+        }
+        if (waveformView != null) {
+            isPlaying = false;
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // -1 is Activity.RESULT_OK. The target crop size is taken from the item at
+        // currentImageIndex, which must be a valid index into imageItems, even when sourceUri
+        // turns out null.
+        if (requestCode == 9162 && resultCode == -1) {
+            Uri sourceUri = intent.getData();
+            int width = imageItems.get(this.currentImageIndex).width;
+            int height = imageItems.get(this.currentImageIndex).height;
+            if (sourceUri != null) {
+                try {
+                    CropImageOptions cropImageOptions = new CropImageOptions();
+                    cropImageOptions.G = width;
+                    cropImageOptions.H = height;
+                    cropImageOptions.F = true;
+                    cropImageOptions.a();
+                    cropImageOptions.a();
+                    Intent intent2 = new Intent();
+                    intent2.setClass(this, CropImageActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", sourceUri);
+                    bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", cropImageOptions);
+                    intent2.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
+                    // The crop result comes back to this method under request code 203.
+                    startActivityForResult(intent2, 203);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        } else if (requestCode == 203) {
+            if (intent == null) {
+                return;
+            } else {
+                if (resultCode == -1) {
+                    Uri croppedUri = CropImage.a(intent).b;
+                    // The cropped file replaces the path of the current item. The adapter is then
+                    // re-set so the list shows the new file.
+                    imageItems.get(currentImageIndex).path = croppedUri.getPath();
+                    imageAdapter.t();
+                    imageRecycler.setAdapter(imageAdapter);
+                }
+            }
+        } else if (resultCode == 204) {
+            CropImage.a(intent);
+        } else if (resultCode == 101 && MyApplicationVideoMaker.selectedMusic != null) {
+            Toast.makeText(activity, "Change Mp3 Done", Toast.LENGTH_SHORT).show();
+            // musicPath is assigned inside the argument, so the new path is stored before the
+            // title is computed.
+            String title = androidx.fragment.app.a_2.f(musicPath = MyApplicationVideoMaker.selectedMusic.path, "/", 1);
+            final TextView musicTitle = findViewById(R.id.tv_title_music_background);
+            musicTitle.setText(title);
+            player.K(0.0f);
+            player.c(player.j(), 0L);
+            isPlaying = true;
+            // startMusic builds a new music player from the new path and restarts the waveform
+            // updates.
+            startMusic();
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Back first closes whichever of the volume and fade panels is open and stops there. The
+        // discard dialog appears only when both are hidden. The leftward fling also lands here.
+        if (volumeControlLayout.getVisibility() == 0 || fadeControlLayout.getVisibility() == 0) {
+            if (volumeControlLayout.getVisibility() == 0) {
+                volumeControlLayout.setVisibility(View.GONE);
+            }
+            if (fadeControlLayout.getVisibility() == 0) {
+                fadeControlLayout.setVisibility(View.GONE);
+            }
+            return;
+        }
+        Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.dialog_discard_videomaker);
+        // A ColorDrawable of 0 is fully transparent, so only the dialog layout's own background
+        // shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.setCancelable(true);
+        dialog.findViewById(R.id.tv_keep).setOnClickListener(new ActionClickListener(dialog, 4));
+        dialog.findViewById(R.id.tv_discard).setOnClickListener(new editor.DiscardClickListener(0, this, dialog));
+        dialog.show();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. requestWindowFeature must come
+        // before setContentView, or the platform throws.
+        this.requestWindowFeature(1);
+        this.getWindow().setFlags(1024, 1024);
+        this.setContentView(R.layout.activity_video_editor);
+        this.activity = this;
+        int themeType = MyApplicationVideoMaker.themeType;
+        ads.AdManager.getInstance().attach(this);
+        waveformLayout = (RelativeLayout) findViewById(R.id.rootWaveSoundBg);
+        // Hidden until music starts. startWaveformUpdates makes it visible.
+        waveformLayout.setVisibility(View.GONE);
+        waveformView = (WaveformView) findViewById(R.id.waveform);
+        playerView = (PlayerView) findViewById(R.id.exo_player);
+        tryAgainLayout = (LinearLayout) findViewById(R.id.layout_try_again);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar_exoplayer);
+        tryAgainButton = (TextView) findViewById(R.id.btn_try_again);
+        saveButton = (ImageView) findViewById(R.id.save_video);
+        imageRecycler = (RecyclerView) findViewById(R.id.rv_numberimg);
+        playButton = findViewById(R.id.buttonVideoControl);
+
+        showWatermark = true;
+        removeWatermarkView = findViewById(R.id.viewRemoveWatermark);
+        // A missing "Premium" key reads as false, so the watermark is shown by default. Mode 0 is
+        // MODE_PRIVATE.
+        boolean premiumStatus = this.getSharedPreferences("AppPreferences", 0).getBoolean("Premium", false);
+        if (!premiumStatus) {
+            showWatermark = true;
+            removeWatermarkView.setVisibility(View.VISIBLE);
+            removeWatermarkView.setOnClickListener(new editor.RemoveWatermarkClickListener(NV_VideoEditorActivity.this));
+        } else {
+            removeWatermarkView.setVisibility(View.GONE);
+            showWatermark = false;
+        }
+
+        // If the extra is missing, the concatenation gives a path starting with "null". The read
+        // below then fails into the catch, and imageItems keeps whatever an earlier instance left.
+        projectDirectory = getIntent().getStringExtra("filepath");
+        pathList = new ArrayList<>();
+        File file = new File(projectDirectory + "/python.json");
+        try {
+            FileInputStream fileInputStream = new FileInputStream(file);
+            try {
+                FileChannel fileChannel = fileInputStream.getChannel();
+                MappedByteBuffer map = fileChannel.map(FileChannel.MapMode.READ_ONLY, 0L, fileChannel.size());
+                // The file is mapped read-only and decoded with the platform default charset,
+                // which is UTF-8 on Android.
+                projectJson = new JSONObject(Charset.defaultCharset().decode(map).toString());
+
+                this.imageCount = projectJson.getJSONArray("images").length();
+                imageItems = new ArrayList<>();
+
+                for (int i = 0; i < projectJson.getJSONArray("images").length(); i++) {
+                    String imageName = projectJson.getJSONArray("images").getJSONObject(i).getString("name");
+                    String imagePath = projectDirectory + "/" + imageName;
+
+                    // Image dimensions, with defaults when missing or malformed
+                    int width = 540;
+                    try {
+                        width = Integer.parseInt(projectJson.getJSONArray("images").getJSONObject(i).getString("w"));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    int height = 960;
+                    try {
+                        height = Integer.parseInt(projectJson.getJSONArray("images").getJSONObject(i).getString("h"));
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+
+                    ImageItem imageItem = new ImageItem();
+                    imageItem.path = imagePath;
+                    imageItem.width = width;
+                    imageItem.height = height;
+                    imageItems.add(imageItem);
+                }
+
+                // Get video resolution and set ratio
+                int videoHeight = Integer.parseInt(projectJson.getJSONObject("video").getString("h"));
+                int videoWidth = Integer.parseInt(projectJson.getJSONObject("video").getString("w"));
+                videoDuration = projectJson.getJSONObject("video").getString("duration");
+                if (videoHeight > videoWidth) {
+                    this.imageRatio = "9,16";
+                } else {
+                    this.imageRatio = "16,9";
+                }
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            } finally {
+                fileInputStream.close();
+            }
+        } catch (Exception e4) {
+            e4.printStackTrace();
+        }
+
+        // The list is only built when at least one image was loaded.
+        if (imageItems != null && imageItems.size() > 0) {
+            this.imageAdapter = new ImageListAdapter(this.activity, this.imageCount, imageItems, new ImageItemListener());
+
+            // Set up RecyclerView
+            this.imageRecycler.setLayoutManager(new GridLayoutManager(1, 0));
+            this.imageRecycler.setItemAnimator(new DefaultItemAnimator());
+            this.imageRecycler.setAdapter(this.imageAdapter);
+        }
+
+        findViewById(R.id.back).setOnClickListener(new actions.CloseClickListener(this, 5));
+
+        if (y_2.a != null && y_2.a.selectedImages != null) {
+            isFinishing();
+        }
+
+        saveButton.setOnClickListener(new handlers.ZoomOutClickListener(this, 5));
+
+        // Try Again
+        tryAgainButton.setOnClickListener(new handlers.TryAgainClickListener(this, 4));
+
+        this.volumeControlLayout = (RelativeLayout) findViewById(R.id.viewVolumeSoundControl);
+        this.volumeControlLayout.setVisibility(View.GONE);
+        this.volumeControlLayout.setOnClickListener((new callbacks.VolumePanelClickListener(this, 2)));
+        this.fadeControlLayout = (RelativeLayout) findViewById(R.id.viewFadeSoundControl);
+        this.fadeControlLayout.setVisibility(View.GONE);
+        this.fadeControlLayout.setOnClickListener((new listeners.FadePanelClickListener(this, 3)));
+
+        // Change Music
+        findViewById(R.id.btn_changeMusic).setOnClickListener(new handlers.ChangeMusicClickListener(this, 3));
+        findViewById(R.id.btnCloseVolumeSoundControl).setOnClickListener((new CloseVolumeClickListener(this, 2)));
+        findViewById(R.id.btnCloseFadeSoundControl).setOnClickListener((new listeners.CloseFadeClickListener(this, 2)));
+        findViewById(R.id.btn_Volume_music).setOnClickListener(new VolumeMusicClickListener(this, 4));
+        findViewById(R.id.btn_fade_music).setOnClickListener(new actions.FadeMusicClickListener(this, 7));
+        findViewById(R.id.btn_remove_music).setOnClickListener((new ActionClickListener(this, 3)));
+        this.fadeInSwitch = (Switch) findViewById(R.id.switchFadeIn);
+        this.fadeInSwitch.setOnClickListener((new controls.PlayClickListener(this, 7)));
+        this.fadeOutSwitch = (Switch) findViewById(R.id.switchFadeOut);
+        this.fadeOutSwitch.setOnClickListener((new bindings.ZoomInClickListener(this, 4)));
+        this.volumeValueText = (TextView) findViewById(R.id.tvValueShow);
+        TextView textView = this.volumeValueText;
+        textView.setText("" + this.volumePercent);
+        this.volumeLabel = (TextView) findViewById(R.id.tvSeekbarVolume);
+        TextView textView2 = this.volumeLabel;
+        textView2.setText("" + this.volumePercent);
+        this.volumeSeekBar = (SeekBar) findViewById(R.id.seekbarValue);
+        this.volumeSeekBar.setProgress(this.volumePercent);
+        this.volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar sb, int totalCount, boolean fromUser) {
+                // For example, progress 40 stores 0.4 in Constant and shows "40" in both labels.
+                // The live player is updated only if one exists.
+                Constant.volumeMusicBackground = totalCount / 100.0F;
+                NV_VideoEditorActivity.this.volumePercent = totalCount;
+                NV_VideoEditorActivity.this.volumeLabel.setText("" + NV_VideoEditorActivity.this.volumePercent);
+                NV_VideoEditorActivity.this.volumeValueText.setText("" + NV_VideoEditorActivity.this.volumePercent);
+                if (musicPlayer != null) {
+                    musicPlayer.setVolume((float) Constant.volumeMusicBackground, (float) Constant.volumeMusicBackground);
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        playButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // After the video has ended, this rebuilds the music player and starts it from the
+                // beginning. Otherwise it toggles based on player.e(). Music follows the video
+                // only when a path is set and the player exists.
+                if (playbackEnded) {
+                    playbackEnded = false;
+                    player.c(player.j(), 0L);
+                    startMusic();
+                    if (musicPlayer != null) {
+                        musicPlayer.start();
+                        isPlaying = true;
+                        startWaveformUpdates();
+                    }
+                } else if (!player.e()) {
+                    player.k(true);
+                    if (!musicPath.equalsIgnoreCase("") && musicPlayer != null) {
+                        player.K(0.0f);
+                        if (musicPlayer != null) {
+                            musicPlayer.start();
+                            isPlaying = true;
+                            startWaveformUpdates();
+                        }
+                    }
+                } else {
+                    player.k(false);
+                    if (!musicPath.equalsIgnoreCase("") && musicPlayer != null) {
+                        player.K(0.0f);
+                        musicPlayer.pause();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        player.D();
+    }
+
+    @Override
+    public final void onRestoreInstanceState(Bundle bundle) {
+        // Restores a subset of what onSaveInstanceState writes. total_image and image_ratio are
+        // saved but not read back.
+        this.imageList = bundle.getString("image_list");
+        this.videoResolution = bundle.getString("video_resolution");
+        this.colorKeyRandom = bundle.getString("colorkey_rand");
+        videoDuration = bundle.getString("duration");
+        this.ffCommand = bundle.getString("ff_cmd");
+        this.ffVideoCommand = bundle.getString("ff_cmd_video");
+        this.ffUserCommand = bundle.getString("ff_cmd_user");
+        this.picturePath = bundle.getString("picturePath");
+        this.optVideo = bundle.getString("opt_video");
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        player.k(false);
+        player.getPlaybackState();
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle bundle) {
+        bundle.putString("total_image", String.valueOf(this.imageCount));
+        // String.valueOf turns a null field into the string "null". After a restore, unset values
+        // come back as "null", not null.
+        bundle.putString("image_list", String.valueOf(this.imageList));
+        bundle.putString("video_resolution", String.valueOf(this.videoResolution));
+        bundle.putString("image_ratio", String.valueOf(this.imageRatio));
+        bundle.putString("colorkey_rand", String.valueOf(this.colorKeyRandom));
+        bundle.putString("duration", String.valueOf(videoDuration));
+        bundle.putString("ff_cmd", String.valueOf(this.ffCommand));
+        bundle.putString("ff_cmd_video", String.valueOf(this.ffVideoCommand));
+        bundle.putString("ff_cmd_user", String.valueOf(this.ffUserCommand));
+        bundle.putString("picturePath", String.valueOf(this.picturePath));
+        bundle.putString("opt_video", String.valueOf(this.optVideo));
+        super.onSaveInstanceState(bundle);
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+
+        // Music is prepared before the video player is built. Both are recreated on every start,
+        // because onStop releases them.
+        startMusic();
+        initPlayer();
+        player.k(false);
+        player.getPlaybackState();
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        player.D();
+        if (musicPlayer != null) {
+            // Nulling the field makes every later null check skip the released player until
+            // startMusic builds a new one.
+            musicPlayer.release();
+            musicPlayer = null;
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Holds the single cache for the whole process, shared across activity instances and
+     * recreations.
+     */
+    public static final class CacheHolder {
+        public static f_2 cache;
+    }
+
+    public final class ImageItemListener {
+    }
+}

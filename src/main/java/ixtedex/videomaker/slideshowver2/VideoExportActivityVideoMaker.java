@@ -1,0 +1,311 @@
+package ixtedex.videomaker.slideshowver2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.arthenica.mobileffmpeg.Config;
+import com.prinoRix.galleryvideoVideoMaker.VideoPlayActivity;
+import com.trinity.core.TrinityCore;
+import com.trinity.editor.VideoExportInfo;
+import com.trinity.editor.VideoExportInterface;
+import com.trinity.listener.OnExportListener;
+import com.trinity.util.LoggerCore;
+
+import adcallbacks.AdLoadListener;
+import ads.NativeAdManager;
+
+import callbacks.KeepClickListener;
+import callbacks.DiscardClickListener;
+
+import ffmpeg.FFmpegRunner;
+
+import gallery.ExportHelper;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import insets.DecorWindowHelper;
+import insets.WindowHelper;
+
+import ixtedex.videomaker.MyApplicationVideoMaker;
+import ixtedex.videomaker.R;
+import ixtedex.videomaker.slideshowver1.mp3cutterVideoMaker.ConstantSound;
+import ixtedex.videomaker.slideshowver2.viewVideoMaker.progress.viewVideoMaker.FreshDownloadView;
+
+import preferences.PrefsNameProvider;
+
+import storage.StoragePaths;
+
+import mergeaudio.FfmpegMergeCallback;
+
+/**
+ * Runs a Trinity export of the current project to an MP4 and shows its progress. When the export
+ * completes, it either saves and plays the result or first merges the chosen music into it with
+ * FFmpeg.
+ */
+public class VideoExportActivityVideoMaker extends AppCompatActivity implements OnExportListener {
+   /**
+    * Static so the export callbacks can reach it. It is set in onCreate before the export starts.
+    */
+   public static FreshDownloadView progressView;
+   public VideoExportActivityVideoMaker activity = this;
+   public VideoExportInterface exporter;
+   public String outputFilePath;
+   public TextView messageView;
+   public Toolbar toolbar;
+
+   @Override
+   public final void onBackPressed() {
+      VideoExportActivityVideoMaker ctx = this;
+      Dialog dialog = new Dialog(ctx);
+      dialog.setContentView(R.layout.dialog_discard_videomaker);
+      dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      dialog.setCancelable(true);
+      TextView titleView = (TextView) dialog.findViewById(R.id.title);
+      String appName = ctx.getString(R.string.app_name);
+      titleView.setText(appName);
+      TextView subtitleView = (TextView) dialog.findViewById(R.id.title2);
+      ((TextView) dialog.findViewById(R.id.tv_keep)).setOnClickListener(new KeepClickListener(dialog));
+      ((TextView) dialog.findViewById(R.id.tv_discard)).setOnClickListener(new DiscardClickListener(this, dialog));
+      dialog.show();
+   }
+
+   @Override
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      DecorWindowHelper insetsController = WindowHelper.getInsetsController(this.getWindow().getDecorView());
+      if(insetsController != null) {
+         insetsController.hideSystemBars();
+         insetsController.applyBarsBehavior();
+      }
+
+      // A window feature must be requested before setContentView. 1 is Window.FEATURE_NO_TITLE and
+      // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
+      this.requestWindowFeature(1);
+      this.getWindow().setFlags(1024, 1024);
+      this.setContentView(R.layout.activity_video_export);
+      TextView progressText = (TextView) this.findViewById(R.id.tvProgress);
+      this.messageView = (TextView) this.findViewById(R.id.tvMsg);
+      NativeAdManager.getInstance().loadNativeAd(this, (FrameLayout) this.findViewById(R.id.fl_adplaceholder), new AdLoadListener());
+
+      VideoExportActivityVideoMaker.progressView = (FreshDownloadView) this.findViewById(R.id.viewProgess);
+      if (Build.VERSION.SDK_INT >= 24) {
+         getDataDir();
+      } else {
+         getFilesDir();
+      }
+      // Create the folder before building the path so the exporter can write the file. mkdirs does
+      // nothing if the folder already exists.
+      StoragePaths.videoDir.mkdirs();
+      File videoDir = StoragePaths.videoDir;
+      StringBuilder sb = new StringBuilder();
+      sb.append(videoDir.getAbsolutePath());
+      sb.append("/");
+      sb.append("VIDEO_");
+      // The millisecond timestamp gives each export its own name, for example VIDEO_<millis>.mp4.
+      sb.append(System.currentTimeMillis());
+      sb.append(".mp4");
+      this.outputFilePath = sb.toString();
+      StringBuilder sb2 = new StringBuilder();
+      sb2.append("filePath: ");
+      sb2.append(this.outputFilePath);
+      LoggerCore.e(sb2.toString());
+      Context ctx = this.getApplication();
+      SharedPreferences prefs = ctx.getSharedPreferences(PrefsNameProvider.getPreferencesName(ctx), 0);
+      // The preferences store "soft" flags, so they are inverted below. With the default false,
+      // both decode and encode use MediaCodec.
+      boolean isSoftDecode = prefs.getBoolean("export_soft_decode", false);
+      boolean isSoftEncode = prefs.getBoolean("export_soft_encode", false);
+      // All fields of info must be set before export() is called.
+      VideoExportInfo info = new VideoExportInfo(this.outputFilePath);
+      info.setHeight(MyApplicationVideoMaker.previewHeight);
+      info.setWidth(MyApplicationVideoMaker.previewWidth);
+      boolean useHardwareDecode = !isSoftDecode;
+      info.setMediaCodecDecode(useHardwareDecode);
+      boolean useHardwareEncode = !isSoftEncode;
+      info.setMediaCodecEncode(useHardwareEncode);
+      info.setFileJsonSource(ProjectJson.jsonFile);
+      StringBuilder log1 = new StringBuilder();
+      log1.append("export getHeight: ");
+      log1.append(MyApplicationVideoMaker.previewHeight);
+      LoggerCore.e(log1.toString());
+      StringBuilder log2 = new StringBuilder();
+      log2.append("export getWidth: ");
+      log2.append(MyApplicationVideoMaker.previewWidth);
+      LoggerCore.e(log2.toString());
+      StringBuilder log3 = new StringBuilder();
+      log3.append("export getHeight1: ");
+      log3.append(info.getHeight());
+      LoggerCore.e(log3.toString());
+      StringBuilder log4 = new StringBuilder();
+      log4.append("export getWidth2: ");
+      log4.append(info.getWidth());
+      log4.append("\n");
+      LoggerCore.e(log4.toString());
+      StringBuilder log5 = new StringBuilder();
+      log5.append("export setFileJsonSource: ");
+      log5.append(info.getFileJsonSource());
+      log5.append("\n");
+      LoggerCore.e(log5.toString());
+      ProjectJson.readJson(ProjectJson.jsonFile.getAbsolutePath()).toString();
+      // The export starts from onCreate, and this activity receives every callback.
+      this.exporter = TrinityCore.createExport(this);
+      this.exporter.export(info, this);
+      this.toolbar = this.findViewById(R.id.toolbar);
+      this.setSupportActionBar(this.toolbar);
+      this.getSupportActionBar().o(true);
+      this.getSupportActionBar().m(true);
+      ((TextView) this.toolbar.findViewById(R.id.toolbar_title)).setText(this.getString(R.string.str_create_video_tite));
+      this.getSupportActionBar().n();
+   }
+
+   @Override
+   public final void onDestroy() {
+      super.onDestroy();
+      // Stops a still-running export when the screen is destroyed.
+      this.exporter.cancel();
+   }
+
+   @Override
+   public final void onExportCanceled() {
+      LoggerCore.e("VideoExportActivity onExportCanceled");
+      // Removes the partial output. If no file exists, delete() returns false and that is ignored.
+      new File(this.outputFilePath).delete();
+   }
+
+   @Override
+   public final void onExportComplete() {
+      StringBuilder build = new StringBuilder();
+      build.append("VideoExportActivity onExportComplete ConstantSound.yourAudioPath: ");
+      build.append(ConstantSound.yourAudioPath);
+      LoggerCore.e(build.toString());
+      // Pattern: 24-hour time, then a comma, then day/month/year.
+      ProjectJson.setExportTime(new SimpleDateFormat("HH:mm:ss,dd/MM/yyyy").format(Calendar.getInstance().getTime()));
+
+      ProjectJson.readJson(ProjectJson.jsonFile.getAbsolutePath()).toString();
+      VideoExportActivityVideoMaker.progressView.setVisibility(0);
+      // An empty audio path means no music was chosen, so the export is final as is. yourAudioPath
+      // must not be null here.
+      if(ConstantSound.yourAudioPath.equalsIgnoreCase("")) {
+         new ExportHelper(this.activity).saveToGallery(new File(this.outputFilePath));
+         Intent playIntent = new Intent(this.getApplication(), VideoPlayActivity.class);
+         playIntent.putExtra("android.intent.extra.TEXT", this.outputFilePath);
+         playIntent.putExtra("isFullscreen", "0");
+         this.startActivity(playIntent);
+         // Finishing means Back from the player does not return to this screen.
+         this.finish();
+      } else {
+         this.messageView.setText("Merge Audio, lease wait a moment!");
+         String inputPath = this.outputFilePath;
+         File outputDir = StoragePaths.musicDir;
+         if(!outputDir.exists()){
+            outputDir.mkdirs();
+         }
+         StringBuilder nameBuilder = new StringBuilder();
+         nameBuilder.append("Video_Change_Music_");
+         nameBuilder.append(System.currentTimeMillis());
+         nameBuilder.append(".mp4");
+         // The merged file gets its own name in musicDir. The silent export at outputFilePath is
+         // its input.
+         File outputFile = new File(StoragePaths.musicDir, nameBuilder.toString());
+         String outputPath = outputFile.getAbsolutePath();
+         // Fade-out starts this many seconds before the end of the video
+         int fadeOutStart = ConstantSound.durationVideo / 1000 - ConstantSound.timeFadeOutEffect - 1;
+         // Example: a video of 20500 ms with a 3 s fade-out gives 20 - 3 - 1 = 16, because integer
+         // division drops the 500 ms. A video shorter than timeFadeOutEffect + 1 s gives a
+         // negative start.
+         StringBuilder filterBuilder = new StringBuilder();
+         filterBuilder.append("afade=t=in:st=0:d=");
+         filterBuilder.append(ConstantSound.timeFadeInEffect);
+         filterBuilder.append(",afade=t=out:st=");
+         filterBuilder.append(fadeOutStart);
+         filterBuilder.append(":d=");
+         filterBuilder.append(ConstantSound.timeFadeOutEffect);
+         filterBuilder.append(",volume=");
+         filterBuilder.append(ConstantSound.volumeMusicBackground);
+         String audioFilter = filterBuilder.toString();
+         // Which filter is used: fade-in only takes the outer else, fade-out only takes the middle
+         // else, both fades take the inner else, and neither keeps just the volume.
+         if((!ConstantSound.isFadeIn) || (ConstantSound.isIsFadeOut)){
+            if((ConstantSound.isFadeIn) || (!ConstantSound.isIsFadeOut)){
+               if((!ConstantSound.isFadeIn) || (!ConstantSound.isIsFadeOut)){
+                  StringBuilder volumeBuilder = new StringBuilder();
+                  volumeBuilder.append("volume=");
+                  volumeBuilder.append(ConstantSound.volumeMusicBackground);
+                  audioFilter = volumeBuilder.toString();
+               } else {
+                  StringBuilder fadeInOutBuilder = new StringBuilder();
+                  fadeInOutBuilder.append("afade=t=in:st=0:d=");
+                  fadeInOutBuilder.append(ConstantSound.timeFadeInEffect);
+                  fadeInOutBuilder.append(",afade=t=out:st=");
+                  fadeInOutBuilder.append(fadeOutStart);
+                  fadeInOutBuilder.append(":d=");
+                  fadeInOutBuilder.append(ConstantSound.timeFadeOutEffect);
+                  fadeInOutBuilder.append(",volume=");
+                  fadeInOutBuilder.append(ConstantSound.volumeMusicBackground);
+                  audioFilter = fadeInOutBuilder.toString();
+               }
+            } else {
+               StringBuilder fadeOutBuilder = new StringBuilder();
+               fadeOutBuilder.append("afade=t=out:st=");
+               fadeOutBuilder.append(fadeOutStart);
+               fadeOutBuilder.append(":d=");
+               fadeOutBuilder.append(ConstantSound.timeFadeOutEffect);
+               fadeOutBuilder.append(",volume=");
+               fadeOutBuilder.append(ConstantSound.volumeMusicBackground);
+               audioFilter = fadeOutBuilder.toString();
+            }
+         } else {
+            StringBuilder fadeInBuilder = new StringBuilder();
+            fadeInBuilder.append("afade=t=in:st=0:d=");
+            fadeInBuilder.append(ConstantSound.timeFadeInEffect);
+            fadeInBuilder.append(",volume=");
+            fadeInBuilder.append(ConstantSound.volumeMusicBackground);
+            audioFilter = fadeInBuilder.toString();
+         }
+
+         // The video stream is copied from the export and the music is re-encoded to AAC through
+         // the filter. -shortest stops at the shorter input, so longer music is cut at the end of
+         // the video.
+         FFmpegRunner.execute(new String[]{"-i", inputPath, "-i", ConstantSound.yourAudioPath, "-af", audioFilter, "-c:v", "copy", "-c:a", "aac", "-map", "0:v:0", "-map", "1:a:0", "-shortest", outputPath}, new FfmpegMergeCallback(this, outputPath, inputPath));
+         Config.b = new ffmpeglog.FfmpegLogCallback(this);
+      }
+   }
+
+   @Override
+   public final void onExportFailed(int errorCode) {
+      LoggerCore.e("VideoExportActivity onExportFailed");
+   }
+
+   @Override
+   public final void onExportProgress(float progress) {
+      StringBuilder builder = new StringBuilder();
+      builder.append("VideoExportActivity onExportProgress: ");
+      builder.append(progress);
+      LoggerCore.e(builder.toString());
+      VideoExportActivityVideoMaker.progressView.setProgressInternal(progress);
+   }
+
+   @Override
+   public final boolean onOptionsItemSelected(MenuItem item) {
+      // 16908332 is android.R.id.home, the toolbar Up arrow. It opens the same discard dialog as
+      // Back.
+      if(item.getItemId() == 16908332) {
+         this.onBackPressed();
+      }
+
+      return super.onOptionsItemSelected(item);
+   }
+}

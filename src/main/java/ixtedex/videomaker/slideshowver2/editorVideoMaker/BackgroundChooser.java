@@ -1,0 +1,136 @@
+package ixtedex.videomaker.slideshowver2.editorVideoMaker;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.ImageAdapter;
+
+import callbacks.BackgroundCallback;
+
+import background.SpacingDecoration;
+import background.ImageSourceCallback;
+import background.ChooserCloseClick;
+import background.BlurLevel0Click;
+import background.BlurLevel1Click;
+import background.BlurLevel2Click;
+import background.BlurLevel3Click;
+import background.BlurLevel4Click;
+import background.DoneClickListener;
+
+import listeners.BackgroundListener;
+
+import chooserclicks.BackgroundColorClick;
+
+import ixtedex.videomaker.R;
+import ixtedex.videomaker.slideshowver2.EditorActivityVideoMaker;
+
+import editoractions.EditorCloseListener;
+import editoractions.BackgroundDoneListener;
+
+/**
+ * Background panel with colour, image and blur tabs. The image and blur content starts hidden
+ * until its tab is tapped.
+ */
+public final class BackgroundChooser extends Chooser {
+   public static final int DEFAULT_TAB = 0;
+   public LinearLayout imageTab;
+   public LinearLayout blurTab;
+   public LinearLayout imagePanel;
+   public LinearLayout blurPanel;
+   public RecyclerView backgroundList;
+   public LinearLayout colorTab;
+   public EditorActivityVideoMaker editor;
+   public BackgroundListener listener;
+
+   public BackgroundChooser(EditorActivityVideoMaker activity, BackgroundCallback callback) {
+      super(activity);
+      this.editor = activity;
+      this.listener = callback;
+      // -1 is MATCH_PARENT. The height follows the editor's preview height. editor and listener
+      // are set only by this constructor.
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, this.editor.previewHeight);
+      ((RelativeLayout) this.findViewById(R.id.rootViewFrameControl)).setLayoutParams(params);
+      this.findViewById(R.id.btnClose).setOnClickListener(new EditorCloseListener(activity, 5));
+      this.findViewById(R.id.buttonDoneBg).setOnClickListener(new BackgroundDoneListener(activity, 4));
+      TextView textBar = (TextView) this.findViewById(R.id.tvLabelBg);
+   }
+
+   /**
+    * editor and listener stay null with the XML constructors.
+    */
+   public BackgroundChooser(Context context, AttributeSet attrs) {
+      super(context, attrs);
+   }
+
+   public BackgroundChooser(Context context, AttributeSet attrs, int defStyleAttr) {
+      super(context, attrs, defStyleAttr);
+   }
+
+   @Override
+   public final void initContent() {
+      LayoutInflater.from(this.getContext()).inflate(R.layout.layout_background_video_videomaker, this);
+      this.backgroundList = (RecyclerView) this.findViewById(R.id.rvBackground);
+      this.colorTab = (LinearLayout) this.findViewById(R.id.colorBackground);
+      this.imageTab = (LinearLayout) this.findViewById(R.id.imageBackground);
+      this.blurTab = (LinearLayout) this.findViewById(R.id.blurContent);
+      this.imagePanel = (LinearLayout) this.findViewById(R.id.viewContentImage);
+      this.blurPanel = (LinearLayout) this.findViewById(R.id.viewContentBlur);
+      // 8 is View.GONE and 0 is View.VISIBLE.
+      this.imagePanel.setVisibility(8);
+      this.blurPanel.setVisibility(8);
+      this.colorTab.setOnClickListener(new BackgroundColorClick(this, 6));
+      // Each tap builds a new layout manager and adapter, so the list starts again from its first
+      // item.
+      this.imageTab.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View view) {
+            BackgroundChooser.this.imagePanel.setVisibility(0);
+            BackgroundChooser.this.blurPanel.setVisibility(8);
+            LinearLayoutManager manager = new LinearLayoutManager(BackgroundChooser.this.getContext(), 0, false);
+            BackgroundChooser.this.backgroundList.setLayoutManager(manager);
+            BackgroundChooser.this.backgroundList.addItemDecoration(new SpacingDecoration(BackgroundChooser.this), -1);
+            // The context must be an Activity, or this cast throws ClassCastException.
+            Activity activity = (Activity) BackgroundChooser.this.getContext();
+            ImageSourceCallback callback = new ImageSourceCallback(BackgroundChooser.this);
+            ImageAdapter adapter = new ImageAdapter(activity, callback);
+            BackgroundChooser.this.backgroundList.setAdapter(adapter);
+            // While the image list is open, btnClose uses ChooserCloseClick instead of the
+            // EditorCloseListener set in the constructor.
+            BackgroundChooser.this.findViewById(R.id.buttonDone2).setVisibility(8);
+            ((ImageView) BackgroundChooser.this.findViewById(R.id.btnClose)).setOnClickListener(new ChooserCloseClick(BackgroundChooser.this));
+            ((TextView) BackgroundChooser.this.findViewById(R.id.tvLabel2)).setText("");
+         }
+      });
+      // Blur tab: shows the five level buttons (0 to 4) and binds their listeners again on each
+      // tap, replacing the earlier ones.
+      this.blurTab.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public final void onClick(View view) {
+            BackgroundChooser.this.imagePanel.setVisibility(8);
+            BackgroundChooser.this.blurPanel.setVisibility(0);
+            BackgroundChooser.this.findViewById(R.id.btnBlurLevel0).setOnClickListener(new BlurLevel0Click(BackgroundChooser.this));
+            BackgroundChooser.this.findViewById(R.id.btnBlurLevel1).setOnClickListener(new BlurLevel1Click(BackgroundChooser.this));
+            BackgroundChooser.this.findViewById(R.id.btnBlurLevel2).setOnClickListener(new BlurLevel2Click(BackgroundChooser.this));
+            BackgroundChooser.this.findViewById(R.id.btnBlurLevel3).setOnClickListener(new BlurLevel3Click(BackgroundChooser.this));
+            BackgroundChooser.this.findViewById(R.id.btnBlurLevel4).setOnClickListener(new BlurLevel4Click(BackgroundChooser.this));
+            ((ImageView) BackgroundChooser.this.findViewById(R.id.buttonDone)).setOnClickListener(new DoneClickListener(BackgroundChooser.this));
+            ((TextView) BackgroundChooser.this.findViewById(R.id.tvLabel)).setText("Blur");
+         }
+      });
+   }
+
+   @Override
+   public final boolean isMultiSelect() {
+      return false;
+   }
+}
