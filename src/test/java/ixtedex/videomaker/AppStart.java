@@ -16,6 +16,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +27,30 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import server.StubServer;
+
 /**
  * The start command (README): starts the app under Robolectric as a device would, from the
  * manifest's launcher or from -Dactivity with -Dextras="key=value;key=value" (string extras, as
  * `am start` gives them); runs the main looper for -Dseconds (default 8), follows the activities
  * started from each screen, prints each screen's visible texts and saves a PNG of it under
- * target/screens/. Not part of the test run.
+ * target/screens/. With -Dserver.dir=<folder>, the placeholder servers answer from that folder
+ * (StubServer). Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
     private int shot;
+
+    /** Before the Application starts, so its first requests reach the server too. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        String serverDir = System.getProperty("server.dir", "");
+        if (!serverDir.isEmpty()) {
+            StubServer.start(new File(serverDir));
+        }
+    }
 
     @Test
     public void start() throws Exception {
