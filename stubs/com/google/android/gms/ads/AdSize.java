@@ -1,0 +1,9 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for Google Mobile Ads' AdSize: a banner's size in dp. */
+public class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    public AdSize(int width, int height) {
+    }
+}
