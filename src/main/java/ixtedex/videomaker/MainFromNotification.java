@@ -20,7 +20,6 @@ import screen.ScreenDimens;
 
 import storage.StoragePaths;
 
-import window.DecorWindowHelper;
 import window.WindowHelper;
 
 /**
@@ -39,10 +38,10 @@ public class MainFromNotification extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DecorWindowHelper helper = WindowHelper.getHelper(this.getWindow().getDecorView());
+        WindowHelper helper = WindowHelper.getController(this.getWindow().getDecorView());
         if (helper != null) {
-            helper.hideSystemUi();
-            helper.setTransparentBars();
+            helper.hideSystemBars();
+            helper.setSwipeBehavior();
         }
         setContentView(R.layout.activity_splash_videomaker);
 
@@ -50,7 +49,7 @@ public class MainFromNotification extends AppCompatActivity {
         // any activity's onCreate.
         this.app = MyApplicationVideoMaker.instance;
 
-        String storageDirPath = StoragePaths.storageDir.getAbsolutePath();
+        String storageDirPath = StoragePaths.rootDir.getAbsolutePath();
         StoragePaths.ensureDir(this, storageDirPath);
         this.app.storagePath = storageDirPath;
 

@@ -57,7 +57,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
 
-import videomodel.ProjectInfo;
+import models.ProjectInfo;
 
 import screen.ScreenDimens;
 
@@ -65,8 +65,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import systembars.SystemBarsController;
-import systembars.WindowHelper;
+import window.WindowHelper;
 
 import homeactions.AdDismissListener;
 import homeactions.RateLaterListener;
@@ -115,7 +114,7 @@ import exitdialog.DiscardListener;
 import favorites.FavoriteDatabase;
 import photoselect.PhotoSelectTask;
 import messages.MessageHelper;
-import slides.ImageItem;
+import of.ImageItem;
 import videodatabase.VideoDatabaseProvider;
 import ads.AdHolder;
 import ads.AdManager;
@@ -701,7 +700,7 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        SystemBarsController controller = WindowHelper.getController(this.getWindow().getDecorView());
+        WindowHelper controller = WindowHelper.getController(this.getWindow().getDecorView());
         if (controller != null) {
             controller.hideSystemBars();
             controller.setSwipeBehavior();

@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.x_2;
+import network.NetworkUtils;
 
 import ads.AdHolder;
 import ads.AdLoadCallback;
@@ -36,7 +36,6 @@ import screen.ScreenDimens;
 
 import storage.StoragePaths;
 
-import window.DecorWindowHelper;
 import window.WindowHelper;
 
 /**
@@ -59,16 +58,16 @@ public class MainSplashVideoMaker extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DecorWindowHelper helper = WindowHelper.getHelper(this.getWindow().getDecorView());
+        WindowHelper helper = WindowHelper.getController(this.getWindow().getDecorView());
         if (helper != null) {
-            helper.hideSystemUi();
-            helper.setTransparentBars();
+            helper.hideSystemBars();
+            helper.setSwipeBehavior();
         }
         setContentView(R.layout.admob_sdk_activity_splash);
 
         this.app = MyApplicationVideoMaker.instance;
 
-        String storageDirPath = StoragePaths.storageDir.getAbsolutePath();
+        String storageDirPath = StoragePaths.rootDir.getAbsolutePath();
         StoragePaths.ensureDir(this, storageDirPath);
         this.app.storagePath = storageDirPath;
 
@@ -114,7 +113,7 @@ public class MainSplashVideoMaker extends AppCompatActivity {
         img_splash.startAnimation(animation1);
 
         ConfigValues.frames.size();
-        if (x_2.u(this.activity)) {
+        if (NetworkUtils.isNetworkAvailable(this.activity)) {
             SharedPreferences pref = this.activity.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE);
             // A missing "Premium" key counts as non-premium.
             boolean isPremium = pref.getBoolean("Premium", false);
@@ -132,7 +131,7 @@ public class MainSplashVideoMaker extends AppCompatActivity {
                 // carrying over state from an earlier splash.
                 manager.loaded = false;
                 manager.finished = false;
-                if (!x_2.u(this)) {
+                if (!NetworkUtils.isNetworkAvailable(this)) {
                     // In this branch no ad is requested, and TimeoutRunnable fires after 3 s.
                     new Handler().postDelayed(new TimeoutRunnable(adCallback), 3000);
                 } else {

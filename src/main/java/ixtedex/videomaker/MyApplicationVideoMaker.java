@@ -39,8 +39,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import media.EffectItem;
-import media.ImageItem;
+import of.EffectItem;
+import of.ImageItem;
 import media.TrackItem;
 
 import network.NetworkUtils;
@@ -296,7 +296,7 @@ public class MyApplicationVideoMaker extends AdsMixApplication {
         Xlog.setConsoleLogOpen(true);
         Log.setLogImp(new Xlog());
 
-        String storageDirPath = StoragePaths.storageDir.getAbsolutePath();
+        String storageDirPath = StoragePaths.rootDir.getAbsolutePath();
         StoragePaths.ensureDir(this, storageDirPath);
         storagePath = storageDirPath;
 

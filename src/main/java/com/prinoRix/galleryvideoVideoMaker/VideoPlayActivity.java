@@ -22,7 +22,7 @@ import androidx.core.content.FileProvider;
 
 import com.prinoRix.galleryvideoVideoMaker.model.MyVideoView;
 
-import common.ScreenDimens;
+import screen.ScreenDimens;
 
 import videoad.VideoAdListener;
 
@@ -63,8 +63,8 @@ public class VideoPlayActivity extends AppCompatActivity
 
 
     /**
-     * Full screen hides the share panel and sizes the container to ScreenDimens.y; windowed mode
-     * uses ScreenDimens.x and anchors below the toolbar again.
+     * Full screen hides the share panel and sizes the container to ScreenDimens.screenHeight; windowed mode
+     * uses ScreenDimens.screenWidth and anchors below the toolbar again.
      */
     public final void setFullScreen(boolean isFullScreen) {
         this.isFullScreen = isFullScreen;
@@ -74,7 +74,7 @@ public class VideoPlayActivity extends AppCompatActivity
 
             RelativeLayout.LayoutParams layoutParams =
                     new RelativeLayout.LayoutParams(
-                            RelativeLayout.LayoutParams.MATCH_PARENT, ScreenDimens.y);
+                            RelativeLayout.LayoutParams.MATCH_PARENT, ScreenDimens.screenHeight);
             // RESULT_OK has the value -1, which equals RelativeLayout.TRUE, so this switches
             // centering on.
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RESULT_OK);
@@ -83,7 +83,7 @@ public class VideoPlayActivity extends AppCompatActivity
             fullScreenButton.setImageResource(R.drawable.icon_full_screen_open_videomaker);
             RelativeLayout.LayoutParams layoutParams =
                     new RelativeLayout.LayoutParams(
-                            RelativeLayout.LayoutParams.MATCH_PARENT, ScreenDimens.x);
+                            RelativeLayout.LayoutParams.MATCH_PARENT, ScreenDimens.screenWidth);
             layoutParams.addRule(RelativeLayout.BELOW, R.id.toolbar);
 
             videoContainer.setLayoutParams(layoutParams);
@@ -205,7 +205,7 @@ public class VideoPlayActivity extends AppCompatActivity
         videoContainer = findViewById(R.id.prlVideoView);
         RelativeLayout.LayoutParams layoutParams =
                 new RelativeLayout.LayoutParams(
-                        RelativeLayout.LayoutParams.MATCH_PARENT, ScreenDimens.x);
+                        RelativeLayout.LayoutParams.MATCH_PARENT, ScreenDimens.screenWidth);
         videoContainer.setLayoutParams(layoutParams);
         final RelativeLayout toolbar = findViewById(R.id.toolbar);
         int frmList = 0;

@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import photoad.PhotoAdListener;
 
 import common.AdapterDecorator;
-import common.ScreenDimens;
+import screen.ScreenDimens;
 
 import listeners.PhotoBackClickListener;
 import listeners.PhotoThumbClickListener;
@@ -166,10 +166,10 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
         RecyclerView recyclerPhotos = (RecyclerView) findViewById(R.id.recyclerPhoto);
 
         //If we have one slide image then hide recyclerPhotos height
-        if (MyApplicationVideoMaker.selectedImages.size() > 1) {
-            // The thumbnail strip is one eighth of ScreenDimens.y tall and only shown when more
+        if (MyApplicationVideoMaker.slides.size() > 1) {
+            // The thumbnail strip is one eighth of ScreenDimens.screenHeight tall and only shown when more
             // than one image is selected; otherwise it collapses to height 0.
-            int height = ScreenDimens.y / 8;
+            int height = ScreenDimens.screenHeight / 8;
             LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
             recyclerPhotos.setLayoutParams(layout);
             AdapterDecorator decorator = new AdapterDecorator();
@@ -179,7 +179,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
 
 
             recyclerPhotos.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-            photoThumbAdapter = new PhotoThumbAdapter(MyApplicationVideoMaker.selectedImages, selfActivity, new PhotoThumbClickListener(this));
+            photoThumbAdapter = new PhotoThumbAdapter(MyApplicationVideoMaker.slides, selfActivity, new PhotoThumbClickListener(this));
             // Must come before setAdapter, because setHasStableIds throws once the adapter has
             // observers.
             photoThumbAdapter.setHasStableIds(true);

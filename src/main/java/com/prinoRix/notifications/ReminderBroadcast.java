@@ -12,7 +12,7 @@ import android.os.Build;
 
 import tasks.ReminderTask;
 
-import utils.NetworkUtils;
+import network.NetworkUtils;
 
 public class ReminderBroadcast extends BroadcastReceiver {
     /**

@@ -65,7 +65,7 @@ public class AdsConfigLoader {
         if (ProVersionStore.checkProVersion(activity)) {
             return;
         }
-        if (NetworkStatus.isOnline(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             Log.e("AdsNetworkAPI","Call API");
             Log.e("AdsNetworkAPI","onPostExecute: "+ isAdsShown(activity) + " haveID : " + getStartAppId( activity));
 

@@ -220,7 +220,7 @@ public final class AddStickerOverlay1VideoMaker {
 
                         editor.videoEditor.updateGifAll(stickerViews.get(i).getDataSticker().getmIdentifyId(),
                                 stickerViews.get(i).getDataSticker().getmEffect().name,
-                                stickerViews.get(i).getDataSticker().getmEffect().folderPath,
+                                stickerViews.get(i).getDataSticker().getmEffect().effectPath,
                                 stickerViews.get(i).getDataSticker().getStartTime(),
                                 stickerViews.get(i).getDataSticker().getEndTime(),
                                 stickerViews.get(i).getDataSticker().getStickerWidth(),
@@ -245,14 +245,14 @@ public final class AddStickerOverlay1VideoMaker {
                         // project. mkdirs creates the whole destination first. Every press of Done
                         // repeats this, making a fresh timestamped copy for each such sticker.
                         String effectGifNameOld = stickerViews.get(i).getDataSticker().getStickerURL();
-                        String effectPathOld = stickerViews.get(i).getDataSticker().getmEffect().thumbnailPath;
+                        String effectPathOld = stickerViews.get(i).getDataSticker().getmEffect().thumbPath;
                         String effectGifNameNew = stickerViews.get(i).getDataSticker().getmEffect().name;
                         File tempFile = new File(MyApplicationVideoMaker.projectName + "/stickers/" + System.currentTimeMillis() + "/" + effectGifNameNew );
                         if (!tempFile.exists()) {
                             tempFile.mkdirs();
                         }
                         tempFile.getAbsolutePath();
-                        String effectGifFolder = stickerViews.get(i).getDataSticker().getmEffect().folderPath;
+                        String effectGifFolder = stickerViews.get(i).getDataSticker().getmEffect().effectPath;
                         File file = new File(effectGifFolder);
                         file.getAbsolutePath();
                         StoragePaths.copyDirectory(file, tempFile);
@@ -264,7 +264,7 @@ public final class AddStickerOverlay1VideoMaker {
                         StickerEffect sticker = new StickerEffect((int) System.currentTimeMillis(), effectGifNameNew, "#333333", tempFile.getAbsolutePath(), "", effectThump, effectThump);
                         stickerViews.get(i).getDataSticker().setmEffect(sticker);
                         effectGifNameOld = stickerViews.get(i).getDataSticker().getStickerURL();
-                        effectPathOld = stickerViews.get(i).getDataSticker().getmEffect().thumbnailPath;
+                        effectPathOld = stickerViews.get(i).getDataSticker().getmEffect().thumbPath;
                         editor.addGifToTimeline(stickerViews.get(i).getDataSticker());
                     }
                 }

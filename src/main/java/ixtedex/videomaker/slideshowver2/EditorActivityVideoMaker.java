@@ -57,8 +57,7 @@ import screen.ScreenDimens;
 import formatting.TimeFormat;
 import dimens.DimenUtil;
 import preferences.PreferenceHelper;
-import windowcontrol.DecorWindowHelper;
-import windowcontrol.WindowHelper;
+import window.WindowHelper;
 import painteditor.PaintEditor;
 import painteditor.EraseSizeListener;
 import painteditor.BrushSizeListener;
@@ -73,9 +72,9 @@ import backgroundsettings.BackgroundSettings;
 import ads.AdHolder;
 import ads.AdManager;
 import painttasks.PaintRunnable;
-import audiosource.AudioSource;
+import audio.AudioSource;
 import thumbconfig.ThumbLineConfig;
-import utils.StoragePaths;
+import storage.StoragePaths;
 import utils.ToastUtil;
 import stickertags.StickerTag;
 import imagetransforms.ImageTransformation;
@@ -96,8 +95,8 @@ import editorcallbacks.ZoomOutClickListener;
 
 import editorpanel.BottomPanelController;
 import editormodels.FilterEffect;
-import editormodels.MusicItem;
-import editormodels.StickerEffect;
+import music.MusicItem;
+import effects.StickerEffect;
 import filterlisteners.LutFilterListener;
 
 import java.io.BufferedReader;
@@ -457,7 +456,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         } else {
             playPauseView.setImageResource(R.mipmap.ic_play_videomaker);
         }
-        setupThumbLineBar(MyApplicationVideoMaker.thumbCount, mediaItems);
+        setupThumbLineBar(MyApplicationVideoMaker.maxItems, mediaItems);
         // Init video editor controls
         findViewById(R.id.buttonExtportVideo).setOnClickListener(new View.OnClickListener() {public void onClick(View v) {if (fullScreen || stickerOverlayContainer.getVisibility() == View.VISIBLE || paintsControlLayout.getVisibility() == View.VISIBLE || panelController.isPanelShown()) {
                     // Hide full screen
@@ -674,7 +673,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         Objects.toString(oSticker.getType_sticker());
         AddStickerOverlay1VideoMaker overlay = stickerOverlay;
         StickerView stickerView = new StickerView(overlay.context, oSticker);
-        stickerView.getDataSticker().setSizeWidth(MyApplicationVideoMaker.stickerSizeWidth);
+        stickerView.getDataSticker().setSizeWidth(MyApplicationVideoMaker.selectedRatioX);
         stickerView.getDataSticker().setSizeHight(MyApplicationVideoMaker.selectedRatioX);
         String imagePath = oSticker.getmEffect().imagePath;
         Objects.toString(oSticker.getType_sticker());
@@ -1292,7 +1291,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                     try {
                         Uri croppedImgUri = CropImage.getActivityResult(data).b;
                         String fileName = "image_crop_" + System.currentTimeMillis() + ".png";
-                        File destination = new File(StoragePaths.cropFolder, fileName);
+                        File destination = new File(StoragePaths.cropDir, fileName);
                         InputStream in = getContentResolver().openInputStream(croppedImgUri);
                         FileUtils.copyInputStreamToFile(in, destination);
                         destination.getAbsolutePath();
@@ -1314,7 +1313,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             // exportTask is cleared in onCreate and has to be set again before this result
             // arrives.
             case 1011: // audio picked
-                AudioSource audio = MyApplicationVideoMaker.exportTask;
+                AudioSource audio = MyApplicationVideoMaker.audioSource;
                 addMusicTrack(new MusicItem(audio.path, "Audio", audio.name, true));
                 break;
             default:
@@ -1372,10 +1371,10 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
      */
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DecorWindowHelper dw = WindowHelper.getController(getWindow().getDecorView());
+        WindowHelper dw = WindowHelper.getController(getWindow().getDecorView());
         if (dw != null) {
             dw.hideSystemBars();
-            dw.enableImmersive();
+            dw.setSwipeBehavior();
         }
         setContentView(R.layout.activity_editor_videomaker);
         AdManager.getInstance().loadAds(this);
@@ -1394,9 +1393,9 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         // Overlays from an earlier session are cleared, and exportTask is reset so a stale audio
         // result is not reused.
         app.textOverlays.clear();
-        MyApplicationVideoMaker.exportTask = null;
-        aspectWidth = MyApplicationVideoMaker.aspectRatioWidth;
-        aspectHeight = MyApplicationVideoMaker.aspectRatioHeight;
+        MyApplicationVideoMaker.audioSource = null;
+        aspectWidth = MyApplicationVideoMaker.ratioWidth;
+        aspectHeight = MyApplicationVideoMaker.ratioHeight;
 
         totalTimeText = (TextView) findViewById(R.id.totalTime);
         totalTimeText.setText("");
@@ -1797,7 +1796,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                 @Override
                 protected Void doInBackground(Void... params) {
                     // Check and copy folder
-                    File sourceFolder = StoragePaths.projectsFolder;
+                    File sourceFolder = StoragePaths.projectsDir;
 
                     if (!sourceFolder.exists()) sourceFolder.mkdirs();
                     File projectParent = new File(sourceFolder.getAbsolutePath() + "/Project_" + System.currentTimeMillis());
@@ -1818,7 +1817,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                     ProjectJson.setAspectRatio(aspectWidth, aspectHeight);
 
                     // Copy Image
-                    MediaItem oMedia = MyApplicationVideoMaker.selectedMedia;
+                    MediaItem oMedia = MyApplicationVideoMaker.currentMediaItem;
                     String name = oMedia.getPath().substring(oMedia.getPath().lastIndexOf("/") + 1);
                     String path = projectParent.getAbsolutePath() + "/" + name;
                     File source = new File(oMedia.getPath());

@@ -25,7 +25,6 @@ import listeners.QuotesLoadListener;
 import java.util.ArrayList;
 
 import ixtedex.videomaker.R;
-import window.DecorWindowHelper;
 import window.WindowHelper;
 
 /**
@@ -82,10 +81,10 @@ public class MainListQuotes extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Bars are hidden only when a helper exists for this window.
-        DecorWindowHelper decorHelper = WindowHelper.forView(getWindow().getDecorView());
+        WindowHelper decorHelper = WindowHelper.getController(getWindow().getDecorView());
         if (decorHelper != null) {
-            decorHelper.hideBars();
-            decorHelper.applyBehavior();
+            decorHelper.hideSystemBars();
+            decorHelper.setSwipeBehavior();
         }
 
         this.setContentView(R.layout.dialog_quotes_overlay);

@@ -39,7 +39,7 @@ import ixtedex.videomaker.MyApplicationVideoMaker;
 import ixtedex.videomaker.R;
 import ixtedex.videomaker.slideshowver2.entityVideoMaker.MediaItem;
 
-import slides.ImageItem;
+import of.ImageItem;
 
 import utils.ToastUtil;
 
@@ -209,7 +209,7 @@ public class MediaSelectActivityVideoMaker extends AppCompatActivity {
                                                                               // Both the path and the URI are copied, and
                                                                               // isFirstSlideOnVideo is always false for slides
                                                                               // built here.
-                                                                              imageItem.sourcePath = item.getPath();
+                                                                              imageItem.path = item.getPath();
                                                                               imageItem.isFirstSlideOnVideo = false;
                                                                               imageItem.uri = item.getUri();
                                                                               MyApplicationVideoMaker.slides.add(imageItem);

@@ -36,8 +36,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import insets.DecorWindowHelper;
-import insets.WindowHelper;
+import window.WindowHelper;
 
 import ixtedex.videomaker.MyApplicationVideoMaker;
 import ixtedex.videomaker.R;
@@ -85,10 +84,10 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      DecorWindowHelper insetsController = WindowHelper.getInsetsController(this.getWindow().getDecorView());
+      WindowHelper insetsController = WindowHelper.getController(this.getWindow().getDecorView());
       if(insetsController != null) {
          insetsController.hideSystemBars();
-         insetsController.applyBarsBehavior();
+         insetsController.setSwipeBehavior();
       }
 
       // A window feature must be requested before setContentView. 1 is Window.FEATURE_NO_TITLE and

@@ -19,10 +19,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.dalteza.videomaker.MyApplication;
+import ixtedex.videomaker.MyApplicationVideoMaker;
 import com.dalteza.videomaker.adapter.TextFrameAdapter;
 import com.dalteza.videomaker.data.TextFrameData;
-import com.dalteza.videomaker.mask.FinalMaskBitmap3D;
+import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.maskVideoMaker.FinalMaskBitmap3D;
 import com.dalteza.videomaker.rangebar.RangeBar;
 import com.dalteza.videomaker.rangebar.RangeBarLitle;
 
@@ -39,7 +39,7 @@ public class MainAddTextVideo extends AppCompatActivity implements View.OnClickL
     private Toolbar toolbar;
     private ImageView addTextButton;
     private ListView textList;
-    private MyApplication app;
+    private MyApplicationVideoMaker app;
 
     private int imageCount = 0;
     private int itemWidth = 0;
@@ -80,9 +80,9 @@ public class MainAddTextVideo extends AppCompatActivity implements View.OnClickL
 
         initAds();
 
-        app = MyApplication.getInstance();
+        app = MyApplicationVideoMaker.getInstance();
         // One less than the number of selected images. For example, 5 selected images give 4.
-        this.imageCount = app.getSelectedImages().size() - 1;
+        this.imageCount = app.slides.size() - 1;
 
         // Fewer than 3 selected images means fewer than 2 transitions, so the screen shows a toast
         // and closes.

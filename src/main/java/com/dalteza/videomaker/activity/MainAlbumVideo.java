@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.storage.StorageFolders;
+import storage.StoragePaths;
 import com.dalteza.videomaker.adapter.VideoAlbumAdapter;
 import com.dalteza.videomaker.util.FontHelper;
 import com.dalteza.videomaker.data.VideoData;
@@ -79,7 +79,7 @@ public class MainAlbumVideo extends AppCompatActivity {
 		try {
 			// Runs before super.onCreate. Any exception from the broadcast is printed and ignored,
 			// so the album still opens.
-			sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(StorageFolders.videoFolder)));
+			sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(StoragePaths.outputDir)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -148,7 +148,7 @@ public class MainAlbumVideo extends AppCompatActivity {
 	private void loadVideoList() {
 		Log.e("getVideoList", "---Ra");
 		videoList = new ArrayList<>();
-		File targetDirector = StorageFolders.videoFolder;
+		File targetDirector = StoragePaths.outputDir;
 		if (!targetDirector.exists()) {
 			targetDirector.mkdir();
 		}

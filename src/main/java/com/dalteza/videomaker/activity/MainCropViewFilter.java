@@ -21,7 +21,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.app.storage.StorageFolders;
+import storage.StoragePaths;
 import com.dalteza.videomaker.libcropview.CropImageView;
 import com.dalteza.videomaker.libcropview.util.Logger;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -361,7 +361,7 @@ public class MainCropViewFilter extends AppCompatActivity {
     }
     public static  String getSaveDirectory() {
         String path = "";
-        File directory = new File(StorageFolders.imageFolder.getAbsolutePath());
+        File directory = new File(StoragePaths.cropDir.getAbsolutePath());
         if (!directory.exists()) {
             directory.mkdirs();
         }

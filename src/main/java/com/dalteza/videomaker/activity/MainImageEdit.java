@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalteza.videomaker.MyApplication;
+import ixtedex.videomaker.MyApplicationVideoMaker;
 import com.dalteza.videomaker.adapter.ImageEditAdapter;
 import com.dalteza.videomaker.util.FontHelper;
 
@@ -29,7 +29,7 @@ import ixtedex.videomaker.api.ExtraParam;
 
 /**
  * Lets the user reorder the selected images by dragging in a three-column grid.
- * MyApplication.editMode stays true until finishEditing runs.
+ * MyApplicationVideoMaker.editMode stays true until finishEditing runs.
  */
 public class MainImageEdit extends AppCompatActivity {
 
@@ -47,7 +47,7 @@ public class MainImageEdit extends AppCompatActivity {
 
     private AdsManager adsHelper;
     private Activity activity = this;
-    private MyApplication app;
+    private MyApplicationVideoMaker app;
 
     @Override
     protected void onDestroy() {
@@ -89,7 +89,7 @@ public class MainImageEdit extends AppCompatActivity {
         // preview instead of opening a new one.
         fromPreview = getIntent().hasExtra("extra_from_preview");
 
-        app = MyApplication.getInstance();
+        app = MyApplicationVideoMaker.getInstance();
         app.editMode = true;
 
         activeInstance = this;
@@ -236,7 +236,7 @@ public class MainImageEdit extends AppCompatActivity {
             // it at 2 when it started higher.
             app.minChangedPosition = Math.min(app.minChangedPosition, Math.min(from, to));
             // Static flag telling other screens that the image order changed.
-            MyApplication.isImageOrderChanged = true;
+            MyApplicationVideoMaker.isImageOrderChanged = true;
         }
 
         @Override

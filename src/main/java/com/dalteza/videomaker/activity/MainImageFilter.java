@@ -27,8 +27,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.app.storage.StorageFolders;
-import com.dalteza.videomaker.MyApplication;
+import storage.StoragePaths;
+import ixtedex.videomaker.MyApplicationVideoMaker;
 import com.dalteza.videomaker.adapter.CategoryAdapter;
 import com.dalteza.videomaker.adapter.ItemAdapter;
 import com.dalteza.videomaker.adapter.ThumbAdapter;
@@ -39,7 +39,7 @@ import com.dalteza.videomaker.filter.TwoWayAdapterView;
 import com.dalteza.videomaker.filter.TwoWayGridView;
 import com.dalteza.videomaker.stickerView.StickerImageView;
 import com.dalteza.videomaker.stickerView.StickerTextView;
-import com.dalteza.videomaker.view.ScreenSize;
+import screen.ScreenDimens;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -62,7 +62,7 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
      * Request codes: firstMode is the text editor and secondMode is the crop screen.
      */
     private final int firstMode = 1, secondMode = 2;
-    private MyApplication app = MyApplication.getInstance();
+    private MyApplicationVideoMaker app = MyApplicationVideoMaker.getInstance();
     private TwoWayGridView filterGrid;
     private TwoWayGridView groupGrid;
     private RelativeLayout fullLayout;
@@ -548,7 +548,7 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
             bitmap = captureView(fullLayout);
 
             FileOutputStream foStream = null;
-            File filepath = StorageFolders.tempDir;
+            File filepath = StoragePaths.tempDir;
             if (!filepath.exists()) {
                 // mkdir creates only the last folder level, so the parent of tempDir must already
                 // exist.
@@ -762,14 +762,14 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
     }
 
     private void applyCroppedImage(String pathImage, int myImageWight, int myImageHight) {
-        int width = ScreenSize.width;
+        int width = ScreenDimens.screenWidth;
         int height = myImageHight;
         // Scales the cropped image to the screen width and keeps its aspect ratio. For example, a
         // width of 1080 and a 2000 x 1500 crop give 1080 * 1500 / 2000 = 810, minus 1, so the
         // height is 809.
         height = (int) ((float) (width * height) / myImageWight) - 1;
 
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ScreenSize.width, height);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ScreenDimens.screenWidth, height);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         // The layout is resized to the screen width and the derived height and centred in its
         // parent before the new image is set.

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalteza.videomaker.CreateProgressListener;
-import com.dalteza.videomaker.MyApplication;
+import ixtedex.videomaker.MyApplicationVideoMaker;
 import com.dalteza.videomaker.service.CreateVideoService;
 import com.dalteza.videomaker.view.CircularFillableLoaders;
 import com.dalteza.videomaker.view.FreshDownloadView;
@@ -20,7 +20,7 @@ import ixtedex.videomaker.R;
  */
 public class MainProgressCreate extends AppCompatActivity implements CreateProgressListener {
     private FreshDownloadView downloadView;
-    private MyApplication app;
+    private MyApplicationVideoMaker app;
     private CircularFillableLoaders loader;
     private TextView progressText;
 
@@ -30,7 +30,7 @@ public class MainProgressCreate extends AppCompatActivity implements CreateProgr
         setContentView(R.layout.activity_progress);
         // keep the screen on while the video is being created
         getWindow().addFlags(128);
-        this.app = MyApplication.getInstance();
+        this.app = MyApplicationVideoMaker.getInstance();
         bindViews();
     }
 
@@ -65,7 +65,7 @@ public class MainProgressCreate extends AppCompatActivity implements CreateProgr
         this.app.setCreateProgressListener((CreateProgressListener) null);
         // The screen finishes only if creation is still running when it stops. Otherwise it stays
         // in place.
-        if (MyApplication.isServiceRunning(this, CreateVideoService.class)) {
+        if (MyApplicationVideoMaker.isServiceRunning(this, CreateVideoService.class)) {
             MainProgressCreate.this.finish();
         }
     }

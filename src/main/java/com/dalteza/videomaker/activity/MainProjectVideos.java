@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalteza.videomaker.MyApplication;
+import ixtedex.videomaker.MyApplicationVideoMaker;
 import com.dalteza.videomaker.adapter.ProjectVideoAdapter;
 import com.dalteza.videomaker.data.ProjectDatabase;
 
@@ -26,7 +26,7 @@ import ixtedex.videomaker.api.AdsManager;
 public class MainProjectVideos extends AppCompatActivity implements View.OnClickListener {
     private Activity activity = this;
     private ProjectVideoAdapter adapter;
-    private MyApplication app;
+    private MyApplicationVideoMaker app;
     private RecyclerView recyclerView;
     private AdsManager adsManager;
 
@@ -102,7 +102,7 @@ public class MainProjectVideos extends AppCompatActivity implements View.OnClick
         protected void showResult(Void result) {
             super.onPostExecute(result);
             // A null list and an empty list both show a toast and close the screen.
-            if (MyApplication.projectVideos == null || MyApplication.projectVideos.size() <= 0) {
+            if (MyApplicationVideoMaker.projectVideos == null || MyApplicationVideoMaker.projectVideos.size() <= 0) {
                 Toast.makeText(MainProjectVideos.this.activity, "Not Found Items", 0).show();
                 MainProjectVideos.this.finish();
                 return;
@@ -116,9 +116,9 @@ public class MainProjectVideos extends AppCompatActivity implements View.OnClick
         try {
             ProjectDatabase db = new ProjectDatabase(this.activity, "dataProjectVideo.sqlite");
             db.openDatabase();
-            this.app = MyApplication.getInstance();
+            this.app = MyApplicationVideoMaker.getInstance();
             // The result goes into the shared static field that showResult checks.
-            MyApplication.projectVideos = db.getProjectVideos();
+            MyApplicationVideoMaker.projectVideos = db.getProjectVideos();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.base.util.StorageFolders;
+import storage.StoragePaths;
 import com.dalteza.videomaker.util.FontHelper;
 import com.dalteza.videomaker.view.MyVideoViewCustom;
 
@@ -269,8 +269,8 @@ public class MainVideoPlay extends AppCompatActivity implements View.OnClickList
             MainVideoPlay.this.playbackEnded = true;
             MainVideoPlay.this.handler.removeCallbacks(MainVideoPlay.this.progressRunnable);
             // Both labels show the full duration once playback completes.
-            MainVideoPlay.this.currentTimeText.setText(StorageFolders.formatDuration(mp.getDuration()));
-            MainVideoPlay.this.totalTimeText.setText(StorageFolders.formatDuration(mp.getDuration()));
+            MainVideoPlay.this.currentTimeText.setText(StoragePaths.formatTime(mp.getDuration()));
+            MainVideoPlay.this.totalTimeText.setText(StoragePaths.formatTime(mp.getDuration()));
             if (!(MainVideoPlay.this.handler == null || MainVideoPlay.this.progressRunnable == null)) {
                 MainVideoPlay.this.handler.removeCallbacks(MainVideoPlay.this.progressRunnable);
             }
@@ -322,8 +322,8 @@ public class MainVideoPlay extends AppCompatActivity implements View.OnClickList
                 // straight into setProgress.
                 MainVideoPlay.this.seekBar.setMax(mp.getDuration());
                 MainVideoPlay.this.computeSeekPosition(mp.getDuration(), mp.getDuration());
-                MainVideoPlay.this.currentTimeText.setText(StorageFolders.formatDuration(mp.getCurrentPosition()));
-                MainVideoPlay.this.totalTimeText.setText(StorageFolders.formatDuration(mp.getDuration()));
+                MainVideoPlay.this.currentTimeText.setText(StoragePaths.formatTime(mp.getCurrentPosition()));
+                MainVideoPlay.this.totalTimeText.setText(StoragePaths.formatTime(mp.getDuration()));
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -338,8 +338,8 @@ public class MainVideoPlay extends AppCompatActivity implements View.OnClickList
             if (!MainVideoPlay.this.playbackEnded) {
                 MainVideoPlay.this.currentPosition = MainVideoPlay.this.videoView.getCurrentPosition();
                 MainVideoPlay.this.elapsedTime = Long.valueOf(MainVideoPlay.this.elapsedTime.longValue() + 100);
-                MainVideoPlay.this.currentTimeText.setText(StorageFolders.formatDuration(MainVideoPlay.this.videoView.getCurrentPosition()));
-                MainVideoPlay.this.totalTimeText.setText(StorageFolders.formatDuration(MainVideoPlay.this.videoView.getDuration()));
+                MainVideoPlay.this.currentTimeText.setText(StoragePaths.formatTime(MainVideoPlay.this.videoView.getCurrentPosition()));
+                MainVideoPlay.this.totalTimeText.setText(StoragePaths.formatTime(MainVideoPlay.this.videoView.getDuration()));
                 // The position is in milliseconds, matching the max set in onPrepared.
                 MainVideoPlay.this.seekBar.setProgress(MainVideoPlay.this.currentPosition);
                 // Rescheduling happens only inside this branch, so the chain stops once playback

@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.dalteza.videomaker.MyApplication;
+import ixtedex.videomaker.MyApplicationVideoMaker;
 import com.dalteza.videomaker.activity.MainAddTextVideo;
 import com.dalteza.videomaker.colorpicker.ColorPickerDialog;
 import com.dalteza.videomaker.data.ClipData;
@@ -37,7 +37,7 @@ import com.dalteza.videomaker.data.TextPoint;
 import com.dalteza.videomaker.rangebar.RangeBar;
 import com.dalteza.videomaker.rangebar.RangeBarLitle;
 import com.dalteza.videomaker.textviewcanvas.TextTouchListener;
-import com.dalteza.videomaker.view.ScreenSize;
+import screen.ScreenDimens;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ import ixtedex.videomaker.R;
 public class TextFrameAdapter extends BaseAdapter {
 
     private Activity activity;
-    private MyApplication app = MyApplication.getInstance();
+    private MyApplicationVideoMaker app = MyApplicationVideoMaker.getInstance();
     private int maxFrames = 0;
     /**
      * Snapshot of app.textItems, holding the same ClipData references in the same order. Row
@@ -296,15 +296,15 @@ public class TextFrameAdapter extends BaseAdapter {
         final RelativeLayout glContainer = (RelativeLayout) dialog.findViewById(R.id.viewDemoPlayer);
         // Preview height keeps the video aspect at screen width: 1080 wide with a 1280x720 video
         // gives 1080 * 720 / 1280 = 607.
-        int w = (int) ((float) (ScreenSize.width * app.videoHeight) / app.videoWidth);
-        glContainer.setLayoutParams(new LinearLayout.LayoutParams(ScreenSize.width, w - 1));
+        int w = (int) ((float) (ScreenDimens.screenWidth * app.previewHeight) / app.previewWidth);
+        glContainer.setLayoutParams(new LinearLayout.LayoutParams(ScreenDimens.screenWidth, w - 1));
         glContainer.setBackgroundColor(0xFFFFFFFF);
         glContainer.setGravity(Gravity.CENTER);
 
 
         // The bitmap is video-sized, at 4 bytes per pixel: a 1280x720 video costs 3,686,400 bytes
         // each time the dialog opens.
-        final Bitmap bitmap = Bitmap.createBitmap(app.videoWidth, app.videoHeight, Bitmap.Config.ARGB_8888);
+        final Bitmap bitmap = Bitmap.createBitmap(app.previewWidth, app.previewHeight, Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(bitmap);
 
         canvas.drawColor(0xCC000000);
@@ -813,8 +813,8 @@ public class TextFrameAdapter extends BaseAdapter {
     }
 
     private void applyAlphaFade(int position, int theme){
-        int viewpagerWidth = app.videoWidth;
-        int viewpagerHeight = app.videoHeight;
+        int viewpagerWidth = app.previewWidth;
+        int viewpagerHeight = app.previewHeight;
         int currentFrameIdx = app.textItems.get(position).getStartFrame();
         int totalFrame = app.textItems.get(position).getEndFrame() - currentFrameIdx;
         float alphaTextViewCurrentPositionY = app.textItems.get(position).getPositionY();
@@ -833,8 +833,8 @@ public class TextFrameAdapter extends BaseAdapter {
     }
 
     private void applyMoveDown(int position, int theme){
-        int viewpagerWidth = app.videoWidth;
-        int viewpagerHeight = app.videoHeight;
+        int viewpagerWidth = app.previewWidth;
+        int viewpagerHeight = app.previewHeight;
         int currentFrameIdx = app.textItems.get(position).getStartFrame();
         int totalFrame = app.textItems.get(position).getEndFrame() - currentFrameIdx;
         float fromUpTextViewCurrentPositionX = app.textItems.get(position).getPositionX();
@@ -853,8 +853,8 @@ public class TextFrameAdapter extends BaseAdapter {
     }
 
     private void applyMoveUp(int position, int theme){
-        int viewpagerWidth = app.videoWidth;
-        int viewpagerHeight = app.videoHeight;
+        int viewpagerWidth = app.previewWidth;
+        int viewpagerHeight = app.previewHeight;
         int currentFrameIdx = app.textItems.get(position).getStartFrame();
         int totalFrame = app.textItems.get(position).getEndFrame() - currentFrameIdx;
         float fromDownTextViewCurrentPositionX = app.textItems.get(position).getPositionX();

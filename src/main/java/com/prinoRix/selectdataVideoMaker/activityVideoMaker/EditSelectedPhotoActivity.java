@@ -35,7 +35,7 @@ import com.trinity.util.LoggerCore;
 import com.warkiz.widget.IndicatorSeekBar;
 
 import eb.AdapterDecorator;
-import eb.ScreenDimens;
+import screen.ScreenDimens;
 
 import g1.PrefsHelper;
 
@@ -55,8 +55,7 @@ import mb.ZoomOutClickListener;
 
 import nb.SoundItem;
 
-import o0.DecorWindowHelper;
-import o0.WindowHelper;
+import window.WindowHelper;
 
 import of.BitmapUtils;
 import of.ImageItem;
@@ -80,13 +79,13 @@ import r4.LoadOptions;
 import u3.AdHolder;
 import u3.AdManager;
 
-import ye.AudioSource;
+import audio.AudioSource;
 
-import zg.StoragePaths;
-import zg.ToastUtil;
+import storage.StoragePaths;
+import utils.ToastUtil;
 
 /**
- * Preview screen for the slides in app.getSlides(). The "class" extra picks the mode: "v1",
+ * Preview screen for the slides in app.slides. The "class" extra picks the mode: "v1",
  * "template" (which also needs "mPathJson"), or any other value for the merged-project path. index
  * is the selected slide.
  */
@@ -136,13 +135,13 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
             case R.id.btnEditPhoto:
                 // index can point past the end if the slide list shrank, so editing is skipped
                 // then.
-                if (index < app.getSlides().size()) {
-                    Uri uri = app.getSlides().get(index).uri;
+                if (index < app.slides.size()) {
+                    Uri uri = app.slides.get(index).uri;
                     CropImageOptions cropImageOptions = new CropImageOptions();
                     // The crop is locked to the video's aspect ratio, so a cropped photo fills the
                     // frame without letterboxing.
-                    cropImageOptions.aspectRatioX = MyApplicationVideoMaker.videoWidth;
-                    cropImageOptions.aspectRatioY = MyApplicationVideoMaker.videoHeight;
+                    cropImageOptions.aspectRatioX = MyApplicationVideoMaker.previewWidth;
+                    cropImageOptions.aspectRatioY = MyApplicationVideoMaker.previewHeight;
                     cropImageOptions.fixAspectRatio = true;
                     cropImageOptions.validate();
                     cropImageOptions.validate();
@@ -166,20 +165,20 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                 try {
                     CropImage.ActivityResult result = CropImage.getActivityResult(data);
                     Uri imageUri = result.getUri();
-                    File sys_storage_picsphoto = StoragePaths.photosDir;
+                    File sys_storage_picsphoto = StoragePaths.cropDir;
                     // The timestamp gives every crop its own file, so earlier crops are never
                     // overwritten.
                     String nameReservation = "image_crop_" + System.currentTimeMillis() + ".png";
                     File photo_temp0 = new File(sys_storage_picsphoto, nameReservation);
                     FileUtils.copyInputStreamToFile(getContentResolver().openInputStream(imageUri), photo_temp0);
                     String path = photo_temp0.getAbsolutePath();
-                    if (index < app.getSlides().size()) {
+                    if (index < app.slides.size()) {
                         // uri keeps the crop result, while path, name and folder point to the copy
                         // in photosDir. Later rendering reads path.
-                        app.getSlides().get(index).uri = imageUri;
-                        app.getSlides().get(index).path = photo_temp0.getAbsolutePath();
-                        app.getSlides().get(index).name = photo_temp0.getName();
-                        app.getSlides().get(index).folder = photo_temp0.getParent();
+                        app.slides.get(index).uri = imageUri;
+                        app.slides.get(index).path = photo_temp0.getAbsolutePath();
+                        app.slides.get(index).name = photo_temp0.getName();
+                        app.slides.get(index).folder = photo_temp0.getParent();
                         adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
@@ -194,10 +193,10 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        DecorWindowHelper decorWindowHelper = WindowHelper.getController(getWindow().getDecorView());
+        WindowHelper decorWindowHelper = WindowHelper.getController(getWindow().getDecorView());
         if (decorWindowHelper != null) {
-            decorWindowHelper.hideBars();
-            decorWindowHelper.applyBehavior();
+            decorWindowHelper.hideSystemBars();
+            decorWindowHelper.setSwipeBehavior();
         }
 
         setContentView(R.layout.activity_edit_selected_photo_videomaker);
@@ -271,18 +270,18 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                     MyApplicationVideoMaker.setVideoSize(width1, height1);
 
                     LoggerCore.e("showAspectRatio w: " + width1 + " h: " + height1);
-                    LoggerCore.e("showAspectRatio sw: " + MyApplicationVideoMaker.videoWidth + " sh: " + MyApplicationVideoMaker.videoHeight);
+                    LoggerCore.e("showAspectRatio sw: " + MyApplicationVideoMaker.previewWidth + " sh: " + MyApplicationVideoMaker.previewHeight);
                     int width = this.context.getResources().getDisplayMetrics().widthPixels;
                     int height;
 
                     // Landscape fills the screen width. For example, a 1920x1080 video on a 1080
                     // px wide screen gives a height of 1080*1080/1920 = 607. Portrait uses half of
-                    // ScreenDimens.y instead: with 2000, height is 1000 and width is
+                    // ScreenDimens.screenHeight instead: with 2000, height is 1000 and width is
                     // 1080*1000/1920 = 562.
                     if (width1 > height1) {
-                        height = MyApplicationVideoMaker.videoHeight * width / MyApplicationVideoMaker.videoWidth;
+                        height = MyApplicationVideoMaker.previewHeight * width / MyApplicationVideoMaker.previewWidth;
                     } else {
-                        height = ScreenDimens.y / 2;
+                        height = ScreenDimens.screenHeight / 2;
                         width = width1 * height / height1;
                     }
                     // These receive pixel sizes, not a reduced ratio.
@@ -294,25 +293,25 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                 // an unreadable aspect ratio keeps the current video size
             }
         }
-        int wPrev = MyApplicationVideoMaker.videoWidth;
-        int hPrev = MyApplicationVideoMaker.videoHeight;
+        int wPrev = MyApplicationVideoMaker.previewWidth;
+        int hPrev = MyApplicationVideoMaker.previewHeight;
 
         int sw = this.getResources().getDisplayMetrics().widthPixels;
         int sh = this.getResources().getDisplayMetrics().heightPixels;
-        // Integer division happens before the multiply. With ScreenDimens.y = 2000 this gives
+        // Integer division happens before the multiply. With ScreenDimens.screenHeight = 2000 this gives
         // 333*3 = 999, not 1000.
-        int height = ScreenDimens.y / 6 * 3;
+        int height = ScreenDimens.screenHeight / 6 * 3;
 
         // The same fit as above for the preview box. Landscape keeps the full width, and portrait
         // derives the width from the fixed height.
         if (wPrev > hPrev) {
-            height = MyApplicationVideoMaker.videoHeight * sw / MyApplicationVideoMaker.videoWidth;
+            height = MyApplicationVideoMaker.previewHeight * sw / MyApplicationVideoMaker.previewWidth;
         } else {
             sw = height * wPrev / hPrev;
         }
 
         LoggerCore.e("showAspectRatio w: " + wPrev + " h: " + hPrev);
-        LoggerCore.e("showAspectRatio sw: " + MyApplicationVideoMaker.videoWidth + " sh: " + MyApplicationVideoMaker.videoHeight);
+        LoggerCore.e("showAspectRatio sw: " + MyApplicationVideoMaker.previewWidth + " sh: " + MyApplicationVideoMaker.previewHeight);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(sw, height);
         // -1 is RelativeLayout.TRUE, which centres the preview in its parent.
@@ -326,7 +325,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
         dec.initiateOnMove = false;
         dec.initiateOnLongPress = true;
         recyclerView.setLayoutManager(new LinearLayoutManager(EditSelectedPhotoActivity.this, LinearLayoutManager.HORIZONTAL, false));
-        ArrayList<ImageItem> list = app.getSlides();
+        ArrayList<ImageItem> list = app.slides;
         adapter = new SoundItem(2, list, context, new PhotoSelectListener(this));
 
 
@@ -338,14 +337,14 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
 
         // The selection always restarts at the first slide. In template mode every slide is also
         // flagged as a template.
-        if (app.getSlides().size() > 0) {
+        if (app.slides.size() > 0) {
             index = 0;
-            for (int i = 0; i < app.getSlides().size(); i++) {
+            for (int i = 0; i < app.slides.size(); i++) {
                 if (isTemplateMode)
-                    app.getSlides().get(i).isTemplate = true;
-                app.getSlides().get(i).isSelected = false;
+                    app.slides.get(i).isTemplate = true;
+                app.slides.get(i).isSelected = false;
                 if (i == index) {
-                    app.getSlides().get(i).isSelected = true;
+                    app.slides.get(i).isSelected = true;
                 }
             }
 
@@ -357,7 +356,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
         }
         BaseLoadOptions<LoadOptions> d = new LoadOptions();
         d.centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp_videomaker).dontAnimate();
-        b_2.i(context).n(app.getSlides().get(0).path).z(d).H().D(imagePreview);
+        b_2.i(context).n(app.slides.get(0).path).z(d).H().D(imagePreview);
     }
 
     @Override
@@ -374,17 +373,17 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
         if (adapter == null || imagePreview == null) {
             return;
         }
-        if (index < app.getSlides().size()) {
-            String pathImage = app.getSlides().get(index).path;
-            for (int i = 0; i < app.getSlides().size(); i++) {
-                app.getSlides().get(i).isSelected = false;
+        if (index < app.slides.size()) {
+            String pathImage = app.slides.get(index).path;
+            for (int i = 0; i < app.slides.size(); i++) {
+                app.slides.get(i).isSelected = false;
                 if (i == index) {
-                    app.getSlides().get(i).isSelected = true;
+                    app.slides.get(i).isSelected = true;
                 }
             }
             BaseLoadOptions<LoadOptions> d = new LoadOptions();
             d.centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp_videomaker).dontAnimate();
-            b_2.i(context).n(app.getSlides().get(index).path).z(d).H().D(imagePreview);
+            b_2.i(context).n(app.slides.get(index).path).z(d).H().D(imagePreview);
             adapter.notifyDataSetChanged();
         }
     }
@@ -439,18 +438,18 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
      */
     public final boolean setupTimeLimit() {
         isPhotoReady=true;
-        for (int i = 0; i < app.getSlides().size(); i++) {
-            if (app.getSlides().get(i).isImage == false) {
+        for (int i = 0; i < app.slides.size(); i++) {
+            if (app.slides.get(i).isImage == false) {
                 isPhotoReady=false;
 
             }
         }
 
-        if (isPhotoReady && app.getSlides().size() > 0)
+        if (isPhotoReady && app.slides.size() > 0)
         {
             // Spreads a 90 s total over the slides with a floor of 3 s. For example, 10 slides
             // give 9 s, and 40 slides give 90/40 = 2, which is raised to 3.
-            int result = 90 / app.getSlides().size();
+            int result = 90 / app.slides.size();
             if (result <= 3)
                 result = 3;
 
@@ -470,7 +469,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
     public final void renderSlideshow()
     {
         if (isV1Mode) {
-            int size = app.getSlides().size();
+            int size = app.slides.size();
             int minCount = ConstantValues.minImageCount;
             if (size >= 1) {
                 try {
@@ -496,7 +495,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                     long timeInmillisec = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                     audioSource.duration = timeInmillisec;
                     audioSource.name = "temp";
-                    MyApplicationVideoMaker.exportTask = audioSource;
+                    MyApplicationVideoMaker.audioSource = audioSource;
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -513,37 +512,37 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
             }
 
         } else {
-            if (app.getSlides().size() > 0) {
+            if (app.slides.size() > 0) {
                 // A single slide skips the JSON project and the background task. It is handled on
                 // the main thread.
-                if (app.getSlides().size() == 1) {
+                if (app.slides.size() == 1) {
                     MyApplicationVideoMaker.mediaItems.clear();
-                    for (int i = 0; i < app.getSlides().size(); i++) {
+                    for (int i = 0; i < app.slides.size(); i++) {
                         // mType 10 marks an image and 11 anything else, matching isImage.
                         int mType = 11;
-                        if (app.getSlides().get(i).isImage) {
+                        if (app.slides.get(i).isImage) {
                             mType = 10;
 
 
-                            Bitmap bitmap = BitmapUtils.loadBitmap(app.getSlides().get(i).path);
+                            Bitmap bitmap = BitmapUtils.loadBitmap(app.slides.get(i).path);
                             // The image is rescaled to the video size, and the slide's path is
                             // replaced by the new PNG in tempDir.
-                            Bitmap bm = BitmapUtils.resizeBitmap(bitmap, MyApplicationVideoMaker.videoWidth, MyApplicationVideoMaker.videoHeight);
+                            Bitmap bm = BitmapUtils.scaleBitmap(bitmap, MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
                             String pathAvatar = StoragePaths.tempDir + "/" + "png_" + System.currentTimeMillis() + ".png";
                             try (FileOutputStream out = new FileOutputStream(pathAvatar)) {
                                 bm.compress(Bitmap.CompressFormat.PNG, 100, out);
-                                app.getSlides().get(i).path = pathAvatar;
+                                app.slides.get(i).path = pathAvatar;
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }
-                        Uri uri = app.getSlides().get(i).uri;
-                        String path = app.getSlides().get(i).path;
+                        Uri uri = app.slides.get(i).uri;
+                        String path = app.slides.get(i).path;
                         MediaItem mediaItem = new MediaItem(uri, path, "Image", 1, 1);
-                        mediaItem.setDuration(app.getSlides().get(i).duration);
+                        mediaItem.setDuration(app.slides.get(i).duration);
                         mediaItem.setmType(mType);
                         MyApplicationVideoMaker.mediaItems.add(mediaItem);
-                        MyApplicationVideoMaker.selectedMedia = mediaItem;
+                        MyApplicationVideoMaker.currentMediaItem = mediaItem;
                         AdManager.getInstance().showInterstitial(this, AdHolder.interstitialAd, new SlideshowAdCallback(this));
                     }
                     // Both picker screens are closed so back navigation does not return to them.
@@ -559,16 +558,16 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                     protected Integer doInBackground(Void... voidArr) {
                         int x_duration = 0;
                         MyApplicationVideoMaker.mediaItems.clear();
-                        for (int i = 0; i < app.getSlides().size(); i++) {
+                        for (int i = 0; i < app.slides.size(); i++) {
                             int mType = 10;
-                            if (!app.getSlides().get(i).isImage) {
+                            if (!app.slides.get(i).isImage) {
                                 mType = 11;
                             }
 
-                            Uri uri = app.getSlides().get(i).uri;
-                            String path = app.getSlides().get(i).path;
+                            Uri uri = app.slides.get(i).uri;
+                            String path = app.slides.get(i).path;
                             MediaItem mediaItem = new MediaItem(uri, path, "Image", 1, 1);
-                            mediaItem.setDuration(app.getSlides().get(i).duration);
+                            mediaItem.setDuration(app.slides.get(i).duration);
                             mediaItem.setmType(mType);
                             MyApplicationVideoMaker.mediaItems.add(mediaItem);
                         }
@@ -583,7 +582,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                                 // their original path.
                                 if (MyApplicationVideoMaker.mediaItems.get(i).getmType() == 10) {
                                     Bitmap bmPng = BitmapUtils.loadBitmap(MyApplicationVideoMaker.mediaItems.get(i).getPath());
-                                    Bitmap png = BitmapUtils.resizeBitmap(bmPng, MyApplicationVideoMaker.videoWidth, MyApplicationVideoMaker.videoHeight);
+                                    Bitmap png = BitmapUtils.scaleBitmap(bmPng, MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
                                     String pathAvatar = StoragePaths.tempDir + "/" + "png_" + System.currentTimeMillis() + ".png";
                                     try (FileOutputStream out = new FileOutputStream(pathAvatar)) {
                                         png.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -625,7 +624,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                                 mediaItem.setmType(10);
                                 mediaItem.setDuration(duration);
 
-                                MyApplicationVideoMaker.selectedMedia = mediaItem;
+                                MyApplicationVideoMaker.currentMediaItem = mediaItem;
                                 AdManager.getInstance().showInterstitial(EditSelectedPhotoActivity.this, AdHolder.interstitialAd, new SlideshowAdCallback(
                                         EditSelectedPhotoActivity.this));
                                 PickImageForSlideshowActivity.finishInstance();
@@ -650,13 +649,13 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                                 boolean softEncode = preferences.getBoolean("export_soft_encode", false);
                                 boolean softDecode = preferences.getBoolean("export_soft_decode", false);
                                 VideoExportInfo vei = new VideoExportInfo(filePathRender);
-                                vei.setHeight(MyApplicationVideoMaker.videoHeight);
-                                vei.setWidth(MyApplicationVideoMaker.videoWidth);
+                                vei.setHeight(MyApplicationVideoMaker.previewHeight);
+                                vei.setWidth(MyApplicationVideoMaker.previewWidth);
                                 vei.setMediaCodecDecode(!softDecode);
                                 vei.setMediaCodecEncode(!softEncode);
                                 vei.setFileJsonSource(ProjectJson.jsonFile);
-                                LoggerCore.e("export getHeight: " + MyApplicationVideoMaker.videoHeight);
-                                LoggerCore.e("export getWidth: " + MyApplicationVideoMaker.videoWidth);
+                                LoggerCore.e("export getHeight: " + MyApplicationVideoMaker.previewHeight);
+                                LoggerCore.e("export getWidth: " + MyApplicationVideoMaker.previewWidth);
                                 LoggerCore.e("export getHeight1: " + vei.getHeight());
                                 LoggerCore.e("export getWidth2: " + vei.getWidth() + "\n");
                                 LoggerCore.e("export setFileJsonSource: " + vei.getFileJsonSource() + "\n");
@@ -681,12 +680,12 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
      */
     public final void saveTemplateAndRender(){
         ArrayList<ImageItem> slidesTmp = new ArrayList<>();
-        for (int i = app.getSlides().size()-1; i >=0 ; i--) {
-            slidesTmp.add(app.getSlides().get(i));
+        for (int i = app.slides.size()-1; i >=0 ; i--) {
+            slidesTmp.add(app.slides.get(i));
         }
-        app.getSlides().clear();
+        app.slides.clear();
         for (int i = 0; i < slidesTmp.size(); i++) {
-            app.getSlides().add(slidesTmp.get(i));
+            app.slides.add(slidesTmp.get(i));
         }
         JSONObject data = ProjectJson.readJson(mPathJson);
         String nameProject = "";
@@ -710,18 +709,18 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                 @Override
                 protected Void doInBackground(Void... voids) {
                     MyApplicationVideoMaker.mediaItems.clear();
-                    for (int i = 0; i < app.getSlides().size(); i++) {
-                        if (app.getSlides().get(i).isImage) {
+                    for (int i = 0; i < app.slides.size(); i++) {
+                        if (app.slides.get(i).isImage) {
 
-                            Bitmap bitmap = BitmapUtils.loadBitmap(app.getSlides().get(i).path);
-                            Bitmap bm = BitmapUtils.resizeBitmap(bitmap, MyApplicationVideoMaker.videoWidth, MyApplicationVideoMaker.videoHeight);
+                            Bitmap bitmap = BitmapUtils.loadBitmap(app.slides.get(i).path);
+                            Bitmap bm = BitmapUtils.scaleBitmap(bitmap, MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
                             // PNGs go into the project's own folder, and each slide's path is
                             // replaced by its new file.
                             String pathAvatar = StoragePaths.projectsDir + "/" + folderProject + "/" + "png_" + System.currentTimeMillis() + ".png";
                             try (FileOutputStream out = new FileOutputStream(pathAvatar)) {
                                 // PNG is a lossless format, the compression factor (100) is ignored
                                 bm.compress(Bitmap.CompressFormat.PNG, 100, out);
-                                app.getSlides().get(i).path = pathAvatar;
+                                app.slides.get(i).path = pathAvatar;
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -739,7 +738,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                         JSONObject object =clips.getJSONObject(0);
                         // After the reversal, the last slide is the one that was first before it,
                         // and its path goes into clips[0].
-                        object.put("path", app.getSlides().get(app.getSlides().size() - 1).path);
+                        object.put("path", app.slides.get(app.slides.size() - 1).path);
                         ProjectJson.saveJson(data.toString(),mPathJson);
                         JSONObject o=data;
                         String mPathJson1=mPathJson;
@@ -761,15 +760,15 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                             }
                         }
                         MyApplicationVideoMaker.mediaItems.clear();
-                        for (int i = 0; i < app.getSlides().size(); i++) {
+                        for (int i = 0; i < app.slides.size(); i++) {
 
-                            Uri uri = app.getSlides().get(i).uri;
-                            String path = app.getSlides().get(i).path;
+                            Uri uri = app.slides.get(i).uri;
+                            String path = app.slides.get(i).path;
                             MediaItem mediaItem = new MediaItem(uri, path, "Image", 1, 1);
-                            mediaItem.setDuration(app.getSlides().get(i).duration);
+                            mediaItem.setDuration(app.slides.get(i).duration);
                             mediaItem.setmType(10);
                             MyApplicationVideoMaker.mediaItems.add(mediaItem);
-                            MyApplicationVideoMaker.selectedMedia = mediaItem;
+                            MyApplicationVideoMaker.currentMediaItem = mediaItem;
                             MediaItem mediaItem1 = MyApplicationVideoMaker.mediaItems.get(i);
                             mediaItem1.getPath();
 

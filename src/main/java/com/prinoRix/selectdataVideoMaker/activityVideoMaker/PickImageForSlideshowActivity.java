@@ -41,8 +41,7 @@ import nb.AlbumAdapter;
 import nb.ImageGridAdapter;
 import nb.PhotoAdapter;
 
-import o0.r0_2;
-import o0.y_2;
+import window.WindowHelper;
 
 import of.ImageItem;
 
@@ -57,11 +56,11 @@ import rb.ImageSelectListener;
 
 import u3.AdManager;
 
-import zg.ToastUtil;
+import utils.ToastUtil;
 
 /**
  * Lets the user pick images from MediaStore, grouped by folder, into the shared
- * MyApplicationVideoMaker.selectedImages list before moving on to EditSelectedPhotoActivity. When
+ * MyApplicationVideoMaker.slides list before moving on to EditSelectedPhotoActivity. When
  * opened with class "template", the selection must match the template's image count exactly.
  */
 public class PickImageForSlideshowActivity extends AppCompatActivity implements View.OnClickListener, ImageSelectListener, AlbumSelectListener {
@@ -235,7 +234,7 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
                 if (this.folderName.equalsIgnoreCase("AllPhotos")) {
                     PickImageForSlideshowActivity.this.albumImages.add(PickImageForSlideshowActivity.this.allImages.get(i));
                     publishProgress(new Void[0]);
-                } else if (this.folderName.equalsIgnoreCase(PickImageForSlideshowActivity.this.allImages.get(i).folderPath)) {
+                } else if (this.folderName.equalsIgnoreCase(PickImageForSlideshowActivity.this.allImages.get(i).folder)) {
                     PickImageForSlideshowActivity.this.albumImages.add(PickImageForSlideshowActivity.this.allImages.get(i));
                     publishProgress(new Void[0]);
                 }
@@ -300,11 +299,11 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
      * template mode the color is never touched.
      */
     public final void updateImageCount() {
-        String count = String.format(getResources().getString(R.string.text_images), new Object[]{Integer.valueOf(MyApplicationVideoMaker.selectedImages.size())});
+        String count = String.format(getResources().getString(R.string.text_images), new Object[]{Integer.valueOf(MyApplicationVideoMaker.slides.size())});
         this.totalImageText.setText(count + "/" + ConstantValues.maxImageCount + ")");
 
         if (this.fromTemplate) {
-            if (MyApplicationVideoMaker.selectedImages.size() < ConstantValues.maxImageCount) {
+            if (MyApplicationVideoMaker.slides.size() < ConstantValues.maxImageCount) {
                 this.totalImageText.setTextColor(0xFFFF0808);
                 return;
             } else {
@@ -320,15 +319,15 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
      */
     public void onClick(View v) {
         if (v.getId() == R.id.btnDone) {
-            if (MyApplicationVideoMaker.selectedImages.size() < 1) {
+            if (MyApplicationVideoMaker.slides.size() < 1) {
                 Toast.makeText(this, "Please select at lease 1 images", Toast.LENGTH_SHORT).show();
                 return;
-            } else if (MyApplicationVideoMaker.selectedImages.size() <= 0) {
+            } else if (MyApplicationVideoMaker.slides.size() <= 0) {
                 ToastUtil.show(this, "Empty Media!");
                 return;
             } else {
                 if (this.fromTemplate) {
-                    if (MyApplicationVideoMaker.selectedImages.size() == ConstantValues.maxImageCount) {
+                    if (MyApplicationVideoMaker.slides.size() == ConstantValues.maxImageCount) {
                         Intent intent = new Intent(this.self, EditSelectedPhotoActivity.class);
                         intent.putExtra("class", this.sourceClass);
                         intent.putExtra("mPathJson", this.templateJsonPath);
@@ -353,10 +352,10 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        r0_2 windowController = y_2.h(getWindow().getDecorView());
+        WindowHelper windowController = WindowHelper.getController(getWindow().getDecorView());
         if (windowController != null) {
-            windowController.b();
-            windowController.a();
+            windowController.hideSystemBars();
+            windowController.setSwipeBehavior();
         }
         // No title bar, fullscreen flag; both must come before setContentView.
         requestWindowFeature(1);
@@ -384,7 +383,7 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
         getSupportActionBar().m(true);
         app = MyApplicationVideoMaker.instance;
         // The selection always starts empty on each create.
-        MyApplicationVideoMaker.selectedImages.clear();
+        MyApplicationVideoMaker.slides.clear();
         instance = this;
         AdManager.getInstance().attach(this);
         Display display = getWindow().getWindowManager().getDefaultDisplay();
@@ -427,23 +426,23 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
         mAdapterDecorator.n = false;
         mAdapterDecorator.m = true;
         photoRecyclerView.setLayoutManager(new LinearLayoutManager(0));
-        ArrayList<ImageItem> arr = MyApplicationVideoMaker.selectedImages;
+        ArrayList<ImageItem> arr = MyApplicationVideoMaker.slides;
         photoAdapter = new PhotoAdapter(1, arr, this, new PhotoSelectListener(this));
         photoAdapter.H(true);
         photoRecyclerView.setAdapter(mAdapterDecorator.f(photoAdapter));
         mAdapterDecorator.a(photoRecyclerView);
-        MyApplicationVideoMaker.selectedImages.clear();
-        if (MyApplicationVideoMaker.selectedImages != null && MyApplicationVideoMaker.selectedImages.size() > 0) {
+        MyApplicationVideoMaker.slides.clear();
+        if (MyApplicationVideoMaker.slides != null && MyApplicationVideoMaker.slides.size() > 0) {
             int i = 0;
             while (true) {
-                if (i >= MyApplicationVideoMaker.selectedImages.size()) {
+                if (i >= MyApplicationVideoMaker.slides.size()) {
                     break;
                 }
-                ImageItem imgItem = MyApplicationVideoMaker.selectedImages.get(i);
+                ImageItem imgItem = MyApplicationVideoMaker.slides.get(i);
                 if (this.templateJsonPath != null) {
                     imgItem.editable = false;
                 }
-                MyApplicationVideoMaker.selectedImages.add(imgItem);
+                MyApplicationVideoMaker.slides.add(imgItem);
                 updateImageCount();
                 photoAdapter.t();
                 i++;
@@ -462,7 +461,7 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
             // preselected.
             String[] items = new String[this.allAlbums.size()];
             for (int i = 0; i < this.allAlbums.size(); i++) {
-                items[i] = androidx.fragment.app.a_2.f(this.allAlbums.get(i).folderPath, "/", 1);
+                items[i] = androidx.fragment.app.a_2.f(this.allAlbums.get(i).folder, "/", 1);
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getResources().getString(R.string.text_title_dialog_sort_by_album));

@@ -14,11 +14,11 @@ import ixtedex.videomaker.R;
 
 import u3.AdManager;
 
-import xe.TextScaler;
+import ui.TextScaler;
 
 import zg.FolderActions;
 import zg.Mp3CutterTask;
-import zg.StoragePaths;
+import storage.StoragePaths;
 
 /**
  * A hub of the app's output folders. Each button lists one folder's images or videos through a new
@@ -66,7 +66,7 @@ public class ViewAllFolderActivity extends AppCompatActivity implements View.OnC
                 new FolderActions(this.self).showVideos(StoragePaths.musicDir, this.loadingView);
                 return;
             case R.id.btnCropImage:
-                new FolderActions(this.self).showImages(StoragePaths.cropImageDir, this.loadingView);
+                new FolderActions(this.self).showImages(StoragePaths.cropDir, this.loadingView);
                 return;
             case R.id.btnEditorPic:
                 // The PhotoEditor folder is created on first use so the listing has a directory to
@@ -81,7 +81,7 @@ public class ViewAllFolderActivity extends AppCompatActivity implements View.OnC
                 FolderActions folderActions = new FolderActions(this.self);
                 // audioFiles is a shared static list; it is cleared so the new scan does not
                 // append to the previous results.
-                MyApplicationVideoMaker.audioFiles.clear();
+                MyApplicationVideoMaker.audioLayers.clear();
                 new Mp3CutterTask(folderActions, this.loadingView).execute();
                 return;
             }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 import utils.AdapterDecorator;
-import utils.ScreenDimens;
+import screen.ScreenDimens;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import listeners.PhotoItemListener;
 
 import adapters.SoundItem;
 
-import models.ImageItem;
+import of.ImageItem;
 
 import ixtedex.videomaker.MyApplicationVideoMaker;
 import ixtedex.videomaker.R;
@@ -63,7 +63,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
     /**
      * Switches the video container between full-screen and normal height and keeps isFullScreen in
      * step. -1 is MATCH_PARENT and 17 is Gravity.CENTER. In full screen the panel below is hidden
-     * and the container takes ScreenDimens.y. Otherwise it takes ScreenDimens.x and the panel is
+     * and the container takes ScreenDimens.screenHeight. Otherwise it takes ScreenDimens.screenWidth and the panel is
      * shown again.
      */
     public final void setFullScreen(boolean fullScreen) {
@@ -71,12 +71,12 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
         if (fullScreen) {
             this.fullScreenButton.setImageResource(R.drawable.icon_full_screen_close_videomaker);
             this.viewSecond.setVisibility(View.GONE);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ScreenDimens.y);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ScreenDimens.screenHeight);
             layoutParams.gravity = 17;
             this.videoContainer.setLayoutParams(layoutParams);
         } else {
             this.fullScreenButton.setImageResource(R.drawable.icon_full_screen_open_videomaker);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, ScreenDimens.x);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, ScreenDimens.screenWidth);
             layoutParams2.gravity = 17;
             this.videoContainer.setLayoutParams(layoutParams2);
             this.viewSecond.setVisibility(View.VISIBLE);
@@ -198,14 +198,14 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
         videoContainer = findViewById(R.id.prlVideoView);
         // Starts at half the screen height. This differs from both heights setFullScreen uses,
         // until the button is first pressed.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ScreenDimens.y / 2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ScreenDimens.screenHeight / 2);
         videoContainer.setLayoutParams(layoutParams);
         fullScreenButton = findViewById(R.id.buttonFullScreen);
         infoText = findViewById(R.id.tv_info);
         infoText.setVisibility(View.GONE);
         TextView tvTitleBar = (TextView) findViewById(R.id.titleBar);
         tvTitleBar.setText(getString(R.string.photo_viewer));
-        TextScaler.applyScale(this, 1.4f, tvTitleBar);
+        TextScaler.scale(this, 1.4f, tvTitleBar);
 
         (findViewById(R.id.btnBack)).setOnClickListener(new BackClickListener(this, 0));
         photoView = (ImageView) findViewById(R.id.photoViewer);
@@ -221,8 +221,8 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerPhoto);
         // The photo strip is only shown when there is more than one slide
         if (MyApplicationVideoMaker.slides.size() > 1) {
-            // The strip height is an eighth of ScreenDimens.y, e.g. 1920 gives 240 px.
-            recyclerView.setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenDimens.y / 8));
+            // The strip height is an eighth of ScreenDimens.screenHeight, e.g. 1920 gives 240 px.
+            recyclerView.setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenDimens.screenHeight / 8));
             AdapterDecorator adapterDecorator = new AdapterDecorator();
             adapterDecorator.initiateOnMove = false;
             adapterDecorator.initiateOnLongPress = true;

@@ -94,12 +94,12 @@ import ixtedex.videomaker.slideshowver2.apidataVideoMaker.ObjectFrame;
 
 import r4.d_2;
 
-import ae.TimeFormat;
-import dg.ProjectInfo;
+import formatting.TimeFormat;
+import models.ProjectInfo;
 import dh.ActivityLauncher;
-import eb.ScreenDimens;
+import screen.ScreenDimens;
 import fa.FilterSelectListener;
-import ig.OverlayItem;
+import overlay.OverlayItem;
 import jb.ZoomInClickListener;
 import je.EglHelper;
 import kb.CloseClickListener;
@@ -114,8 +114,8 @@ import pf.DatabaseHelper;
 import qf.FilterHelper;
 import qf.FilterViewAdapter;
 import u3.AdManager;
-import ye.AudioSource;
-import zg.StoragePaths;
+import audio.AudioSource;
+import storage.StoragePaths;
 
 public class PreviewActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     public static final int INITIAL_POSITION = 0;
@@ -289,7 +289,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         RelativeLayout toolbar = (RelativeLayout) findViewById(R.id.toolbar);
         // -1 is MATCH_PARENT. The height is a sixteenth of the stored screen height, so it is 0
         // until onStart has measured the screen.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, ScreenDimens.y / 16);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, ScreenDimens.screenHeight / 16);
         // 10 is RelativeLayout.ALIGN_PARENT_TOP.
         layoutParams.addRule(10, -1);
         toolbar.setLayoutParams(layoutParams);
@@ -339,7 +339,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         this.filterLoaderLayout = (LinearLayout) findViewById(R.id.flLoaderFilterVideo);
         this.filterLoaderLayout.setVisibility(View.VISIBLE);
         // All filter thumbnails are rendered from the first slide.
-        Bitmap inputBitmap = BitmapUtils.decode(MyApplicationVideoMaker.slides.get(0).path);
+        Bitmap inputBitmap = BitmapUtils.loadBitmap(MyApplicationVideoMaker.slides.get(0).path);
         this.filterViewList = (RecyclerView) findViewById(R.id.rvFilterView);
         LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(PreviewActivity.this, LinearLayoutManager.HORIZONTAL, false);
@@ -356,8 +356,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         int totalTime = (int) (((float) MyApplicationVideoMaker.getTotalDuration()) / MyApplicationVideoMaker.itemSpacing);
         this.endTimeText.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(totalTime / 60), Integer.valueOf(totalTime % 60)}));
         if (MyApplicationVideoMaker.slides.size() > 0) {
-            this.requestManager.l(MyApplicationVideoMaker.slides.get(0).imageUri).D(this.previewImage);
-            this.requestManager.l(MyApplicationVideoMaker.slides.get(0).imageUri).D(this.singleThemeImage);
+            this.requestManager.l(MyApplicationVideoMaker.slides.get(0).uri).D(this.previewImage);
+            this.requestManager.l(MyApplicationVideoMaker.slides.get(0).uri).D(this.singleThemeImage);
             try {
                 setupFrameList(ObjectFrame.TypeFrame.LANDSCAPE);
                 setupEffectList(ConfigValues.TypeEffect.EFFECT1);
@@ -539,13 +539,13 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         } else if (view.getId() == R.id.btnFinish) {
             // exportTask holds the chosen music. Without it the project is not saved and the
             // screen just closes.
-            if (MyApplicationVideoMaker.exportTask != null) {
+            if (MyApplicationVideoMaker.audioSource != null) {
                 // This timestamp is the project key. Every row written below carries it as
                 // numberproject, and it also names the copied audio file, temp_<millis>.mp3.
                 long currentTimeMillis = System.currentTimeMillis();
                 File extStore = StoragePaths.musicDir;
                 File myFile = new File(extStore, "temp.mp3");
-                File saveFile = new File(extStore, TimeFormat.concat("temp_", currentTimeMillis, ".mp3"));
+                File saveFile = new File(extStore, TimeFormat.join("temp_", currentTimeMillis, ".mp3"));
                 DatabaseHelper _mDBHelper = new DatabaseHelper(getApplication());
                 try {
                     SQLiteDatabase checkDB;
@@ -741,7 +741,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      */
     public final void updatePreviewSize() {
         // The screen width is rounded down to a multiple of 10, so 1085 becomes 1080.
-        int playerWidth = (ScreenDimens.x / 10) * 10;
+        int playerWidth = (ScreenDimens.screenWidth / 10) * 10;
         int previewWidth = MyApplicationVideoMaker.previewWidth;
         int previewHeight = MyApplicationVideoMaker.previewHeight;
         int playerHeight;
@@ -771,7 +771,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public final void prepareMusic() {
-        AudioSource audioSource = MyApplicationVideoMaker.exportTask;
+        AudioSource audioSource = MyApplicationVideoMaker.audioSource;
         if (audioSource != null) {
             try {
                 this.mediaPlayer = MediaPlayer.create(this, Uri.parse(audioSource.path));
@@ -1206,10 +1206,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         // ScreenDimens is static and stays 0 until measured, so on the first start the views were
         // sized with 0 and initViews runs again here. A non-null loaderView shows that initViews
         // already ran once.
-        if (this.loaderView != null && ScreenDimens.y == 0) {
+        if (this.loaderView != null && ScreenDimens.screenHeight == 0) {
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
-            ScreenDimens.x = dm.widthPixels;
+            ScreenDimens.screenWidth = dm.widthPixels;
             int y = dm.heightPixels;
             // The stored height excludes the status bar when the platform exposes its size. A 2340
             // px screen with an 80 px bar stores 2260.
@@ -1217,7 +1217,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             if (resourceId > 0) {
                 y -= getResources().getDimensionPixelSize(resourceId);
             }
-            ScreenDimens.y = y;
+            ScreenDimens.screenHeight = y;
             this.videoMaker.imagePaths.clear();
             MyApplicationVideoMaker.isRecording = false;
             initViews();
@@ -1442,7 +1442,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                     publishProgress(new Integer[]{Integer.valueOf(i)});
                                     File imgFile = new File(itemArrayList.get(i).imagePath);
                                     if (imgFile.exists()) {
-                                        Bitmap bt = BitmapUtils.resize(BitmapUtils.decode(imgFile.getAbsolutePath()), MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
+                                        Bitmap bt = BitmapUtils.scaleBitmap(BitmapUtils.loadBitmap(imgFile.getAbsolutePath()), MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
                                         itemArrayList.get(i).bitmap = bt;
                                     }
                                 }

@@ -2,9 +2,9 @@ package ixtedex.videomaker.slideshowver2.apidataVideoMaker;
 
 import android.util.Base64;
 
-import models.OverlayItem;
-import models.TextOverlay;
-import models.MusicItem;
+import overlay.OverlayItem;
+import text.TextOverlay;
+import music.MusicItem;
 import models.StickerItem;
 
 import java.util.ArrayList;

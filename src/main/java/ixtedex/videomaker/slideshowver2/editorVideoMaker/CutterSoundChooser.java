@@ -108,7 +108,7 @@ public final class CutterSoundChooser extends Chooser
         super(b);
         new ArrayList<>();
         this.soundItem = soundItem;
-        int screenWidth = MyApplicationVideoMaker.screenWidth;
+        int screenWidth = screen.ScreenDimens.screenWidth;
         editor = b;
 
         RelativeLayout rootCutterSound = (RelativeLayout) findViewById(R.id.rootCutterSound);

@@ -464,7 +464,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                 // The target folder depends on isVideoEditor. A name starting with a dot marks a
                 // hidden folder on Unix-style file systems.
                 String imageName = isVideoEditor ? "/PhotoEditor" : "/.PhotoEditorForVideo";
-                File file = new File(StoragePaths.rootPath + imageName);
+                File file = new File(StoragePaths.rootDir + imageName);
                 if (!file.exists())
                     file.mkdirs();
 
@@ -645,7 +645,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
             // used here.
             if (appInstance.slides.size() <= 0) finish();
             else
-                com.bumptech.glide.b_2.e(this).g(this).n(appInstance.slides.get(0).imagePath)
+                com.bumptech.glide.b_2.e(this).g(this).n(appInstance.slides.get(0).path)
                         .z(new r4.d_2().g(b4.f_2.b).t()).D(photoEditorView.getSource());
         }
 

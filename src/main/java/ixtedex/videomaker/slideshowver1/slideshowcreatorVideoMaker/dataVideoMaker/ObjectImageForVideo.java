@@ -1,6 +1,6 @@
 package ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.dataVideoMaker;
 
-import images.ImageItem;
+import of.ImageItem;
 
 public final class ObjectImageForVideo {
     public int duration;

@@ -55,7 +55,7 @@ import dialogs.SeventhPanelDialog;
 import dialogs.SixthPanelDialog;
 import dialogs.ThirdPanelDialog;
 
-import display.ScreenDimens;
+import screen.ScreenDimens;
 
 import exitdialog.ExitDialog;
 
@@ -724,7 +724,7 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
         rlRoot.getX();
         rlRoot.getY();
         // fit the preview's aspect ratio into a square of the screen width
-        int widthX = ScreenDimens.x / 10 * 10;
+        int widthX = ScreenDimens.screenWidth / 10 * 10;
         int heightY = widthX;
         // The box side is the screen width rounded down to a multiple of 10, e.g. 1083 becomes
         // 1080. The longer preview side is fitted to it and the shorter side is scaled to keep the
@@ -861,7 +861,7 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
                 progressBar.setVisibility(View.VISIBLE);
                 // The directory is created when missing. The file name has one-second resolution,
                 // so two saves within the same second share one name.
-                File dir = new File(StoragePaths.rootPath + "/.PhotoEditorForVideo");
+                File dir = new File(StoragePaths.rootDir + "/.PhotoEditorForVideo");
                 if (!dir.exists())
                     dir.mkdirs();
                 File file = new File(dir.getPath() + File.separator

@@ -24,7 +24,7 @@ import encoding.VideoEncodeCallback;
 
 import ffmpeg.FFmpegRunner;
 
-import images.BitmapUtils;
+import of.BitmapUtils;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -197,9 +197,9 @@ public class CreateVideoService extends JobIntentService {
                     if (createVideoService.application.exportPath != "") {
                         // Any failure here is only logged; the choice below rests solely on
                         // whether overlayFile exists.
-                        if (MyApplicationVideoMaker.thumbPath != null) {
+                        if (createVideoService.application.exportPath != null) {
                             try {
-                                Bitmap bitmap = BitmapFactory.decodeFile(MyApplicationVideoMaker.thumbPath);
+                                Bitmap bitmap = BitmapFactory.decodeFile(createVideoService.application.exportPath);
                                 if (bitmap.getWidth() != MyApplicationVideoMaker.previewWidth || bitmap.getHeight() != MyApplicationVideoMaker.previewHeight) {
                                     bitmap = BitmapUtils.scaleBitmap(bitmap, MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
                                 }

@@ -41,7 +41,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
 
-import model.ImageItem;
+import of.ImageItem;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -515,11 +515,11 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
             }
         } else if (resultCode == 204) {
             CropImage.a(intent);
-        } else if (resultCode == 101 && MyApplicationVideoMaker.selectedMusic != null) {
+        } else if (resultCode == 101 && MyApplicationVideoMaker.audioSource != null) {
             Toast.makeText(activity, "Change Mp3 Done", Toast.LENGTH_SHORT).show();
             // musicPath is assigned inside the argument, so the new path is stored before the
             // title is computed.
-            String title = androidx.fragment.app.a_2.f(musicPath = MyApplicationVideoMaker.selectedMusic.path, "/", 1);
+            String title = androidx.fragment.app.a_2.f(musicPath = MyApplicationVideoMaker.audioSource.path, "/", 1);
             final TextView musicTitle = findViewById(R.id.tv_title_music_background);
             musicTitle.setText(title);
             player.K(0.0f);

@@ -719,12 +719,12 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
         // Only result code 101, with an export task present, replaces the music. Any other result
         // leaves the current track in place.
         if (resultCode == 101) {
-            if(MyApplicationVideoMaker.exportTask != null){
+            if(MyApplicationVideoMaker.audioSource != null){
                 Toast.makeText(selfActivity, "Change Mp3 Done", Toast.LENGTH_SHORT).show();
 
                 // musicPath must be set before prepareMediaPlayer, which reads it. playing is set
                 // first so the waveform cursor follows the new track as soon as it is prepared.
-                musicPath = MyApplicationVideoMaker.exportTask.outputPath;
+                musicPath = MyApplicationVideoMaker.audioSource.path;
                 String str = androidx.fragment.app.a_2.f(musicPath, "/", 1);
                 TextView musicName = (TextView) findViewById(R.id.tv_title_music_background);
                 musicName.setText(str);

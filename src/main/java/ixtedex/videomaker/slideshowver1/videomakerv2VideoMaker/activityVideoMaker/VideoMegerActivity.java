@@ -21,8 +21,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
 
-import windowutil.DecorWindowHelper;
-import windowutil.WindowHelper;
+import window.WindowHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,7 +41,7 @@ import listeners.KeepClickListener;
 
 import storage.StoragePaths;
 
-import models.ImageItem;
+import of.ImageItem;
 
 /**
  * Export screen that takes its inputs from NV_VideoEditorActivity's static fields, builds the
@@ -86,10 +85,10 @@ public class VideoMegerActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DecorWindowHelper decorWindowHelper = WindowHelper.getController(getWindow().getDecorView());
+        WindowHelper decorWindowHelper = WindowHelper.getController(getWindow().getDecorView());
         if (decorWindowHelper != null) {
-            decorWindowHelper.configure();
-            decorWindowHelper.apply();
+            decorWindowHelper.hideSystemBars();
+            decorWindowHelper.setSwipeBehavior();
         }
         // Must come before setContentView, because window features cannot be requested once
         // content is added.

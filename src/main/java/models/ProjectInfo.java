@@ -1,0 +1,5 @@
+package models;
+
+/** A video template of the template lists. */
+public class ProjectInfo {
+}
