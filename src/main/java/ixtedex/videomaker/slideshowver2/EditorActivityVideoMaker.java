@@ -1377,7 +1377,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             dw.setSwipeBehavior();
         }
         setContentView(R.layout.activity_editor_videomaker);
-        AdManager.getInstance().loadAds(this);
+        AdManager.getInstance().attach(this);
         // These lists are cleared so items from an earlier editor session are not carried into
         // this one.
         mediaItems.clear();

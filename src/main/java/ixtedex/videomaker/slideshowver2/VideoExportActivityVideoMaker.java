@@ -23,7 +23,7 @@ import com.trinity.listener.OnExportListener;
 import com.trinity.util.LoggerCore;
 
 import adcallbacks.AdLoadListener;
-import ads.NativeAdManager;
+import ads.AdManager;
 
 import callbacks.KeepClickListener;
 import callbacks.DiscardClickListener;
@@ -97,7 +97,7 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
       this.setContentView(R.layout.activity_video_export);
       TextView progressText = (TextView) this.findViewById(R.id.tvProgress);
       this.messageView = (TextView) this.findViewById(R.id.tvMsg);
-      NativeAdManager.getInstance().loadNativeAd(this, (FrameLayout) this.findViewById(R.id.fl_adplaceholder), new AdLoadListener());
+      AdManager.getInstance().showNativeAd(this, (FrameLayout) this.findViewById(R.id.fl_adplaceholder), new AdLoadListener());
 
       VideoExportActivityVideoMaker.progressView = (FreshDownloadView) this.findViewById(R.id.viewProgess);
       if (Build.VERSION.SDK_INT >= 24) {

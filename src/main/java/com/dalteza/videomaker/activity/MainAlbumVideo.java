@@ -48,7 +48,7 @@ public class MainAlbumVideo extends AppCompatActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (adsHelper != null){
-			adsHelper.destroy();
+			adsHelper.destroyAds();
 		}
 	}
 
@@ -56,7 +56,7 @@ public class MainAlbumVideo extends AppCompatActivity {
 	protected void onPause() {
 		super.onPause();
 		if (adsHelper != null){
-			adsHelper.pause();
+			adsHelper.pauseAds();
 		}
 	}
 
@@ -64,14 +64,14 @@ public class MainAlbumVideo extends AppCompatActivity {
 	protected void onResume() {
 		super.onResume();
 		if (adsHelper != null){
-			adsHelper.resume();
+			adsHelper.resumeAds();
 		}
 	}
 
 	private void setupAds(){
 		LinearLayout rootLayout = (LinearLayout) findViewById(R.id.rootAdsView);
 		adsHelper = new AdsManager(activity);
-		adsHelper.loadBanner(rootLayout);
+		adsHelper.showBanner(rootLayout);
 	}
 
 	@Override

@@ -53,20 +53,20 @@ public class MainImageEdit extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // adsHelper is created in onCreate, so these callbacks rely on onCreate having completed.
-        adsHelper.destroy();
+        adsHelper.destroyAds();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        adsHelper.pause();
+        adsHelper.pauseAds();
     }
 
     private void setupAds(){
         LinearLayout rootLayout = (LinearLayout) findViewById(R.id.rootAdsView);
         adsHelper = new AdsManager(activity);
         adsHelper.preloadInterstitial();
-        adsHelper.loadBanner(rootLayout);
+        adsHelper.showBanner(rootLayout);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class MainImageEdit extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Rebinds every cell on return, so changes made on other screens show up.
-        adsHelper.resume();
+        adsHelper.resumeAds();
 
         if (adapter != null) {
             adapter.notifyDataSetChanged();

@@ -304,20 +304,20 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
         super.onDestroy();
         // Guarded because adManager exists only after setupAds has run in onCreate.
         if (adManager != null)
-            adManager.destroy();
+            adManager.destroyAds();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         if (adManager != null)
-            adManager.pause();
+            adManager.pauseAds();
     }
 
     private void setupAds() {
         final LinearLayout banner = findViewById(R.id.rootAdsView);
         adManager = new AdsManager(activity);
-        adManager.loadBanner(banner);
+        adManager.showBanner(banner);
     }
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

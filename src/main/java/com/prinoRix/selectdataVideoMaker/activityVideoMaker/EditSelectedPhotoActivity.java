@@ -76,8 +76,8 @@ import ixtedex.videomaker.slideshowver2.stickerdemoVideoMaker.modelVideoMaker.St
 import r4.BaseLoadOptions;
 import r4.LoadOptions;
 
-import u3.AdHolder;
-import u3.AdManager;
+import ads.AdHolder;
+import ads.AdManager;
 
 import audio.AudioSource;
 
@@ -201,7 +201,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
 
         setContentView(R.layout.activity_edit_selected_photo_videomaker);
 
-        AdManager.getInstance().loadInterstitial(this);
+        AdManager.getInstance().attach(this);
 
         launchClass = getIntent().getStringExtra("class");
         // The "class" extra must be present. It is compared ignoring case.

@@ -54,7 +54,7 @@ import ixtedex.videomaker.slideshowver2.MainListQuotes;
 import rb.AlbumSelectListener;
 import rb.ImageSelectListener;
 
-import u3.AdManager;
+import ads.AdManager;
 
 import utils.ToastUtil;
 

@@ -12,7 +12,7 @@ import java.io.File;
 import ixtedex.videomaker.MyApplicationVideoMaker;
 import ixtedex.videomaker.R;
 
-import u3.AdManager;
+import ads.AdManager;
 
 import ui.TextScaler;
 

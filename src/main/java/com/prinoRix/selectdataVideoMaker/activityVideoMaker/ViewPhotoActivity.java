@@ -210,7 +210,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
         (findViewById(R.id.btnBack)).setOnClickListener(new BackClickListener(this, 0));
         photoView = (ImageView) findViewById(R.id.photoViewer);
         fullScreenButton.setOnClickListener(new FullScreenClickListener(this));
-        AdManager.getInstance().loadAd(this, (FrameLayout) findViewById(R.id.fl_adplaceholder), new AdCallback());
+        AdManager.getInstance().showNativeAd(this, (FrameLayout) findViewById(R.id.fl_adplaceholder), new AdCallback());
         loadPhoto(filePath);
         findViewById(R.id.imgFacebook).setOnClickListener(this);
         findViewById(R.id.imgWhatsApp).setOnClickListener(this);

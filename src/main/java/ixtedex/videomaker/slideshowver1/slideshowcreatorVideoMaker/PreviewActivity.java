@@ -113,7 +113,7 @@ import of.TextOffset;
 import pf.DatabaseHelper;
 import qf.FilterHelper;
 import qf.FilterViewAdapter;
-import u3.AdManager;
+import ads.AdManager;
 import audio.AudioSource;
 import storage.StoragePaths;
 

@@ -527,7 +527,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_edit_photo_videomaker);
 
-        AdManager.getInstance().register(this);
+        AdManager.getInstance().attach(this);
 
         appInstance = MyApplicationVideoMaker.instance;
 

@@ -467,7 +467,7 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
         getWindow().setFlags(1024, 1024);
 
         setContentView(R.layout.activity_add_label_for_video_videomaker);
-        AdManager.getInstance().register(this);
+        AdManager.getInstance().attach(this);
         applicationVideoMaker = MyApplicationVideoMaker.instance;
 
         SystemClock.currentThreadTimeMillis();

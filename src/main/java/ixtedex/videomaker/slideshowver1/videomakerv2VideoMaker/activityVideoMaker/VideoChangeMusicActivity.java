@@ -70,7 +70,7 @@ import runnables.PostRunnable;
 
 import callbacks.FFmpegExecuteCallback;
 
-import ads.AdHolder;
+import ads.AdManager;
 
 import u6.f_2;
 
@@ -167,7 +167,7 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
 
         int ratioX = MyApplicationVideoMaker.selectedRatioX;
 
-        AdHolder.loadAd(this);
+        AdManager.getInstance().attach(this);
         waveRootView = (RelativeLayout) findViewById(R.id.rootWaveSoundBg);
         waveRootView.setVisibility(View.GONE);
 
