@@ -12,13 +12,12 @@ import api.AppInitializer;
 import audio.AudioSource;
 
 import com.apiVideoMaker.AdsMixApplication;
+import com.dalteza.videomaker.CreateProgressListener;
 import com.google.gson.Gson;
 import com.prinoRix.galleryvideoVideoMaker.model.VideoData;
 import com.prinoRix.selectdataVideoMaker.modelVideoMaker.ConstantValues;
 import com.tencent.mars.xlog.Log;
 import com.tencent.mars.xlog.Xlog;
-
-import eh.a0_2;
 
 import filter.PrimaryFilter;
 import filter.SecondaryFilter;
@@ -29,15 +28,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.Executor;
 
 import of.EffectItem;
 import of.ImageItem;
@@ -45,7 +36,6 @@ import media.TrackItem;
 
 import network.NetworkUtils;
 
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -57,14 +47,10 @@ import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.maskVideoMake
 import ixtedex.videomaker.slideshowver2.entityVideoMaker.MediaItem;
 import ixtedex.videomaker.slideshowver2.thumblineVideoMaker.barVideoMaker.ThumbLineOverlay;
 
-import retrofit2.BuiltInConverters;
-import retrofit2.CallAdapter;
-import retrofit2.CompletableFutureCallAdapterFactory;
-import retrofit2.DefaultCallAdapterFactory;
-import retrofit2.OptionalConverterFactory;
-import retrofit2.Platform;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+
+import server.StubServer;
 
 import storage.StoragePaths;
 
@@ -124,7 +110,7 @@ public class MyApplicationVideoMaker extends AdsMixApplication {
     public static ArrayList<TrackItem> trackItems = new ArrayList<>();
     public static ArrayList<ImageItem> selectedSlides = new ArrayList<>();
     public static ArrayList<ImageItem> slides = new ArrayList<>();
-    public ArrayList<ImageItem> previewSlides = new ArrayList<>();
+    public static ArrayList<ImageItem> previewSlides = new ArrayList<>();
 
     public ArrayList<String> imagePaths = new ArrayList<>();
     public ArrayList<String> videoPaths = new ArrayList<>();
@@ -168,6 +154,17 @@ public class MyApplicationVideoMaker extends AdsMixApplication {
     public int alpha = 255;
     public float zoomLevel = 1.0f;
     public static ArrayList<VideoData> videoList = new ArrayList<>();
+    /** ImageCreatorService renders selectedSlides with selectedThemes instead of the slides and themes. */
+    public static boolean fromSavedList;
+    public static int globalState;
+    /** The frame count of the slideshow being rendered. */
+    public int count;
+    /** The picture editor's state: editing, and the first position whose order changed. */
+    public boolean editMode;
+    public int minChangedPosition = Integer.MAX_VALUE;
+    public static boolean isImageOrderChanged;
+    /** Hears the progress of the video being made, while a progress screen shows it. */
+    public CreateProgressListener createProgressListener;
 
     @Override
     public final void onCreate() {
@@ -214,73 +211,16 @@ public class MyApplicationVideoMaker extends AdsMixApplication {
             // Builds a Retrofit client with body logging and a Gson converter, then requests the app config.
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
             HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
-            interceptor.level = level;
+            interceptor.setLevel(level);
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-            clientBuilder.interceptors.add(interceptor);
-            OkHttpClient client = new OkHttpClient(clientBuilder);
-            Platform platform = Platform.PLATFORM;
-            ArrayList converterFactories = new ArrayList<>();
-            ArrayList callAdapterFactories = new ArrayList<>();
-            HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-            urlBuilder.parse$okhttp(null, "https://config.example/api/");
-            HttpUrl baseUrl = urlBuilder.build();
-            List<String> pathSegments = baseUrl.pathSegments;
-            // The parsed base URL must end in "/", so its last path segment is empty. The
-            // exception is not caught and would abort onCreate.
-            if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-                throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
-            }
+            clientBuilder.addInterceptor(interceptor);
+            OkHttpClient client = clientBuilder.build();
             Gson gson = new Gson();
-            converterFactories.add(new GsonConverterFactory(gson));
-            Executor callbackExecutor = platform.defaultCallbackExecutor();
-            ArrayList allCallAdapterFactories = new ArrayList<>(callAdapterFactories);
-            DefaultCallAdapterFactory defaultCallAdapterFactory = new DefaultCallAdapterFactory(callbackExecutor);
-            // When Java 8 types are present, the CompletableFuture adapter comes before the
-            // default one, so it is tried first.
-            allCallAdapterFactories.addAll(platform.hasJava8Types
-                    ? Arrays.asList(new CallAdapter.Factory[]{CompletableFutureCallAdapterFactory.INSTANCE, defaultCallAdapterFactory})
-                    : Collections.singletonList(defaultCallAdapterFactory));
-            // Converter order is built-ins, then Gson, then Optional when Java 8 types are
-            // present. The capacity is sized to that count.
-            ArrayList allConverterFactories = new ArrayList<>(converterFactories.size() + 1 + (platform.hasJava8Types ? 1 : 0));
-            allConverterFactories.add(new BuiltInConverters());
-            allConverterFactories.addAll(converterFactories);
-            allConverterFactories.addAll(platform.hasJava8Types
-                    ? Collections.singletonList(OptionalConverterFactory.INSTANCE)
-                    : Collections.emptyList());
-            Retrofit retrofit = new Retrofit(client, baseUrl, Collections.unmodifiableList(allConverterFactories),
-                    Collections.unmodifiableList(allCallAdapterFactories), callbackExecutor);
-            if (!AppApi.class.isInterface()) {
-                throw new IllegalArgumentException("API declarations must be interfaces.");
-            }
-            // Walks AppApi and all of its superinterfaces. Any interface with type parameters is
-            // rejected.
-            ArrayDeque<Class<?>> deque = new ArrayDeque<>(1);
-            deque.add(AppApi.class);
-            while (!deque.isEmpty()) {
-                Class<?> candidate = deque.removeFirst();
-                if (candidate.getTypeParameters().length != 0) {
-                    StringBuilder builder = new StringBuilder("Type parameters are unsupported on ");
-                    builder.append(candidate.getName());
-                    if (candidate != AppApi.class) {
-                        builder.append(" which is an interface of ");
-                        builder.append(AppApi.class.getName());
-                    }
-                    throw new IllegalArgumentException(builder.toString());
-                }
-                Collections.addAll(deque, candidate.getInterfaces());
-            }
-            if (retrofit.validateEagerly) {
-                Platform servicePlatform = Platform.PLATFORM;
-                for (Method method : AppApi.class.getDeclaredMethods()) {
-                    // Default and static interface methods are never eagerly loaded as service
-                    // methods.
-                    if (!(servicePlatform.hasJava8Types && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                        retrofit.loadServiceMethod(method);
-                    }
-                }
-            }
-            ((AppApi) Proxy.newProxyInstance(AppApi.class.getClassLoader(), new Class[]{AppApi.class}, new a0_2(retrofit)))
+            // The base URL goes through the server stand-in's setting, which points it at this
+            // machine while a stand-in server runs.
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(StubServer.resolve("https://config.example/api/"))
+                    .client(client).addConverterFactory(GsonConverterFactory.create(gson)).build();
+            retrofit.create(AppApi.class)
                     .getAppConfig(packageName, "" + isFirstInt, "" + Build.VERSION.SDK_INT)
                     .enqueue(new ApiCallback(apiControllerNew, this));
         }
@@ -435,5 +375,17 @@ public class MyApplicationVideoMaker extends AdsMixApplication {
         }
 
         return false;
+    }
+
+    public static MyApplicationVideoMaker getInstance() {
+        return instance;
+    }
+
+    public void setCreateProgressListener(CreateProgressListener listener) {
+        createProgressListener = listener;
+    }
+
+    public void setImagePath(int position, String path) {
+        slides.get(position).path = path;
     }
 }

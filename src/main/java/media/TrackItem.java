@@ -1,0 +1,5 @@
+package media;
+
+/** A track of the editor's timeline, as the application lists them. */
+public class TrackItem {
+}
