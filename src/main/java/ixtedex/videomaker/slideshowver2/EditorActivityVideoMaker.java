@@ -1310,7 +1310,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                     }
                 }
                 break;
-            // exportTask is cleared in onCreate and has to be set again before this result
+            // audioSource is cleared in onCreate and has to be set again before this result
             // arrives.
             case 1011: // audio picked
                 AudioSource audio = MyApplicationVideoMaker.audioSource;
@@ -1390,7 +1390,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         videoEditor.getPackageNameJava(this);
 
         app = MyApplicationVideoMaker.instance;
-        // Overlays from an earlier session are cleared, and exportTask is reset so a stale audio
+        // Overlays from an earlier session are cleared, and audioSource is reset so a stale audio
         // result is not reused.
         app.textOverlays.clear();
         MyApplicationVideoMaker.audioSource = null;

@@ -174,7 +174,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                     String path = photo_temp0.getAbsolutePath();
                     if (index < app.slides.size()) {
                         // uri keeps the crop result, while path, name and folder point to the copy
-                        // in photosDir. Later rendering reads path.
+                        // in cropDir. Later rendering reads path.
                         app.slides.get(index).uri = imageUri;
                         app.slides.get(index).path = photo_temp0.getAbsolutePath();
                         app.slides.get(index).name = photo_temp0.getName();
@@ -491,7 +491,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(audio.getAbsolutePath());
                     // The duration is in milliseconds. Any failure in this block is only logged,
-                    // exportTask keeps its previous value, and the preview still opens.
+                    // audioSource keeps its previous value, and the preview still opens.
                     long timeInmillisec = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                     audioSource.duration = timeInmillisec;
                     audioSource.name = "temp";
@@ -617,7 +617,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                         super.onPostExecute(duration);
                         layou_loadingView.setVisibility(View.VISIBLE);
                         if (MyApplicationVideoMaker.mediaItems.size() > 0) {
-                            // All-image projects are not exported here. selectedMedia stands for
+                            // All-image projects are not exported here. currentMediaItem stands for
                             // the whole show, using the first item's path and the summed duration.
                             if (isPhotoReady) {
                                 MediaItem mediaItem = new MediaItem(null, MyApplicationVideoMaker.mediaItems.get(0).getPath(), "Image", 0, 0);

@@ -79,7 +79,7 @@ public class ViewAllFolderActivity extends AppCompatActivity implements View.OnC
                 return;
             case R.id.btnMp3Cutter: {
                 FolderActions folderActions = new FolderActions(this.self);
-                // audioFiles is a shared static list; it is cleared so the new scan does not
+                // audioLayers is a shared static list; it is cleared so the new scan does not
                 // append to the previous results.
                 MyApplicationVideoMaker.audioLayers.clear();
                 new Mp3CutterTask(folderActions, this.loadingView).execute();

@@ -537,7 +537,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         if (view.getId() == R.id.btnBack) {
             onBackPressed();
         } else if (view.getId() == R.id.btnFinish) {
-            // exportTask holds the chosen music. Without it the project is not saved and the
+            // audioSource holds the chosen music. Without it the project is not saved and the
             // screen just closes.
             if (MyApplicationVideoMaker.audioSource != null) {
                 // This timestamp is the project key. Every row written below carries it as
