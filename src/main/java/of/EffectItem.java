@@ -10,6 +10,8 @@ import java.util.ArrayList;
  */
 public class EffectItem {
     public String text;
+    /** The text theme it was made with. */
+    public int typeTheme;
     public int startFrame;
     public int endFrame;
     public String fontPath;

@@ -109,7 +109,7 @@ import mb.ZoomOutClickListener;
 import of.BitmapUtils;
 import of.EffectItem;
 import of.ImageItem;
-import of.TextOffset;
+import android.graphics.PointF;
 import pf.DatabaseHelper;
 import qf.FilterHelper;
 import qf.FilterViewAdapter;
@@ -637,19 +637,19 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     // "position".
                     values.put("positon", Integer.valueOf(i2));
                     values.put("typetheme", Integer.valueOf(arrayEffect.get(i2).typeTheme));
-                    values.put("textcontent", arrayEffect.get(i2).textContent);
-                    values.put("textFont", arrayEffect.get(i2).textFont);
-                    values.put("textColor", Integer.valueOf(arrayEffect.get(i2).textColor));
-                    values.put("textColorShadow", Integer.valueOf(arrayEffect.get(i2).textColorShadow));
+                    values.put("textcontent", arrayEffect.get(i2).text);
+                    values.put("textFont", arrayEffect.get(i2).fontPath);
+                    values.put("textColor", Integer.valueOf(arrayEffect.get(i2).color));
+                    values.put("textColorShadow", Integer.valueOf(arrayEffect.get(i2).shadowColor));
                     values.put("textSize", Integer.valueOf(arrayEffect.get(i2).textSize));
-                    values.put("textDx", Float.valueOf(arrayEffect.get(i2).textDx));
-                    values.put("textDy", Float.valueOf(arrayEffect.get(i2).textDy));
-                    values.put("dxShadow", Float.valueOf(arrayEffect.get(i2).dxShadow));
-                    values.put("dyShadow", Float.valueOf(arrayEffect.get(i2).dyShadow));
-                    values.put("radiusShadow", Float.valueOf(arrayEffect.get(i2).radiusShadow));
+                    values.put("textDx", Float.valueOf(arrayEffect.get(i2).x));
+                    values.put("textDy", Float.valueOf(arrayEffect.get(i2).y));
+                    values.put("dxShadow", Float.valueOf(arrayEffect.get(i2).shadowDx));
+                    values.put("dyShadow", Float.valueOf(arrayEffect.get(i2).shadowDy));
+                    values.put("radiusShadow", Float.valueOf(arrayEffect.get(i2).shadowRadius));
                     values.put("startFrame", Integer.valueOf(arrayEffect.get(i2).startFrame));
                     values.put("endFrame", Integer.valueOf(arrayEffect.get(i2).endFrame));
-                    ArrayList<Integer> arrayColorAlpha = arrayEffect.get(i2).arrColorAlpha;
+                    ArrayList<Integer> arrayColorAlpha = arrayEffect.get(i2).colors;
                     for (int j = 0; j < arrayColorAlpha.size(); j++) {
                         try {
                             ContentValues values1 = new ContentValues();
@@ -662,7 +662,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     }
 
-                    ArrayList<Integer> arrayColorShadowAlpha = arrayEffect.get(i2).arrColorShadowAlpha;
+                    ArrayList<Integer> arrayColorShadowAlpha = arrayEffect.get(i2).shadowColors;
                     for (int j2 = 0; j2 < arrayColorShadowAlpha.size(); j2++) {
                         try {
                             ContentValues values1 = new ContentValues();
@@ -675,7 +675,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     }
 
-                    ArrayList<Integer> arrayTextSize = arrayEffect.get(i2).arrTextSize;
+                    ArrayList<Integer> arrayTextSize = arrayEffect.get(i2).textSizes;
                     for (int j3 = 0; j3 < arrayTextSize.size(); j3++) {
                         try {
                             ContentValues values1 = new ContentValues();
@@ -687,14 +687,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                             e5.printStackTrace();
                         }
                     }
-                    ArrayList<TextOffset> arrayDxDy = arrayEffect.get(i2).arrDxDy;
+                    ArrayList<PointF> arrayDxDy = arrayEffect.get(i2).positions;
                     for (int j4 = 0; j4 < arrayDxDy.size(); j4++) {
                         try {
                             ContentValues values1 = new ContentValues();
                             values1.put("numberproject", Long.valueOf(currentTimeMillis));
                             values1.put("position", Integer.valueOf(i2));
-                            values1.put("dx", Float.valueOf(arrayDxDy.get(j4).dx));
-                            values1.put("dy", Float.valueOf(arrayDxDy.get(j4).dy));
+                            values1.put("dx", Float.valueOf(arrayDxDy.get(j4).x));
+                            values1.put("dy", Float.valueOf(arrayDxDy.get(j4).y));
                             myDatabase3.insert("tbarrDxDy", null, values1);
                         } catch (Exception e6) {
                             e6.printStackTrace();

@@ -186,7 +186,7 @@ public class CreateVideoService extends JobIntentService {
                     audioMixing = "volume="+Constant.volumeMusicBackground;
                 }
 
-                if (MyApplicationVideoMaker.mediaItems == null) {
+                if (MyApplicationVideoMaker.audioSource == null) {
                     // -r before -i sets the input rate, so each list entry becomes one frame at
                     // itemSpacing per second; the second -r makes the output 30 fps.
                     command = new String[]{
@@ -302,8 +302,8 @@ public class CreateVideoService extends JobIntentService {
     public final void d() {
         application = MyApplicationVideoMaker.instance;
         MyApplicationVideoMaker.slides.size();
-        Objects.toString(MyApplicationVideoMaker.mediaItems);
-        long size = MyApplicationVideoMaker.mediaItems.duration;
+        Objects.toString(MyApplicationVideoMaker.audioSource);
+        long size = MyApplicationVideoMaker.audioSource.duration;
         // In seconds: the loop below compares it times 1000 with a track duration in ms. E.g. a
         // total of 300 with itemSpacing 30 gives 10 s.
         videoDuration = MyApplicationVideoMaker.getTotalDuration() / MyApplicationVideoMaker.itemSpacing;
@@ -321,15 +321,15 @@ public class CreateVideoService extends JobIntentService {
         }
 
         String[] command;
-        Objects.toString(MyApplicationVideoMaker.mediaItems);
+        Objects.toString(MyApplicationVideoMaker.audioSource);
         // With duration 0 the stop test below could never pass, so the loop would not end.
-        if (MyApplicationVideoMaker.mediaItems.duration > 0) {
+        if (MyApplicationVideoMaker.audioSource.duration > 0) {
             // repeat the audio track until it covers the whole video
             for (int i = 0; ; i++) {
                 if (keepWritingAudio) {
                     // single quotes are escaped for the concat list format
                     String cmd = String.format("file '%s'",
-                            String.valueOf(MyApplicationVideoMaker.mediaItems.path).replace("'", "'\\''"));
+                            String.valueOf(MyApplicationVideoMaker.audioSource.path).replace("'", "'\\''"));
                     //Write to file:
                     File tempDir = StoragePaths.tempDir;
                     if (!tempDir.exists()) {
@@ -355,7 +355,7 @@ public class CreateVideoService extends JobIntentService {
                     // Tested after writing, so one more entry than needed is written: a 40000 ms
                     // track and a 95 s video stop at i = 3 with four entries (160 s); the video
                     // encode's -t trims the rest.
-                    if (MyApplicationVideoMaker.mediaItems.duration * i >= videoDuration * 1000) {
+                    if (MyApplicationVideoMaker.audioSource.duration * i >= videoDuration * 1000) {
                         keepWritingAudio = false;
                         break;
                     }
