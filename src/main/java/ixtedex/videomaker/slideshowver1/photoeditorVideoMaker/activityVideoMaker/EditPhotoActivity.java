@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.y_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -98,6 +97,7 @@ import texttools.HighlightFragment;
 import texttools.SpacingFragment;
 import texttools.StrokeFragment;
 
+import tune.TuneFilter;
 import tune.TuneFragment;
 
 public class EditPhotoActivity extends AppCompatActivity implements View.OnClickListener, OnPhotoEditorListener,
@@ -192,8 +192,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public final void showSpacingPanel() {
-        if (!this.spacingPanel.s()) {
-            this.spacingPanel.d0(getSupportFragmentManager(), this.spacingPanel.S);
+        if (!this.spacingPanel.isAdded()) {
+            this.spacingPanel.show(getSupportFragmentManager(), this.spacingPanel.getTag());
         }
     }
 
@@ -221,8 +221,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public final void showFontPanel() {
-        if (!this.fontPanel.s()) {
-            this.fontPanel.d0(getSupportFragmentManager(), this.fontPanel.S);
+        if (!this.fontPanel.isAdded()) {
+            this.fontPanel.show(getSupportFragmentManager(), this.fontPanel.getTag());
         }
     }
 
@@ -272,7 +272,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         // Each tune setter stores one value and rebuilds the filter from all four fields, so
         // earlier slider values are kept. The fields start at 0 for color and 1 for the other
         // three.
-        this.photoEditorView.getSource().setColorFilter(y_2.j(this.color, this.contrast, this.hue, this.brightness));
+        this.photoEditorView.getSource().setColorFilter(TuneFilter.create(this.color, this.contrast, this.hue, this.brightness));
     }
 
     @Override
@@ -296,13 +296,13 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     @Override
     public final void setPhotoSaturation(int i) {
         this.hue = i;
-        this.photoEditorView.getSource().setColorFilter(y_2.j(this.color, this.contrast, this.hue, this.brightness));
+        this.photoEditorView.getSource().setColorFilter(TuneFilter.create(this.color, this.contrast, this.hue, this.brightness));
     }
 
     @Override
     public final void showStickerPanel() {
-        if (!this.stickerPanel.s()) {
-            this.stickerPanel.d0(getSupportFragmentManager(), this.stickerPanel.S);
+        if (!this.stickerPanel.isAdded()) {
+            this.stickerPanel.show(getSupportFragmentManager(), this.stickerPanel.getTag());
         }
     }
 
@@ -330,8 +330,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public final void showColorPanel() {
-        if (!this.colorPanel.s()) {
-            this.colorPanel.d0(getSupportFragmentManager(), this.colorPanel.S);
+        if (!this.colorPanel.isAdded()) {
+            this.colorPanel.show(getSupportFragmentManager(), this.colorPanel.getTag());
         }
     }
 
@@ -645,8 +645,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
             // used here.
             if (appInstance.slides.size() <= 0) finish();
             else
-                com.bumptech.glide.b_2.e(this).g(this).n(appInstance.slides.get(0).path)
-                        .z(new r4.d_2().g(b4.f_2.b).t()).D(photoEditorView.getSource());
+                com.bumptech.glide.Glide.with(this).load(appInstance.slides.get(0).path)
+                        .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).fitCenter()).into(photoEditorView.getSource());
         }
 
         SystemClock.currentThreadTimeMillis();
@@ -668,13 +668,13 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
             adapter.addFragment(mFragmentColor, "Color");
             mFragmentColor.listener = this;
 
-            StrokeFragment mFragmentStroke = new StrokeFragment();
-            adapter.addFragment(mFragmentStroke, "Stroke");
-            mFragmentStroke.listener = this;
-
             HighlightFragment mFragmentHighlight = new HighlightFragment();
             adapter.addFragment(mFragmentHighlight, "Highlight");
             mFragmentHighlight.listener = this;
+
+            StrokeFragment mFragmentStroke = new StrokeFragment();
+            adapter.addFragment(mFragmentStroke, "Stroke");
+            mFragmentStroke.listener = this;
 
             SpacingFragment mFragmentSpacing = new SpacingFragment();
             adapter.addFragment(mFragmentSpacing, "Spacing");
@@ -802,13 +802,13 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     @Override
     public final void setPhotoContrast(int i) {
         this.contrast = i;
-        this.photoEditorView.getSource().setColorFilter(y_2.j(this.color, this.contrast, this.hue, this.brightness));
+        this.photoEditorView.getSource().setColorFilter(TuneFilter.create(this.color, this.contrast, this.hue, this.brightness));
     }
 
     @Override
     public final void showTextPanel() {
-        if (!this.textPanel.s()) {
-            this.textPanel.d0(getSupportFragmentManager(), this.textPanel.S);
+        if (!this.textPanel.isAdded()) {
+            this.textPanel.show(getSupportFragmentManager(), this.textPanel.getTag());
         }
     }
 
@@ -859,7 +859,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     @Override
     public final void setPhotoBrightness(int i) {
         this.brightness = i;
-        this.photoEditorView.getSource().setColorFilter(y_2.j(this.color, this.contrast, this.hue, this.brightness));
+        this.photoEditorView.getSource().setColorFilter(TuneFilter.create(this.color, this.contrast, this.hue, this.brightness));
     }
 
     @Override
@@ -892,22 +892,22 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public final void showStrokePanel() {
-        if (!this.strokePanel.s()) {
-            this.strokePanel.d0(getSupportFragmentManager(), this.strokePanel.S);
+        if (!this.strokePanel.isAdded()) {
+            this.strokePanel.show(getSupportFragmentManager(), this.strokePanel.getTag());
         }
     }
 
     @Override
     public final void showHighlightPanel() {
-        if (!this.highlightPanel.s()) {
-            this.highlightPanel.d0(getSupportFragmentManager(), this.highlightPanel.S);
+        if (!this.highlightPanel.isAdded()) {
+            this.highlightPanel.show(getSupportFragmentManager(), this.highlightPanel.getTag());
         }
     }
 
     @Override
     public final void showOverlayPanel() {
-        if (!this.overlayPanel.s()) {
-            this.overlayPanel.d0(getSupportFragmentManager(), this.overlayPanel.S);
+        if (!this.overlayPanel.isAdded()) {
+            this.overlayPanel.show(getSupportFragmentManager(), this.overlayPanel.getTag());
         }
     }
 
@@ -932,8 +932,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public final void showEmojiPanel() {
-        if (!this.emojiPanel.s()) {
-            this.emojiPanel.d0(getSupportFragmentManager(), this.emojiPanel.S);
+        if (!this.emojiPanel.isAdded()) {
+            this.emojiPanel.show(getSupportFragmentManager(), this.emojiPanel.getTag());
         }
     }
 

@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.y_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -33,44 +32,44 @@ import adapters.ViewPagerAdapter;
 
 import ads.AdManager;
 
-import anim.PanelAnimator;
+import anim.ToolAnimator;
 
 import callbacks.ImageToolsTabListener;
 import callbacks.RotateSeekBarListener;
 import callbacks.SaveListener;
-import callbacks.TextDialogDismissListener;
+import editor.TextEditorDismissListener;
 import callbacks.TransparencySeekBarListener;
 
 import clicks.PlayClickListener;
 
 import colorpick.ColorPickListener;
 
-import dialogs.EighthPanelDialog;
-import dialogs.FifthPanelDialog;
-import dialogs.FirstPanelDialog;
-import dialogs.FourthPanelDialog;
-import dialogs.NinthPanelDialog;
-import dialogs.SecondPanelDialog;
-import dialogs.SeventhPanelDialog;
-import dialogs.SixthPanelDialog;
-import dialogs.ThirdPanelDialog;
+import panels.StrokePanel;
+import panels.TextPanel;
+import panels.StickerPanel;
+import panels.EmojiPanel;
+import panels.FontPanel;
+import panels.ColorPanel;
+import panels.SpacingPanel;
+import panels.HighlightPanel;
+import panels.OverlayPanel;
 
 import screen.ScreenDimens;
 
-import exitdialog.ExitDialog;
+import dialogs.ExitEditorDialog;
 
-import listeners.OnFontListener;
-import listeners.OnFormatListener;
-import listeners.OnHighlightListener;
-import listeners.OnItemCountListener;
-import listeners.OnStrokeListener;
-import listeners.OnTextColorListener;
+import listeners.TextFontListener;
+import listeners.TextFormatListener;
+import listeners.TextHighlightListener;
+import listeners.TextSpacingListener;
+import listeners.TextStrokeListener;
+import listeners.TextColorListener;
 import listeners.SoundFile;
 import listeners.SoundItem;
 
 import model.SavedView;
 
-import sticker.StickerFragment;
+import stickers.StickerFragment;
 
 import storage.StoragePaths;
 
@@ -80,11 +79,12 @@ import texttools.HighlightFragment;
 import texttools.SpacingFragment;
 import texttools.StrokeFragment;
 
-import tools.EmojiFragment;
-import tools.OverlayFragment;
-import tools.TextColorFragment;
-import tools.TextEditorDialog;
+import fragments.EmojiFragment;
+import fragments.OverlayFragment;
+import fragments.TextColorFragment;
+import fragments.TextEditorDialog;
 
+import tune.TuneFilter;
 import tune.TuneFragment;
 
 import java.io.File;
@@ -97,10 +97,10 @@ import java.util.Objects;
 import ixtedex.videomaker.MyApplicationVideoMaker;
 import ixtedex.videomaker.R;
 import ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.photoeditorVideoMaker.OnPhotoEditorListener;
-import ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.photoeditorVideoMaker.PhotoEditor;
+import ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.photoeditorVideoMaker.ImageEditor;
 import ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.photoeditorVideoMaker.PhotoEditorView;
-import ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.photoeditorVideoMaker.SaveSettings;
-import ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.photoeditorVideoMaker.SaveTask;
+import ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.photoeditorVideoMaker.ExportOptions;
+import ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.photoeditorVideoMaker.ExportImageRunnable;
 import ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.viewVideoMaker.RoundFrameLayout;
 import ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.viewVideoMaker.StrokeTextView;
 
@@ -112,18 +112,18 @@ import ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.viewVideoMaker.Str
 public class AddLabelForVideoActivity extends AppCompatActivity implements
         View.OnClickListener,
         OnPhotoEditorListener,
-        OnTextColorListener,
-        OnFormatListener,
-        OnStrokeListener,
-        OnFontListener,
+        TextColorListener,
+        TextFormatListener,
+        TextStrokeListener,
+        TextFontListener,
         SoundFile,
-        OnItemCountListener,
-        EmojiFragment.OnEmojiListener,
-        StickerFragment.OnStickerListener,
-        OnHighlightListener,
+        TextSpacingListener,
+        EmojiFragment.EmojiListener,
+        StickerFragment.StickerListener,
+        TextHighlightListener,
         SoundItem,
-        TuneFragment.OnTuneListener,
-        TextEditorDialog.OnTextEditorListener {
+        TuneFragment.TuneListener,
+        TextEditorDialog.TextEditorListener {
     /**
      * Static, so it holds the typeface loaded by the most recent onCreate and is shared across
      * instances.
@@ -138,16 +138,16 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
     public int colorValue;
     public ImageView selectedImageView;
     public PhotoEditorView photoEditorView;
-    public FirstPanelDialog firstPanel;
-    public SecondPanelDialog secondPanel;
-    public ThirdPanelDialog thirdPanel;
-    public FourthPanelDialog fourthPanel;
-    public PhotoEditor photoEditor;
-    public FifthPanelDialog fifthPanel;
-    public SixthPanelDialog sixthPanel;
-    public SeventhPanelDialog seventhPanel;
-    public EighthPanelDialog eighthPanel;
-    public NinthPanelDialog ninthPanel;
+    public StickerPanel firstPanel;
+    public ColorPanel secondPanel;
+    public OverlayPanel thirdPanel;
+    public EmojiPanel fourthPanel;
+    public ImageEditor photoEditor;
+    public TextPanel fifthPanel;
+    public HighlightPanel sixthPanel;
+    public SpacingPanel seventhPanel;
+    public StrokePanel eighthPanel;
+    public FontPanel ninthPanel;
     public int itemCount;
     public RecyclerView recycler_color_photo;
     public Bitmap sourceBitmap;
@@ -176,7 +176,7 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
     public int textTabIndex = 0;
     /**
      * primaryColor, secondaryColor, opacityLevel and brightnessLevel are always passed together to
-     * y_2.j, so each change rebuilds the source filter from all four current values.
+     * TuneFilter.create, so each change rebuilds the source filter from all four current values.
      */
     public int primaryColor = 0;
     public int secondaryColor = 1;
@@ -213,75 +213,75 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
      * fragment manager would reject. Every show method below follows the same pattern.
      */
     @Override
-    public final void showSeventhPanel() {
+    public final void showSpacingPanel() {
         if (!this.seventhPanel.isAdded()) {
             this.seventhPanel.show(getSupportFragmentManager(), this.seventhPanel.getTag());
         }
     }
 
     @Override
-    public final void showNinthPanel() {
+    public final void showFontPanel() {
         if (!this.ninthPanel.isAdded()) {
             this.ninthPanel.show(getSupportFragmentManager(), this.ninthPanel.getTag());
         }
     }
 
     @Override
-    public final void showFirstPanel() {
+    public final void showStickerPanel() {
         if (!this.firstPanel.isAdded()) {
             this.firstPanel.show(getSupportFragmentManager(), this.firstPanel.getTag());
         }
     }
 
     @Override
-    public final void showSecondPanel() {
+    public final void showColorPanel() {
         if (!this.secondPanel.isAdded()) {
             this.secondPanel.show(getSupportFragmentManager(), this.secondPanel.getTag());
         }
     }
 
     @Override
-    public final void showFifthPanel() {
+    public final void showTextPanel() {
         if (!this.fifthPanel.isAdded()) {
             this.fifthPanel.show(getSupportFragmentManager(), this.fifthPanel.getTag());
         }
     }
 
     @Override
-    public final void showEighthPanel() {
+    public final void showStrokePanel() {
         if (!this.eighthPanel.isAdded()) {
             this.eighthPanel.show(getSupportFragmentManager(), this.eighthPanel.getTag());
         }
     }
 
     @Override
-    public final void showSixthPanel() {
+    public final void showHighlightPanel() {
         if (!this.sixthPanel.isAdded()) {
             this.sixthPanel.show(getSupportFragmentManager(), this.sixthPanel.getTag());
         }
     }
 
     @Override
-    public final void showThirdPanel() {
+    public final void showOverlayPanel() {
         if (!this.thirdPanel.isAdded()) {
             this.thirdPanel.show(getSupportFragmentManager(), this.thirdPanel.getTag());
         }
     }
 
     @Override
-    public final void showFourthPanel() {
+    public final void showEmojiPanel() {
         if (!this.fourthPanel.isAdded()) {
             this.fourthPanel.show(getSupportFragmentManager(), this.fourthPanel.getTag());
         }
     }
 
     @Override
-    public final void onEditStarted() {
+    public final void onReset() {
 
     }
 
     @Override
-    public final void onEditStopped() {
+    public final void onPlaceholder() {
 
     }
 
@@ -290,7 +290,7 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
      * textAlpha is then reapplied, since setTextColor brings in the new color's own alpha.
      */
     @Override
-    public final void onTextColor(int textColor) {
+    public final void setTextColor(int textColor) {
         activeText.getPaint().setShader(null);
         activeText.setTextColor(textColor);
         TextView canvasText = activeText;
@@ -298,10 +298,10 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
     }
 
     /**
-     * Stores the alpha so onTextColor can reapply it after a color change.
+     * Stores the alpha so setTextColor can reapply it after a color change.
      */
     @Override
-    public final void onTextOpacity(int i2) {
+    public final void setTextAlpha(int i2) {
         this.textAlpha = i2;
         activeText.setTextColor(activeText.getTextColors().withAlpha(i2));
     }
@@ -312,24 +312,24 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
      * 30 give 60 px; with a 40 px font line height, 20 px is added.
      */
     @Override
-    public final void onLineSpacing(int lineSpacing) {
+    public final void setLineSpacing(int lineSpacing) {
         TextView textView = activeText;
         textView.setLineSpacing((int) (getResources().getDisplayMetrics().densityDpi / 160.0f * lineSpacing) - textView.getPaint().getFontMetricsInt(null), 1.0f);
     }
 
     @Override
-    public final void onLetterSpacing(float letterSpacing) {
+    public final void setLetterSpacing(float letterSpacing) {
         activeText.setLetterSpacing(letterSpacing);
     }
 
     /**
      * Codes 1 to 4 set bold-italic, bold, italic and plain, and are stored in textStyle so
-     * onFontSelected can reapply them. Codes 5 and 6 toggle all caps and are not stored. Other
+     * setTextFont can reapply them. Codes 5 and 6 toggle all caps and are not stored. Other
      * values do nothing.
      */
     @Override
     @SuppressLint("WrongConstant")
-    public final void onTextFormat(int fontStyle) {
+    public final void setTextStyle(int fontStyle) {
         switch (fontStyle) {
             case 1:
                 StrokeTextView applyBoldItalic = activeText;
@@ -368,17 +368,17 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
      * The value is taken in scaled pixels (sp), the unit of TextView.setTextSize(float).
      */
     @Override
-    public final void onTextSize(int i2) {
+    public final void setTextSize(int i2) {
         activeText.setTextSize(i2);
     }
 
     /**
-     * str is a font file path. The style last chosen in onTextFormat is reapplied to the new
+     * str is a font file path. The style last chosen in setTextStyle is reapplied to the new
      * typeface, and 0 or any unknown code falls back to NORMAL.
      */
     @Override
     @SuppressLint("WrongConstant")
-    public final void onFontSelected(String str) {
+    public final void setTextFont(String str) {
         Typeface fontStyle = Typeface.createFromFile(str);
         if (this.textStyle == 1) {
             activeText.setTypeface(fontStyle, Typeface.BOLD_ITALIC);
@@ -394,21 +394,21 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
     }
 
     @Override
-    public final void onSecondaryColorChanged(int i2) {
+    public final void setPhotoSaturation(int i2) {
         secondaryColor = i2;
-        photoEditorView.getSource().setColorFilter(y_2.j(primaryColor, opacityLevel, secondaryColor, brightnessLevel));
+        photoEditorView.getSource().setColorFilter(TuneFilter.create(primaryColor, opacityLevel, secondaryColor, brightnessLevel));
     }
 
     /**
      * The same padding in pixels is applied to all four sides of the highlight frame.
      */
     @Override
-    public final void onHighlightPadding(int i2) {
+    public final void setTextPadding(int i2) {
         textFrame.setPadding(i2, i2, i2, i2);
     }
 
     @Override
-    public final void onHighlightRadius(int i2) {
+    public final void setCornerRadius(int i2) {
         textFrame.getDelegate().setCornerRadius(i2);
     }
 
@@ -418,7 +418,7 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
      * str "80" with colorValue 0xFF1234AB gives "#801234AB".
      */
     @Override
-    public final void onHighlightAlpha(String str) {
+    public final void setTextHexColor(String str) {
         // Masking with 0xFFFFFF drops colorValue's own alpha, and %06X pads to six digits, so
         // 0xFF0000FF becomes "0000FF".
         String colorCodeString = String.format("%06X", 16777215 & this.colorValue);
@@ -430,26 +430,26 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
      * Keeps the current hexColor alpha and replaces only the RGB part.
      */
     @Override
-    public final void onHighlightColor(int i2) {
+    public final void setTextColorHex(int i2) {
         this.colorValue = i2;
         String colorCodeString = String.format("%06X", 16777215 & i2);
         textFrame.getDelegate().setBackgroundColor(Color.parseColor("#" + this.hexColor + colorCodeString));
     }
 
     @Override
-    public final void onStrokeColor(int i2) {
+    public final void setStrokeColor(int i2) {
         activeText.setStrokeColor(i2);
     }
 
     @Override
-    public final void onStrokeWidth(int i2) {
+    public final void setStrokeWidth(int i2) {
         activeText.setStrokeWidth(i2);
     }
 
     @Override
-    public final void onOpacityChanged(int i2) {
+    public final void setPhotoContrast(int i2) {
         opacityLevel = i2;
-        photoEditorView.getSource().setColorFilter(y_2.j(primaryColor, opacityLevel, secondaryColor, brightnessLevel));
+        photoEditorView.getSource().setColorFilter(TuneFilter.create(primaryColor, opacityLevel, secondaryColor, brightnessLevel));
     }
 
     /**
@@ -491,23 +491,23 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
         viewpagerImageTools = (ViewPager) findViewById(R.id.viewpagerImageTools);
         tablayoutImageTools = (TabLayout) findViewById(R.id.tablayoutImageTools);
         // Every panel dialog gets this activity as its listener before any of them can be shown.
-        firstPanel = new FirstPanelDialog();
+        firstPanel = new StickerPanel();
         firstPanel.listener = this;
-        secondPanel = new SecondPanelDialog();
+        secondPanel = new ColorPanel();
         secondPanel.listener = this;
-        thirdPanel = new ThirdPanelDialog();
+        thirdPanel = new OverlayPanel();
         thirdPanel.listener = this;
-        fourthPanel = new FourthPanelDialog();
+        fourthPanel = new EmojiPanel();
         fourthPanel.listener = this;
-        fifthPanel = new FifthPanelDialog();
+        fifthPanel = new TextPanel();
         fifthPanel.listener = this;
-        sixthPanel = new SixthPanelDialog();
+        sixthPanel = new HighlightPanel();
         sixthPanel.listener = this;
-        seventhPanel = new SeventhPanelDialog();
+        seventhPanel = new SpacingPanel();
         seventhPanel.listener = this;
-        eighthPanel = new EighthPanelDialog();
+        eighthPanel = new StrokePanel();
         eighthPanel.listener = this;
-        ninthPanel = new NinthPanelDialog();
+        ninthPanel = new FontPanel();
         ninthPanel.listener = this;
         imgBack.setOnClickListener(this);
         imgBackTxtTool.setOnClickListener(this);
@@ -542,12 +542,12 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
         SystemClock.currentThreadTimeMillis();
         // Loaded before the builder below so the editor's default text typeface is set.
         defaultTypeface = Typeface.createFromAsset(getAssets(), "fonts/san_regular.ttf");
-        PhotoEditor.Builder photoEditorOptions = new PhotoEditor.Builder(this, photoEditorView);
-        photoEditorOptions.zoomableText = true;
+        ImageEditor.Builder photoEditorOptions = new ImageEditor.Builder(this, photoEditorView);
+        photoEditorOptions.textScalable = true;
         photoEditorOptions.textTypeface = defaultTypeface;
-        photoEditor = new PhotoEditor(photoEditorOptions);
+        photoEditor = new ImageEditor(photoEditorOptions);
         // A static field, so it points at the most recently created activity.
-        PhotoEditor.onPhotoEditorListener = this;
+        ImageEditor.listener = this;
 
         SystemClock.currentThreadTimeMillis();
         SystemClock.currentThreadTimeMillis();
@@ -558,7 +558,7 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
         // text viewpager custom tab layout
 
         ViewPager textViewPager = viewpagerTextTools;
-        // The six pages are added in the order Font, Format, Color, Stroke, Highlight, Spacing.
+        // The six pages are added in the order Font, Format, Color, Highlight, Stroke ("Shadow"), Spacing.
         // The custom tab views below are bound by position 0..5, so their count and order depend
         // on this list.
         ViewPagerAdapter adapter2 = new ViewPagerAdapter(getSupportFragmentManager());
@@ -574,13 +574,13 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
         adapter2.addFragment(fragmentTextColor, "Color");
         fragmentTextColor.listener = this;
 
-        StrokeFragment fragmentTextHighlightColor = new StrokeFragment();
-        adapter2.addFragment(fragmentTextHighlightColor, "Stroke");
-        fragmentTextHighlightColor.listener = this;
-
         HighlightFragment fragmentTextHighlight = new HighlightFragment();
         adapter2.addFragment(fragmentTextHighlight, "Highlight");
         fragmentTextHighlight.listener = this;
+
+        StrokeFragment fragmentTextHighlightColor = new StrokeFragment();
+        adapter2.addFragment(fragmentTextHighlightColor, "Stroke");
+        fragmentTextHighlightColor.listener = this;
 
         SpacingFragment fragmentTextSpacing = new SpacingFragment();
         adapter2.addFragment(fragmentTextSpacing, "Spacing");
@@ -611,7 +611,7 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
         fragmentImageEmoji.listener = this;
 
         // The "Text" page is an empty Fragment. Its tab is tracked by textTabIndex so
-        // onShowMainTools can move away from it.
+        // hideTextTools can move away from it.
         Fragment fragmentImageText = new Fragment();
         imageToolsAdapter.addFragment(fragmentImageText, "Text");
 
@@ -766,17 +766,17 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
                 ArrayList<SavedView> arrayList = applicationVideoMaker.textOverlays.get(selectedIndex).views;
                 arrayList.size();
                 // The editor gets the same list object, not a copy, so changes made through
-                // PhotoEditor.savedViews show up in textOverlays.
-                PhotoEditor.savedViews = arrayList;
+                // ImageEditor.savedViews show up in textOverlays.
+                ImageEditor.savedViews = arrayList;
                 for (int i = 0; i < arrayList.size(); i++) {
                     SavedView aspectTextView = arrayList.get(i);
                     RelativeLayout.LayoutParams layoutParams = aspectTextView.layoutParams;
-                    PhotoEditor.addedViews.size();
+                    ImageEditor.addedViews.size();
                     aspectTextView.view.getId();
                     // A view can have only one parent, so each saved view must be detached from
                     // any earlier parent before it is added here, or addView throws.
-                    PhotoEditor.parentView.addView(aspectTextView.view, layoutParams);
-                    PhotoEditor.addedViews.add(aspectTextView.view);
+                    ImageEditor.parentView.addView(aspectTextView.view, layoutParams);
+                    ImageEditor.addedViews.add(aspectTextView.view);
                 }
             }
         }
@@ -801,7 +801,7 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
                 // tools to Sticker.
                 if (mainPanelState == 0) {
 
-                    PanelAnimator.show(mainToolPanel);
+                    ToolAnimator.show(mainToolPanel);
 
                     textToolPanel.setVisibility(View.GONE);
                     photoToolPanel.setVisibility(View.GONE);
@@ -818,7 +818,7 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
             case R.id.btnAddText_toolbar:
 
                 // At most six items. itemCount is the last count reported through
-                // onItemCountChanged or onViewCountChanged, so adding stops once six exist.
+                // setStickerCount or setItemTotal, so adding stops once six exist.
                 if (itemCount < 6) {
                     String defaultText = getString(R.string.doubletap);
                     photoEditor.addText(getResources().getColor(R.color.white), defaultText);
@@ -839,9 +839,9 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
                 // Tapping the canvas clears the selection and reopens the main tools. Tab 0 is
                 // swapped for tab 1 here, so this path opens Overlays instead of Sticker.
                 if (mainPanelState == 0) {
-                    PhotoEditor.clearSelection();
+                    ImageEditor.clearSelection();
 
-                    PanelAnimator.show(mainToolPanel);
+                    ToolAnimator.show(mainToolPanel);
                     textToolPanel.setVisibility(View.GONE);
                     photoToolPanel.setVisibility(View.GONE);
                     if (currentTab == 0) {
@@ -870,12 +870,12 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
                     file.createNewFile();
 
                     SaveListener paintEditorSaveListener = new SaveListener(this);
-                    SaveSettings.Builder saveSettings = new SaveSettings.Builder();
-                    SaveSettings saveFileSettings = new SaveSettings(saveSettings);
+                    ExportOptions.Builder saveSettings = new ExportOptions.Builder();
+                    ExportOptions saveFileSettings = new ExportOptions(saveSettings);
 
-                    // The save runs through the editor view's prepareSave with a SaveListener
-                    // bound to this activity; the progress bar shown above covers the wait.
-                    PhotoEditor.parentView.prepareSave(new SaveTask(photoEditor, saveFileSettings, paintEditorSaveListener));
+                    // The export runs on the editor's saveExecutor with a SaveListener bound to
+                    // this activity; the progress bar shown above covers the wait.
+                    ImageEditor.saveExecutor.execute(new ExportImageRunnable(photoEditor, file.getAbsolutePath(), saveFileSettings, paintEditorSaveListener));
 
                 } catch (IOException e2) {
                     e2.printStackTrace();
@@ -890,7 +890,7 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
      */
     @Override
     @SuppressLint("WrongConstant")
-    public final void onTextAlignment(int type) {
+    public final void setTextAlignment(int type) {
         if (type == 1) {
             activeText.setGravity(3);
         } else if (type == 2) {
@@ -906,11 +906,11 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
      * Applies the edited text, then opens the text tools unless they are already showing.
      */
     @Override
-    public final void onTextEdited(String styleName) {
+    public final void setTextContent(String styleName) {
         activeText.setText(styleName);
 
         if (runTextPanel == 0) {
-            PanelAnimator.show(textToolPanel);
+            ToolAnimator.show(textToolPanel);
             mainToolPanel.setVisibility(View.GONE);
             photoToolPanel.setVisibility(View.GONE);
             mainPanelState = 0;
@@ -922,15 +922,15 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
 
 
     /**
-     * Gated by runPhotoPanel and also shows the color row. onPhotoSelected is gated by
+     * Gated by runPhotoPanel and also shows the color row. selectPhotoView is gated by
      * runColorPanel and hides that row.
      */
     @Override
-    public final void onColorPhotoSelected(ImageView view, View tool) {
+    public final void selectImageView(ImageView view, View tool) {
         selectedImageView = view;
         selectedTool = tool;
         if (runPhotoPanel == 0) {
-            PanelAnimator.show(photoToolPanel);
+            ToolAnimator.show(photoToolPanel);
             mainToolPanel.setVisibility(View.GONE);
             textToolPanel.setVisibility(View.GONE);
             colorPhotoPanel.setVisibility(View.VISIBLE);
@@ -943,11 +943,11 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
     }
 
     @Override
-    public final void onPhotoSelected(ImageView view, View tool) {
+    public final void selectPhotoView(ImageView view, View tool) {
         selectedImageView = view;
         selectedTool = tool;
         if (runColorPanel == 0) {
-            PanelAnimator.show(photoToolPanel);
+            ToolAnimator.show(photoToolPanel);
             mainToolPanel.setVisibility(View.GONE);
             textToolPanel.setVisibility(View.GONE);
             colorPhotoPanel.setVisibility(View.GONE);
@@ -963,8 +963,8 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
      * back to tab 0 because that page is empty.
      */
     @Override
-    public final void onShowMainTools() {
-        PanelAnimator.show(mainToolPanel);
+    public final void hideTextTools() {
+        ToolAnimator.show(mainToolPanel);
         colorPhotoPanel.setVisibility(View.GONE);
         textToolPanel.setVisibility(View.GONE);
         photoToolPanel.setVisibility(View.GONE);
@@ -981,15 +981,15 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
     }
 
     @Override
-    public final void onBrightnessChanged(int addBrightnessValue) {
+    public final void setPhotoBrightness(int addBrightnessValue) {
         brightnessLevel = addBrightnessValue;
-        photoEditorView.getSource().setColorFilter(y_2.j(primaryColor, opacityLevel, secondaryColor, brightnessLevel));
+        photoEditorView.getSource().setColorFilter(TuneFilter.create(primaryColor, opacityLevel, secondaryColor, brightnessLevel));
     }
 
     @Override
-    public final void onPrimaryColorChanged(int hueColor) {
+    public final void setPhotoHue(int hueColor) {
         primaryColor = hueColor;
-        photoEditorView.getSource().setColorFilter(y_2.j(primaryColor, opacityLevel, secondaryColor, brightnessLevel));
+        photoEditorView.getSource().setColorFilter(TuneFilter.create(primaryColor, opacityLevel, secondaryColor, brightnessLevel));
     }
 
     /**
@@ -998,7 +998,7 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
      * 300x300.
      */
     @Override
-    public final void onImageSelected(Bitmap userBitmap) {
+    public final void addScaledBitmapSticker(Bitmap userBitmap) {
         int imageWidth = 300;
         int imageHeight;
         int userWidth = userBitmap.getWidth();
@@ -1013,14 +1013,14 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
         if (itemCount < 6) {
             // createScaledBitmap rejects a side that rounds to 0, as a 1000x2 image would give
             // 300x0. Filtering is off, so scaling uses nearest-neighbour sampling.
-            photoEditor.addImage(Bitmap.createScaledBitmap(userBitmap, imageWidth, imageHeight, false));
+            photoEditor.addSticker(Bitmap.createScaledBitmap(userBitmap, imageWidth, imageHeight, false));
         } else {
             Toast.makeText(this, R.string.max_item, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public final void onBitmapReady(Bitmap bitmap) {
+    public final void setBitmap(Bitmap bitmap) {
         sourceBitmap = bitmap;
     }
 
@@ -1029,19 +1029,19 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
      * last.
      */
     @Override
-    public final void onItemCountChanged(int itemCount) {
+    public final void setStickerCount(int itemCount) {
         this.itemCount = itemCount;
     }
 
     @Override
-    public final void onViewCountChanged(int itemCount) {
+    public final void setItemTotal(int itemCount) {
         this.itemCount = itemCount;
     }
 
     @Override
-    public final void onStickerSelected(Bitmap imgBitmap) {
+    public final void addBitmapSticker(Bitmap imgBitmap) {
         if (itemCount < 6) {
-            photoEditor.addSticker(imgBitmap);
+            photoEditor.addImage(imgBitmap);
 
         } else {
             Toast.makeText(this, R.string.max_item, Toast.LENGTH_SHORT).show();
@@ -1049,7 +1049,7 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
     }
 
     @Override
-    public final void onEmojiSelected(String emoji) {
+    public final void addSticker(String emoji) {
         if (itemCount < 6) {
             photoEditor.addEmoji(emoji);
 
@@ -1062,20 +1062,20 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
      * Only records the target; no panel opens.
      */
     @Override
-    public final void onTextSelected(StrokeTextView textView, RoundFrameLayout rootContainer) {
+    public final void attachTextView(StrokeTextView textView, RoundFrameLayout rootContainer) {
         activeText = textView;
         textFrame = rootContainer;
     }
 
     /**
-     * Records the target like onTextSelected and also opens the text tools once.
+     * Records the target like attachTextView and also opens the text tools once.
      */
     @Override
-    public final void onTextDoubleTap(StrokeTextView textView, RoundFrameLayout rootContainer) {
+    public final void attachTextViewAndShowTools(StrokeTextView textView, RoundFrameLayout rootContainer) {
         activeText = textView;
         textFrame = rootContainer;
         if (runTextPanel == 0) {
-            PanelAnimator.show(textToolPanel);
+            ToolAnimator.show(textToolPanel);
             mainToolPanel.setVisibility(View.GONE);
             photoToolPanel.setVisibility(View.GONE);
             mainPanelState = 0;
@@ -1086,12 +1086,12 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
     }
 
     /**
-     * The dialog reports back through onTextEdited; its dismiss listener is created with code 0.
+     * The dialog reports back through setTextContent; its dismiss listener hides the keyboard.
      */
     @Override
-    public final void onEditText(String emojiUnicode) {
+    public final void showTextEditor(String emojiUnicode) {
         TextEditorDialog storePostDialogFragment = new TextEditorDialog(this, emojiUnicode);
-        storePostDialogFragment.setOnDismissListener(new TextDialogDismissListener(this, 0));
+        storePostDialogFragment.setOnDismissListener(new TextEditorDismissListener(this));
         storePostDialogFragment.listener = this;
         storePostDialogFragment.show();
     }
@@ -1103,7 +1103,7 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
      */
     @Override
     public final void onBackPressed() {
-        Dialog exit_dialog = new ExitDialog(this);
+        Dialog exit_dialog = new ExitEditorDialog(this);
         Objects.requireNonNull(exit_dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         exit_dialog.show();
     }
