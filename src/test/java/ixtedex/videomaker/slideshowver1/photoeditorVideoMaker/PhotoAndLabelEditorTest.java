@@ -2,6 +2,7 @@ package ixtedex.videomaker.slideshowver1.photoeditorVideoMaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +27,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import fragments.EmojiFragment;
+import fragments.OverlayFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +55,7 @@ import screen.ScreenDimens;
 import stickers.StickerFragment;
 import storage.StoragePaths;
 import text.TextOverlay;
+import texttools.FontFragment;
 
 /** The photo editor (from the home screen's photo pick) and the slideshow's label editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,8 +137,16 @@ public class PhotoAndLabelEditorTest {
     public void photoEditorSavesThePictureWithItsItems() throws Exception {
         EditPhotoActivity activity = openPhotoEditor("v3");
         pickFirst(activity.getSupportFragmentManager(), StickerFragment.class);
+        // A tap on the sticker shows the selected-image tools; a swatch colours it yellow.
+        tap(ImageEditor.addedViews.get(0), SystemClock.uptimeMillis());
+        waitFor(() -> activity.rl_photo_tool.getVisibility() == View.VISIBLE);
+        activity.recycler_color_photo.getChildAt(5).performClick();
+
         activity.findViewById(R.id.btnAddText_toolbar).performClick();
         assertEquals(View.VISIBLE, activity.rl_text_tool.getVisibility());
+        Typeface plain = activity.mTxtView.getTypeface();
+        pickFirst(activity.getSupportFragmentManager(), FontFragment.class);
+        assertNotSame(plain, activity.mTxtView.getTypeface());
         activity.setTextColorHex(Color.BLUE);
         activity.setTextHexColor("FF");
         activity.setStrokeColor(Color.BLACK);
@@ -159,10 +171,10 @@ public class PhotoAndLabelEditorTest {
         assertTrue(new File(path).getName().matches("MI_\\d{8}_\\d{6}\\.jpg"));
 
         Bitmap saved = BitmapFactory.decodeFile(path);
-        // The sticker, the text's blue box with the black outline of its words, and the photo
+        // The yellow sticker, the text's blue box with the black outline of its words, and the photo
         // brightened by the tune filter (green with red lifted) around them.
         int middle = saved.getHeight() / 2;
-        assertTrue(count(saved, Color.RED, 0, saved.getHeight()) > 40000);
+        assertTrue(count(saved, Color.YELLOW, 0, saved.getHeight()) > 40000);
         assertTrue(count(saved, Color.BLUE, 0, saved.getHeight()) > 1000);
         assertTrue(count(saved, Color.BLACK, middle - 20, middle + 20) > 50);
         assertTrue(count(saved, 0xFF99FF99, 0, saved.getHeight()) > 2000);
@@ -187,7 +199,8 @@ public class PhotoAndLabelEditorTest {
     @Test
     public void aSeventhItemIsRefused() throws Exception {
         EditPhotoActivity activity = openPhotoEditor("v3");
-        for (int i = 0; i < 7; i++) {
+        activity.tablayoutImageTools.getTabAt(activity.textTabIndex).select(); // the "Text" tab adds one too
+        for (int i = 0; i < 6; i++) {
             activity.findViewById(R.id.btnAddText_toolbar).performClick();
         }
         assertEquals(6, ImageEditor.addedViews.size());
@@ -212,22 +225,24 @@ public class PhotoAndLabelEditorTest {
         app.textOverlays.add(new TextOverlay()); // the labels panel's entry
         AddLabelForVideoActivity activity = openLabelEditor();
         pickFirst(activity.getSupportFragmentManager(), StickerFragment.class);
+        pickFirst(activity.getSupportFragmentManager(), OverlayFragment.class);
         activity.findViewById(R.id.btnAddText_toolbar).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         activity.findViewById(R.id.btnFinishPhoto).performClick();
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
-        // A frame-sized label: the sticker across the middle, clear above and below it.
+        // A frame-sized label: the sticker across the middle with the overlay on it, clear above and below.
         TextOverlay label = app.textOverlays.get(0);
         assertEquals(540, label.bitmap.getWidth());
         assertEquals(960, label.bitmap.getHeight());
-        assertTrue(count(label.bitmap, Color.RED, 0, 960) > 300000);
+        assertTrue(count(label.bitmap, Color.RED, 0, 960) > 200000);
+        assertTrue(count(label.bitmap, Color.BLUE, 0, 960) > 50000);
         assertTrue(Color.alpha(label.bitmap.getPixel(270, 5)) < 10);
-        assertEquals(2, label.views.size());
+        assertEquals(3, label.views.size());
 
         AddLabelForVideoActivity again = openLabelEditor();
-        assertEquals(2, ImageEditor.addedViews.size());
+        assertEquals(3, ImageEditor.addedViews.size());
         assertSame(label.views.get(1).view, ImageEditor.addedViews.get(1));
         assertSame(again.photoEditorView, label.views.get(1).view.getParent());
     }
