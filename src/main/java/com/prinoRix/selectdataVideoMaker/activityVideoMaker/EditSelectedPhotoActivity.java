@@ -8,6 +8,8 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Size;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,8 +22,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.google.android.gms.internal.ads.pd_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.prinoRix.selectdataVideoMaker.modelVideoMaker.ConstantValues;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -37,8 +40,6 @@ import com.warkiz.widget.IndicatorSeekBar;
 import eb.AdapterDecorator;
 import screen.ScreenDimens;
 
-import g1.PrefsHelper;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -53,7 +54,7 @@ import mb.TemplateAdCallback;
 import mb.VideoExportCallback;
 import mb.ZoomOutClickListener;
 
-import nb.SoundItem;
+import nb.PhotoAdapter;
 
 import window.WindowHelper;
 
@@ -72,9 +73,6 @@ import ixtedex.videomaker.slideshowver2.ProjectJson;
 import ixtedex.videomaker.slideshowver2.StickerEffectApplier;
 import ixtedex.videomaker.slideshowver2.entityVideoMaker.MediaItem;
 import ixtedex.videomaker.slideshowver2.stickerdemoVideoMaker.modelVideoMaker.StickerPropertyModel;
-
-import r4.BaseLoadOptions;
-import r4.LoadOptions;
 
 import ads.AdHolder;
 import ads.AdManager;
@@ -96,7 +94,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
     public FloatingActionButton editPhoto;
     public ImageView imagePreview;
 
-    public SoundItem adapter;
+    public PhotoAdapter adapter;
     public int index = 0;
     public IndicatorSeekBar indicatorSeekBar;
     public RelativeLayout layou_loadingView;
@@ -263,9 +261,9 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
         {
             JSONObject data = ProjectJson.readJson(mPathJson);
             try {
-                pd_2 size = ProjectJson.readAspectRatio(data);
-                int width1 = size.a;
-                int height1 = size.b;
+                Size size = ProjectJson.readAspectRatio(data);
+                int width1 = size.getWidth();
+                int height1 = size.getHeight();
                 if (width1 != 0 && height1 != 0) {
                     MyApplicationVideoMaker.setVideoSize(width1, height1);
 
@@ -326,7 +324,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
         dec.initiateOnLongPress = true;
         recyclerView.setLayoutManager(new LinearLayoutManager(EditSelectedPhotoActivity.this, LinearLayoutManager.HORIZONTAL, false));
         ArrayList<ImageItem> list = app.slides;
-        adapter = new SoundItem(2, list, context, new PhotoSelectListener(this));
+        adapter = new PhotoAdapter(2, list, context, new PhotoSelectListener(this));
 
 
         // This must come before setAdapter. Setting stable ids on an adapter that already has
@@ -354,9 +352,9 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
             finish();
             return;
         }
-        BaseLoadOptions<LoadOptions> d = new LoadOptions();
+        BaseRequestOptions<RequestOptions> d = new RequestOptions();
         d.centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp_videomaker).dontAnimate();
-        b_2.i(context).n(app.slides.get(0).path).z(d).H().D(imagePreview);
+        Glide.with(context).load(app.slides.get(0).path).apply(d).into(imagePreview);
     }
 
     @Override
@@ -381,9 +379,9 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                     app.slides.get(i).isSelected = true;
                 }
             }
-            BaseLoadOptions<LoadOptions> d = new LoadOptions();
+            BaseRequestOptions<RequestOptions> d = new RequestOptions();
             d.centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp_videomaker).dontAnimate();
-            b_2.i(context).n(app.slides.get(index).path).z(d).H().D(imagePreview);
+            Glide.with(context).load(app.slides.get(index).path).apply(d).into(imagePreview);
             adapter.notifyDataSetChanged();
         }
     }
@@ -643,7 +641,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
 
                                 LoggerCore.e("filePathRender: " + filePathRender);
                                 Context application = getApplication();
-                                SharedPreferences preferences = application.getSharedPreferences(PrefsHelper.getDefaultName(application), 0);
+                                SharedPreferences preferences = application.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(application), 0);
                                 // The preferences store "soft" flags, so they are negated. With
                                 // neither set, MediaCodec is used for both decoding and encoding.
                                 boolean softEncode = preferences.getBoolean("export_soft_encode", false);

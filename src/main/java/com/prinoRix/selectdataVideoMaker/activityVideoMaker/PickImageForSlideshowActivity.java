@@ -21,19 +21,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prinoRix.selectdataVideoMaker.modelVideoMaker.ConstantValues;
 
-import eb.n_2;
+import eb.AdapterDecorator;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import mb.AlbumSortComparator;
 import mb.PhotoSelectListener;
 import mb.SortChoiceListener;
 
@@ -248,7 +249,7 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
         public final void onPostExecute(String result) {
             try {
                 // A sort failure is swallowed and the grid shows the images in scan order.
-                Collections.sort(PickImageForSlideshowActivity.this.albumImages, new AlbumSortComparator());
+                Collections.sort(PickImageForSlideshowActivity.this.albumImages, new AlbumNameComparator());
             } catch (Exception exception) {
             }
             PickImageForSlideshowActivity.this.imageGridAdapter.notifyDataSetChanged();
@@ -285,7 +286,7 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
      * shows "DCIM". Each call builds a new adapter over the shared albumImages list.
      */
     public final void showAlbum(String folderPath) {
-        getSupportActionBar().r(new File(folderPath).getName());
+        getSupportActionBar().setTitle(new File(folderPath).getName());
         this.imageGridAdapter = new ImageGridAdapter(this, this.albumImages);
         this.imageGridAdapter.listener = this;
         this.imageGridView.setAdapter(this.imageGridAdapter);
@@ -380,7 +381,7 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
             MainListQuotes.instance = null;
         }
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         app = MyApplicationVideoMaker.instance;
         // The selection always starts empty on each create.
         MyApplicationVideoMaker.slides.clear();
@@ -393,7 +394,7 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
         // 500/100=5, 5*80=400, 400/100=4.
         int screenHeight = (int) ((((float) displayMetrics.heightPixels) / 100.0f) * 25.0f);
         int bottomHeightImage = ((screenHeight / 100) * 80) / 100;
-        getSupportActionBar().q();
+        getSupportActionBar().show();
         this.imageGridView = (GridView) findViewById(R.id.gridViewListAlbum);
         this.totalImageText = (TextView) findViewById(R.id.txtTotalImage);
         TextView scanText = (TextView) findViewById(R.id.tvLoading);
@@ -409,7 +410,7 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
         }
         this.albumAdapter = new AlbumAdapter(this, this.allAlbums);
         this.albumAdapter.listener = this;
-        boolean isPermissionGranted = f0.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        boolean isPermissionGranted = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
         // The scan starts only once read access is granted; otherwise it waits for request 1001 in
         // onRequestPermissionsResult.
         if (isPermissionGranted) {
@@ -418,19 +419,19 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
             if (Build.VERSION.SDK_INT >= 23) {
                 shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
             }
-            d0.a_2.c(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1001);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1001);
         }
         updateImageCount();
         photoRecyclerView = (RecyclerView) findViewById(R.id.recyclerPhoto);
-        n_2 mAdapterDecorator = new n_2();
-        mAdapterDecorator.n = false;
-        mAdapterDecorator.m = true;
-        photoRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+        AdapterDecorator mAdapterDecorator = new AdapterDecorator();
+        mAdapterDecorator.initiateOnMove = false;
+        mAdapterDecorator.initiateOnLongPress = true;
+        photoRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         ArrayList<ImageItem> arr = MyApplicationVideoMaker.slides;
         photoAdapter = new PhotoAdapter(1, arr, this, new PhotoSelectListener(this));
-        photoAdapter.H(true);
-        photoRecyclerView.setAdapter(mAdapterDecorator.f(photoAdapter));
-        mAdapterDecorator.a(photoRecyclerView);
+        photoAdapter.setHasStableIds(true);
+        photoRecyclerView.setAdapter(mAdapterDecorator.createWrappedAdapter(photoAdapter));
+        mAdapterDecorator.attachRecyclerView(photoRecyclerView);
         MyApplicationVideoMaker.slides.clear();
         if (MyApplicationVideoMaker.slides != null && MyApplicationVideoMaker.slides.size() > 0) {
             int i = 0;
@@ -444,10 +445,27 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
                 }
                 MyApplicationVideoMaker.slides.add(imgItem);
                 updateImageCount();
-                photoAdapter.t();
+                photoAdapter.notifyDataSetChanged();
                 i++;
             }
         }
+    }
+
+    /**
+     * A copy of the tapped photo goes to the end of the selection, so the arranging screen's
+     * changes (crop, order, duration) leave the album's own entry as it is.
+     */
+    @Override
+    public void onImageSelected(ImageItem image) {
+        MyApplicationVideoMaker.slides.add(new ImageItem(image.uri, image.albumName, image.path, image.folder));
+        updateImageCount();
+        photoAdapter.notifyDataSetChanged();
+        photoRecyclerView.scrollToPosition(MyApplicationVideoMaker.slides.size() - 1);
+    }
+
+    @Override
+    public void onAlbumSelected(ImageItem album) {
+        showAlbum(album.folder);
     }
 
     public final boolean onCreateOptionsMenu(Menu menu) {
@@ -461,7 +479,7 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
             // preselected.
             String[] items = new String[this.allAlbums.size()];
             for (int i = 0; i < this.allAlbums.size(); i++) {
-                items[i] = androidx.fragment.app.a_2.f(this.allAlbums.get(i).folder, "/", 1);
+                items[i] = new File(this.allAlbums.get(i).folder).getName();
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getResources().getString(R.string.text_title_dialog_sort_by_album));
@@ -490,7 +508,7 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
     public final void onStart() {
         super.onStart();
         if (photoRecyclerView != null && photoAdapter != null) {
-            photoAdapter.t();
+            photoAdapter.notifyDataSetChanged();
         }
     }
 

@@ -1,0 +1,43 @@
+package mb;
+
+import com.prinoRix.selectdataVideoMaker.activityVideoMaker.EditSelectedPhotoActivity;
+import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
+
+import ixtedex.videomaker.MyApplicationVideoMaker;
+import of.ImageItem;
+
+/**
+ * The arranging screen's time bar: its value is how many seconds each slide shows. It is applied
+ * when the bar gets this listener and on each change: the slides' duration counts frames
+ * (itemSpacing frames a second), and zoomLevel keeps the seconds the preview shows.
+ */
+public class SeekTimeListener implements OnSeekChangeListener {
+    public final EditSelectedPhotoActivity activity;
+
+    public SeekTimeListener(EditSelectedPhotoActivity activity) {
+        this.activity = activity;
+        applySeconds(activity.indicatorSeekBar.getProgress());
+    }
+
+    public void applySeconds(int seconds) {
+        activity.app.zoomLevel = seconds;
+        for (ImageItem slide : MyApplicationVideoMaker.slides) {
+            slide.duration = (int) (seconds * MyApplicationVideoMaker.itemSpacing);
+        }
+    }
+
+    @Override
+    public void onSeeking(SeekParams seekParams) {
+        applySeconds(seekParams.progress);
+    }
+
+    @Override
+    public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
+    }
+}
