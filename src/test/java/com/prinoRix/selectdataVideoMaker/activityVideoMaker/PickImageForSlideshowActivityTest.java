@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,7 +117,7 @@ public class PickImageForSlideshowActivityTest {
         pick.imageGridAdapter.getView(position, null, pick.imageGridView).performClick();
     }
 
-    /** Albums per folder, an album's photos, picks into the strip and its counter, a tap takes one out, Done goes on. */
+    /** Albums per folder (from the grid or the album dialog), an album's photos, picks into the strip and its counter, a tap takes one out, Done goes on. */
     @Test
     public void picksPhotosFromAlbumsAndOpensArranging() {
         PickImageForSlideshowActivity pick = start(true, "class", "v1");
@@ -130,6 +131,12 @@ public class PickImageForSlideshowActivityTest {
         assertEquals("Trips", pick.getSupportActionBar().getTitle());
         assertEquals(2, pick.imageGridAdapter.getCount());
         assertEquals("[t2.png, t1.png]", names(pick.albumImages));
+        shadowOf(pick).clickMenuItem(ixtedex.videomaker.R.id.btnSort);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Camera", pick.getSupportActionBar().getTitle());
+        pick.albumAdapter.getView(2, null, pick.albumGridView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         tapPhoto(pick, 0);
         tapPhoto(pick, 1);
