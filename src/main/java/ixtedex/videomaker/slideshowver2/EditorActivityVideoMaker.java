@@ -42,7 +42,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.internal.ads.pd_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.tencent.mars.xlog.Log;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -81,7 +80,7 @@ import imagetransforms.ImageTransformation;
 
 import editorcallbacks.AspectRatioCallback;
 import editorcallbacks.AudioMixCallback;
-import editorcallbacks.AudioTimelineItem;
+import timeline.AudioTimelineItem;
 import editorcallbacks.BackgroundCallback;
 import editorcallbacks.DiscardClickListener;
 import editorcallbacks.FrameCallback;
@@ -124,7 +123,7 @@ import org.json.JSONObject;
 
 import ixtedex.videomaker.MyApplicationVideoMaker;
 import ixtedex.videomaker.R;
-import ixtedex.videomaker.slideshowver1.mp3cutterVideoMaker.ConstantSound;
+import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.utilsVideoMaker.Constant;
 import ixtedex.videomaker.slideshowver2.editorVideoMaker.AspectRatioChooser;
 import ixtedex.videomaker.slideshowver2.editorVideoMaker.BackgroundChooser;
 import ixtedex.videomaker.slideshowver2.editorVideoMaker.EditorPage;
@@ -236,15 +235,15 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
     }
 
     /**
-     * Pauses first so playback is stopped while the ad is showing. Reads resource.json from the
-     * app's files directory and writes the same text back with a '\n' after every line. It then
+     * Pauses first so playback is stopped while the ad is showing. Reads the project's resource.json
+     * and writes the same text back with a '\n' after every line. It then
      * shows the interstitial, and SaveCallback takes over from there. An IOException, such as a
      * missing file, is only printed, and no ad is shown.
      */
     public static void exportProject(EditorActivityVideoMaker activity) {
         activity.pauseVideo();
         // Export the video when the download button is clicked.
-        String filePath = activity.getFilesDir().getAbsolutePath() + "/resource.json";
+        String filePath = ProjectJson.projectFile.getAbsolutePath();
         File projectFile = new File(filePath);
         StringBuilder text = new StringBuilder();
 
@@ -279,8 +278,8 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         audioMusic = music;
         Objects.toString(music);
         String audioPath = music.path;
-        // The path is kept in the static ConstantSound.yourAudioPath as well as in audioMusic.
-        ConstantSound.yourAudioPath = audioPath;
+        // The path is kept in the static Constant.yourAudioPath as well as in audioMusic.
+        Constant.yourAudioPath = audioPath;
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
@@ -371,8 +370,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
     }
 
     public final void hideBottomSheet() {
-        // 5 is the hidden state
-        BottomSheetBehavior.from(frameContainer).D(5);
+        BottomSheetBehavior.from(frameContainer).setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
     /**
@@ -477,6 +475,8 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {public void onClick(View v) {onBackPressed();}});
         findViewById(R.id.buttonFullScreen).setOnClickListener(new View.OnClickListener() {public void onClick(View v) {setFullScreen(true);}});
         long totalTime = videoEditor.getVideoDuration();
+        // The export's music fades out at the end of this length.
+        Constant.durationVideo = (int) totalTime;
 
         // Worked example: 83450 ms gives 1 minute, 23 seconds and 0.45, and the text 01:23.45.
         int seconds = (int) ((totalTime / 1000) % 60);
@@ -491,9 +491,8 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         String miliStr = df.format(mili).replace("0.", ".");
         // Zero milliseconds formats as "0", which has no dot, so .00 is used instead.
         if (!miliStr.contains(".")) miliStr = ".00";
-        // A single digit such as .5 is shorter than three characters and is passed to a_2.e
-        // together with "0".
-        if (miliStr.length() < 3) miliStr = androidx.fragment.app.a_2.e(miliStr, "0");
+        // A single digit such as .5 is shorter than three characters and gets a "0" appended.
+        if (miliStr.length() < 3) miliStr = miliStr + "0";
 
         String strTime;
         if (minutes < 10) {if (seconds < 10) strTime = TimeFormat.join("0", minutes, ":0", seconds, miliStr);else strTime = TimeFormat.join("0", minutes, ":", seconds, miliStr);} else {if (seconds < 10) strTime = minutes + ":0" + seconds + miliStr;else strTime = minutes + ":" + seconds + miliStr;}
@@ -633,9 +632,9 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         // through showType.
         if (stickerOverlay == null) {
             stickerOverlay = new AddStickerOverlay1VideoMaker(EditorActivityVideoMaker.this, stickerOverlayContainer, type);
-            stickerOverlay.init();
+            stickerOverlay.initLayout();
         }
-        stickerOverlay.showType(type);
+        stickerOverlay.setStickerType(type);
     }
 
     /**
@@ -666,13 +665,13 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         playerControlView.setVisibility(View.GONE);
         if (stickerOverlay == null) {
             stickerOverlay = new AddStickerOverlay1VideoMaker(EditorActivityVideoMaker.this, stickerOverlayContainer, oSticker.getType_sticker());
-            stickerOverlay.init();
+            stickerOverlay.initLayout();
         }
-        stickerOverlay.showType(oSticker.getType_sticker());
+        stickerOverlay.setStickerType(oSticker.getType_sticker());
         // Restore position
         Objects.toString(oSticker.getType_sticker());
         AddStickerOverlay1VideoMaker overlay = stickerOverlay;
-        StickerView stickerView = new StickerView(overlay.context, oSticker);
+        StickerView stickerView = new StickerView(overlay.editor, oSticker);
         stickerView.getDataSticker().setSizeWidth(MyApplicationVideoMaker.selectedRatioX);
         stickerView.getDataSticker().setSizeHight(MyApplicationVideoMaker.selectedRatioX);
         String imagePath = oSticker.getmEffect().imagePath;
@@ -689,7 +688,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                 oSticker.getxLocation(), oSticker.getyLocation(), oSticker.getDegree());
         stickerView.setOperationListener(new StickerOperationListener(overlay, stickerView));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        overlay.stickerContainer.addView(stickerView, params);
+        overlay.rootStickerLayout.addView(stickerView, params);
         overlay.stickerViews.add(stickerView);
         StickerView currentSticker = overlay.currentSticker;
         if (currentSticker != null) {
@@ -717,6 +716,33 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             }
         }
         panelController.showPanel(transitionChooser);
+    }
+
+    /** The page each tab opens, in the tabs' order. */
+    public static final EditorPage[] TAB_PAGES = {EditorPage.FILTER, EditorPage.FILTER_EFFECT, EditorPage.AUDIO_MIX,
+            EditorPage.TRANSITION, EditorPage.SUBTITLE, EditorPage.INSERT_IMAGE, EditorPage.GIF, EditorPage.LABELS_STICKER,
+            EditorPage.STICKER, EditorPage.PAINT, EditorPage.BACKGROUND, EditorPage.FRAME, EditorPage.OVERLAY,
+            EditorPage.ASPECT_RATIO};
+
+    @Override
+    public void onTabSelected(TabLayout.Tab tab) {
+        onEditorPageSelected(TAB_PAGES[tab.getPosition()]);
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    /** A tab tapped again (after its page was closed) opens its page again. */
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
+        onTabSelected(tab);
+    }
+
+    /** A closed panel gives the editor's bottom area back. */
+    @Override
+    public void onPanelHidden() {
+        editorCoordinator.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -778,11 +804,10 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                 PhotoEditorView photoView1 = editor.photoEditorView;
                 photoView1.drawingEnabled = true;
                 photoView1.postInvalidate();
-                new LinearLayoutManager(0);
-                editor.colorBrushList.setLayoutManager(new LinearLayoutManager(0));
+                editor.colorBrushList.setLayoutManager(new LinearLayoutManager(editor.activity, LinearLayoutManager.HORIZONTAL, false));
                 editor.colorBrushList.setHasFixedSize(true);
                 editor.colorBrushList.setAdapter(new ColorBrushAdapter(editor));
-                editor.magicBrushList.setLayoutManager(new LinearLayoutManager(0));
+                editor.magicBrushList.setLayoutManager(new LinearLayoutManager(editor.activity, LinearLayoutManager.HORIZONTAL, false));
                 editor.magicBrushList.setHasFixedSize(true);
                 editor.magicBrushList.setAdapter(new MagicBrushAdapter(editor.activity, editor));
                 BrushDrawer.Builder builder = new BrushDrawer.Builder(editor.activity, editor.photoEditorView);
@@ -876,7 +901,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                             TabLayout layout = tabLayout;
                             TabLayout.Tab tab = layout.getTabAt(layout.getSelectedTabPosition());
                             if (tab != null) {
-                                View selector = tab.customView;
+                                View selector = tab.getCustomView();
                                 if (selector != null) {
                                     selector.setSelected(false);
                                 }
@@ -956,31 +981,31 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
     }
 
     /**
-     * Adds a GIF-type clip to the thumb line on track 2. id -1 is passed for background
+     * Adds a GIF-type clip to the thumb line's transition lane. id -1 is passed for background
      * transitions, which have no editor object.
      */
     public final void addGifClipToTimeline(int id, long start, long duration, StickerPropertyModel model) {
         final View view = LayoutInflater.from(activityContext).inflate(R.layout.layout_timeline_overlay_videomaker, null);
         ThumbLineOverlay.ViewProvider viewProvider = new ThumbLineOverlay.ViewProvider() {
             @Override
-            public View getHeadView() {
+            public View getStartView() {
                 return view.findViewById(R.id.head_view);
             }
 
             @Override
-            public View getTailView() {
+            public View getEndView() {
                 return view.findViewById(R.id.tail_view);
             }
 
             @Override
-            public View getMiddleView() {
+            public View getBarView() {
                 // The middle view is filled with the effect name and thumbnail when the bar asks
                 // for it, not when the item is added.
                 TextView textView = view.findViewById(R.id.txtDes);
                 textView.setText(model.getmEffect().name);
                 ImageView imageView = (ImageView) view.findViewById(R.id.imgDes);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                Glide.with(activityContext).load(model.getmEffect().thumbPath).z(new ImageTransformation()).H().into(imageView);
+                Glide.with(activityContext).load(model.getmEffect().thumbPath).transform(new ImageTransformation()).into(imageView);
                 return view.findViewById(R.id.middle_view);
             }
 
@@ -994,14 +1019,14 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         ThumbLineOverlay.TYPE type = ThumbLineOverlay.TYPE.GIF;
         TrinityVideoEditor timeline = videoEditor;
 
-        overLay.addGifOverlay(EditorActivityVideoMaker.this,
+        overLay.addStickerOverlay(EditorActivityVideoMaker.this,
                     start,
                     duration,
                     viewProvider,
                     id,
                     type,
                     timeline,
-                    model).setTrack(2);
+                    model);
     }
 
     /**
@@ -1057,7 +1082,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
     }
 
     /**
-     * Same placement steps as addGifToTimeline, but the item goes to the GIF clip track and keeps
+     * Same placement steps as addGifToTimeline, but the item goes to the GIF clip lane and keeps
      * the sticker's own start and duration.
      */
     public final void addStickerToTimeline(StickerPropertyModel oSticker) {
@@ -1155,7 +1180,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             filterId = videoEditor.addFilter(oFilter.lutPath);
         } else {
             String urlLUT = oFilter.lutPath;
-            String file_name = androidx.fragment.app.a_2.f(urlLUT, "/", 1);
+            String file_name = urlLUT.substring(urlLUT.lastIndexOf("/") + 1);
             File source = new File(urlLUT);
             File projectParent = new File(ProjectJson.projectFile.getParent(), "filter");
             // Create Directories
@@ -1213,21 +1238,21 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
 
         ThumbLineOverlay.ViewProvider viewProvider = new ThumbLineOverlay.ViewProvider() {
             @Override
-            public View getHeadView() {
+            public View getStartView() {
                 return view.findViewById(R.id.head_view);
             }
 
             @Override
-            public View getTailView() {
+            public View getEndView() {
                 return view.findViewById(R.id.tail_view);
             }
 
             @Override
-            public View getMiddleView() {
+            public View getBarView() {
                 TextView textView = view.findViewById(R.id.txtDes);
                 textView.setText(model.getmEffect().name);
                 ImageView imageView = (ImageView) view.findViewById(R.id.imgDes);
-                Glide.with(activityContext).load(model.getmEffect().thumbPath).z(new ImageTransformation()).H().into(imageView);
+                Glide.with(activityContext).load(model.getmEffect().thumbPath).transform(new ImageTransformation()).into(imageView);
                 return view.findViewById(R.id.middle_view);
             }
 
@@ -1236,28 +1261,23 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                 return (ViewGroup) view;
             }
         };
-        // TRANSITION items go on track 2 and all other overlay types on track 1.
-        int track = 1;
-        if (type == ThumbLineOverlay.TYPE.TRANSITION) {
-            track = 2;
-        }
-        thumbLineBar.addOverlay(this, start, duration, viewProvider, id, type, videoEditor, model).setTrack(track);
+        thumbLineBar.addFilterOverlay(this, start, duration, viewProvider, id, type, videoEditor, model);
     }
 
     /**
-     * Audio items go on track 2, the same track as GIF clips.
+     * The music goes on the audio lane, replacing any earlier music item.
      */
     public final void addAudioToTimeline(long time, StickerPropertyModel model) {
         final View view = LayoutInflater.from(activityContext).inflate(R.layout.layout_timeline_overlay_videomaker,
                 null);
         AudioTimelineItem audioTimelineItem = new AudioTimelineItem(view, model);
 
-        thumbLineBar.addAudioOverlay(EditorActivityVideoMaker.this,
+        thumbLineBar.addTypedOverlay(EditorActivityVideoMaker.this,
                     time,
                     audioTimelineItem,
                     ThumbLineOverlay.TYPE.AUDIO_MIX,
                     videoEditor,
-                    model).setTrack(2);
+                    model);
     }
 
     /**
@@ -1289,7 +1309,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                 // A crop only continues on RESULT_OK with data present.
                 if (data != null && resultCode == Activity.RESULT_OK) {
                     try {
-                        Uri croppedImgUri = CropImage.getActivityResult(data).b;
+                        Uri croppedImgUri = CropImage.getActivityResult(data).getUri();
                         String fileName = "image_crop_" + System.currentTimeMillis() + ".png";
                         File destination = new File(StoragePaths.cropDir, fileName);
                         InputStream in = getContentResolver().openInputStream(croppedImgUri);
@@ -1464,11 +1484,8 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         aspectRatioTab.setIcon(R.drawable.icon_expand_videomaker);
         tabLayout.addTab(aspectRatioTab, false);
 
-        TabLayout.BaseTabListener tabListener = tabLayout.asBaseListener(EditorActivityVideoMaker.this);
-        // The listener is registered only once, so tab events are not delivered twice.
-        if (!tabLayout.selectedListeners.contains(tabListener)) {
-            tabLayout.selectedListeners.add(tabListener);
-        }
+        // Each tab opens its page (onTabSelected).
+        tabLayout.addOnTabSelectedListener(EditorActivityVideoMaker.this);
         surfaceContainer = (FrameLayout) findViewById(R.id.surface_container);
         rootSurface = (LinearLayout) findViewById(R.id.root_surface);
         surfaceView = findViewById(R.id.surface_view);
@@ -1540,9 +1557,9 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                         MyApplicationVideoMaker.projectName = MyApplicationVideoMaker.projectName.substring(0, MyApplicationVideoMaker.projectName.length() - 1);
                     }
                     Objects.toString(ProjectJson.projectFile);
-                    pd_2 size = ProjectJson.getAspectRatio(json);
-                    aspectWidth = size.a;
-                    aspectHeight = size.b;
+                    Point size = ProjectJson.getAspectRatio(json);
+                    aspectWidth = size.x;
+                    aspectHeight = size.y;
                     audioMusic = new MusicItem();
                     int mute = 0;
                     // mute_sound_video
@@ -1751,8 +1768,8 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                                     int indexID = videoEditor.addAction(effectStickers.get(i).getmEffect().effectPath);
                                     // Update
                                     effectStickers.get(i).setmIdentifyId(indexID);
-                                    // TRANSITION-typed effects are shown as GIF clips on track 2;
-                                    // all others become FILTER_EFFECT items on track 1.
+                                    // TRANSITION-typed effects are shown as GIF clips on the transition
+                                    // lane; all others become FILTER_EFFECT items.
                                     if (effectStickers.get(i).getType_sticker() == AddStickerOverlay1VideoMaker.TYPE_STICKER.TRANSITION) {
                                         videoEditor.updateAction(effectStickers.get(i).getStartTime(), effectStickers.get(i).getEndTime(), indexID);
                                         addGifClipToTimeline(indexID, effectStickers.get(i).getStartTime(), effectStickers.get(i).getDuration(), effectStickers.get(i));
@@ -1802,7 +1819,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                     File projectParent = new File(sourceFolder.getAbsolutePath() + "/Project_" + System.currentTimeMillis());
                     if (!projectParent.exists()) projectParent.mkdirs();
                     // Create model json
-                    ProjectJson.projectFile = new File(androidx.fragment.app.c0_2.a(projectParent, new StringBuilder(), "/resource.json"));
+                    ProjectJson.projectFile = new File(projectParent + "/resource.json");
                     // The skeleton has every array the loader reads, with mute and status each
                     // starting at 0.
                     ProjectJson.write("{\"clips\": [\n],\n\"images\": [\n],\n\"effects\": [\n  \n],\n\"gifs\": [\n  \n],\n\"musics\": [\n  \n],\n\"music_ffmpeg\": [\n  \n],\n\"filters\": [\n  \n],\n\"backgrounds_slideshow\": [\n  \n],\n\"backgrounds\": [\n  \n],\n\"frame_overlay\": [\n  \n],\n\"filter_overlay\": [\n  \n],\n\"sticker_overlay\": [\n  \n],\n\"aspectRatio\": [\n  \n],\n\"mute_sound_video\": [\n  {\n    \"mute\": 0\n  }\n],\n\"status_project\": [\n  {\n    \"status\": 0\n  }\n]\n}");
@@ -1871,7 +1888,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                         Toast.makeText(EditorActivityVideoMaker.this, "Can't create folder", Toast.LENGTH_SHORT).show();
                     } else {
                         waitingCreateFolder.setVisibility(View.VISIBLE);
-                        new SoundItem(this).start();
+                        new SoundItem(EditorActivityVideoMaker.this).start();
                         setupControls();
                         ProjectJson.read(ProjectJson.projectFile.getAbsolutePath()).toString();
                     }

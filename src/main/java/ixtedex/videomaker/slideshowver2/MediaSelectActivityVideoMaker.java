@@ -122,14 +122,14 @@ public class MediaSelectActivityVideoMaker extends AppCompatActivity {
         // The selected items show as a single horizontal row.
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         photoAdapter = new PhotoGridAdapter(this, new ItemClickListener(this));
-        photoAdapter.H(true);
+        photoAdapter.setHasStableIds(true);
         recyclerView.setAdapter(decor.wrapAdapter(photoAdapter));
         decor.attachRecyclerView(recyclerView);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().r(getString(R.string.str_tv_tile_select_media));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.str_tv_tile_select_media));
         // The pager adapter hands this listener to its tabs. Each selection change refreshes both
         // the counter and the strip.
         this.selectionListener = new SelectionListener() {
@@ -137,7 +137,7 @@ public class MediaSelectActivityVideoMaker extends AppCompatActivity {
             public void onSelectionChanged(ArrayList<MediaItem> arrayList) {
                 arrayList.size();
                 updateTotalCount();
-                photoAdapter.t();
+                photoAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -160,11 +160,11 @@ public class MediaSelectActivityVideoMaker extends AppCompatActivity {
                                                                   @Override
                                                                   public void onClick(View view) {
                                                                       ArrayList<MediaItem> collection = new ArrayList<>();
-                                                                      int s = MediaSelectActivityVideoMaker.this.pagerAdapter != null ? MediaSelectActivityVideoMaker.this.pagerAdapter.c() : 0;
+                                                                      int s = MediaSelectActivityVideoMaker.this.pagerAdapter != null ? MediaSelectActivityVideoMaker.this.pagerAdapter.getCount() : 0;
                                                                       for (int i = 0; i < s; i++) {
                                                                           Fragment l;
                                                                           if (MediaSelectActivityVideoMaker.this.pagerAdapter != null) {
-                                                                              l = MediaSelectActivityVideoMaker.this.pagerAdapter.l(i);
+                                                                              l = MediaSelectActivityVideoMaker.this.pagerAdapter.getItem(i);
                                                                           } else {
                                                                               l = null;
                                                                           }
@@ -197,14 +197,14 @@ public class MediaSelectActivityVideoMaker extends AppCompatActivity {
                                                                               MediaItem item = MyApplicationVideoMaker.mediaItems.get(i2);
                                                                               ImageItem imageItem = new ImageItem();
                                                                               // Items of type 10 always get a fixed 3000 ms and
-                                                                              // are flagged as GIFs. All other items keep their
+                                                                              // are flagged as images. All other items keep their
                                                                               // own duration.
                                                                               if (item.getmType() == 10) {
                                                                                   imageItem.duration = 3000;
-                                                                                  imageItem.isGif = true;
+                                                                                  imageItem.isImage = true;
                                                                               } else {
                                                                                   imageItem.duration = item.getDuration();
-                                                                                  imageItem.isGif = false;
+                                                                                  imageItem.isImage = false;
                                                                               }
                                                                               // Both the path and the URI are copied, and
                                                                               // isFirstSlideOnVideo is always false for slides

@@ -20,6 +20,8 @@ public class Constant implements Serializable {
      * Stays 0 until something assigns it.
      */
     public static int durationVideo = 0;
+    /** The music the video editor puts under its export; "" for none. */
+    public static String yourAudioPath = "";
     public static int timeFadeInEffect = 2;
     public static int timeFadeOutEffect = 2;
     public static float volumeMusicBackground = 1.0f;

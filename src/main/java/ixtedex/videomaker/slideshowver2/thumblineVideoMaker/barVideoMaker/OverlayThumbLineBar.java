@@ -21,8 +21,6 @@ import ixtedex.videomaker.MyApplicationVideoMaker;
 import ixtedex.videomaker.R;
 import ixtedex.videomaker.slideshowver2.AddStickerOverlay1VideoMaker;
 import ixtedex.videomaker.slideshowver2.EditorActivityVideoMaker;
-import ixtedex.videomaker.slideshowver2.EditorActivityVideoMaker.ThumbViewHolder;
-import ixtedex.videomaker.slideshowver2.EditorActivityVideoMaker.FilterViewHolder;
 import ixtedex.videomaker.slideshowver2.editorVideoMaker.EditorPage;
 import ixtedex.videomaker.slideshowver2.stickerdemoVideoMaker.modelVideoMaker.StickerPropertyModel;
 
@@ -82,9 +80,9 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
     public static void removeTempFilterEffects() {
         ArrayList<ThumbLineOverlay> list = new ArrayList<>();
         for (int i = 0; i < MyApplicationVideoMaker.thumbLines.size(); i++) {
-            if (MyApplicationVideoMaker.thumbLines.get(i).effectKey != null) {
-                Objects.toString(MyApplicationVideoMaker.thumbLines.get(i).effectKey);
-                if (MyApplicationVideoMaker.thumbLines.get(i).effectKey.equals(EditorPage.FILTER_EFFECT_TEMP)) {
+            if (MyApplicationVideoMaker.thumbLines.get(i).editorPage != null) {
+                Objects.toString(MyApplicationVideoMaker.thumbLines.get(i).editorPage);
+                if (MyApplicationVideoMaker.thumbLines.get(i).editorPage.equals(EditorPage.FILTER_EFFECT_TEMP)) {
                     list.add(MyApplicationVideoMaker.thumbLines.get(i));
                 }
             } else {
@@ -104,31 +102,31 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
         Objects.toString(thumbLineOverlay.type);
         if (thumbLineOverlay.type == ThumbLineOverlay.TYPE.GIF) {
             if (thumbLineOverlay.stickerModel.getType_sticker() == AddStickerOverlay1VideoMaker.TYPE_STICKER.STICKER_GIF) {
-                thumbLineOverlay.setColor(-10643);
+                thumbLineOverlay.setOverlayColor(-10643);
             } else if (thumbLineOverlay.stickerModel.getType_sticker() == AddStickerOverlay1VideoMaker.TYPE_STICKER.STICKER_STICKER) {
-                thumbLineOverlay.setColor(-3892632);
+                thumbLineOverlay.setOverlayColor(-3892632);
             } else if (thumbLineOverlay.stickerModel.getType_sticker() == AddStickerOverlay1VideoMaker.TYPE_STICKER.STICKER_PAINT) {
-                thumbLineOverlay.setColor(-9147286);
+                thumbLineOverlay.setOverlayColor(-9147286);
             } else if (thumbLineOverlay.stickerModel.getType_sticker() == AddStickerOverlay1VideoMaker.TYPE_STICKER.STICKER_TEXT) {
-                thumbLineOverlay.setColor(-411699);
+                thumbLineOverlay.setOverlayColor(-411699);
             } else if (thumbLineOverlay.stickerModel.getType_sticker() == AddStickerOverlay1VideoMaker.TYPE_STICKER.STICKER_LABEL_TEXT) {
-                thumbLineOverlay.setColor(-1933313);
+                thumbLineOverlay.setOverlayColor(-1933313);
             } else if (thumbLineOverlay.stickerModel.getType_sticker() == AddStickerOverlay1VideoMaker.TYPE_STICKER.STICKER_IMAGE) {
-                thumbLineOverlay.setColor(-7915);
+                thumbLineOverlay.setOverlayColor(-7915);
             } else if (thumbLineOverlay.stickerModel.getType_sticker() == AddStickerOverlay1VideoMaker.TYPE_STICKER.TRANSITION_ONLY_IMAGE) {
-                thumbLineOverlay.setColor(-18480);
+                thumbLineOverlay.setOverlayColor(-18480);
             } else if (thumbLineOverlay.stickerModel.getType_sticker() == AddStickerOverlay1VideoMaker.TYPE_STICKER.FRAME_OVERLAY) {
-                thumbLineOverlay.setColor(-2205039);
+                thumbLineOverlay.setOverlayColor(-2205039);
             }
         }
         if (thumbLineOverlay.type == ThumbLineOverlay.TYPE.FILTER_EFFECT) {
-            thumbLineOverlay.setColor(-11542346);
+            thumbLineOverlay.setOverlayColor(-11542346);
         }
         if (thumbLineOverlay.type == ThumbLineOverlay.TYPE.FILTER) {
-            thumbLineOverlay.setColor(-7207681);
+            thumbLineOverlay.setOverlayColor(-7207681);
         }
         if (thumbLineOverlay.type == ThumbLineOverlay.TYPE.AUDIO_MIX) {
-            thumbLineOverlay.setColor(-15955744);
+            thumbLineOverlay.setOverlayColor(-15955744);
         }
         if (thumbLineOverlay.type == ThumbLineOverlay.TYPE.TRANSITION) {
             // Transitions with a background use the model's own color; otherwise they get the same
@@ -138,7 +136,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
             } else {
                 i = -18480;
             }
-            thumbLineOverlay.setColor(i);
+            thumbLineOverlay.setOverlayColor(i);
         }
     }
 
@@ -167,7 +165,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
             EditorActivityVideoMaker editorActivity,
             long start,
             long duration,
-            ThumbViewHolder uiParent,
+            ThumbLineOverlay.ViewProvider uiParent,
             int targetKey,
             ThumbLineOverlay.TYPE overlayType,
             TrinityVideoEditor videoEditor,
@@ -180,7 +178,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
             convertedStartTime = 0;
         }
         Objects.toString(overlayType);
-        ((ViewGroup) uiParent.container).setTag(Integer.valueOf(targetKey));
+        ((ViewGroup) uiParent.getContainer()).setTag(Integer.valueOf(targetKey));
         // The duration is reread from the player on every add. With no player it becomes 0, and
         // the pixel/time conversions then divide by 0 in float arithmetic.
         VideoPlayer player = videoPlayer;
@@ -195,9 +193,9 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
                 100L,
                 MODE_DEFAULT,
                 new StickerOverlayCallback(stickerModel, overlayType, targetKey, videoEditor));
-        ((ViewGroup) uiParent.container).setOnClickListener(new ThumbRootClickListener());
-        uiParent.getMidView().setOnClickListener(new ThumbClickListener(editorActivity));
-        uiParent.getMidView().setOnLongClickListener(new ThumbLongClickListener(this, targetKey, overlay));
+        ((ViewGroup) uiParent.getContainer()).setOnClickListener(new ThumbRootClickListener());
+        uiParent.getBarView().setOnClickListener(new ThumbClickListener(editorActivity));
+        uiParent.getBarView().setOnLongClickListener(new ThumbLongClickListener(this, targetKey, overlay));
         // The label's click listener is replaced on every add, so only the most recently added
         // overlay's bar listener is active.
         editorActivity.actionLabelView.setOnClickListener(new BarSelectClickListener(this));
@@ -229,7 +227,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
         }
         this.activity = editorActivity;
         this.videoEditor = videoEditor;
-        ((ViewGroup) uiParent.container).setTag(1);
+        ((ViewGroup) uiParent.getContainer()).setTag(1);
         VideoPlayer player = videoPlayer;
         videoDuration = player != null ? player.getDuration() : 0L;
         long startTime = 0L;
@@ -241,9 +239,9 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
                 100L,
                 1,
                 new TypedOverlayCallback(overlayType, stickerModel));
-        ((ViewGroup) uiParent.container).setOnClickListener(new TypedRootClickListener());
-        uiParent.getMidView().setOnClickListener(new TypedClickListener(editorActivity));
-        uiParent.getMidView().setOnLongClickListener(new TypedLongClickListener());
+        ((ViewGroup) uiParent.getContainer()).setOnClickListener(new TypedRootClickListener());
+        uiParent.getBarView().setOnClickListener(new TypedClickListener(editorActivity));
+        uiParent.getBarView().setOnLongClickListener(new TypedLongClickListener());
         editorActivity.actionLabelView.setOnClickListener(new TypedBarClickListener(this));
         overlay.stickerModel = stickerModel;
         overlay.type = overlayType;
@@ -254,7 +252,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
     }
 
     public final ThumbLineOverlay addFilterOverlay(EditorActivityVideoMaker editorActivity,
-                                                   long start, long end, FilterViewHolder uiParent,
+                                                   long start, long end, ThumbLineOverlay.ViewProvider uiParent,
                                                    int targetKey, ThumbLineOverlay.TYPE overlayType,
                                                    TrinityVideoEditor videoEditor,
                                                    StickerPropertyModel stickerModel) {
@@ -265,7 +263,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
         if (start < 0) {
             convertedStartTime = 0;
         }
-        ((ViewGroup) uiParent.container).setTag(Integer.valueOf(targetKey));
+        ((ViewGroup) uiParent.getContainer()).setTag(Integer.valueOf(targetKey));
         VideoPlayer player = videoPlayer;
         videoDuration = player != null ? player.getDuration() : 0L;
         // Here end is passed in the slot where the other add methods pass a duration.
@@ -277,9 +275,9 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
                 100L,
                 2,
                 new FilterOverlayCallback(stickerModel, overlayType, targetKey, videoEditor));
-        ((ViewGroup) uiParent.container).setOnClickListener(new FilterRootClickListener());
-        uiParent.getMidView().setOnClickListener(new FilterClickListener(editorActivity));
-        uiParent.getMidView().setOnLongClickListener(new FilterLongClickListener(OverlayThumbLineBar.this, targetKey, overlay));
+        ((ViewGroup) uiParent.getContainer()).setOnClickListener(new FilterRootClickListener());
+        uiParent.getBarView().setOnClickListener(new FilterClickListener(editorActivity));
+        uiParent.getBarView().setOnLongClickListener(new FilterLongClickListener(OverlayThumbLineBar.this, targetKey, overlay));
         editorActivity.actionLabelView.setOnClickListener(new FilterBarClickListener(OverlayThumbLineBar.this));
         overlay.stickerModel = stickerModel;
         overlay.type = overlayType;
@@ -296,9 +294,9 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
     public final int computeOverlayEndX(OverlayViewHolder vm) {
         int i;
         int i2;
-        if (vm != null && vm.view != null) {
-            i2 = screenSize.width / 2;
-            i = vm.view.getMeasuredWidth();
+        if (vm != null && vm.imageView != null) {
+            i2 = config.screenWidth / 2;
+            i = vm.imageView.getMeasuredWidth();
         } else {
             return 0;
         }
@@ -312,11 +310,11 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
     public final int computeOverlayStartX(OverlayViewHolder vm) {
         int i;
         int i2;
-        if (vm == null || vm.view == null) {
+        if (vm == null || vm.imageView == null) {
             i = 0;
         } else {
-            i2 = screenSize.width / 2;
-            i = vm.view.getMeasuredWidth();
+            i2 = config.screenWidth / 2;
+            i = vm.imageView.getMeasuredWidth();
             return (int) ((((float) (i2 - i)) + timeToPixel(vm.time)) - scrollOffset);
         }
         return i;
@@ -391,7 +389,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
                 ThumbLineOverlay overlay = (ThumbLineOverlay) childAt.getTag();
                 if (overlay.index == targetKey) {
                     stickerModel = overlay.stickerModel;
-                    stickerContainer.removeView(overlay.overlayView);
+                    stickerContainer.removeView(overlay.container);
                     MyApplicationVideoMaker.thumbLines.remove(overlay);
                 }
             }
@@ -413,7 +411,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
                     if (childAt.getTag() instanceof ThumbLineOverlay) {
                         ThumbLineOverlay overlay1 = (ThumbLineOverlay) childAt.getTag();
                         if (overlay1.index == overlay.index) {
-                            transitionContainer.removeView(overlay1.overlayView);
+                            transitionContainer.removeView(overlay1.container);
                             MyApplicationVideoMaker.thumbLines.remove(overlay);
                         }
                     }
@@ -424,7 +422,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
                 if (childAt.getTag() instanceof ThumbLineOverlay) {
                     ThumbLineOverlay overlay2 = (ThumbLineOverlay) childAt.getTag();
                     if (overlay2.index == overlay.index) {
-                        stickerContainer.removeView(overlay2.overlayView);
+                        stickerContainer.removeView(overlay2.container);
                         MyApplicationVideoMaker.thumbLines.remove(overlay);
                     }
                 }

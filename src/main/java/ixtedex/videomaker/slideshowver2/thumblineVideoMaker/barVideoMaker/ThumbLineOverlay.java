@@ -68,6 +68,8 @@ public final class ThumbLineOverlay {
     public StickerPropertyModel stickerModel;
     public EditorPage editorPage;
     public int overlayColor = Color.TRANSPARENT;
+    /** The editor's id of the overlaid object (1 for the music); the bar's selectedIndex picks by it. */
+    public int index;
 
     public ThumbLineOverlay(OverlayThumbLineBar bar, long startTime, long duration,
                             ViewProvider viewProvider,
@@ -134,17 +136,17 @@ public final class ThumbLineOverlay {
         setHandlesAlpha(false);
         switch (this.lane) {
             case LANE_MAIN:
-                bar.mainLane.addView(container);
+                bar.transitionContainer.addView(container);
                 break;
             case LANE_SECOND:
-                bar.secondLane.addView(container);
+                bar.audioContainer.addView(container);
                 break;
             case LANE_THIRD:
                 // Overlays in the third lane cannot be clicked or focused. Any lane value other
                 // than the three constants leaves the container out of every lane.
                 container.setClickable(false);
                 container.setFocusable(false);
-                bar.thirdLane.addView(container);
+                bar.stickerContainer.addView(container);
                 break;
             default:
                 break;
@@ -206,6 +208,20 @@ public final class ThumbLineOverlay {
             default:
                 break;
         }
+    }
+
+    /** Re-lays the overlay for the bar's current scroll and zoom. */
+    public void refresh() {
+        updateLayout();
+        updateStartMargin();
+    }
+
+    /** Shows this overlay selected and every other one unselected. */
+    public void select() {
+        for (ThumbLineOverlay overlay : MyApplicationVideoMaker.thumbLines) {
+            overlay.setState(STATE_DESELECTED);
+        }
+        setState(STATE_SELECTED);
     }
 
     public void updateStartMargin() {
