@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.prinoRix.galleryvideoVideoMaker.VideoPlayActivity;
+import com.trinity.editor.MediaClip;
+import com.trinity.editor.TimeRange;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,8 +42,8 @@ public class VideoExportActivityVideoMakerTest {
         ProjectJson.projectFile = new File(dir, "resource.json");
         ProjectJson.write("{\"clips\":[],\"images\":[],\"status_project\":[{\"status\":0}]}");
         for (File clip : new File[]{red, blue, video}) {
-            com.trinity.editor.MediaClip mediaClip = new com.trinity.editor.MediaClip(clip.getAbsolutePath(),
-                    new com.trinity.editor.TimeRange(0, 1000));
+            MediaClip mediaClip = new MediaClip(clip.getAbsolutePath(),
+                    new TimeRange(0, 1000));
             ProjectJson.addClip(mediaClip);
         }
         MyApplicationVideoMaker.setVideoSize(9, 16);
@@ -83,10 +85,12 @@ public class VideoExportActivityVideoMakerTest {
         assertFalse(new File(activity.outputFilePath).exists());
     }
 
-    /** Back asks first; leaving while it renders stops the export and deletes the partial file. */
+    /** Back asks first; leaving while it renders (a 10 min project) stops the export and deletes the partial file. */
     @Test
     public void backAsksAndCancelDeletesPartialFile() throws Exception {
         Constant.yourAudioPath = "";
+        ProjectJson.addClip(new MediaClip(new File(dir, "red.png").getAbsolutePath(),
+                new TimeRange(0, 600000)));
         ActivityController<VideoExportActivityVideoMaker> controller =
                 Robolectric.buildActivity(VideoExportActivityVideoMaker.class).setup();
         VideoExportActivityVideoMaker activity = controller.get();

@@ -24,10 +24,6 @@ public class FreshDownloadView extends View {
         invalidate();
     }
 
-    public float getProgress() {
-        return progress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float stroke = getWidth() / 12f;
