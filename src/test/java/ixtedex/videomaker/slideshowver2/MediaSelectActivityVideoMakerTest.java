@@ -88,7 +88,7 @@ public class MediaSelectActivityVideoMakerTest {
         photos.toggle(photos.media.get(0));
         videos.toggle(videos.media.get(0));
         photos.toggle(photos.media.get(1));
-        assertEquals("Selected (3/300)", ((TextView) activity.findViewById(R.id.txtTotalImage)).getText().toString());
+        assertEquals("Photos (3/300)", ((TextView) activity.findViewById(R.id.txtTotalImage)).getText().toString());
         assertEquals(3, activity.photoAdapter.getItemCount());
         activity.photoAdapter.moveItem(1, 0);
         assertTrue(MyApplicationVideoMaker.mediaItems.get(0).getPath().endsWith("clip.mp4"));

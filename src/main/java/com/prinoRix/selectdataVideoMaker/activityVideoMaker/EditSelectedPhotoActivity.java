@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Point;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.util.Size;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -259,11 +259,11 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
         // below. A zero side keeps the current size.
         if (mPathJson!=null)
         {
-            JSONObject data = ProjectJson.readJson(mPathJson);
+            JSONObject data = ProjectJson.read(mPathJson);
             try {
-                Size size = ProjectJson.readAspectRatio(data);
-                int width1 = size.getWidth();
-                int height1 = size.getHeight();
+                Point size = ProjectJson.getAspectRatio(data);
+                int width1 = size.x;
+                int height1 = size.y;
                 if (width1 != 0 && height1 != 0) {
                     MyApplicationVideoMaker.setVideoSize(width1, height1);
 
@@ -573,8 +573,8 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                         // that holds only this run's clips.
                         if (MyApplicationVideoMaker.mediaItems.size() > 0) {
                             // start from an empty project description
-                            ProjectJson.jsonFile = new File(StoragePaths.tempDir, "merger.json");
-                            ProjectJson.writeJson("{\"clips\": [\n],\n\"images\": [\n],\n\"effects\": [\n  \n],\n\"gifs\": [\n  \n],\n\"musics\": [\n  \n],\n\"music_ffmpeg\": [\n  \n],\n\"filters\": [\n  \n],\n\"backgrounds_slideshow\": [\n  \n],\n\"backgrounds\": [\n  \n],\n\"frame_overlay\": [\n  \n],\n\"filter_overlay\": [\n  \n],\n\"sticker_overlay\": [\n  \n],\n\"aspectRatio\": [\n  \n],\n\"mute_sound_video\": [\n  {\n    \"mute\": 0\n  }\n],\n\"status_project\": [\n  {\n    \"status\": 0\n  }\n]\n}");
+                            ProjectJson.projectFile = new File(StoragePaths.tempDir, "merger.json");
+                            ProjectJson.write("{\"clips\": [\n],\n\"images\": [\n],\n\"effects\": [\n  \n],\n\"gifs\": [\n  \n],\n\"musics\": [\n  \n],\n\"music_ffmpeg\": [\n  \n],\n\"filters\": [\n  \n],\n\"backgrounds_slideshow\": [\n  \n],\n\"backgrounds\": [\n  \n],\n\"frame_overlay\": [\n  \n],\n\"filter_overlay\": [\n  \n],\n\"sticker_overlay\": [\n  \n],\n\"aspectRatio\": [\n  \n],\n\"mute_sound_video\": [\n  {\n    \"mute\": 0\n  }\n],\n\"status_project\": [\n  {\n    \"status\": 0\n  }\n]\n}");
                             for (int i = 0; i < MyApplicationVideoMaker.mediaItems.size(); i++) {
                                 // Only images are rescaled and rewritten as PNGs. Videos keep
                                 // their original path.
@@ -651,14 +651,14 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                                 vei.setWidth(MyApplicationVideoMaker.previewWidth);
                                 vei.setMediaCodecDecode(!softDecode);
                                 vei.setMediaCodecEncode(!softEncode);
-                                vei.setFileJsonSource(ProjectJson.jsonFile);
+                                vei.setFileJsonSource(ProjectJson.projectFile);
                                 LoggerCore.e("export getHeight: " + MyApplicationVideoMaker.previewHeight);
                                 LoggerCore.e("export getWidth: " + MyApplicationVideoMaker.previewWidth);
                                 LoggerCore.e("export getHeight1: " + vei.getHeight());
                                 LoggerCore.e("export getWidth2: " + vei.getWidth() + "\n");
                                 LoggerCore.e("export setFileJsonSource: " + vei.getFileJsonSource() + "\n");
 
-                                ProjectJson.readJson(ProjectJson.jsonFile.getAbsolutePath()).toString();
+                                ProjectJson.read(ProjectJson.projectFile.getAbsolutePath()).toString();
                                 TrinityCore trinityCore = TrinityCore.createExport(EditSelectedPhotoActivity.this);
                                 trinityCore.export(vei, new VideoExportCallback(EditSelectedPhotoActivity.this, filePathRender, duration));
                             }
@@ -685,7 +685,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
         for (int i = 0; i < slidesTmp.size(); i++) {
             app.slides.add(slidesTmp.get(i));
         }
-        JSONObject data = ProjectJson.readJson(mPathJson);
+        JSONObject data = ProjectJson.read(mPathJson);
         String nameProject = "";
         try {
             try {
@@ -803,7 +803,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
 
                         // Reread from disk because addClipToProject and the sticker step wrote to
                         // the file after data was loaded.
-                        JSONObject dataNew = ProjectJson.readJson(mPathJson);
+                        JSONObject dataNew = ProjectJson.read(mPathJson);
                         try {
                             ProjectJson.saveJson(dataNew.toString(),mPathJson);
 
