@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import screen.ScreenDimens;
 import server.StubServer;
 
 /**
@@ -61,6 +62,9 @@ public class AppStart {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         } else {
             intent = new Intent().setComponent(new ComponentName(app, name));
+            // The splash, skipped here, fills the screen size that the screens' layouts read.
+            ScreenDimens.screenWidth = app.getResources().getDisplayMetrics().widthPixels;
+            ScreenDimens.screenHeight = app.getResources().getDisplayMetrics().heightPixels;
         }
         String extras = System.getProperty("extras", "");
         for (String pair : extras.split(";")) {

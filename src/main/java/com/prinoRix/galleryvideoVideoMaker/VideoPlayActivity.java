@@ -24,10 +24,9 @@ import com.prinoRix.galleryvideoVideoMaker.model.MyVideoView;
 
 import screen.ScreenDimens;
 
-import videoad.VideoAdListener;
-
+import listeners.AdCallback;
+import listeners.BackClickListener;
 import listeners.FullScreenClickListener;
-import listeners.VideoBackClickListener;
 
 import ads.AdManager;
 
@@ -206,6 +205,7 @@ public class VideoPlayActivity extends AppCompatActivity
         RelativeLayout.LayoutParams layoutParams =
                 new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT, ScreenDimens.screenWidth);
+        layoutParams.addRule(RelativeLayout.BELOW, R.id.toolbar);
         videoContainer.setLayoutParams(layoutParams);
         final RelativeLayout toolbar = findViewById(R.id.toolbar);
         int frmList = 0;
@@ -239,7 +239,7 @@ public class VideoPlayActivity extends AppCompatActivity
         titleBar.setText(getString(R.string.movie_album_player));
         TextScaler.scale(this, 1.4f, titleBar);
         ImageView button = (ImageView) findViewById(R.id.btnBack);
-        button.setOnClickListener(new VideoBackClickListener(this));
+        button.setOnClickListener(new BackClickListener(this));
         fullScreenButton.setOnClickListener(new FullScreenClickListener(this));
         videoView.setOnPlayPauseListner(this);
         videoView.setOnPreparedListener(new PreparedListener());
@@ -256,7 +256,7 @@ public class VideoPlayActivity extends AppCompatActivity
         playButton.setOnClickListener(this);
         mSeekbar.setOnSeekBarChangeListener(this);
         videoView.setOnCompletionListener(new CompletionListener());
-        AdManager.getInstance().showNativeAd(this, (FrameLayout) findViewById(R.id.fl_adplaceholder), new VideoAdListener());
+        AdManager.getInstance().showNativeAd(this, (FrameLayout) findViewById(R.id.fl_adplaceholder), new AdCallback());
 
         // Hide the toggle so a full-screen launch cannot switch to windowed mode, and start
         // playback straight away.

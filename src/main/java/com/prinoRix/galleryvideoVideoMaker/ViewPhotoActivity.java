@@ -21,13 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import photoad.PhotoAdListener;
-
-import common.AdapterDecorator;
+import utils.AdapterDecorator;
 import screen.ScreenDimens;
 
-import listeners.PhotoBackClickListener;
-import listeners.PhotoThumbClickListener;
+import listeners.AdCallback;
+import listeners.BackClickListener;
+import listeners.PhotoItemListener;
 
 import adapters.PhotoThumbAdapter;
 
@@ -60,7 +59,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
             Uri auth = FileProvider.getUriForFile(ViewPhotoActivity.this, getApplication().getPackageName() + ".provider", mFile);
             Intent waIntent = new Intent(Intent.ACTION_SEND);
             waIntent.putExtra(Intent.EXTRA_STREAM, auth);
-            waIntent.setType("video/mp4");
+            waIntent.setType("image/*");
             try {
                 getPackageManager().getPackageInfo(pkgName, PackageManager.GET_ACTIVITIES);
                 baseFlag = true;
@@ -98,7 +97,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
                 try {
                     Uri auth = FileProvider.getUriForFile(ViewPhotoActivity.this, getApplication().getPackageName() + ".provider", mFile);
                     Intent intent = new Intent(Intent.ACTION_SEND);
-                    intent.setType("video/mp4");
+                    intent.setType("image/*");
                     intent.putExtra(Intent.EXTRA_STREAM, auth);
                     startActivity(Intent.createChooser(intent, "Share Video"));
                 } catch (Exception e) {
@@ -147,10 +146,10 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
 
 
         ImageView button = (ImageView) findViewById(R.id.btnBack);
-        button.setOnClickListener(new PhotoBackClickListener(this));
+        button.setOnClickListener(new BackClickListener(this));
 
         photoView = (ImageView) findViewById(R.id.photoViewer);
-        AdManager.getInstance().showNativeAd(this, (FrameLayout) findViewById(R.id.fl_adplaceholder), new PhotoAdListener());
+        AdManager.getInstance().showNativeAd(this, (FrameLayout) findViewById(R.id.fl_adplaceholder), new AdCallback());
         // Glide is only given a non-null path; with no path the viewer stays empty.
         if (mPath != null) {
             Glide.with(selfActivity).load(mPath).into(photoView);
@@ -174,12 +173,12 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
             recyclerPhotos.setLayoutParams(layout);
             AdapterDecorator decorator = new AdapterDecorator();
             // Dragging thumbnails starts on long press, not on movement.
-            decorator.startOnMove = false;
-            decorator.startOnLongPress = true;
+            decorator.initiateOnMove = false;
+            decorator.initiateOnLongPress = true;
 
 
             recyclerPhotos.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-            photoThumbAdapter = new PhotoThumbAdapter(MyApplicationVideoMaker.slides, selfActivity, new PhotoThumbClickListener(this));
+            photoThumbAdapter = new PhotoThumbAdapter(MyApplicationVideoMaker.slides, selfActivity, new PhotoItemListener(this));
             // Must come before setAdapter, because setHasStableIds throws once the adapter has
             // observers.
             photoThumbAdapter.setHasStableIds(true);

@@ -37,7 +37,7 @@ public class MyVideoView extends VideoView {
                 // button still runs.
                 Handler handler = videoPlayActivity.handler;
                 if (handler != null) {
-                    Runnable runnable = videoPlayActivity.progressUpdater;
+                    Runnable runnable = videoPlayActivity.mRunnable;
                     if (runnable != null) {
                         handler.removeCallbacks(runnable);
                     }
@@ -45,8 +45,8 @@ public class MyVideoView extends VideoView {
                 Animation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
                 alphaAnimation.setDuration(500);
                 alphaAnimation.setFillAfter(true);
-                videoPlayActivity.playPauseButton.startAnimation(alphaAnimation);
-                alphaAnimation.setAnimationListener(videoPlayActivity.new FadeInListener());
+                videoPlayActivity.playButton.startAnimation(alphaAnimation);
+                alphaAnimation.setAnimationListener(videoPlayActivity.new ButtonShowListener());
             } catch (Exception e) {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(videoPlayActivity.getString(R.string.toast_error));
@@ -63,21 +63,21 @@ public class MyVideoView extends VideoView {
         if (playPauseListener != null) {
             VideoPlayActivity videoPlayActivity = (VideoPlayActivity) playPauseListener;
             try {
-                // Removing before posting keeps a single pending progressUpdater when start() is
+                // Removing before posting keeps a single pending mRunnable when start() is
                 // called repeatedly.
                 try {
-                    videoPlayActivity.handler.removeCallbacks(videoPlayActivity.progressUpdater);
+                    videoPlayActivity.handler.removeCallbacks(videoPlayActivity.mRunnable);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Progress updates resume 100 ms after playback starts.
-                videoPlayActivity.handler.postDelayed(videoPlayActivity.progressUpdater, 100);
+                videoPlayActivity.handler.postDelayed(videoPlayActivity.mRunnable, 100);
                 // The button fades out over 500 ms and stays hidden because of setFillAfter(true).
                 Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                 alphaAnimation.setDuration(500);
                 alphaAnimation.setFillAfter(true);
-                videoPlayActivity.playPauseButton.startAnimation(alphaAnimation);
-                alphaAnimation.setAnimationListener(videoPlayActivity.new FadeOutListener());
+                videoPlayActivity.playButton.startAnimation(alphaAnimation);
+                alphaAnimation.setAnimationListener(videoPlayActivity.new ButtonFadeListener());
             } catch (Exception e2) {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(videoPlayActivity.getString(R.string.toast_error));

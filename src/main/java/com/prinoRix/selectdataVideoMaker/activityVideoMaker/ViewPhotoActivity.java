@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import utils.AdapterDecorator;
 import screen.ScreenDimens;
@@ -31,14 +32,12 @@ import listeners.BackClickListener;
 import listeners.FullScreenClickListener;
 import listeners.PhotoItemListener;
 
-import adapters.SoundItem;
+import adapters.PhotoThumbAdapter;
 
 import of.ImageItem;
 
 import ixtedex.videomaker.MyApplicationVideoMaker;
 import ixtedex.videomaker.R;
-
-import r4.d_2;
 
 import ads.AdManager;
 
@@ -54,7 +53,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
     public File videoFile;
     public int selectedIndex = 0;
     public LinearLayout videoContainer;
-    public SoundItem photoAdapter;
+    public PhotoThumbAdapter photoAdapter;
     public ViewPhotoActivity activity;
     public boolean isFullScreen = false;
 
@@ -88,14 +87,14 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
      */
     public final void loadPhoto(String path) {
         if (path != null) {
-            r4.a_2<d_2> options = new d_2();
-            options.n(R.drawable.__picker_ic_photo_black_48dp_videomaker).i();
-            Glide.with(this.activity).load(path).apply(options).H().into(this.photoView);
+            RequestOptions options = new RequestOptions();
+            options.placeholder(R.drawable.__picker_ic_photo_black_48dp_videomaker);
+            Glide.with(this.activity).load(path).apply(options).into(this.photoView);
         }
     }
 
     /**
-     * Shares videoFile as video/mp4 through a chooser limited to one package. If the package is
+     * Shares videoFile as an image through a chooser limited to one package. If the package is
      * not installed, only a toast is shown.
      */
     public final void shareToApp(String packageName, String appName) {
@@ -105,7 +104,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
             Uri uri = FileProvider.getUriForFile(this, getApplication().getPackageName() + ".provider", this.videoFile);
             Intent intent = new Intent("android.intent.action.SEND");
             intent.putExtra("android.intent.extra.STREAM", uri);
-            intent.setType("video/mp4");
+            intent.setType("image/*");
             PackageManager packageManager = getPackageManager();
             boolean installed = true;
             try {
@@ -156,7 +155,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
                 try {
                     Uri uri = FileProvider.getUriForFile(this, getApplication().getPackageName() + ".provider", this.videoFile);
                     Intent intent = new Intent("android.intent.action.SEND");
-                    intent.setType("video/mp4");
+                    intent.setType("image/*");
                     intent.putExtra("android.intent.extra.STREAM", uri);
                     startActivity(Intent.createChooser(intent, "Share Video"));
                     return;
@@ -227,11 +226,11 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
             adapterDecorator.initiateOnMove = false;
             adapterDecorator.initiateOnLongPress = true;
             // 0 is HORIZONTAL orientation.
-            recyclerView.setLayoutManager(new LinearLayoutManager(0));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
             ArrayList<ImageItem> arrayList = MyApplicationVideoMaker.slides;
             ViewPhotoActivity activity2 = this.activity;
-            this.photoAdapter = new SoundItem(2, arrayList, activity2, new PhotoItemListener(this));
-            this.photoAdapter.setUseStableIds(true);
+            this.photoAdapter = new PhotoThumbAdapter(2, arrayList, activity2, new PhotoItemListener(this));
+            this.photoAdapter.setHasStableIds(true);
             recyclerView.setAdapter(adapterDecorator.wrapAdapter(this.photoAdapter));
             adapterDecorator.attachRecyclerView(recyclerView);
             return;
