@@ -9,15 +9,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.d_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import org.json.JSONObject;
 
 import acknowledgement.AcknowledgeResponseListener;
 
@@ -25,8 +25,8 @@ import adapters.RemoveAdsAdapter;
 
 import callbacks.ProductClickListener;
 
+import listeners.BackClickListener;
 import listeners.RemoveAdsConnectionListener;
-import listeners.ZoomInClickListener;
 
 import params.AcknowledgeParams;
 import params.QueryParams;
@@ -44,57 +44,50 @@ import updates.RemoveAdsPurchasesUpdatedListener;
  */
 public class RemoveAdsActivity extends AppCompatActivity implements ProductClickListener {
     public RemoveAdsActivity activity;
-    public com.android.billingclient.api.a_2 billingClient;
+    public BillingClient billingClient;
     public Handler handler;
     public RemoveAdsAdapter adapter;
     public FloatingActionButton fab;
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
 
-    public ArrayList<d_2> products;
+    public ArrayList<ProductDetails> products;
     public static final int initialState = 0;
 
     @Override
     public final void launchBilling(int i) {
-        d_2 product = products.get(i);
-        com.android.billingclient.api.b_2.b_3.a_2 paramsBuilder = new com.android.billingclient.api.b_2.b_3.a_2();
-        paramsBuilder.a = product;
-        // paramsBuilder.b is filled only when product.a() is non-null; otherwise the check below
+        ProductDetails product = products.get(i);
+        BillingFlowParams.ProductDetailsParams.Builder paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+        paramsBuilder.setProductDetails(product);
+        // The offer token is set only when the product has a one-time offer; otherwise build()
         // throws.
-        if (product.a() != null) {
-            paramsBuilder.b = product.a().b;
+        if (product.getOneTimePurchaseOfferDetails() != null) {
+            paramsBuilder.setOfferToken(product.getOneTimePurchaseOfferDetails().getOfferToken());
         }
-        if (paramsBuilder.a == null) {
-            throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
-        }
-        if (paramsBuilder.b == null) {
-            throw new NullPointerException("offerToken is required for constructing ProductDetailsParams.");
-        }
-        List<com.android.billingclient.api.b_2.b_3> productDetailsParamsList = ImmutableList.of(new com.android.billingclient.api.b_2.b_3(paramsBuilder));
-        com.android.billingclient.api.b_2.a_2 flowParamsBuilder = new com.android.billingclient.api.b_2.a_2();
-        flowParamsBuilder.a = new ArrayList<>(productDetailsParamsList);
-        com.android.billingclient.api.b_2 billingFlowParams = flowParamsBuilder.a();
+        List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = ImmutableList.of(paramsBuilder.build());
+        BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.newBuilder();
+        flowParamsBuilder.setProductDetailsParamsList(new ArrayList<>(productDetailsParamsList));
+        BillingFlowParams billingFlowParams = flowParamsBuilder.build();
         // The flow carries exactly one product, wrapped in an immutable single-entry list.
-        billingClient.k(activity, billingFlowParams);
+        billingClient.launchBillingFlow(activity, billingFlowParams);
     }
 
     public final void acknowledgePurchase(Purchase purchase) {
         // A missing "acknowledged" key counts as true, so purchases without that key are never
         // sent for acknowledgement.
-        if (purchase.c.optBoolean("acknowledged", true)) {
+        if (purchase.isAcknowledged()) {
             return;
         }
         new AcknowledgeParams.Builder();
-        JSONObject purchaseJson = purchase.c;
-        // Falls back to the "purchaseToken" key when "token" is absent
-        String purchaseToken = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"));
+        // The "token" key of the purchase's JSON, else its "purchaseToken"
+        String purchaseToken = purchase.getPurchaseToken();
         if (purchaseToken == null) {
             throw new IllegalArgumentException("Purchase token must be set");
         }
         AcknowledgeParams acknowledgePurchaseParams = new AcknowledgeParams();
         acknowledgePurchaseParams.purchaseToken = purchaseToken;
         // The response goes to AcknowledgeResponseListener, which is given this activity.
-        billingClient.i(acknowledgePurchaseParams, new AcknowledgeResponseListener(RemoveAdsActivity.this));
+        billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgeResponseListener(RemoveAdsActivity.this));
     }
 
     @Override
@@ -117,10 +110,10 @@ public class RemoveAdsActivity extends AppCompatActivity implements ProductClick
         fab = findViewById(R.id.fab);
         progressBar = findViewById(R.id.loadProducts);
         RemoveAdsPurchasesUpdatedListener purchasesUpdatedListener = new RemoveAdsPurchasesUpdatedListener(RemoveAdsActivity.this);
-        billingClient = new com.android.billingclient.api.a_2(this, purchasesUpdatedListener);
-        billingClient.m(new RemoveAdsConnectionListener(RemoveAdsActivity.this));
+        billingClient = BillingClient.newBuilder(this).setListener(purchasesUpdatedListener).enablePendingPurchases().build();
+        billingClient.startConnection(new RemoveAdsConnectionListener(RemoveAdsActivity.this));
 
-        fab.setOnClickListener(new ZoomInClickListener(RemoveAdsActivity.this, 0));
+        fab.setOnClickListener(new BackClickListener(RemoveAdsActivity.this, 0));
     }
 
 
@@ -129,7 +122,7 @@ public class RemoveAdsActivity extends AppCompatActivity implements ProductClick
         super.onResume();
         QueryParams.Builder queryParamsBuilder = new QueryParams.Builder();
         queryParamsBuilder.productType = "inapp";
-        billingClient.h(queryParamsBuilder.build(), new RemoveAdsPurchasesResponseListener(RemoveAdsActivity.this));
+        billingClient.queryPurchasesAsync(queryParamsBuilder.build(), new RemoveAdsPurchasesResponseListener(RemoveAdsActivity.this));
     }
 
 }

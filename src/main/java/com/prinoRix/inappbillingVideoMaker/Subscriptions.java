@@ -7,6 +7,9 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
 import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
@@ -16,8 +19,8 @@ import adapters.SubscriptionsAdapter;
 
 import callbacks.ProductClickListener;
 
-import listeners.SoundFile;
-import listeners.SoundItem;
+import listeners.BackClickListener;
+import listeners.SubscriptionsConnectionListener;
 import listeners.SubscriptionsPurchasesResponseListener;
 import listeners.SubscriptionsPurchasesUpdatedListener;
 
@@ -29,14 +32,14 @@ import ixtedex.videomaker.slideshowver1.BaseActivityVideoMaker;
 
 /**
  * Subscription counterpart of RemoveAdsActivity. It queries "subs" products, and the exit button
- * is handled by SoundItem.
+ * leaves the screen as Back does.
  */
 public class Subscriptions extends BaseActivityVideoMaker implements ProductClickListener {
 
     public SubscriptionsAdapter adapter;
     public Subscriptions activity;
-    public ArrayList<com.android.billingclient.api.d_2> products;
-    public com.android.billingclient.api.a_2 billingClient;
+    public ArrayList<ProductDetails> products;
+    public BillingClient billingClient;
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
     public Handler handler;
@@ -44,26 +47,24 @@ public class Subscriptions extends BaseActivityVideoMaker implements ProductClic
 
     @Override
     public final void launchBilling(int i) {
-        com.android.billingclient.api.d_2 product = products.get(i);
-        com.android.billingclient.api.b_2.b_3.a_2 paramsBuilder = new com.android.billingclient.api.b_2.b_3.a_2();
-        paramsBuilder.a = product;
-        if (product.a() != null) {
-            paramsBuilder.b = product.a().b;
+        ProductDetails product = products.get(i);
+        BillingFlowParams.ProductDetailsParams.Builder paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+        paramsBuilder.setProductDetails(product);
+        if (product.getOneTimePurchaseOfferDetails() != null) {
+            paramsBuilder.setOfferToken(product.getOneTimePurchaseOfferDetails().getOfferToken());
         }
         // Subscriptions use the offer token of the first offer
-        String offerToken = paramsBuilder.b = ((com.android.billingclient.api.d_2.d_3) product.i.get(0)).b;
-        if (paramsBuilder.a == null) {
-            throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
-        }
+        String offerToken = product.getSubscriptionOfferDetails().get(0).getOfferToken();
+        paramsBuilder.setOfferToken(offerToken);
         if (offerToken == null) {
             throw new NullPointerException("offerToken is required for constructing ProductDetailsParams.");
         }
-        List<com.android.billingclient.api.b_2.b_3> productDetailsParamsList = ImmutableList.of(new com.android.billingclient.api.b_2.b_3(paramsBuilder));
-        com.android.billingclient.api.b_2.a_2 flowParamsBuilder = new com.android.billingclient.api.b_2.a_2();
-        flowParamsBuilder.a = new ArrayList<>(productDetailsParamsList);
-        com.android.billingclient.api.b_2 billingFlowParams = flowParamsBuilder.a();
+        List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = ImmutableList.of(paramsBuilder.build());
+        BillingFlowParams.Builder flowParamsBuilder = BillingFlowParams.newBuilder();
+        flowParamsBuilder.setProductDetailsParamsList(new ArrayList<>(productDetailsParamsList));
+        BillingFlowParams billingFlowParams = flowParamsBuilder.build();
         // The billing call receives the activity field, which is set in onCreate.
-        billingClient.k(activity, billingFlowParams);
+        billingClient.launchBillingFlow(activity, billingFlowParams);
     }
 
     @Override
@@ -80,13 +81,13 @@ public class Subscriptions extends BaseActivityVideoMaker implements ProductClic
         products = new ArrayList<>();
         recyclerView = findViewById(R.id.recyclerview);
         progressBar = findViewById(R.id.loadProducts);
-        findViewById(R.id.btnExit).setOnClickListener(new SoundItem(Subscriptions.this));
+        findViewById(R.id.btnExit).setOnClickListener(new BackClickListener(Subscriptions.this));
         handler = new Handler();
         activity = this;
         SubscriptionsPurchasesUpdatedListener purchasesUpdatedListener = new SubscriptionsPurchasesUpdatedListener(Subscriptions.this);
-        billingClient = new com.android.billingclient.api.a_2(this, purchasesUpdatedListener);
-        // The connection callback is SoundFile, which is given this activity.
-        billingClient.m(new SoundFile(Subscriptions.this));
+        billingClient = BillingClient.newBuilder(this).setListener(purchasesUpdatedListener).enablePendingPurchases().build();
+        // The connection callback is SubscriptionsConnectionListener, which is given this activity.
+        billingClient.startConnection(new SubscriptionsConnectionListener(Subscriptions.this));
     }
 
 
@@ -95,7 +96,7 @@ public class Subscriptions extends BaseActivityVideoMaker implements ProductClic
         super.onResume();
         QueryParams.Builder queryParamsBuilder = new QueryParams.Builder();
         queryParamsBuilder.productType = "subs";
-        billingClient.h(queryParamsBuilder.build(), new SubscriptionsPurchasesResponseListener(Subscriptions.this));
+        billingClient.queryPurchasesAsync(queryParamsBuilder.build(), new SubscriptionsPurchasesResponseListener(Subscriptions.this));
     }
 
 }

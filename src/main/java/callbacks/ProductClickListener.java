@@ -1,0 +1,6 @@
+package callbacks;
+
+/** A tap on a product of a billing screen's list: starts its purchase flow. */
+public interface ProductClickListener {
+    void launchBilling(int position);
+}
