@@ -20,12 +20,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +57,11 @@ public class ViewPhotoActivityTest {
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         red = photo("red.png", Color.RED);
         blue = photo("blue.png", Color.BLUE);
+    }
+
+    @After
+    public void tearDown() {
+        MyApplicationVideoMaker.slides.clear();
     }
 
     private static String photo(String name, int color) throws Exception {
@@ -124,21 +131,27 @@ public class ViewPhotoActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** With several slides the strip shows them and a tap shows that photo; with one there is no strip. */
+    /** With several slides the strip shows them, a tap shows that photo and a drag reorders them; with one there is no strip. */
     @Test
     public void stripOnlyForSeveralSlides() throws Exception {
+        ImageItem second = MyApplicationVideoMaker.slides.remove(1);
         ViewPhotoActivity activity = start(ViewPhotoActivity.class, red);
         RecyclerView strip = activity.findViewById(R.id.recyclerPhoto);
+        assertEquals(0, strip.getLayoutParams().height);
+        assertNull(strip.getAdapter());
+
+        MyApplicationVideoMaker.slides.add(second);
+        activity = start(ViewPhotoActivity.class, red);
+        strip = activity.findViewById(R.id.recyclerPhoto);
         assertEquals(60, strip.getLayoutParams().height);
         shadowOf(Looper.getMainLooper()).idle();
         strip.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertShows(Color.BLUE, activity.photoView);
-
-        MyApplicationVideoMaker.slides.remove(1);
-        activity = start(ViewPhotoActivity.class, red);
-        strip = activity.findViewById(R.id.recyclerPhoto);
-        assertEquals(0, strip.getLayoutParams().height);
-        assertNull(strip.getAdapter());
+        // A long press picks a thumbnail up; moving it moves its slide.
+        ItemTouchHelper.Callback drag = ReflectionHelpers.getField(strip.getItemDecorationAt(0), "mCallback");
+        assertTrue(drag.isLongPressDragEnabled());
+        drag.onMove(strip, strip.findViewHolderForAdapterPosition(0), strip.findViewHolderForAdapterPosition(1));
+        assertEquals(blue, MyApplicationVideoMaker.slides.get(0).path);
     }
 
     /** The gallery twin: the photo, the strip (a tap shows that photo) and share as an image. */
