@@ -2,11 +2,11 @@ package listeners;
 
 import com.bumptech.glide.Glide;
 
-import adapters.PhotoThumbAdapter;
-import of.ImageItem;
+import ixtedex.videomaker.MyApplicationVideoMaker;
+import nb.PhotoAdapter;
 
 /** A tap on a photo viewer's strip of slides: the viewer shows that slide's photo. */
-public class PhotoItemListener implements PhotoThumbAdapter.OnPhotoClickListener {
+public class PhotoItemListener implements PhotoAdapter.OnPhotoClickListener {
     private com.prinoRix.selectdataVideoMaker.activityVideoMaker.ViewPhotoActivity photoViewer;
     private com.prinoRix.galleryvideoVideoMaker.ViewPhotoActivity galleryViewer;
 
@@ -19,11 +19,12 @@ public class PhotoItemListener implements PhotoThumbAdapter.OnPhotoClickListener
     }
 
     @Override
-    public void onPhotoClick(ImageItem item) {
+    public void onPhotoClick(int position) {
+        String path = MyApplicationVideoMaker.slides.get(position).path;
         if (photoViewer != null) {
-            photoViewer.loadPhoto(item.path);
+            photoViewer.loadPhoto(path);
         } else {
-            Glide.with(galleryViewer).load(item.path).into(galleryViewer.photoView);
+            Glide.with(galleryViewer).load(path).into(galleryViewer.photoView);
         }
     }
 }

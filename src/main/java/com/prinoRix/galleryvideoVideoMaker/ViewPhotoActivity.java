@@ -21,14 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import utils.AdapterDecorator;
+import eb.AdapterDecorator;
 import screen.ScreenDimens;
 
 import listeners.AdCallback;
 import listeners.BackClickListener;
 import listeners.PhotoItemListener;
 
-import adapters.PhotoThumbAdapter;
+import nb.PhotoAdapter;
 
 import ads.AdManager;
 
@@ -42,7 +42,7 @@ import ixtedex.videomaker.R;
 public class ViewPhotoActivity extends AppCompatActivity implements View.OnClickListener {
     public String mPath;
     public ImageView photoView;
-    public PhotoThumbAdapter photoThumbAdapter;
+    public PhotoAdapter photoThumbAdapter;
     public int position = 0;
     public TextView tv_info;
 
@@ -178,11 +178,11 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
 
 
             recyclerPhotos.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-            photoThumbAdapter = new PhotoThumbAdapter(MyApplicationVideoMaker.slides, selfActivity, new PhotoItemListener(this));
+            photoThumbAdapter = new PhotoAdapter(2, MyApplicationVideoMaker.slides, selfActivity, new PhotoItemListener(this));
             // Must come before setAdapter, because setHasStableIds throws once the adapter has
             // observers.
             photoThumbAdapter.setHasStableIds(true);
-            recyclerPhotos.setAdapter(decorator.wrapAdapter(photoThumbAdapter));
+            recyclerPhotos.setAdapter(decorator.createWrappedAdapter(photoThumbAdapter));
             decorator.attachRecyclerView(recyclerPhotos);
         } else
             recyclerPhotos.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));

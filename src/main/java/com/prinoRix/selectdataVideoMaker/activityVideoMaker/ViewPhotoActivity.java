@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import utils.AdapterDecorator;
+import eb.AdapterDecorator;
 import screen.ScreenDimens;
 
 import java.io.File;
@@ -32,7 +32,7 @@ import listeners.BackClickListener;
 import listeners.FullScreenClickListener;
 import listeners.PhotoItemListener;
 
-import adapters.PhotoThumbAdapter;
+import nb.PhotoAdapter;
 
 import of.ImageItem;
 
@@ -53,7 +53,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
     public File videoFile;
     public int selectedIndex = 0;
     public LinearLayout videoContainer;
-    public PhotoThumbAdapter photoAdapter;
+    public PhotoAdapter photoAdapter;
     public ViewPhotoActivity activity;
     public boolean isFullScreen = false;
 
@@ -229,9 +229,9 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
             recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
             ArrayList<ImageItem> arrayList = MyApplicationVideoMaker.slides;
             ViewPhotoActivity activity2 = this.activity;
-            this.photoAdapter = new PhotoThumbAdapter(2, arrayList, activity2, new PhotoItemListener(this));
+            this.photoAdapter = new PhotoAdapter(2, arrayList, activity2, new PhotoItemListener(this));
             this.photoAdapter.setHasStableIds(true);
-            recyclerView.setAdapter(adapterDecorator.wrapAdapter(this.photoAdapter));
+            recyclerView.setAdapter(adapterDecorator.createWrappedAdapter(this.photoAdapter));
             adapterDecorator.attachRecyclerView(recyclerView);
             return;
         }
