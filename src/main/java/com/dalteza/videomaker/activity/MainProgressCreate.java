@@ -8,9 +8,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalteza.videomaker.CreateProgressListener;
 import ixtedex.videomaker.MyApplicationVideoMaker;
-import com.dalteza.videomaker.service.CreateVideoService;
+import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.serviceVideoMaker.CreateVideoService;
 import com.dalteza.videomaker.view.CircularFillableLoaders;
-import com.dalteza.videomaker.view.FreshDownloadView;
+import ixtedex.videomaker.slideshowver2.viewVideoMaker.progress.viewVideoMaker.FreshDownloadView;
+
+import filter.SecondaryFilter;
 
 import ixtedex.videomaker.R;
 
@@ -18,9 +20,11 @@ import ixtedex.videomaker.R;
  * Shows progress of video creation as reported through CreateProgressListener, and is registered
  * with the application only while resumed.
  */
-public class MainProgressCreate extends AppCompatActivity implements CreateProgressListener {
+public class MainProgressCreate extends AppCompatActivity implements CreateProgressListener, SecondaryFilter {
+    /** The progress bar of the screen that shows, for ImageCreatorService. */
+    public static FreshDownloadView progressView;
     private FreshDownloadView downloadView;
-    private MyApplicationVideoMaker app;
+    public MyApplicationVideoMaker app;
     private CircularFillableLoaders loader;
     private TextView progressText;
 
@@ -36,6 +40,7 @@ public class MainProgressCreate extends AppCompatActivity implements CreateProgr
 
     private void bindViews() {
         downloadView = (FreshDownloadView) findViewById(R.id.freshDownloadView1);
+        progressView = downloadView;
         loader = (CircularFillableLoaders) findViewById(R.id.circularProgress);
         progressText = (TextView) findViewById(R.id.tvProgress);
     }
@@ -55,6 +60,7 @@ public class MainProgressCreate extends AppCompatActivity implements CreateProgr
         // This is paired with the clear in onStop, so progress callbacks reach this screen only
         // between onResume and onStop.
         this.app.setCreateProgressListener(this);
+        MyApplicationVideoMaker.secondaryFilter = this;
     }
 
     @Override
@@ -63,6 +69,7 @@ public class MainProgressCreate extends AppCompatActivity implements CreateProgr
         // The listener is cleared before the finish check, so a stopped activity gets no further
         // callbacks.
         this.app.setCreateProgressListener((CreateProgressListener) null);
+        MyApplicationVideoMaker.secondaryFilter = null;
         // The screen finishes only if creation is still running when it stops. Otherwise it stays
         // in place.
         if (MyApplicationVideoMaker.isServiceRunning(this, CreateVideoService.class)) {
@@ -98,7 +105,7 @@ public class MainProgressCreate extends AppCompatActivity implements CreateProgr
                     int p = (int) ((25.0f * progress) / 100.0f);
                     MainProgressCreate.this.loader.setProgress(p);
                     MainProgressCreate.this.progressText.setText(String.format("Preparing Video %02d%%", new Object[]{Integer.valueOf(p)}));
-                    MainProgressCreate.this.downloadView.updateProgress(p);
+                    MainProgressCreate.this.downloadView.setProgressInternal(p);
                 }
             });
         }
@@ -111,8 +118,9 @@ public class MainProgressCreate extends AppCompatActivity implements CreateProgr
                 public void run() {
                     // creating fills the remaining 75% of the overall progress
                     int p = (int) (((75.0f * progress) / 100.0f) + 25.0f);
+                    MainProgressCreate.this.loader.setProgress(p);
                     MainProgressCreate.this.progressText.setText(String.format("Creating Video %02d%%", new Object[]{Integer.valueOf(p)}));
-                    MainProgressCreate.this.downloadView.updateProgress(p);
+                    MainProgressCreate.this.downloadView.setProgressInternal(p);
                 }
             });
         }

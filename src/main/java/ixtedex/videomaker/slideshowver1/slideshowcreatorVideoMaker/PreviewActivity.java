@@ -41,6 +41,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -51,9 +56,9 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import javax.microedition.khronos.egl.EGL10;
-import javax.microedition.khronos.egl.EGLDisplay;
-import javax.microedition.khronos.egl.EGLSurface;
+import android.opengl.EGL14;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLSurface;
 
 import mf.CloseFadeOrRatio43ClickListener;
 import mf.CloseVolumeOrRatio34ClickListener;
@@ -87,12 +92,11 @@ import ixtedex.videomaker.R;
 import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.dataVideoMaker.ObjectThemeForVideo;
 import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.serviceVideoMaker.CreateVideoService;
 import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.serviceVideoMaker.ImageCreatorService;
-import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.serviceVideoMaker.MainProgressCreate;
 import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.utilsVideoMaker.Constant;
 import ixtedex.videomaker.slideshowver2.apidataVideoMaker.ConfigValues;
 import ixtedex.videomaker.slideshowver2.apidataVideoMaker.ObjectFrame;
 
-import r4.d_2;
+import com.dalteza.videomaker.activity.MainProgressCreate;
 
 import formatting.TimeFormat;
 import models.ProjectInfo;
@@ -226,21 +230,21 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 // count. When currentPosition equals imagePaths.size(), the get below throws, the
                 // catch rebuilds the request manager, and the next tick tries again.
                 if (this.playSeekBar.getProgress() <= this.playSeekBar.getSecondaryProgress()) {
-                    RequestBuilder rqBmp = ((RequestBuilder) this.requestManager.n(this.videoMaker.imagePaths.get(this.currentPosition))
-                            .r(new u4.d_2(System.currentTimeMillis()))).z(new d_2().g(b4.f_2.a));
+                    RequestBuilder rqBmp = ((RequestBuilder) this.requestManager.load(this.videoMaker.imagePaths.get(this.currentPosition))
+                            .signature(new ObjectKey(System.currentTimeMillis()))).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE));
                     // The drawable is set in the load callback, so previewImage changes when the
                     // load completes, not on this tick.
-                    rqBmp.E(new s4.c_2<Drawable>() {
+                    rqBmp.into(new CustomTarget<Drawable>() {
                         @Override
-                        public final void a(Object resource) {
+                        public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             Drawable drawable = (Drawable) resource;
                             PreviewActivity.this.previewImage.setImageDrawable(drawable);
                         }
 
                         @Override
-                        public final void i(Drawable placeholder) {
+                        public final void onLoadCleared(Drawable placeholder) {
                         }
-                    }, rqBmp);
+                    });
                     // The position advances even if the load above has not finished yet.
                     int i = ++this.currentPosition;
                     // While a finger is on the bar the thumb belongs to the user. Writing progress
@@ -263,7 +267,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         } catch (Exception ex) {
             // Any failure while loading a frame replaces the Glide request manager instead of
             // stopping playback.
-            this.requestManager = Glide.e(this).g(this);
+            this.requestManager = Glide.with(this);
         }
     }
 
@@ -350,14 +354,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         ((ImageView) findViewById(R.id.btnFinish)).setOnClickListener(this);
         updatePreviewSize();
         LayoutInflater.from(this);
-        this.requestManager = Glide.e(this).g(this);
+        this.requestManager = Glide.with(this);
         // The seek bar range is in frames, the same unit as currentPosition.
         this.playSeekBar.setMax((int) MyApplicationVideoMaker.getTotalDuration());
         int totalTime = (int) (((float) MyApplicationVideoMaker.getTotalDuration()) / MyApplicationVideoMaker.itemSpacing);
         this.endTimeText.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(totalTime / 60), Integer.valueOf(totalTime % 60)}));
         if (MyApplicationVideoMaker.slides.size() > 0) {
-            this.requestManager.l(MyApplicationVideoMaker.slides.get(0).uri).D(this.previewImage);
-            this.requestManager.l(MyApplicationVideoMaker.slides.get(0).uri).D(this.singleThemeImage);
+            this.requestManager.load(MyApplicationVideoMaker.slides.get(0).uri).into(this.previewImage);
+            this.requestManager.load(MyApplicationVideoMaker.slides.get(0).uri).into(this.singleThemeImage);
             try {
                 setupFrameList(ObjectFrame.TypeFrame.LANDSCAPE);
                 setupEffectList(ConfigValues.TypeEffect.EFFECT1);
@@ -407,7 +411,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public final class GlideClearThread extends Thread {
         @Override
         public final void run() {
-            Glide.d(PreviewActivity.this).b();
+            Glide.get(PreviewActivity.this).clearDiskCache();
         }
     }
 
@@ -439,14 +443,13 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             PreviewActivity.this.filterBitmaps.clear();
             ArrayList<Bitmap> filtered = new ArrayList<>();
             EglHelper eglHelper = EglHelper.getInstance();
-            EGL10 egl = eglHelper.egl;
             EGLDisplay display = eglHelper.display;
             EGLSurface surface = eglHelper.surface;
             // filters render through GL, so the shared context has to be current on this thread
-            if (!egl.eglMakeCurrent(display, surface, surface, eglHelper.context)) {
+            if (!EGL14.eglMakeCurrent(display, surface, surface, eglHelper.context)) {
                 // If making the context current fails, the error is read and cleared, and
                 // rendering is still attempted.
-                eglHelper.egl.eglGetError();
+                EGL14.eglGetError();
             }
             CGEImageHandler handler = new CGEImageHandler();
             handler.initWithBitmap(bitmapArr[0]);
@@ -471,7 +474,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             Void voidR = (Void) obj;
             PreviewActivity.this.filterLoaderLayout.setVisibility(View.GONE);
             PreviewActivity self = PreviewActivity.this;
-            self.filterViewList.setAdapter(new FilterViewAdapter(self.filterBitmaps, new FilterSelectListener(this),
+            self.filterViewList.setAdapter(new FilterViewAdapter(self.filterBitmaps, new FilterSelectListener(PreviewActivity.this),
                     self.getApplicationContext(), Arrays.asList(FilterHelper.FILTERS)));
             PreviewActivity self3 = PreviewActivity.this;
             self3.filterLoaderLayout.setVisibility(View.GONE);
@@ -505,7 +508,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             if (path == "") {
                 frameImage.setImageDrawable(null);
             } else {
-                Glide.i(self).j().F(path).D(frameImage);
+                Glide.with(self).asBitmap().load(path).into(frameImage);
             }
             this.videoMaker.previewPath = path;
             applyFilters();
@@ -523,7 +526,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             if (path == "") {
                 filterImage.setImageDrawable(null);
             } else {
-                Glide.i(self).j().F(path).D(filterImage);
+                Glide.with(self).asBitmap().load(path).into(filterImage);
             }
             this.videoMaker.exportPath = path;
             applyFilters();
@@ -711,6 +714,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
                 CreateVideoService.isEncoding = false;
                 MyApplicationVideoMaker.isRecording = true;
+                // The frames are made again for the video, and CreateVideoService follows them.
+                MyApplicationVideoMaker.isLoading = true;
+                JobIntentService.enqueueWork(this, ImageCreatorService.class, 1, new Intent(this, ImageCreatorService.class));
                 pausePlayer();
                 // FLAG_ACTIVITY_CLEAR_TOP brings back an existing MainProgressCreate in the task
                 // instead of stacking another one.
@@ -1029,10 +1035,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     // cleared list.
                     PreviewActivity.this.mainHandler.removeCallbacks(playbackController);
                     PreviewActivity.this.playbackController.stop();
-                    Glide.d(PreviewActivity.this).c();
+                    Glide.get(PreviewActivity.this).clearMemory();
                     PreviewActivity.this.new GlideClearThread();
                     StoragePaths.clearCache();
-                    PreviewActivity.this.requestManager = Glide.e(PreviewActivity.this).g(PreviewActivity.this);
+                    PreviewActivity.this.requestManager = Glide.with(PreviewActivity.this);
                     // The loader is shown again. advanceFrame hides it and starts the music on the
                     // first tick that reaches a frame.
                     PreviewActivity.this.loaderView.setVisibility(View.VISIBLE);
@@ -1097,13 +1103,13 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         this.stopped = true;
                         slideshowHandler.removeCallbacks(this);
                     } else {
-                        RequestBuilder rqTesst = ((RequestBuilder) PreviewActivity.this.requestManager.n(PreviewActivity.this.videoMaker.videoPaths.get(PreviewActivity.this.slideIndex))
-                                .r(new u4.d_2(System.currentTimeMillis()))).z(new d_2().g(b4.f_2.a));
-                        rqTesst.E(new SlideshowFrameTarget(PreviewActivity.this), rqTesst);
+                        RequestBuilder rqTesst = ((RequestBuilder) PreviewActivity.this.requestManager.load(PreviewActivity.this.videoMaker.videoPaths.get(PreviewActivity.this.slideIndex))
+                                .signature(new ObjectKey(System.currentTimeMillis()))).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE));
+                        rqTesst.into(new SlideshowFrameTarget(PreviewActivity.this));
                         PreviewActivity.this.slideIndex++;
                     }
                 } catch (Exception e) {
-                    PreviewActivity.this.requestManager = Glide.e(PreviewActivity.this).g(PreviewActivity.this);
+                    PreviewActivity.this.requestManager = Glide.with(PreviewActivity.this);
                 }
             }
             if (!this.stopped) {

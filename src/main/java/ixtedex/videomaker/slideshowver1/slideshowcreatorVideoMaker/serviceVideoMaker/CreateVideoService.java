@@ -7,17 +7,18 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.content.Intent;
 import android.os.Build;
+import android.util.Log;
 import android.widget.Toast;
 
 import androidx.core.app.JobIntentService;
+import androidx.core.app.NotificationCompat;
 
 import callbacks.AudioMergeCallback;
 
 import com.arthenica.mobileffmpeg.Config;
 
-import d0.h_2;
-import d0.i_2;
 
 import encoding.FFmpegOutputCallback;
 import encoding.VideoEncodeCallback;
@@ -51,7 +52,7 @@ public class CreateVideoService extends JobIntentService {
     public static boolean isEncoding;
     public MyApplicationVideoMaker application;
     public NotificationManager notificationManager;
-    public i_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public File audioListFile;
     public File audioMp3File;
     public float videoDuration;
@@ -66,7 +67,7 @@ public class CreateVideoService extends JobIntentService {
      */
     public static void handleEncodeResult(CreateVideoService createVideoService, int rc) {
         String.format("FFmpeg process exited with rc %d.", rc);
-        Config.b();
+        Config.printLastCommandOutput(Log.INFO);
 
         if (rc == 0) {
             long startTime = System.currentTimeMillis();
@@ -95,31 +96,31 @@ public class CreateVideoService extends JobIntentService {
                     mChannel.setSound(null, null);
                     createVideoService.notificationManager.createNotificationChannel(mChannel);
                 }
-                i_2 mBuilder = new i_2(context, PRIMARY_CHANNEL);
-                mBuilder.t.icon = R.drawable.ic_launcher_videomaker;
-                mBuilder.e("Creating Video");
-                mBuilder.f(null);
-                mBuilder.d(longFileName2);
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, PRIMARY_CHANNEL);
+                mBuilder.setSmallIcon(R.drawable.ic_launcher_videomaker);
+                mBuilder.setContentTitle("Creating Video");
+                mBuilder.setSound(null);
+                mBuilder.setContentText(longFileName2);
                 createVideoService.notificationBuilder = mBuilder;
                 // Both branches post id 1201, so any later notify with that id replaces this
                 // notification instead of adding another.
-                createVideoService.notificationManager.notify(1201, mBuilder.a());
+                createVideoService.notificationManager.notify(1201, mBuilder.build());
             } else {
                 createVideoService.notificationManager = (NotificationManager) createVideoService.getSystemService(
                         Context.NOTIFICATION_SERVICE
                 );
-                i_2 mBuilder = new i_2(createVideoService, null);
-                mBuilder.e("Creating Video");
-                h_2 style = new h_2();
-                style.b = i_2.b(longFileName2);
-                mBuilder.g(style);
-                mBuilder.d(longFileName2);
-                mBuilder.c();
-                mBuilder.f(null);
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(createVideoService, null);
+                mBuilder.setContentTitle("Creating Video");
+                NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                style.bigText(longFileName2);
+                mBuilder.setStyle(style);
+                mBuilder.setContentText(longFileName2);
+                mBuilder.setOngoing(true);
+                mBuilder.setSound(null);
                 createVideoService.notificationBuilder = mBuilder;
-                mBuilder.t.icon = R.drawable.ic_launcher_videomaker;
-                mBuilder.q = (createVideoService.getResources().getColor(R.color.colorPrimary));
-                createVideoService.notificationManager.notify(1201, createVideoService.notificationBuilder.a());
+                mBuilder.setSmallIcon(R.drawable.ic_launcher_videomaker);
+                mBuilder.setColor(createVideoService.getResources().getColor(R.color.colorPrimary));
+                createVideoService.notificationManager.notify(1201, createVideoService.notificationBuilder.build());
             }
             // While recording, no encode runs: the service stops and any file already at
             // outputPath is removed.
@@ -262,7 +263,7 @@ public class CreateVideoService extends JobIntentService {
                 for (int i = 0; i < command.length ; i++) {
                 }
                 System.gc();
-                Config.b = new FFmpegOutputCallback(createVideoService);
+                Config.enableStatisticsCallback(new FFmpegOutputCallback(createVideoService));
                 FFmpegRunner.execute(command, new VideoEncodeCallback(createVideoService, outputPath));
             } else {
                 createVideoService.stopSelf();
@@ -299,7 +300,7 @@ public class CreateVideoService extends JobIntentService {
     }
 
     @Override
-    public final void d() {
+    public final void onHandleWork(Intent intent) {
         application = MyApplicationVideoMaker.instance;
         MyApplicationVideoMaker.slides.size();
         Objects.toString(MyApplicationVideoMaker.audioSource);

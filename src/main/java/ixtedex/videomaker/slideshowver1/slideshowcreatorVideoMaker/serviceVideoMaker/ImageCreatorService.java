@@ -20,9 +20,8 @@ import android.media.RingtoneManager;
 import android.os.Build;
 
 import androidx.core.app.JobIntentService;
+import androidx.core.app.NotificationCompat;
 
-import d0.h_2;
-import d0.i_2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -35,6 +34,7 @@ import of.ImageItem;
 import of.BitmapUtils;
 import storage.StoragePaths;
 import progress.ProgressRunnable;
+import com.dalteza.videomaker.activity.MainProgressCreate;
 import ixtedex.videomaker.MyApplicationVideoMaker;
 import ixtedex.videomaker.R;
 import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.dataVideoMaker.ObjectThemeForVideo;
@@ -53,11 +53,11 @@ public class ImageCreatorService extends JobIntentService {
     public ArrayList<ImageItem> images;
     public MyApplicationVideoMaker app;
     public boolean fromSavedList = false;
-    public static boolean finished;
+    public static volatile boolean finished;
     public ArrayList<ObjectThemeForVideo> themes = new ArrayList<>();
     public int frameIndex = 0;
     public NotificationManager notificationManager;
-    public i_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
 
     /**
      * Chooses the image and theme sources, prepares the watermark and stickers, renders all
@@ -65,7 +65,7 @@ public class ImageCreatorService extends JobIntentService {
      * as the stop signal.
      */
     @Override
-    public final void d() {
+    public final void onHandleWork(Intent intent) {
         app = MyApplicationVideoMaker.instance;
         Context applicationContext = getApplicationContext();
         if (Build.VERSION.SDK_INT >= 23) {
@@ -79,29 +79,29 @@ public class ImageCreatorService extends JobIntentService {
                 notificationChannel.setSound(null, null);
                 notificationManager.createNotificationChannel(notificationChannel);
             }
-            i_2 builder = new i_2(applicationContext, CHANNEL_ID);
-            builder.t.icon = R.drawable.ic_launcher_videomaker;
-            builder.e("Preparing Video");
-            builder.f(null);
-            builder.d("Making in progress");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext, CHANNEL_ID);
+            builder.setSmallIcon(R.drawable.ic_launcher_videomaker);
+            builder.setContentTitle("Preparing Video");
+            builder.setSound(null);
+            builder.setContentText("Making in progress");
             notificationBuilder = builder;
-            notificationManager.notify(1201, builder.a());
+            notificationManager.notify(1201, builder.build());
 
         } else {
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            i_2 builder = new i_2(this, null);
-            builder.e("Preparing Video");
-            h_2 style = new h_2();
-            style.b = i_2.b("Making in progress");
-            builder.g(style);
-            builder.d("Making in progress");
-            builder.c();
-            builder.f(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, null);
+            builder.setContentTitle("Preparing Video");
+            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+            style.bigText("Making in progress");
+            builder.setStyle(style);
+            builder.setContentText("Making in progress");
+            builder.setOngoing(true);
+            builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
             notificationBuilder = builder;
-            builder.t.icon = R.drawable.ic_launcher_videomaker;
-            builder.f(null);
-            notificationBuilder.q = getResources().getColor(R.color.colorPrimary);
-            notificationManager.notify(1201, notificationBuilder.a());
+            builder.setSmallIcon(R.drawable.ic_launcher_videomaker);
+            builder.setSound(null);
+            notificationBuilder.setColor(getResources().getColor(R.color.colorPrimary));
+            notificationManager.notify(1201, notificationBuilder.build());
         }
         fromSavedList = MyApplicationVideoMaker.fromSavedList;
         System.currentTimeMillis();
@@ -146,7 +146,8 @@ public class ImageCreatorService extends JobIntentService {
         // With no themes, nothing is rendered and no handoff happens. finished is still set so
         // waiting code can continue.
         if (themes.size() > 0) {
-            String watermarkPath = MyApplicationVideoMaker.watermarkPath;
+            // the frame chosen in the preview (its path is kept as previewPath)
+            String watermarkPath = app.previewPath;
             if (watermarkPath != null) {
                 // Any failure while loading, scaling or saving the watermark is only logged.
                 // overlayBitmap keeps whatever was assigned before the failure, and applyOverlays
@@ -487,7 +488,7 @@ public class ImageCreatorService extends JobIntentService {
 
             ((NotificationManager) getApplication().getSystemService(NOTIFICATION_SERVICE)).cancel(1201);
 
-            com.bumptech.glide.b_2.d(this).b();
+            com.bumptech.glide.Glide.get(this).clearDiskCache();
             finished = true;
             // If a caller is waiting, video creation is handed to CreateVideoService with job id
             // 2. The flag is cleared first so the work is enqueued only once.
@@ -499,7 +500,7 @@ public class ImageCreatorService extends JobIntentService {
             stopSelf();
             return;
         }
-        com.bumptech.glide.b_2.d(this).b();
+        com.bumptech.glide.Glide.get(this).clearDiskCache();
         finished = true;
         stopSelf();
     }
@@ -520,13 +521,11 @@ public class ImageCreatorService extends JobIntentService {
         float f = x / total;
         int index = (int) f;
 
-        i_2 builder = notificationBuilder;
-        // The maximum stays 100 and n is false, so the bar shows index as a determinate
-        // percentage.
-        builder.l = 100;
-        builder.m = index;
-        builder.n = false;
-        notificationManager.notify(1201, builder.a());
+        NotificationCompat.Builder builder = notificationBuilder;
+        // The maximum stays 100 and indeterminate is false, so the bar shows index as a
+        // determinate percentage.
+        builder.setProgress(100, index, false);
+        notificationManager.notify(1201, builder.build());
         // The UI is updated only if secondaryFilter is set, and it must then be a
         // MainProgressCreate. The update is posted with runOnUiThread because this runs on the
         // service's worker thread.
