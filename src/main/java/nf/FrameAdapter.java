@@ -1,5 +1,7 @@
 package nf;
 
+import android.view.View;
+
 import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.PreviewActivity;
 import ixtedex.videomaker.slideshowver2.apidataVideoMaker.ObjectFrame;
 
@@ -12,6 +14,7 @@ public class FrameAdapter extends AssetListAdapter {
 
     @Override
     protected void choose(String asset) {
+        preview.frameImage.setVisibility(View.VISIBLE);
         preview.setFramePath(asset == null ? "" : copy(asset));
     }
 }

@@ -87,7 +87,7 @@ import org.json.JSONObject;
 
 import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.serviceVideoMaker.CreateVideoService;
 import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.serviceVideoMaker.ImageCreatorService;
-import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.serviceVideoMaker.MainProgressCreate;
+import com.dalteza.videomaker.activity.MainProgressCreate;
 import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.activityVideoMaker.NV_LibraryActivity;
 import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.activityVideoMaker.NV_VideoListActivity;
 import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.activityVideoMaker.VideoChangeMusicActivity;
