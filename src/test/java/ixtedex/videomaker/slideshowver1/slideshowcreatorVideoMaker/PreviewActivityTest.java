@@ -2,7 +2,6 @@ package ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -322,6 +321,7 @@ public class PreviewActivityTest {
                 "stream=duration", "-of", "csv=p=0", video.getPath()).start();
         float seconds = Float.parseFloat(new String(probe.getInputStream().readAllBytes()).trim());
         assertEquals((2 * 10 + SPACING) / (float) SPACING, seconds, 0.1f);
-        assertNotNull(progressText.getText());
+        assertTrue(progressText.getText().toString().startsWith("Creating Video"));
+        assertTrue(screen.isFinishing());
     }
 }
