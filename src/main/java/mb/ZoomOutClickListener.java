@@ -1,12 +1,15 @@
 package mb;
 
+import android.app.Dialog;
 import android.view.View;
 
 import com.prinoRix.selectdataVideoMaker.activityVideoMaker.EditSelectedPhotoActivity;
 
+import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.PreviewActivity;
+
 /**
- * A click action of one of several screens, picked by the int the screen passes with itself:
- * 0 = the arranging screen's back button.
+ * Clicks of the slideshow screens; the int picks the action: 0 the arranging screen's back, 3 closes
+ * a dialog, 4 the preview's 4:5 video size.
  */
 public class ZoomOutClickListener implements View.OnClickListener {
     public final Object owner;
@@ -22,6 +25,13 @@ public class ZoomOutClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 ((EditSelectedPhotoActivity) owner).onBackPressed();
+                break;
+            case 3:
+                ((Dialog) owner).dismiss();
+                break;
+            case 4:
+                ((PreviewActivity) owner).showFrameBorder(5);
+                ((PreviewActivity) owner).setPreviewSize(544, 680);
                 break;
         }
     }
