@@ -45,6 +45,7 @@ import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.dataVideoMake
 import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.dataVideoMaker.ObjectThemeForVideo;
 import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.maskVideoMaker.THEMES2D;
 import ixtedex.videomaker.slideshowver2.entityVideoMaker.MediaItem;
+import ixtedex.videomaker.slideshowver2.apidataVideoMaker.ConfigValues;
 import ixtedex.videomaker.slideshowver2.thumblineVideoMaker.barVideoMaker.ThumbLineOverlay;
 
 import retrofit2.Retrofit;
@@ -193,6 +194,11 @@ public class MyApplicationVideoMaker extends AdsMixApplication {
         libPath = dataDir.getAbsolutePath();
         libPath += "/thumb";
         copyAssetDir("thumb", libPath);
+
+        // The editor's sticker folders and music groups, listed by its sticker and music pages.
+        copyAssetDir("stickers", dataDir.getAbsolutePath() + "/stickers");
+        copyAssetDir("music", dataDir.getAbsolutePath() + "/music");
+        ConfigValues.loadLocalMusic(dataDir);
 
         instance = this;
         // The config request is made only when a network is available at startup. Nothing here

@@ -1,6 +1,5 @@
 package ixtedex.videomaker.slideshowver2;
 
-import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.view.View;
@@ -13,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -344,16 +343,10 @@ public final class AddStickerOverlay1VideoMaker {
             sa.fragments.add(frag1);
             sa.titles.add(title);
         }
-        // Fragments are added before setAdapter. The observers are then notified, under the
-        // adapter's lock, so the pager and the tabs see the full page count.
+        // Fragments are added before setAdapter. The observers are then notified, so the pager and
+        // the tabs see the full page count.
         viewPager.setAdapter(sa);
-        synchronized (sa) {
-            DataSetObserver dso = sa.mViewPagerObserver;
-            if (dso != null) {
-                dso.onChanged();
-            }
-        }
-        sa.mObservable.notifyChanged();
+        sa.notifyDataSetChanged();
         this.tabs.setupWithViewPager(this.viewPager);
 
         // Icon index i lands on tab i because the tabs were built from the same stickerGroups
@@ -361,7 +354,7 @@ public final class AddStickerOverlay1VideoMaker {
         for (int i = 0; i < stickerGroups.size(); i++) {
             String link = stickerGroups.get(i).thumbnail;
             RequestBuilder<Bitmap> requestBuilder = Glide.with(this.editor).asBitmap().load(link);
-            requestBuilder.E(new TabIconTarget(this, i), requestBuilder);
+            requestBuilder.into(new TabIconTarget(this, i));
 
         }
 
@@ -409,14 +402,14 @@ public final class AddStickerOverlay1VideoMaker {
                                     String thumbPath = subS.getAbsolutePath()+"/"+subStickerName+".png";
 
                                     JSONObject jResult = new JSONObject();
-                                    jResult.put("id", ConfigValues.encodeBase64Reversed("" + idSticker));
-                                    jResult.put("type_sticker", ConfigValues.encodeBase64Reversed(subID));
-                                    jResult.put("thumbnail", ConfigValues.encodeBase64Reversed(thumbPath));
-                                    jResult.put("name", ConfigValues.encodeBase64Reversed(subStickerName));
-                                    jResult.put("color", ConfigValues.encodeBase64Reversed("#556655"));
-                                    jResult.put("effect", ConfigValues.encodeBase64Reversed(stickerPath));
-                                    jResult.put("effectName", ConfigValues.encodeBase64Reversed(subStickerName));
-                                    jResult.put("downloadUrl", ConfigValues.encodeBase64Reversed(downloadURL));
+                                    jResult.put("id", ConfigValues.encodeReversedBase64("" + idSticker));
+                                    jResult.put("type_sticker", ConfigValues.encodeReversedBase64(subID));
+                                    jResult.put("thumbnail", ConfigValues.encodeReversedBase64(thumbPath));
+                                    jResult.put("name", ConfigValues.encodeReversedBase64(subStickerName));
+                                    jResult.put("color", ConfigValues.encodeReversedBase64("#556655"));
+                                    jResult.put("effect", ConfigValues.encodeReversedBase64(stickerPath));
+                                    jResult.put("effectName", ConfigValues.encodeReversedBase64(subStickerName));
+                                    jResult.put("downloadUrl", ConfigValues.encodeReversedBase64(downloadURL));
                                     jsData.put(jResult);
                                 }
                             }
@@ -490,7 +483,7 @@ public final class AddStickerOverlay1VideoMaker {
     /**
      * getItem indexes fragments directly, so position must be below getCount().
      */
-    public final class StickerPagerAdapter extends d0_2 {
+    public final class StickerPagerAdapter extends FragmentStatePagerAdapter {
         public final ArrayList fragments = new ArrayList();
         public final ArrayList titles = new ArrayList();
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -34,6 +34,8 @@ import window.WindowHelper;
 public class MainListQuotes extends AppCompatActivity {
 
     public MainListQuotes activity;
+    /** The quotes screen open now, or null (the picture picker clears it when not opened from here). */
+    public static MainListQuotes instance;
     public static String selectedQuote;
 
     public RelativeLayout languageButton;
@@ -91,6 +93,7 @@ public class MainListQuotes extends AppCompatActivity {
         // activity must be set before the lookups below and before updateLanguageFlag, which reads
         // preferences through it.
         activity = this;
+        instance = this;
         RelativeLayout rootLayout = findViewById(R.id.viewQuotesOverlay);
         rootLayout.setVisibility(View.VISIBLE);
         languageButton = activity.findViewById(R.id.buttonLanguageQuote);
@@ -142,7 +145,7 @@ public class MainListQuotes extends AppCompatActivity {
      * titles and fragments are paired by index, so getPageTitle fails for a position that has no
      * title.
      */
-    public final class QuotePagerAdapter extends d0_2 {
+    public final class QuotePagerAdapter extends FragmentStatePagerAdapter {
         public final ArrayList fragments = new ArrayList();
         public final ArrayList titles = new ArrayList();
 

@@ -6,8 +6,11 @@ import overlay.OverlayItem;
 import text.TextOverlay;
 import music.MusicItem;
 import models.StickerItem;
+import data.StickerGroup;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 
@@ -28,6 +31,12 @@ public final class ConfigValues {
 	public static ArrayList<StickerItem> stickerPool = new ArrayList<>();
 	public static ArrayList<StickerItem> stickerTemp = new ArrayList<>();
 	public static ArrayList<MusicItem> musicItems = new ArrayList<>();
+	/** Music groups of the editor's music page: each item's path is a folder of tracks. */
+	public static ArrayList<MusicItem> localMusic = new ArrayList<>();
+	/** Sticker, GIF and label groups of the editor's sticker page. */
+	public static ArrayList<StickerGroup> stickerList = new ArrayList<>();
+	public static ArrayList<StickerGroup> gifList = new ArrayList<>();
+	public static ArrayList<StickerGroup> labelList = new ArrayList<>();
 
 	public static ArrayList<StickerItem> stickerBackup = new ArrayList<>();
 	public static ArrayList<StickerItem> stickerSaved = new ArrayList<>();
@@ -39,6 +48,22 @@ public final class ConfigValues {
 	public static String themeName = "";
 	public static int duration = 10;
 	public static String language = "";
+
+	/**
+	 * Fills localMusic with the music groups of <dataDir>/music (a folder of tracks each), whose
+	 * icons are <dataDir>/thumb/<group>.png.
+	 */
+	public static void loadLocalMusic(File dataDir) {
+		localMusic.clear();
+		File[] groups = new File(dataDir, "music").listFiles();
+		if (groups == null) {
+			return;
+		}
+		Arrays.sort(groups);
+		for (File group : groups) {
+			localMusic.add(new MusicItem(group.getAbsolutePath(), dataDir + "/thumb/" + group.getName() + ".png", group.getName(), true));
+		}
+	}
 
 	// Reverses the text, then Base64-decodes it
 	public static String decodeReversedBase64(String data) {

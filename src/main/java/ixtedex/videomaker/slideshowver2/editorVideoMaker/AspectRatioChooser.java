@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.RatioAdapter;
 
-import callbacks.AspectRatioCallback;
+import editorcallbacks.AspectRatioCallback;
 
 import editorclicks.ConfirmClickListener;
 

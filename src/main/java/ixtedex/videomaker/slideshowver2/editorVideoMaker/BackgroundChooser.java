@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.ImageAdapter;
 
-import callbacks.BackgroundCallback;
+import editorcallbacks.BackgroundCallback;
 
 import background.SpacingDecoration;
 import background.ImageSourceCallback;

@@ -182,10 +182,10 @@ public final class CutterSoundChooser extends Chooser
         String path = sourcePath;
 
         AudioSource audioSource = new AudioSource();
-        audioSource.name = androidx.fragment.app.a_2.f(path, "/", 1);
+        audioSource.name = path.substring(path.lastIndexOf("/") + 1);
         audioSource.path = path;
         audioSource.duration = 0L;
-        audioSource.title = androidx.fragment.app.a_2.f(path, "/", 1);
+        audioSource.title = path.substring(path.lastIndexOf("/") + 1);
         soundFileInfo = audioSource;
 
         filename = soundFileInfo.path;
@@ -229,13 +229,13 @@ public final class CutterSoundChooser extends Chooser
     }
 
     @Override
-    public final void inflateLayout() {
+    public final void initContent() {
         LayoutInflater.from(getContext())
                 .inflate(R.layout.layout_cutter_sound_overlay_videomaker, this);
     }
 
     @Override
-    public final boolean isFocusLocked() {
+    public final boolean isMultiSelect() {
         return false;
     }
 

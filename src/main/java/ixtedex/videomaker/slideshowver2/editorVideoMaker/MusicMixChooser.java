@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import audio.AudioMixCallback;
+import editorcallbacks.AudioMixCallback;
 
 import callback.MusicCallback;
 
@@ -92,9 +92,9 @@ public final class MusicMixChooser extends Chooser
         }
         viewPager.setAdapter(adapter);
         // Switching to another tab stops any preview that is still playing
-        viewPager.c(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void b(final int n) {
+            public final void onPageSelected(final int n) {
                 // Both branches end with the static player null, so the next preview has to create
                 // its own.
                 if (ixtedex.videomaker.slideshowver2.editorVideoMaker.MusicMixChooser.mediaPlayer != null && ixtedex.videomaker.slideshowver2.editorVideoMaker.MusicMixChooser.mediaPlayer.isPlaying()) {
@@ -107,22 +107,22 @@ public final class MusicMixChooser extends Chooser
             }
 
             @Override
-            public final void a(final int n) {
+            public final void onPageScrollStateChanged(final int n) {
             }
 
             @Override
-            public final void c(final int n, final float n2) {
+            public final void onPageScrolled(final int n, final float n2, final int n3) {
             }
         });
     }
     
     @Override
-    public final void d() {
+    public final void initContent() {
         LayoutInflater.from(this.getContext()).inflate(R.layout.layout_music_mix_choose_videomaker, this);
     }
 
     @Override
-    public final boolean f() {
+    public final boolean isMultiSelect() {
         return false;
     }
 
@@ -169,7 +169,7 @@ public final class MusicMixChooser extends Chooser
                 RequestBuilder<Bitmap> aux = Glide.with(this.editorActivity).asBitmap().load(thumb);
                 // Index i goes to the listener so the loaded icon lands on tab i, which matches
                 // list entry i.
-                aux.E(new MusicIconListener(this, i), aux);
+                aux.into(new MusicIconListener(this, i));
             }
         }
         catch (Exception ex) {
@@ -180,7 +180,7 @@ public final class MusicMixChooser extends Chooser
         }
     }
 
-    public final class MusicPagerAdapter extends d0_2
+    public final class MusicPagerAdapter extends FragmentStatePagerAdapter
     {
         public final ArrayList fragments;
         public final ArrayList titles;
@@ -192,18 +192,18 @@ public final class MusicMixChooser extends Chooser
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             this.fragments.size();
             return this.fragments.size();
         }
 
         @Override
-        public final CharSequence e(final int n) {
+        public final CharSequence getPageTitle(final int n) {
             return null;
         }
 
         @Override
-        public final Fragment l(final int n) {
+        public final Fragment getItem(final int n) {
             return (Fragment)this.fragments.get(n);
         }
     }

@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.dh0;
 
 import decoration.SpacingDecoration;
 
@@ -44,7 +43,7 @@ public final class SubtitleChooser extends Chooser
     }
     
     @Override
-    public final void d() {
+    public final void initContent() {
         // A fresh list on every call. It starts with one selected entry, and that entry is the
         // only item the category list receives.
         this.items = new ArrayList();
@@ -56,8 +55,7 @@ public final class SubtitleChooser extends Chooser
             items.add((Object)subtitleEntry);
         }
         final RecyclerView recyclerView = (RecyclerView)inflate.findViewById(R.id.effect_list);
-        this.getContext();
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(0));
+        recyclerView.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this.getContext(), 0, false));
         // Unit 1 is dp, so 2 dp is turned into pixels with the fraction dropped: 6 px at density
         // 3.0, 3 px at density 1.5.
         final int n = (int)TypedValue.applyDimension(1, 2.0f, this.getResources().getDisplayMetrics());
@@ -66,7 +64,7 @@ public final class SubtitleChooser extends Chooser
         // method runs. Clicks are ignored while it is null.
         final SubtitleAdapter subtitleAdapter = new SubtitleAdapter(this.getContext(), (SubtitleItemClickListener)new SubtitleItemClickListener() {
             @Override
-            public final void onItemClick(final dh0 dh0) {
+            public final void onItemClick(final FontForm dh0) {
                 final SubtitleItemClickListener itemClickListener = SubtitleChooser.this.itemClickListener;
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(dh0);
@@ -82,8 +80,7 @@ public final class SubtitleChooser extends Chooser
         subtitleAdapter.items.add(0, fontForm);
         subtitleAdapter.notifyDataSetChanged();
         final RecyclerView recyclerView2 = (RecyclerView)inflate.findViewById(R.id.category_list);
-        this.getContext();
-        recyclerView2.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(0));
+        recyclerView2.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this.getContext(), 0, false));
         this.getContext();
         final SubtitleCategoryAdapter subtitleCategoryAdapter = new SubtitleCategoryAdapter();
         subtitleCategoryAdapter.showHeader = true;
@@ -102,7 +99,7 @@ public final class SubtitleChooser extends Chooser
     }
     
     @Override
-    public final boolean f() {
+    public final boolean isMultiSelect() {
         return true;
     }
 

@@ -1,7 +1,6 @@
 package ixtedex.videomaker.slideshowver2.editorVideoMaker;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -80,22 +79,16 @@ public final class TransitionChooser extends Chooser
         adapter.addFragment(new TransitionFragment(this.transitionListener, this.transitions, 3), "Transition 3");
         viewPager.setAdapter(adapter);
         // Tell the pager and registered observers that the pages changed
-        synchronized (adapter) {
-            final DataSetObserver observer = adapter.b;
-            if (observer != null) {
-                observer.onChanged();
-            }
-        }
-        adapter.a.notifyChanged();
+        adapter.notifyDataSetChanged();
     }
     
     @Override
-    public final void d() {
+    public final void initContent() {
         LayoutInflater.from(this.getContext()).inflate(R.layout.layout_transiton_selection_videomaker, this);
     }
 
     @Override
-    public final boolean f() {
+    public final boolean isMultiSelect() {
         return false;
     }
 
@@ -108,61 +101,61 @@ public final class TransitionChooser extends Chooser
         this.transitionListener = new TransitionListener(this);
         // addTransition appends, so its entries keep call order. Each group's block opens with
         // code -1 labelled "Normal".
-        androidx.fragment.app.c0_2.f(this, 4, -1, "Normal");
+        this.addTransition(4, -1, "Normal");
         this.addTransition(4, 1, "Zoom in");
-        androidx.fragment.app.c0_2.f(this, 4, 2, "Zoom in");
+        this.addTransition(4, 2, "Zoom in");
         this.addTransition(4, 3, "xoay đi xoay lại");
-        androidx.fragment.app.c0_2.f(this, 4, 4, "Top down");
+        this.addTransition(4, 4, "Top down");
         this.addTransition(4, 5, "Bottom up");
-        androidx.fragment.app.c0_2.f(this, 4, 6, "Out right");
+        this.addTransition(4, 6, "Out right");
         this.addTransition(1, -1, "Normal");
-        androidx.fragment.app.c0_2.f(this, 1, 102, "Fade in");
+        this.addTransition(1, 102, "Fade in");
         this.addTransition(1, 100, "Round +360");
-        androidx.fragment.app.c0_2.f(this, 1, 101, "Round -360");
+        this.addTransition(1, 101, "Round -360");
         this.addTransition(1, 103, "Zoom to bottom");
-        androidx.fragment.app.c0_2.f(this, 1, 104, "In Right");
+        this.addTransition(1, 104, "In Right");
         this.addTransition(1, 105, "Slide down");
-        androidx.fragment.app.c0_2.f(this, 1, 106, "Zoom out");
+        this.addTransition(1, 106, "Zoom out");
         this.addTransition(1, 1021, "Tran 1021");
-        androidx.fragment.app.c0_2.f(this, 1, 1022, "Tran 1022");
+        this.addTransition(1, 1022, "Tran 1022");
         this.addTransition(1, 1030, "Tran 1030");
-        androidx.fragment.app.c0_2.f(this, 1, 1031, "Tran 1031");
+        this.addTransition(1, 1031, "Tran 1031");
         this.addTransition(1, 1032, "Tran 1032");
-        androidx.fragment.app.c0_2.f(this, 1, 1040, "Tran 1040");
+        this.addTransition(1, 1040, "Tran 1040");
         this.addTransition(1, 1041, "Tran 1041");
-        androidx.fragment.app.c0_2.f(this, 1, 1042, "Tran 1042");
+        this.addTransition(1, 1042, "Tran 1042");
         this.addTransition(1, 1050, "Tran 1050");
-        androidx.fragment.app.c0_2.f(this, 1, 1051, "Tran 1051");
+        this.addTransition(1, 1051, "Tran 1051");
         this.addTransition(1, 1052, "Tran 1052");
-        androidx.fragment.app.c0_2.f(this, 1, 1060, "Tran 1060");
+        this.addTransition(1, 1060, "Tran 1060");
         this.addTransition(1, 1061, "Tran 1061");
-        androidx.fragment.app.c0_2.f(this, 1, 1062, "Tran 1062");
+        this.addTransition(1, 1062, "Tran 1062");
         this.addTransition(2, -1, "Normal");
-        androidx.fragment.app.c0_2.f(this, 2, 200, "Fade out");
+        this.addTransition(2, 200, "Fade out");
         this.addTransition(2, 201, "Zoom in top");
-        androidx.fragment.app.c0_2.f(this, 2, 202, "Slide right");
+        this.addTransition(2, 202, "Slide right");
         this.addTransition(2, 2021, "Slide left");
-        androidx.fragment.app.c0_2.f(this, 2, 201, "Slide up");
+        this.addTransition(2, 201, "Slide up");
         this.addTransition(2, 203, "Slide down");
-        androidx.fragment.app.c0_2.f(this, 2, 204, "Zoom in");
+        this.addTransition(2, 204, "Zoom in");
         this.addTransition(2, 2010, "Tran 2010");
-        androidx.fragment.app.c0_2.f(this, 2, 2011, "Tran 2011");
+        this.addTransition(2, 2011, "Tran 2011");
         this.addTransition(2, 2012, "Tran 2012");
-        androidx.fragment.app.c0_2.f(this, 2, 2020, "Tran 2020");
+        this.addTransition(2, 2020, "Tran 2020");
         this.addTransition(2, 2021, "Tran 2021");
-        androidx.fragment.app.c0_2.f(this, 2, 2022, "Tran 2022");
+        this.addTransition(2, 2022, "Tran 2022");
         this.addTransition(2, 2030, "Tran 2030");
-        androidx.fragment.app.c0_2.f(this, 2, 2031, "Tran 2031");
+        this.addTransition(2, 2031, "Tran 2031");
         this.addTransition(2, 2032, "Tran 2032");
-        androidx.fragment.app.c0_2.f(this, 2, 2040, "Tran 2040");
+        this.addTransition(2, 2040, "Tran 2040");
         this.addTransition(2, 2041, "Tran 2041");
-        androidx.fragment.app.c0_2.f(this, 2, 2042, "Tran 2042");
+        this.addTransition(2, 2042, "Tran 2042");
         this.addTransition(3, -1, "Normal");
-        androidx.fragment.app.c0_2.f(this, 3, 300, "Zoom in");
+        this.addTransition(3, 300, "Zoom in");
         this.addTransition(3, 301, "Zoom in");
-        androidx.fragment.app.c0_2.f(this, 3, 302, "Zoom in");
+        this.addTransition(3, 302, "Zoom in");
         this.addTransition(3, 303, "Zoom in");
-        androidx.fragment.app.c0_2.f(this, 3, 304, "Zoom in");
+        this.addTransition(3, 304, "Zoom in");
         this.addTransition(3, 305, "Out right");
         System.currentTimeMillis();
         this.addTransition(3, 306, "Fade and Out right");
@@ -175,10 +168,10 @@ public final class TransitionChooser extends Chooser
         tabLayout.setupWithViewPager(viewPager);
         // getTabAt(0) to getTabAt(3) return tabs only because four pages were added before
         // setupWithViewPager. Changing the page count means changing these lines with it.
-        tabLayout.getTabAt(0).c(R.drawable.icon_transiton_1_videomaker);
-        tabLayout.getTabAt(1).c(R.drawable.icon_transiton_2_videomaker);
-        tabLayout.getTabAt(2).c(R.drawable.icon_transiton_2_videomaker);
-        tabLayout.getTabAt(3).c(R.drawable.icon_transiton_1_videomaker);
+        tabLayout.getTabAt(0).setIcon(R.drawable.icon_transiton_1_videomaker);
+        tabLayout.getTabAt(1).setIcon(R.drawable.icon_transiton_2_videomaker);
+        tabLayout.getTabAt(2).setIcon(R.drawable.icon_transiton_2_videomaker);
+        tabLayout.getTabAt(3).setIcon(R.drawable.icon_transiton_1_videomaker);
         final ImageView viewById = (ImageView)this.findViewById(R.id.btnCloseTranstion);
         // The close button is hidden but keeps a listener. It and Done run the same action: both
         // only close the editor's panel.
@@ -186,18 +179,18 @@ public final class TransitionChooser extends Chooser
         viewById.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
-                TransitionChooser.this.editorActivity.panelController.close();
+                TransitionChooser.this.editorActivity.panelController.hidePanel();
             }
         });
         ((ImageView)this.findViewById(R.id.buttonDoneTranstion)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
-                TransitionChooser.this.editorActivity.panelController.close();
+                TransitionChooser.this.editorActivity.panelController.hidePanel();
             }
         });
     }
 
-    public final class TransitionPagerAdapter extends d0_2
+    public final class TransitionPagerAdapter extends FragmentStatePagerAdapter
     {
         public final ArrayList fragments;
         public final ArrayList titles;
@@ -212,7 +205,7 @@ public final class TransitionChooser extends Chooser
          * The page count is the number of fragments added, and l(n) expects n below it.
          */
         @Override
-        public final int c() {
+        public final int getCount() {
             this.fragments.size();
             return this.fragments.size();
         }
@@ -226,12 +219,12 @@ public final class TransitionChooser extends Chooser
         }
 
         @Override
-        public final CharSequence e(final int n) {
+        public final CharSequence getPageTitle(final int n) {
             return null;
         }
 
         @Override
-        public final Fragment l(final int n) {
+        public final Fragment getItem(final int n) {
             return (Fragment)this.fragments.get(n);
         }
     }

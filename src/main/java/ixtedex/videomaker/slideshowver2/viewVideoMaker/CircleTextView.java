@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import res.Styleable;
+import ixtedex.videomaker.R;
 
 /**
  * Text view painted over a filled circle whose color comes from the CircleTextView styleable.
@@ -36,7 +36,7 @@ public final class CircleTextView extends AppCompatTextView {
   public final void readAttributes(Context context, AttributeSet attrs) {
     // attrs is null from the one-argument constructor, so the default -1 applies, which as an ARGB
     // int is opaque white. The array must be recycled after reading.
-    TypedArray a = context.obtainStyledAttributes(attrs, Styleable.CircleTextView);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleTextView);
     fillColor = a.getInt(0, -1);
     a.recycle();
     circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
