@@ -19,8 +19,9 @@ import ixtedex.videomaker.slideshowver2.viewVideoMaker.TabLayout;
  * toolbar's height; hidePanel slides the panel out and undoes all of it.
  */
 public class BottomPanelController {
-    /** The editor; it declares no callback methods yet. */
+    /** The editor, told when the open panel has closed. */
     public interface PanelListener {
+        void onPanelHidden();
     }
 
     public PanelListener listener;
@@ -89,6 +90,7 @@ public class BottomPanelController {
             ((ViewGroup) currentPanel.getParent()).removeView(currentPanel);
         }
         currentPanel = null;
+        listener.onPanelHidden();
     }
 
     public boolean isPanelShown() {

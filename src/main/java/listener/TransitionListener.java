@@ -11,9 +11,9 @@ import ixtedex.videomaker.slideshowver2.editorVideoMaker.TransitionChooser;
 import ixtedex.videomaker.slideshowver2.stickerdemoVideoMaker.modelVideoMaker.StickerPropertyModel;
 
 /**
- * Applies a tapped transition: its code becomes the transition number of the chooser's transition.
- * Without one, a new transition starts at the playing position for a tenth of the video and goes
- * on the timeline; either way the project keeps it.
+ * Applies a tapped transition: its code becomes the transition number of the chooser's transition,
+ * which the project keeps. Without one, a new transition starts at the playing position for a
+ * tenth of the video and goes on the timeline (which keeps it in the project).
  */
 public class TransitionListener {
     public final TransitionChooser chooser;
@@ -32,10 +32,12 @@ public class TransitionListener {
             model.setStartTime((int) editor.videoEditor.getCurrentPosition());
             model.setDuration((int) editor.videoEditor.getVideoDuration() / 10);
             model.setEndTime(model.getStartTime() + model.getDuration());
+            model.setTransnumber(item.code);
             editor.addStickerToTimeline(model);
             chooser.stickerModel = model;
+        } else {
+            model.setTransnumber(item.code);
+            ProjectJson.updateTransition(model);
         }
-        model.setTransnumber(item.code);
-        ProjectJson.updateTransition(model);
     }
 }

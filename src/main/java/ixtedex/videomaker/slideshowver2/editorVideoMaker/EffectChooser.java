@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import ixtedex.videomaker.R;
 import ixtedex.videomaker.slideshowver2.AddStickerOverlay1VideoMaker;
 import ixtedex.videomaker.slideshowver2.EditorActivityVideoMaker;
-import ixtedex.videomaker.slideshowver2.ProjectJson;
 import ixtedex.videomaker.slideshowver2.entityVideoMaker.MediaItem;
 import ixtedex.videomaker.slideshowver2.stickerdemoVideoMaker.modelVideoMaker.StickerPropertyModel;
 import ixtedex.videomaker.slideshowver2.thumblineVideoMaker.barVideoMaker.OverlayThumbLineBar;
@@ -21,8 +20,8 @@ import ixtedex.videomaker.slideshowver2.thumblineVideoMaker.barVideoMaker.ThumbL
 
 /**
  * The effects panel: the effect folders of <data dir>/effect/assets/action. A tap adds the effect
- * to the video from the playing position for a tenth of its length, on the timeline and in the
- * project.
+ * to the video from the playing position for a tenth of its length, on the timeline (which keeps
+ * it in the project).
  */
 public final class EffectChooser extends Chooser {
     public final EditorActivityVideoMaker activity;
@@ -48,7 +47,6 @@ public final class EffectChooser extends Chooser {
             model.setDuration(duration);
             model.setEndTime(start + duration);
             activity.addOverlayToTimeline(id, model, ThumbLineOverlay.TYPE.FILTER_EFFECT);
-            ProjectJson.updateEffect(model);
         });
         effects = listEffects("effect/assets/action", adapter);
     }
