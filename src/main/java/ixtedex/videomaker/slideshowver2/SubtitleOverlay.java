@@ -76,7 +76,8 @@ public class SubtitleOverlay {
             }
             InsertImageOverlay.closePanel(editor);
         });
-        textInput.setText(text);
+        // After the overlay's layout, so that the sticker starts in the middle of the preview.
+        stickerLayout.post(() -> textInput.setText(text));
     }
 
     /** Draws the text anew on the sticker, which keeps its place; the first drawing places it. */
