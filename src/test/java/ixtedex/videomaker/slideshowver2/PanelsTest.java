@@ -241,7 +241,10 @@ public class PanelsTest {
         assertEquals(1011, shadowOf(editor).getNextStartedActivityForResult().requestCode);
     }
 
-    /** Sound cutter: the selection keeps the video's length while a marker is dragged; Done makes the cut the music. */
+    /**
+     * Sound cutter: the selection keeps the video's length while a marker is dragged; Play plays it;
+     * Done makes the cut the music.
+     */
     @Test
     public void soundCutterRangeDrag() throws Exception {
         File tone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tone8.m4a");
@@ -258,6 +261,11 @@ public class PanelsTest {
         drag(cutter, 40);
         assertEquals(40, cutter.startPos);
         assertEquals(40 + window, cutter.endPos);
+        cutter.playButton.performClick();
+        assertTrue(cutter.player.isPlaying());
+        assertEquals(cutter.waveform.pixelsToMillisecs(40 + window), cutter.playEndMs);
+        cutter.playButton.performClick();
+        assertTrue(!cutter.player.isPlaying());
         drag(cutter, 100000);
         assertEquals(cutter.maxPos, cutter.endPos);
         assertEquals(cutter.maxPos - window, cutter.startPos);
