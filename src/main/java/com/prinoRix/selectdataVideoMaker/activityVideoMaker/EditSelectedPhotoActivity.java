@@ -4,10 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Point;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,8 +22,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.google.android.gms.internal.ads.pd_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.prinoRix.selectdataVideoMaker.modelVideoMaker.ConstantValues;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -37,8 +40,6 @@ import com.warkiz.widget.IndicatorSeekBar;
 import eb.AdapterDecorator;
 import screen.ScreenDimens;
 
-import g1.PrefsHelper;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -53,7 +54,7 @@ import mb.TemplateAdCallback;
 import mb.VideoExportCallback;
 import mb.ZoomOutClickListener;
 
-import nb.SoundItem;
+import nb.PhotoAdapter;
 
 import window.WindowHelper;
 
@@ -72,9 +73,6 @@ import ixtedex.videomaker.slideshowver2.ProjectJson;
 import ixtedex.videomaker.slideshowver2.StickerEffectApplier;
 import ixtedex.videomaker.slideshowver2.entityVideoMaker.MediaItem;
 import ixtedex.videomaker.slideshowver2.stickerdemoVideoMaker.modelVideoMaker.StickerPropertyModel;
-
-import r4.BaseLoadOptions;
-import r4.LoadOptions;
 
 import ads.AdHolder;
 import ads.AdManager;
@@ -96,7 +94,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
     public FloatingActionButton editPhoto;
     public ImageView imagePreview;
 
-    public SoundItem adapter;
+    public PhotoAdapter adapter;
     public int index = 0;
     public IndicatorSeekBar indicatorSeekBar;
     public RelativeLayout layou_loadingView;
@@ -261,11 +259,11 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
         // below. A zero side keeps the current size.
         if (mPathJson!=null)
         {
-            JSONObject data = ProjectJson.readJson(mPathJson);
+            JSONObject data = ProjectJson.read(mPathJson);
             try {
-                pd_2 size = ProjectJson.readAspectRatio(data);
-                int width1 = size.a;
-                int height1 = size.b;
+                Point size = ProjectJson.getAspectRatio(data);
+                int width1 = size.x;
+                int height1 = size.y;
                 if (width1 != 0 && height1 != 0) {
                     MyApplicationVideoMaker.setVideoSize(width1, height1);
 
@@ -326,7 +324,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
         dec.initiateOnLongPress = true;
         recyclerView.setLayoutManager(new LinearLayoutManager(EditSelectedPhotoActivity.this, LinearLayoutManager.HORIZONTAL, false));
         ArrayList<ImageItem> list = app.slides;
-        adapter = new SoundItem(2, list, context, new PhotoSelectListener(this));
+        adapter = new PhotoAdapter(2, list, context, new PhotoSelectListener(this));
 
 
         // This must come before setAdapter. Setting stable ids on an adapter that already has
@@ -354,9 +352,9 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
             finish();
             return;
         }
-        BaseLoadOptions<LoadOptions> d = new LoadOptions();
+        BaseRequestOptions<RequestOptions> d = new RequestOptions();
         d.centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp_videomaker).dontAnimate();
-        b_2.i(context).n(app.slides.get(0).path).z(d).H().D(imagePreview);
+        Glide.with(context).load(app.slides.get(0).path).apply(d).into(imagePreview);
     }
 
     @Override
@@ -381,9 +379,9 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                     app.slides.get(i).isSelected = true;
                 }
             }
-            BaseLoadOptions<LoadOptions> d = new LoadOptions();
+            BaseRequestOptions<RequestOptions> d = new RequestOptions();
             d.centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp_videomaker).dontAnimate();
-            b_2.i(context).n(app.slides.get(index).path).z(d).H().D(imagePreview);
+            Glide.with(context).load(app.slides.get(index).path).apply(d).into(imagePreview);
             adapter.notifyDataSetChanged();
         }
     }
@@ -575,8 +573,8 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                         // that holds only this run's clips.
                         if (MyApplicationVideoMaker.mediaItems.size() > 0) {
                             // start from an empty project description
-                            ProjectJson.jsonFile = new File(StoragePaths.tempDir, "merger.json");
-                            ProjectJson.writeJson("{\"clips\": [\n],\n\"images\": [\n],\n\"effects\": [\n  \n],\n\"gifs\": [\n  \n],\n\"musics\": [\n  \n],\n\"music_ffmpeg\": [\n  \n],\n\"filters\": [\n  \n],\n\"backgrounds_slideshow\": [\n  \n],\n\"backgrounds\": [\n  \n],\n\"frame_overlay\": [\n  \n],\n\"filter_overlay\": [\n  \n],\n\"sticker_overlay\": [\n  \n],\n\"aspectRatio\": [\n  \n],\n\"mute_sound_video\": [\n  {\n    \"mute\": 0\n  }\n],\n\"status_project\": [\n  {\n    \"status\": 0\n  }\n]\n}");
+                            ProjectJson.projectFile = new File(StoragePaths.tempDir, "merger.json");
+                            ProjectJson.write("{\"clips\": [\n],\n\"images\": [\n],\n\"effects\": [\n  \n],\n\"gifs\": [\n  \n],\n\"musics\": [\n  \n],\n\"music_ffmpeg\": [\n  \n],\n\"filters\": [\n  \n],\n\"backgrounds_slideshow\": [\n  \n],\n\"backgrounds\": [\n  \n],\n\"frame_overlay\": [\n  \n],\n\"filter_overlay\": [\n  \n],\n\"sticker_overlay\": [\n  \n],\n\"aspectRatio\": [\n  \n],\n\"mute_sound_video\": [\n  {\n    \"mute\": 0\n  }\n],\n\"status_project\": [\n  {\n    \"status\": 0\n  }\n]\n}");
                             for (int i = 0; i < MyApplicationVideoMaker.mediaItems.size(); i++) {
                                 // Only images are rescaled and rewritten as PNGs. Videos keep
                                 // their original path.
@@ -643,7 +641,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
 
                                 LoggerCore.e("filePathRender: " + filePathRender);
                                 Context application = getApplication();
-                                SharedPreferences preferences = application.getSharedPreferences(PrefsHelper.getDefaultName(application), 0);
+                                SharedPreferences preferences = application.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(application), 0);
                                 // The preferences store "soft" flags, so they are negated. With
                                 // neither set, MediaCodec is used for both decoding and encoding.
                                 boolean softEncode = preferences.getBoolean("export_soft_encode", false);
@@ -653,14 +651,14 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                                 vei.setWidth(MyApplicationVideoMaker.previewWidth);
                                 vei.setMediaCodecDecode(!softDecode);
                                 vei.setMediaCodecEncode(!softEncode);
-                                vei.setFileJsonSource(ProjectJson.jsonFile);
+                                vei.setFileJsonSource(ProjectJson.projectFile);
                                 LoggerCore.e("export getHeight: " + MyApplicationVideoMaker.previewHeight);
                                 LoggerCore.e("export getWidth: " + MyApplicationVideoMaker.previewWidth);
                                 LoggerCore.e("export getHeight1: " + vei.getHeight());
                                 LoggerCore.e("export getWidth2: " + vei.getWidth() + "\n");
                                 LoggerCore.e("export setFileJsonSource: " + vei.getFileJsonSource() + "\n");
 
-                                ProjectJson.readJson(ProjectJson.jsonFile.getAbsolutePath()).toString();
+                                ProjectJson.read(ProjectJson.projectFile.getAbsolutePath()).toString();
                                 TrinityCore trinityCore = TrinityCore.createExport(EditSelectedPhotoActivity.this);
                                 trinityCore.export(vei, new VideoExportCallback(EditSelectedPhotoActivity.this, filePathRender, duration));
                             }
@@ -687,7 +685,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
         for (int i = 0; i < slidesTmp.size(); i++) {
             app.slides.add(slidesTmp.get(i));
         }
-        JSONObject data = ProjectJson.readJson(mPathJson);
+        JSONObject data = ProjectJson.read(mPathJson);
         String nameProject = "";
         try {
             try {
@@ -805,7 +803,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
 
                         // Reread from disk because addClipToProject and the sticker step wrote to
                         // the file after data was loaded.
-                        JSONObject dataNew = ProjectJson.readJson(mPathJson);
+                        JSONObject dataNew = ProjectJson.read(mPathJson);
                         try {
                             ProjectJson.saveJson(dataNew.toString(),mPathJson);
 
