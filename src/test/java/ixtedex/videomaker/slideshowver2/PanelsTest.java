@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -50,11 +49,8 @@ import ixtedex.videomaker.slideshowver2.thumblineVideoMaker.barVideoMaker.ThumbL
 public class PanelsTest {
     public EditorActivityVideoMaker editor;
 
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+    public static void waitFor(BooleanSupplier condition) throws Exception {
+        TestMedia.waitFor(condition);
         assertTrue(condition.getAsBoolean());
     }
 
@@ -62,20 +58,9 @@ public class PanelsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    public static File picture(File dir, String name, int color) throws Exception {
-        dir.mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     @Before
     public void openEditor() throws Exception {
-        File photo = picture(RuntimeEnvironment.getApplication().getCacheDir(), "blue.png", Color.BLUE);
+        File photo = TestMedia.photo(RuntimeEnvironment.getApplication().getCacheDir(), "blue.png", "blue");
         MediaItem item = new MediaItem(null, photo.getAbsolutePath(), "Image", 40, 60);
         item.setDuration(3000);
         item.setmType(10);
