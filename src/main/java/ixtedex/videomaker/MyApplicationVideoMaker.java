@@ -196,7 +196,7 @@ public class MyApplicationVideoMaker extends AdsMixApplication {
         copyAssetDir("thumb", libPath);
 
         // The editor's sticker folders and music groups, listed by its sticker and music pages.
-        copyAssetDir("stickers", dataDir.getAbsolutePath() + "/stickers");
+        copyAssetDir("sticker_packs", dataDir.getAbsolutePath() + "/stickers");
         copyAssetDir("music", dataDir.getAbsolutePath() + "/music");
         ConfigValues.loadLocalMusic(dataDir);
 
