@@ -13,8 +13,9 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for mobile-ffmpeg's FFmpeg: runs the machine's ffmpeg program (/usr/bin/ffmpeg) with
- * the arguments as given, on a background thread. Its output lines go to Config's callbacks; the
- * exit code goes to the ExecuteCallback on the main looper, as the library's async task does.
+ * the arguments as given, on a background thread (execute: on the caller's). Its output lines go
+ * to Config's callbacks; executeAsync's exit code goes to the ExecuteCallback on the main looper,
+ * as the library's async task does.
  */
 public class FFmpeg {
     private static final AtomicLong NEXT_ID = new AtomicLong(3000);
@@ -27,6 +28,11 @@ public class FFmpeg {
             main.post(() -> callback.apply(executionId, rc));
         }, "ffmpeg-" + executionId).start();
         return executionId;
+    }
+
+    /** Runs ffmpeg on the calling thread and returns its exit code. */
+    public static int execute(String[] arguments) {
+        return run(arguments);
     }
 
     private static int run(String[] arguments) {

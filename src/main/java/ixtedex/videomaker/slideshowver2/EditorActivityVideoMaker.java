@@ -124,7 +124,7 @@ import org.json.JSONObject;
 
 import ixtedex.videomaker.MyApplicationVideoMaker;
 import ixtedex.videomaker.R;
-import ixtedex.videomaker.slideshowver1.mp3cutterVideoMaker.ConstantSound;
+import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.utilsVideoMaker.Constant;
 import ixtedex.videomaker.slideshowver2.editorVideoMaker.AspectRatioChooser;
 import ixtedex.videomaker.slideshowver2.editorVideoMaker.BackgroundChooser;
 import ixtedex.videomaker.slideshowver2.editorVideoMaker.EditorPage;
@@ -279,8 +279,8 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         audioMusic = music;
         Objects.toString(music);
         String audioPath = music.path;
-        // The path is kept in the static ConstantSound.yourAudioPath as well as in audioMusic.
-        ConstantSound.yourAudioPath = audioPath;
+        // The path is kept in the static Constant.yourAudioPath as well as in audioMusic.
+        Constant.yourAudioPath = audioPath;
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }

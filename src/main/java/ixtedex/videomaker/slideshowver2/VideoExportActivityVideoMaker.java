@@ -40,7 +40,7 @@ import window.WindowHelper;
 
 import ixtedex.videomaker.MyApplicationVideoMaker;
 import ixtedex.videomaker.R;
-import ixtedex.videomaker.slideshowver1.mp3cutterVideoMaker.ConstantSound;
+import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.utilsVideoMaker.Constant;
 import ixtedex.videomaker.slideshowver2.viewVideoMaker.progress.viewVideoMaker.FreshDownloadView;
 
 import preferences.PrefsNameProvider;
@@ -187,8 +187,8 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
    @Override
    public final void onExportComplete() {
       StringBuilder build = new StringBuilder();
-      build.append("VideoExportActivity onExportComplete ConstantSound.yourAudioPath: ");
-      build.append(ConstantSound.yourAudioPath);
+      build.append("VideoExportActivity onExportComplete Constant.yourAudioPath: ");
+      build.append(Constant.yourAudioPath);
       LoggerCore.e(build.toString());
       // Pattern: 24-hour time, then a comma, then day/month/year.
       ProjectJson.setExportTime(new SimpleDateFormat("HH:mm:ss,dd/MM/yyyy").format(Calendar.getInstance().getTime()));
@@ -197,7 +197,7 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
       VideoExportActivityVideoMaker.progressView.setVisibility(0);
       // An empty audio path means no music was chosen, so the export is final as is. yourAudioPath
       // must not be null here.
-      if(ConstantSound.yourAudioPath.equalsIgnoreCase("")) {
+      if(Constant.yourAudioPath.equalsIgnoreCase("")) {
          new ExportHelper(this.activity).saveToGallery(new File(this.outputFilePath));
          Intent playIntent = new Intent(this.getApplication(), VideoPlayActivity.class);
          playIntent.putExtra("android.intent.extra.TEXT", this.outputFilePath);
@@ -221,39 +221,39 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
          File outputFile = new File(StoragePaths.musicDir, nameBuilder.toString());
          String outputPath = outputFile.getAbsolutePath();
          // Fade-out starts this many seconds before the end of the video
-         int fadeOutStart = ConstantSound.durationVideo / 1000 - ConstantSound.timeFadeOutEffect - 1;
+         int fadeOutStart = Constant.durationVideo / 1000 - Constant.timeFadeOutEffect - 1;
          // Example: a video of 20500 ms with a 3 s fade-out gives 20 - 3 - 1 = 16, because integer
          // division drops the 500 ms. A video shorter than timeFadeOutEffect + 1 s gives a
          // negative start.
          StringBuilder filterBuilder = new StringBuilder();
          filterBuilder.append("afade=t=in:st=0:d=");
-         filterBuilder.append(ConstantSound.timeFadeInEffect);
+         filterBuilder.append(Constant.timeFadeInEffect);
          filterBuilder.append(",afade=t=out:st=");
          filterBuilder.append(fadeOutStart);
          filterBuilder.append(":d=");
-         filterBuilder.append(ConstantSound.timeFadeOutEffect);
+         filterBuilder.append(Constant.timeFadeOutEffect);
          filterBuilder.append(",volume=");
-         filterBuilder.append(ConstantSound.volumeMusicBackground);
+         filterBuilder.append(Constant.volumeMusicBackground);
          String audioFilter = filterBuilder.toString();
          // Which filter is used: fade-in only takes the outer else, fade-out only takes the middle
          // else, both fades take the inner else, and neither keeps just the volume.
-         if((!ConstantSound.isFadeIn) || (ConstantSound.isIsFadeOut)){
-            if((ConstantSound.isFadeIn) || (!ConstantSound.isIsFadeOut)){
-               if((!ConstantSound.isFadeIn) || (!ConstantSound.isIsFadeOut)){
+         if((!Constant.isFadeIn) || (Constant.isIsFadeOut)){
+            if((Constant.isFadeIn) || (!Constant.isIsFadeOut)){
+               if((!Constant.isFadeIn) || (!Constant.isIsFadeOut)){
                   StringBuilder volumeBuilder = new StringBuilder();
                   volumeBuilder.append("volume=");
-                  volumeBuilder.append(ConstantSound.volumeMusicBackground);
+                  volumeBuilder.append(Constant.volumeMusicBackground);
                   audioFilter = volumeBuilder.toString();
                } else {
                   StringBuilder fadeInOutBuilder = new StringBuilder();
                   fadeInOutBuilder.append("afade=t=in:st=0:d=");
-                  fadeInOutBuilder.append(ConstantSound.timeFadeInEffect);
+                  fadeInOutBuilder.append(Constant.timeFadeInEffect);
                   fadeInOutBuilder.append(",afade=t=out:st=");
                   fadeInOutBuilder.append(fadeOutStart);
                   fadeInOutBuilder.append(":d=");
-                  fadeInOutBuilder.append(ConstantSound.timeFadeOutEffect);
+                  fadeInOutBuilder.append(Constant.timeFadeOutEffect);
                   fadeInOutBuilder.append(",volume=");
-                  fadeInOutBuilder.append(ConstantSound.volumeMusicBackground);
+                  fadeInOutBuilder.append(Constant.volumeMusicBackground);
                   audioFilter = fadeInOutBuilder.toString();
                }
             } else {
@@ -261,24 +261,24 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
                fadeOutBuilder.append("afade=t=out:st=");
                fadeOutBuilder.append(fadeOutStart);
                fadeOutBuilder.append(":d=");
-               fadeOutBuilder.append(ConstantSound.timeFadeOutEffect);
+               fadeOutBuilder.append(Constant.timeFadeOutEffect);
                fadeOutBuilder.append(",volume=");
-               fadeOutBuilder.append(ConstantSound.volumeMusicBackground);
+               fadeOutBuilder.append(Constant.volumeMusicBackground);
                audioFilter = fadeOutBuilder.toString();
             }
          } else {
             StringBuilder fadeInBuilder = new StringBuilder();
             fadeInBuilder.append("afade=t=in:st=0:d=");
-            fadeInBuilder.append(ConstantSound.timeFadeInEffect);
+            fadeInBuilder.append(Constant.timeFadeInEffect);
             fadeInBuilder.append(",volume=");
-            fadeInBuilder.append(ConstantSound.volumeMusicBackground);
+            fadeInBuilder.append(Constant.volumeMusicBackground);
             audioFilter = fadeInBuilder.toString();
          }
 
          // The video stream is copied from the export and the music is re-encoded to AAC through
          // the filter. -shortest stops at the shorter input, so longer music is cut at the end of
          // the video.
-         FFmpegRunner.execute(new String[]{"-i", inputPath, "-i", ConstantSound.yourAudioPath, "-af", audioFilter, "-c:v", "copy", "-c:a", "aac", "-map", "0:v:0", "-map", "1:a:0", "-shortest", outputPath}, new FfmpegMergeCallback(this, outputPath, inputPath));
+         FFmpegRunner.execute(new String[]{"-i", inputPath, "-i", Constant.yourAudioPath, "-af", audioFilter, "-c:v", "copy", "-c:a", "aac", "-map", "0:v:0", "-map", "1:a:0", "-shortest", outputPath}, new FfmpegMergeCallback(this, outputPath, inputPath));
          Config.b = new ffmpeglog.FfmpegLogCallback(this);
       }
    }

@@ -29,17 +29,20 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
-import com.google.android.exoplayer2.upstream.c_2;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
-
-import d6.e_2;
 
 import models.ProjectInfo;
 
@@ -72,18 +75,9 @@ import callbacks.FFmpegExecuteCallback;
 
 import ads.AdManager;
 
-import u6.f_2;
-
 import music.ChangeMusicClickListener;
 import music.CloseFadeClickListener;
 import music.VolumeButtonClickListener;
-
-import x5.b0_2;
-import x5.g0_2;
-import x5.h0_2;
-import x5.j_2;
-import x5.k_2;
-import x5.z_2;
 
 import actions.ActionClickListener;
 import actions.DiscardClickListener;
@@ -99,7 +93,7 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
     public VideoChangeMusicActivity selfActivity;
 
     public PlayerView playerView;
-    public g0_2 player;
+    public SimpleExoPlayer player;
 
     public ImageView saveButton;
 
@@ -258,7 +252,9 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
                 volumeValue = progress;
                 volumeLabel.setText(volumeValue + "");
                 valueLabel.setText(volumeValue + "");
-                mediaPlayer.setVolume(Constant.volumeMusicBackground, Constant.volumeMusicBackground);
+                if (mediaPlayer != null) {
+                    mediaPlayer.setVolume(Constant.volumeMusicBackground, Constant.volumeMusicBackground);
+                }
             }
 
             @Override
@@ -278,10 +274,10 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
 
                 // After the video has ended, a tap rebuilds the music player from the start of the
                 // file and restarts it with the waveform. Otherwise the tap toggles playback
-                // according to player.e().
+                // according to player.getPlayWhenReady().
                 if (ended) {
                     ended = false;
-                    player.c(player.j(), 0L);
+                    player.seekTo(player.getCurrentWindowIndex(), 0L);
 
                     prepareMediaPlayer();
 
@@ -295,13 +291,13 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
 
                 } else {
 
-                    if (!player.e()) {
-                        player.k(true);
+                    if (!player.getPlayWhenReady()) {
+                        player.setPlayWhenReady(true);
                         // With no music chosen (empty musicPath), only the video is toggled and
                         // the music player is left untouched.
                         if (!musicPath.equalsIgnoreCase("")) {
                             if (mediaPlayer != null) {
-                                player.K(0.0F);
+                                player.setVolume(0.0F);
                                 String fileName = musicPath;
                                 if (mediaPlayer != null) {
                                     mediaPlayer.start();
@@ -312,10 +308,10 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
                             }
                         }
                     } else {
-                        player.k(false);
+                        player.setPlayWhenReady(false);
                         if (!musicPath.equalsIgnoreCase("")) {
                             if (mediaPlayer != null) {
-                                player.K(0.0F);
+                                player.setVolume(0.0F);
                                 String fileName = musicPath;
                                 mediaPlayer.pause();
                             }
@@ -361,17 +357,18 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        player.k(false);
+        player.setPlayWhenReady(false);
         player.getPlaybackState();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        player.D();
+        player.release();
         // The music player is released when the screen stops. onStart builds a new one.
         if (mediaPlayer != null) {
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -392,18 +389,18 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
         // the current musicPath. Both are rebuilt on every onStart and torn down in onStop.
         prepareMediaPlayer();
         initPlayer();
-        player.k(false);
+        player.setPlayWhenReady(false);
         player.getPlaybackState();
     }
 
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        player.D();
+        player.release();
     }
 
     public void initPlayer() {
-        player = k_2.a(selfActivity, new j_2(getApplicationContext()), new DefaultTrackSelector());
+        player = ExoPlayerFactory.newSimpleInstance(selfActivity, new DefaultRenderersFactory(getApplicationContext()), new DefaultTrackSelector());
         playerView.setPlayer(player);
 
         // Only one SimpleCache is kept for the whole process, so every start of this screen reuses
@@ -418,12 +415,12 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
         SimpleCache cache = CacheHolder.sharedCache;
         CacheDataSourceFactory cacheDataSourceFactory = new CacheDataSourceFactory(cache, new DefaultDataSourceFactory(selfActivity), 0);
         try {
-            player.C(new f_2(Uri.parse(filePath),
-                    cacheDataSourceFactory, new e_2(),
-                    new c_2()), true);
-            player.k(true);
+            player.prepare(new ProgressiveMediaSource.Factory(cacheDataSourceFactory, new DefaultExtractorsFactory())
+                    .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
+                    .createMediaSource(Uri.parse(filePath)));
+            player.setPlayWhenReady(true);
             player.setRepeatMode(0);
-            playerView.c();
+            playerView.hideController();
             playerView.setOnTouchListener(new View.OnTouchListener() {
                 GestureDetector gestureDetector = new GestureDetector(selfActivity, new GestureDetector.SimpleOnGestureListener() {
                     @Override
@@ -444,8 +441,8 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
 
                     @Override
                     public boolean onDoubleTap(MotionEvent motionEvent) {
-                        if (!player.e()){
-                            player.k(true);
+                        if (!player.getPlayWhenReady()){
+                            player.setPlayWhenReady(true);
                         }
                         return super.onDoubleTap(motionEvent);
                     }
@@ -453,13 +450,13 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
                     @Override
                     public boolean onSingleTapUp(MotionEvent motionEvent) {
                         super.onSingleTapUp(motionEvent);
-                        // A single tap mirrors the control button: depending on player.e(), it
+                        // A single tap mirrors the control button: depending on player.getPlayWhenReady(), it
                         // either starts the music and waveform or pauses the music.
-                        if (!player.e()) {
-                            player.k(true);
+                        if (!player.getPlayWhenReady()) {
+                            player.setPlayWhenReady(true);
                             if (!musicPath.equalsIgnoreCase("")) {
                                 if (mediaPlayer != null) {
-                                    player.K(0.0F);
+                                    player.setVolume(0.0F);
                                     String fileName = musicPath;
                                     if (mediaPlayer != null) {
                                         mediaPlayer.start();
@@ -470,10 +467,10 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
                                 }
                             }
                         } else {
-                            player.k(false);
+                            player.setPlayWhenReady(false);
                             if (!musicPath.equalsIgnoreCase("")) {
                                 if (mediaPlayer != null) {
-                                    player.K(0.0F);
+                                    player.setVolume(0.0F);
                                     String fileName = musicPath;
                                     mediaPlayer.pause();
                                 }
@@ -498,9 +495,9 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
             e.printStackTrace();
             e.toString();
         }
-        player.x(new b0_2.a_2() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void h0(int playbackState, boolean z) {
+            public void onPlayerStateChanged(boolean z, int playbackState) {
                 if(playbackState == 3){
                     // The duration is stored with 100 ms added and later read by setupWaveform
                     // when it sets the music cut-off.
@@ -522,58 +519,14 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
 
             @SuppressLint({"WrongConstant"})
             @Override
-            public void o(ExoPlaybackException exoPlaybackException) {
+            public void onPlayerError(ExoPlaybackException exoPlaybackException) {
                 // Only an error whose message contains "Unable to connect" shows the try-again
                 // layout. A null exception or message, or any other error, changes nothing on
                 // screen.
                 if (exoPlaybackException != null && exoPlaybackException.getMessage() != null && exoPlaybackException.getMessage().contains("Unable to connect")) {
-                    playerView.c();
+                    playerView.hideController();
                     tryAgainLayout.setVisibility(View.VISIBLE);
                 }
-            }
-
-            @Override
-            public void C(boolean z) {
-            }
-
-            @Override
-            public void E0(z_2 playbackParameters) {
-            }
-
-            @Override
-            public void F0(boolean z) {
-            }
-
-            @Override
-            public void T(h0_2 timeline, int i) {
-            }
-
-            @Override
-            public void Z(TrackGroupArray trackGroupArray, g7.c_2 trackSelectionArray) {
-            }
-
-            @Override
-            public void a() {
-            }
-
-            @Override
-            public void d() {
-            }
-
-            @Override
-            public void i(int i) {
-            }
-
-            @Override
-            public void j(boolean z) {
-            }
-
-            @Override
-            public void k(int i) {
-            }
-
-            @Override
-            public void onRepeatModeChanged(int i) {
             }
         });
     }
@@ -640,7 +593,7 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onScrollEnd() {
+            public void onScrollFinished() {
             }
 
             @Override
@@ -648,7 +601,7 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onUpdate() {
+            public void onLayout() {
                 waveWidth = waveformView.getMeasuredWidth();
 
                 if (playing) {
@@ -681,7 +634,7 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
                         return;
                     }
                     if (running) {
-                        handler.post(new PostRunnable(this, 4));
+                        handler.post(new PostRunnable(VideoChangeMusicActivity.this, 4));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -698,7 +651,7 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
     public void pausePlayback() {
         try {
             if (player != null) {
-                player.k(false);
+                player.setPlayWhenReady(false);
             }
             if (!musicPath.equalsIgnoreCase("")) {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -725,11 +678,11 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
                 // musicPath must be set before prepareMediaPlayer, which reads it. playing is set
                 // first so the waveform cursor follows the new track as soon as it is prepared.
                 musicPath = MyApplicationVideoMaker.audioSource.path;
-                String str = androidx.fragment.app.a_2.f(musicPath, "/", 1);
+                String str = musicPath.substring(musicPath.lastIndexOf("/") + 1);
                 TextView musicName = (TextView) findViewById(R.id.tv_title_music_background);
                 musicName.setText(str);
-                player.K(0.0F);
-                player.c(player.j(), 0L);
+                player.setVolume(0.0F);
+                player.seekTo(player.getCurrentWindowIndex(), 0L);
                 playing = true;
                 prepareMediaPlayer();
             }

@@ -2,6 +2,8 @@ package ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.utilsVideoMaker;
 
 import models.ProjectInfo;
 
+import storage.StoragePaths;
+
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -26,4 +28,23 @@ public class Constant implements Serializable {
     public static boolean isFadeIn = false;
     public static boolean isIsFadeOut = false;
     public static File file;
+    /** The music chosen in the video editor; "" for none. */
+    public static String yourAudioPath = "";
+
+    /**
+     * The ffmpeg arguments that put musicPath, at volumeMusicBackground and with the chosen fades
+     * (the fade-out ending with the video, durationVideo), under videoPath's picture in a new mp4
+     * of StoragePaths.musicDir, whose path is the last argument. The music is cut where the video
+     * ends.
+     */
+    public static String[] musicMergeArgs(String videoPath, String musicPath) {
+        StoragePaths.musicDir.mkdirs();
+        String outputPath = new File(StoragePaths.musicDir, "Video_Change_Music_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
+        int fadeOutStart = durationVideo / 1000 - timeFadeOutEffect - 1;
+        String filter = (isFadeIn ? "afade=t=in:st=0:d=" + timeFadeInEffect + "," : "")
+                + (isIsFadeOut ? "afade=t=out:st=" + fadeOutStart + ":d=" + timeFadeOutEffect + "," : "")
+                + "volume=" + volumeMusicBackground;
+        return new String[]{"-y", "-i", videoPath, "-i", musicPath, "-af", filter, "-c:v", "copy", "-c:a", "aac",
+                "-map", "0:v:0", "-map", "1:a:0", "-shortest", outputPath};
+    }
 }
