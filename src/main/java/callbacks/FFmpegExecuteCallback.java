@@ -4,6 +4,7 @@ import com.arthenica.mobileffmpeg.Statistics;
 import com.arthenica.mobileffmpeg.StatisticsCallback;
 
 import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.activityVideoMaker.VideoChangeMusicActivity;
+import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.activityVideoMaker.VideoMegerActivity;
 import ixtedex.videomaker.slideshowver1.mp3cutterVideoMaker.AudioWaveform;
 import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.utilsVideoMaker.Constant;
 
@@ -13,14 +14,24 @@ import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.utilsVideoMaker.C
  */
 public class FFmpegExecuteCallback implements StatisticsCallback, AudioWaveform.ProgressListener {
     private VideoChangeMusicActivity changeMusic;
+    private VideoMegerActivity render;
 
     public FFmpegExecuteCallback(VideoChangeMusicActivity activity) {
         changeMusic = activity;
     }
 
+    /** The template render: its length is the template's duration, in seconds. */
+    public FFmpegExecuteCallback(VideoMegerActivity activity) {
+        render = activity;
+    }
+
     @Override
     public void apply(Statistics statistics) {
-        changeMusic.downloadProgressBar.setProgress((int) (100f * statistics.getTime() / Constant.durationVideo));
+        if (render != null) {
+            VideoMegerActivity.progressView.setProgressInternal(statistics.getTime() / (1000f * Long.parseLong(render.durationText)));
+        } else {
+            changeMusic.downloadProgressBar.setProgress((int) (100f * statistics.getTime() / Constant.durationVideo));
+        }
     }
 
     @Override

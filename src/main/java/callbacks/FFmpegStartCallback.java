@@ -10,6 +10,8 @@ import com.prinoRix.galleryvideoVideoMaker.VideoPlayActivity;
 
 import ffmpeg.FFmpegRunner;
 import ixtedex.videomaker.R;
+import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.activityVideoMaker.NV_VideoEditorActivity;
+import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.activityVideoMaker.VideoMegerActivity;
 import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.utilsVideoMaker.Constant;
 
 /**
@@ -21,6 +23,11 @@ public class FFmpegStartCallback implements ExecuteCallback {
     private final Activity activity;
     private final String outputPath;
     private final String musicPath;
+
+    /** The template render: the editor's music goes under it. */
+    public FFmpegStartCallback(VideoMegerActivity activity) {
+        this(activity, activity.outputPath, NV_VideoEditorActivity.musicPath);
+    }
 
     public FFmpegStartCallback(Activity activity, String outputPath, String musicPath) {
         this.activity = activity;

@@ -74,6 +74,8 @@ public class MyApplicationVideoMaker extends AdsMixApplication {
     public String cachePath;
     public String thumbDir = "";
     public String projectDir = "";
+    /** The unpacked template's preview video, set by the template list; the editor plays it. */
+    public String videoPath = "";
     public int selectedPosition = 0;
     public int currentIndex = 0;
 

@@ -12,9 +12,9 @@ import android.view.View;
 import ixtedex.videomaker.slideshowver1.mp3cutterVideoMaker.AudioWaveform;
 
 /**
- * Draws a decoded sound's levels, one frame a pixel from the scroll offset, brighter between the
+ * Draws a decoded sound's levels, zoom pixels a frame from the scroll offset, brighter between the
  * selection's start and end, with the playback cursor; tells its listener of touches, flings and
- * each draw (where the owner moves the cursor while the sound plays).
+ * each draw (where the owner moves the cursor while the sound plays). Positions are in pixels.
  */
 public class WaveformView extends View {
     /** Touches on the waveform and its draws. */
@@ -40,6 +40,8 @@ public class WaveformView extends View {
     }
 
     public boolean currentMarkerOffsetUpdated;
+    /** Pixels a frame. */
+    public double zoom = 1;
     private final Paint wavePaint = new Paint();
     private final Paint selectedPaint = new Paint();
     private final Paint playbackPaint = new Paint();
@@ -88,21 +90,29 @@ public class WaveformView extends View {
         cursorWidth = density;
     }
 
-    /** The last position, in pixels (frames). */
+    public void zoomIn() {
+        zoom *= 2;
+    }
+
+    public void zoomOut() {
+        zoom /= 2;
+    }
+
+    /** The sound's end. */
     public int maxPos() {
-        return soundFile.frameGains.length;
+        return (int) (soundFile.frameGains.length * zoom);
     }
 
     public int secondsToPixels(double seconds) {
-        return (int) (seconds * AudioWaveform.SAMPLE_RATE / AudioWaveform.SAMPLES_PER_FRAME + 0.5);
+        return (int) (secondsToFrames(seconds) * zoom);
     }
 
     public int secondsToFrames(double seconds) {
-        return secondsToPixels(seconds);
+        return (int) (seconds * AudioWaveform.SAMPLE_RATE / AudioWaveform.SAMPLES_PER_FRAME + 0.5);
     }
 
     public double pixelsToSeconds(int pixels) {
-        return pixels * (double) AudioWaveform.SAMPLES_PER_FRAME / AudioWaveform.SAMPLE_RATE;
+        return pixels / zoom * AudioWaveform.SAMPLES_PER_FRAME / AudioWaveform.SAMPLE_RATE;
     }
 
     public int millisecsToPixels(int msecs) {
@@ -113,14 +123,14 @@ public class WaveformView extends View {
         return (int) (pixelsToSeconds(pixels) * 1000 + 0.5);
     }
 
-    /** The selection and the first position shown, in pixels. */
+    /** The selection and the first position shown. */
     public void setParameters(int start, int end, int offset) {
         selectionStart = start;
         selectionEnd = end;
         this.offset = offset;
     }
 
-    /** The cursor's position in pixels; -1 hides it. */
+    /** The cursor's position; -1 hides it. */
     public void setPlayback(int pos) {
         playbackPos = pos;
     }
@@ -156,10 +166,10 @@ public class WaveformView extends View {
             return;
         }
         int center = getMeasuredHeight() / 2;
-        for (int x = 0; x < getMeasuredWidth() && offset + x < soundFile.frameGains.length; x++) {
-            int frame = offset + x;
-            int half = soundFile.frameGains[frame] * center / maxGain;
-            Paint paint = frame >= selectionStart && frame < selectionEnd ? selectedPaint : wavePaint;
+        for (int x = 0; x < getMeasuredWidth() && offset + x < maxPos(); x++) {
+            int pos = offset + x;
+            int half = soundFile.frameGains[(int) (pos / zoom)] * center / maxGain;
+            Paint paint = pos >= selectionStart && pos < selectionEnd ? selectedPaint : wavePaint;
             canvas.drawRect(x, center - half, x + 1, center + half + 1, paint);
         }
         if (playbackPos >= offset) {

@@ -27,16 +27,24 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.y_2;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.cache.f_2;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
@@ -65,13 +73,6 @@ import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.utilsVideoMaker.C
 
 import listeners.CloseVolumeClickListener;
 
-import x5.b0_2;
-import x5.g0_2;
-import x5.h0_2;
-import x5.j_2;
-import x5.k_2;
-import x5.z_2;
-
 /**
  * Editor screen for one project folder. The folder comes from the "filepath" extra and is read
  * from its python.json. The public static fields are shared by every instance and outlive it, and
@@ -88,7 +89,7 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
     public static JSONObject projectJson;
     public static String tempPath;
     public ImageView saveButton;
-    public g0_2 player;
+    public SimpleExoPlayer player;
     public LinearLayout tryAgainLayout;
     public TextView tryAgainButton;
     public String imageList;
@@ -208,39 +209,40 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
     }
 
     public final void initPlayer() {
-        player = k_2.a(activity, new j_2(getApplicationContext()), new DefaultTrackSelector());
+        player = ExoPlayerFactory.newSimpleInstance(activity, new DefaultRenderersFactory(getApplicationContext()), new DefaultTrackSelector());
         playerView.setPlayer(player);
 
         // The cache is static and built once per process, in "exoCache1" under the app cache
         // directory. Later calls to initPlayer, including those from each onStart, reuse it.
         // 1073741824 is 2^30 bytes.
         if (CacheHolder.cache == null) {
-            CacheHolder.cache = new f_2(new File(getCacheDir(), "exoCache1"),
-                    new com.google.android.exoplayer2.upstream.cache.e_2(1073741824L));
+            CacheHolder.cache = new SimpleCache(new File(getCacheDir(), "exoCache1"),
+                    new LeastRecentlyUsedCacheEvictor(1073741824L));
         }
-        com.google.android.exoplayer2.upstream.cache.b_2 mediaSourceFactory = new com.google.android.exoplayer2.upstream.cache.b_2(
-                CacheHolder.cache, new com.google.android.exoplayer2.upstream.b_2(activity), 0);
+        CacheDataSourceFactory mediaSourceFactory = new CacheDataSourceFactory(
+                CacheHolder.cache, new DefaultDataSourceFactory(activity), 0);
         // The flag only decides whether a source is set at all. The file played is always
         // projectDirectory + "/output.mp4", whatever videoPath holds.
         int videoStatus = 0;
         try {
-            if (y_2.a != null && !TextUtils.isEmpty(y_2.a.videoPath)) {
+            if (MyApplicationVideoMaker.instance != null && !TextUtils.isEmpty(MyApplicationVideoMaker.instance.videoPath)) {
                 videoStatus = 1;
             }
             if (videoStatus != 0) {
-                player.C(new u6.f_2(Uri.parse(projectDirectory + "/output.mp4"), mediaSourceFactory, new d6.e_2(),
-                        new com.google.android.exoplayer2.upstream.c_2()), true);
-                player.k(true);
+                player.prepare(new ProgressiveMediaSource.Factory(mediaSourceFactory, new DefaultExtractorsFactory())
+                        .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
+                        .createMediaSource(Uri.parse(projectDirectory + "/output.mp4")));
+                player.setPlayWhenReady(true);
                 player.setRepeatMode(0);
-                playerView.c();
+                playerView.hideController();
                 // This touch handling is attached only when a source was set above. onTouch
                 // returns true, so every touch is consumed here and none reach the PlayerView
                 // itself.
                 playerView.setOnTouchListener(new View.OnTouchListener() {
                     private GestureDetector gestureDetector = new GestureDetector(activity, new GestureDetector.SimpleOnGestureListener() {
                         public boolean onDoubleTap(MotionEvent event) {
-                            if (!player.e()) {
-                                player.k(true);
+                            if (!player.getPlayWhenReady()) {
+                                player.setPlayWhenReady(true);
                             }
                             return super.onDoubleTap(event);
                         }
@@ -260,10 +262,10 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
 
                         public boolean onSingleTapUp(MotionEvent event) {
                             super.onSingleTapUp(event);
-                            if (!player.e()) {
-                                player.k(true);
+                            if (!player.getPlayWhenReady()) {
+                                player.setPlayWhenReady(true);
                                 if (!musicPath.equalsIgnoreCase("") && musicPlayer != null) {
-                                    player.K(0.0f);
+                                    player.setVolume(0.0f);
                                     if (musicPlayer != null) {
                                         musicPlayer.start();
                                         isPlaying = true;
@@ -271,9 +273,9 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
                                     }
                                 }
                             } else {
-                                player.k(false);
+                                player.setPlayWhenReady(false);
                                 if (!musicPath.equalsIgnoreCase("") && musicPlayer != null) {
-                                    player.K(0.0f);
+                                    player.setVolume(0.0f);
                                     musicPlayer.pause();
                                 }
                             }
@@ -291,37 +293,21 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
             e.printStackTrace();
             e.toString();
         }
-        player.x(new b0_2.a_2() {
-            @Override
-            public void a() {
-            }
-
-            @Override
-            public void C(boolean flag) {
-            }
-
-            @Override
-            public void k(int value) {
-            }
-
+        player.addListener(new Player.EventListener() {
             @Override
             @SuppressLint("WrongConstant")
-            public void o(ExoPlaybackException exoPlaybackException) {
+            public void onPlayerError(ExoPlaybackException exoPlaybackException) {
                 // Only errors whose message contains "Unable to connect" show the try-again
                 // layout. Every other error leaves the screen as it is.
                 if (exoPlaybackException != null && exoPlaybackException.getMessage() != null && exoPlaybackException.getMessage().contains("Unable to connect")) {
-                    playerView.c();
+                    playerView.hideController();
                     tryAgainLayout.setVisibility(0);
                 }
             }
 
-            @Override
-            public void d() {
-            }
-
             // State 2 is buffering, 3 ready, 4 ended
             @Override
-            public void h0(int state, boolean playWhenReady) {
+            public void onPlayerStateChanged(boolean playWhenReady, int state) {
                 if (state == 3) {
                     // Runs when the state reaches 3. It stores the duration plus 100 ms, and
                     // startWaveformUpdates adds another 100. For a 10000 ms video, durationVideo
@@ -343,34 +329,6 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
                         musicPlayer.seekTo(0);
                     }
                 }
-            }
-
-            @Override
-            public void onRepeatModeChanged(int repeatMode) {
-            }
-
-            @Override
-            public void j(boolean flag) {
-            }
-
-            @Override
-            public void i(int value) {
-            }
-
-            @Override
-            public void E0(z_2 parameters) {
-            }
-
-            @Override
-            public void Z(TrackGroupArray trackGroupArray, g7.c_2 selections) {
-            }
-
-            @Override
-            public void F0(boolean flag) {
-            }
-
-            @Override
-            public void T(h0_2 timeline, int reason) {
             }
         });
     }
@@ -397,23 +355,23 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
         });
         waveformView.setListener(new WaveformView.WaveformListener() {
                                      @Override
-                                     public void waveformTouchMove(float value) {
+                                     public void onScroll(float value) {
                                      }
 
                                      @Override
-                                     public void waveformFling(float value) {
+                                     public void onFling(float value) {
                                      }
 
                                      @Override
-                                     public void waveformTouchEnd() {
+                                     public void onScrollFinished() {
                                      }
 
                                      @Override
-                                     public void waveformTouchStart(float value) {
+                                     public void onScrollStart(float value) {
                                      }
 
                                      @Override
-                                     public void waveformDraw() {
+                                     public void onLayout() {
                                          waveformWidth = waveformView.getMeasuredWidth();
                                          if (isPlaying) {
                                              synchronized (NV_VideoEditorActivity.this) {
@@ -443,7 +401,7 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
                         return;
                     }
                     if (waveformActive) {
-                        handler.post(new editor.WaveformReadyRunnable(this));
+                        handler.post(new editor.WaveformReadyRunnable(NV_VideoEditorActivity.this));
                         return;
                     }
                 } catch (Exception e) {
@@ -460,7 +418,7 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
      */
     public final void pausePlayback() {
         if (player != null) {
-            player.k(false);
+            player.setPlayWhenReady(false);
         }
         if (!musicPath.equalsIgnoreCase("") && musicPlayer != null && musicPlayer.isPlaying()) {
             musicPlayer.pause();
@@ -483,11 +441,11 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
             if (sourceUri != null) {
                 try {
                     CropImageOptions cropImageOptions = new CropImageOptions();
-                    cropImageOptions.G = width;
-                    cropImageOptions.H = height;
-                    cropImageOptions.F = true;
-                    cropImageOptions.a();
-                    cropImageOptions.a();
+                    cropImageOptions.aspectRatioX = width;
+                    cropImageOptions.aspectRatioY = height;
+                    cropImageOptions.fixAspectRatio = true;
+                    cropImageOptions.validate();
+                    cropImageOptions.validate();
                     Intent intent2 = new Intent();
                     intent2.setClass(this, CropImageActivity.class);
                     Bundle bundle = new Bundle();
@@ -505,25 +463,25 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
                 return;
             } else {
                 if (resultCode == -1) {
-                    Uri croppedUri = CropImage.a(intent).b;
+                    Uri croppedUri = CropImage.getActivityResult(intent).getUri();
                     // The cropped file replaces the path of the current item. The adapter is then
                     // re-set so the list shows the new file.
                     imageItems.get(currentImageIndex).path = croppedUri.getPath();
-                    imageAdapter.t();
+                    imageAdapter.notifyDataSetChanged();
                     imageRecycler.setAdapter(imageAdapter);
                 }
             }
         } else if (resultCode == 204) {
-            CropImage.a(intent);
+            CropImage.getActivityResult(intent);
         } else if (resultCode == 101 && MyApplicationVideoMaker.audioSource != null) {
             Toast.makeText(activity, "Change Mp3 Done", Toast.LENGTH_SHORT).show();
             // musicPath is assigned inside the argument, so the new path is stored before the
             // title is computed.
-            String title = androidx.fragment.app.a_2.f(musicPath = MyApplicationVideoMaker.audioSource.path, "/", 1);
+            String title = (musicPath = MyApplicationVideoMaker.audioSource.path).substring(musicPath.lastIndexOf("/") + 1);
             final TextView musicTitle = findViewById(R.id.tv_title_music_background);
             musicTitle.setText(title);
-            player.K(0.0f);
-            player.c(player.j(), 0L);
+            player.setVolume(0.0f);
+            player.seekTo(player.getCurrentWindowIndex(), 0L);
             isPlaying = true;
             // startMusic builds a new music player from the new path and restarts the waveform
             // updates.
@@ -564,7 +522,6 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
         this.getWindow().setFlags(1024, 1024);
         this.setContentView(R.layout.activity_video_editor);
         this.activity = this;
-        int themeType = MyApplicationVideoMaker.themeType;
         ads.AdManager.getInstance().attach(this);
         waveformLayout = (RelativeLayout) findViewById(R.id.rootWaveSoundBg);
         // Hidden until music starts. startWaveformUpdates makes it visible.
@@ -657,14 +614,14 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
             this.imageAdapter = new ImageListAdapter(this.activity, this.imageCount, imageItems, new ImageItemListener());
 
             // Set up RecyclerView
-            this.imageRecycler.setLayoutManager(new GridLayoutManager(1, 0));
+            this.imageRecycler.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
             this.imageRecycler.setItemAnimator(new DefaultItemAnimator());
             this.imageRecycler.setAdapter(this.imageAdapter);
         }
 
         findViewById(R.id.back).setOnClickListener(new actions.CloseClickListener(this, 5));
 
-        if (y_2.a != null && y_2.a.selectedImages != null) {
+        if (MyApplicationVideoMaker.instance != null && MyApplicationVideoMaker.slides != null) {
             isFinishing();
         }
 
@@ -725,21 +682,21 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // After the video has ended, this rebuilds the music player and starts it from the
-                // beginning. Otherwise it toggles based on player.e(). Music follows the video
+                // beginning. Otherwise it toggles based on player.getPlayWhenReady(). Music follows the video
                 // only when a path is set and the player exists.
                 if (playbackEnded) {
                     playbackEnded = false;
-                    player.c(player.j(), 0L);
+                    player.seekTo(player.getCurrentWindowIndex(), 0L);
                     startMusic();
                     if (musicPlayer != null) {
                         musicPlayer.start();
                         isPlaying = true;
                         startWaveformUpdates();
                     }
-                } else if (!player.e()) {
-                    player.k(true);
+                } else if (!player.getPlayWhenReady()) {
+                    player.setPlayWhenReady(true);
                     if (!musicPath.equalsIgnoreCase("") && musicPlayer != null) {
-                        player.K(0.0f);
+                        player.setVolume(0.0f);
                         if (musicPlayer != null) {
                             musicPlayer.start();
                             isPlaying = true;
@@ -747,9 +704,9 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
                         }
                     }
                 } else {
-                    player.k(false);
+                    player.setPlayWhenReady(false);
                     if (!musicPath.equalsIgnoreCase("") && musicPlayer != null) {
-                        player.K(0.0f);
+                        player.setVolume(0.0f);
                         musicPlayer.pause();
                     }
                 }
@@ -760,7 +717,7 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        player.D();
+        player.release();
     }
 
     @Override
@@ -781,7 +738,7 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        player.k(false);
+        player.setPlayWhenReady(false);
         player.getPlaybackState();
     }
 
@@ -811,14 +768,14 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
         // because onStop releases them.
         startMusic();
         initPlayer();
-        player.k(false);
+        player.setPlayWhenReady(false);
         player.getPlaybackState();
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        player.D();
+        player.release();
         if (musicPlayer != null) {
             // Nulling the field makes every later null check skip the released player until
             // startMusic builds a new one.
@@ -842,7 +799,7 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
      * recreations.
      */
     public static final class CacheHolder {
-        public static f_2 cache;
+        public static SimpleCache cache;
     }
 
     public final class ImageItemListener {

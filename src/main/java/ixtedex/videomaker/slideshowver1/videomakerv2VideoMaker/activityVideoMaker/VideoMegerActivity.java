@@ -97,24 +97,22 @@ public class VideoMegerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_export);
         // NV_VideoEditorActivity's statics must be filled before this activity starts; a null
         // workDir would give the path "null/python.json".
-        this.outputPath = NV_VideoEditorActivity.outputPath;
         this.tempPath = NV_VideoEditorActivity.tempPath;
-        this.commandList = NV_VideoEditorActivity.commandList;
-        this.workDir = NV_VideoEditorActivity.workDir;
-        this.configJson = NV_VideoEditorActivity.configJson;
-        this.imageList = NV_VideoEditorActivity.imageList;
-        audioPath = NV_VideoEditorActivity.audioPath;
-        this.durationText = NV_VideoEditorActivity.durationText;
+        this.workDir = NV_VideoEditorActivity.projectDirectory;
+        this.configJson = NV_VideoEditorActivity.projectJson;
+        this.imageList = NV_VideoEditorActivity.imageItems;
+        audioPath = NV_VideoEditorActivity.watermarkPath;
+        this.durationText = NV_VideoEditorActivity.videoDuration;
         TextView tvProgress = findViewById(R.id.tvProgress);
         TextView tvMsg = findViewById(R.id.tvMsg);
         AdManager.getInstance().showNativeAd(this, (FrameLayout) findViewById(R.id.fl_adplaceholder), new NativeAdHandler());
         progressView = findViewById(R.id.viewProgess);
         this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().o(true);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) this.toolbar.findViewById(R.id.toolbar_title)).setText(getString(R.string.str_create_video_tite));
-        getSupportActionBar().n();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         new CommandBuildTask().execute(new Void[0]);
     }
 
@@ -158,6 +156,7 @@ public class VideoMegerActivity extends AppCompatActivity {
                 // Output names are unique only per millisecond, as in Video_<millis>.mp4.
                 String timestamp = String.valueOf(System.currentTimeMillis());
                 String uniqueFileName = "Video_" + timestamp + ".mp4";
+                StoragePaths.videoDir.mkdirs();
                 File outputFile = new File(StoragePaths.videoDir, uniqueFileName);
                 finalOutputPath = outputFile.getAbsolutePath();
                 // A new list each run, so arguments from an earlier build never carry over.
@@ -260,7 +259,7 @@ public class VideoMegerActivity extends AppCompatActivity {
             // Throws for a non-numeric duration, which is reported below.
             Long.parseLong(this.durationText);
             FFmpegRunner.execute(commands, new FFmpegStartCallback(this));
-            Config.b = new FFmpegExecuteCallback(this);
+            Config.enableStatisticsCallback(new FFmpegExecuteCallback(this));
         } catch (Exception e) {
             runOnUiThread(() -> Toast.makeText(self, "Opps: " + e, Toast.LENGTH_SHORT).show());
         }

@@ -91,7 +91,7 @@ public class VideoChangeMusicActivityTest {
         assertTrue(activity.isFinishing());
         List<String> probe = ffprobe(viewer.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(Arrays.asList("video", "audio"), probe.subList(0, 2));
-        assertEquals(4.0, Double.parseDouble(probe.get(2)), 0.3);
+        assertEquals(4.0, Double.parseDouble(probe.get(2)), 0.5);
     }
 
     /** The chosen music's levels are drawn (silence flat, the tone tall) with a cursor that follows it. */

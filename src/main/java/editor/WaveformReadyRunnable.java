@@ -1,0 +1,19 @@
+package editor;
+
+import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.activityVideoMaker.NV_VideoEditorActivity;
+
+/** Hands the decoded music to the template editor's waveform, on the main thread. */
+public class WaveformReadyRunnable implements Runnable {
+    private final NV_VideoEditorActivity activity;
+
+    public WaveformReadyRunnable(NV_VideoEditorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.waveformView.setSoundFile(activity.waveformData);
+        activity.waveformView.setDensity(activity.screenDensity);
+        activity.waveformView.invalidate();
+    }
+}
