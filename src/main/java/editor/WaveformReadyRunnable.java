@@ -12,6 +12,10 @@ public class WaveformReadyRunnable implements Runnable {
 
     @Override
     public void run() {
+        // A later decode (of music removed meanwhile) may have left nothing to show.
+        if (activity.waveformData == null) {
+            return;
+        }
         activity.waveformView.setSoundFile(activity.waveformData);
         activity.waveformView.setDensity(activity.screenDensity);
         activity.waveformView.invalidate();

@@ -25,8 +25,8 @@ import com.trinity.util.LoggerCore;
 import adcallbacks.AdLoadListener;
 import ads.AdManager;
 
-import callbacks.KeepClickListener;
-import callbacks.DiscardClickListener;
+import editorcallbacks.KeepClickListener;
+import editorcallbacks.DiscardClickListener;
 
 import ffmpeg.FFmpegRunner;
 
@@ -43,7 +43,7 @@ import ixtedex.videomaker.R;
 import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.utilsVideoMaker.Constant;
 import ixtedex.videomaker.slideshowver2.viewVideoMaker.progress.viewVideoMaker.FreshDownloadView;
 
-import preferences.PrefsNameProvider;
+import preferences.PreferenceHelper;
 
 import storage.StoragePaths;
 
@@ -122,7 +122,7 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
       sb2.append(this.outputFilePath);
       LoggerCore.e(sb2.toString());
       Context ctx = this.getApplication();
-      SharedPreferences prefs = ctx.getSharedPreferences(PrefsNameProvider.getPreferencesName(ctx), 0);
+      SharedPreferences prefs = ctx.getSharedPreferences(PreferenceHelper.getPreferencesName(ctx), 0);
       // The preferences store "soft" flags, so they are inverted below. With the default false,
       // both decode and encode use MediaCodec.
       boolean isSoftDecode = prefs.getBoolean("export_soft_decode", false);
@@ -135,7 +135,7 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
       info.setMediaCodecDecode(useHardwareDecode);
       boolean useHardwareEncode = !isSoftEncode;
       info.setMediaCodecEncode(useHardwareEncode);
-      info.setFileJsonSource(ProjectJson.jsonFile);
+      info.setFileJsonSource(ProjectJson.projectFile);
       StringBuilder log1 = new StringBuilder();
       log1.append("export getHeight: ");
       log1.append(MyApplicationVideoMaker.previewHeight);
@@ -158,16 +158,16 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
       log5.append(info.getFileJsonSource());
       log5.append("\n");
       LoggerCore.e(log5.toString());
-      ProjectJson.readJson(ProjectJson.jsonFile.getAbsolutePath()).toString();
+      ProjectJson.read(ProjectJson.projectFile.getAbsolutePath()).toString();
       // The export starts from onCreate, and this activity receives every callback.
       this.exporter = TrinityCore.createExport(this);
       this.exporter.export(info, this);
       this.toolbar = this.findViewById(R.id.toolbar);
       this.setSupportActionBar(this.toolbar);
-      this.getSupportActionBar().o(true);
-      this.getSupportActionBar().m(true);
+      this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+      this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       ((TextView) this.toolbar.findViewById(R.id.toolbar_title)).setText(this.getString(R.string.str_create_video_tite));
-      this.getSupportActionBar().n();
+      this.getSupportActionBar().setDisplayShowTitleEnabled(false);
    }
 
    @Override
@@ -193,7 +193,7 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
       // Pattern: 24-hour time, then a comma, then day/month/year.
       ProjectJson.setExportTime(new SimpleDateFormat("HH:mm:ss,dd/MM/yyyy").format(Calendar.getInstance().getTime()));
 
-      ProjectJson.readJson(ProjectJson.jsonFile.getAbsolutePath()).toString();
+      ProjectJson.read(ProjectJson.projectFile.getAbsolutePath()).toString();
       VideoExportActivityVideoMaker.progressView.setVisibility(0);
       // An empty audio path means no music was chosen, so the export is final as is. yourAudioPath
       // must not be null here.
@@ -279,7 +279,7 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
          // the filter. -shortest stops at the shorter input, so longer music is cut at the end of
          // the video.
          FFmpegRunner.execute(new String[]{"-i", inputPath, "-i", Constant.yourAudioPath, "-af", audioFilter, "-c:v", "copy", "-c:a", "aac", "-map", "0:v:0", "-map", "1:a:0", "-shortest", outputPath}, new FfmpegMergeCallback(this, outputPath, inputPath));
-         Config.b = new ffmpeglog.FfmpegLogCallback(this);
+         Config.enableLogCallback(new ffmpeglog.FfmpegLogCallback(this));
       }
    }
 
