@@ -42,8 +42,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.upstream.cache.e_2;
-import com.google.android.exoplayer2.upstream.cache.f_2;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.karumi.dexter.Dexter;
@@ -87,7 +87,7 @@ import org.json.JSONObject;
 
 import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.serviceVideoMaker.CreateVideoService;
 import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.serviceVideoMaker.ImageCreatorService;
-import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.serviceVideoMaker.MainProgressCreate;
+import com.dalteza.videomaker.activity.MainProgressCreate;
 import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.activityVideoMaker.NV_LibraryActivity;
 import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.activityVideoMaker.NV_VideoListActivity;
 import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.activityVideoMaker.VideoChangeMusicActivity;
@@ -113,9 +113,10 @@ import exitdialog.KeepListener;
 import exitdialog.DiscardListener;
 import favorites.FavoriteDatabase;
 import photoselect.PhotoSelectTask;
-import messages.MessageHelper;
+import utils.ToastUtil;
 import of.ImageItem;
 import videodatabase.VideoDatabaseProvider;
+import adcallbacks.AdLoadListener;
 import ads.AdHolder;
 import ads.AdManager;
 import storage.StoragePaths;
@@ -131,8 +132,8 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
      * process.
      */
     public static VideoDatabaseProvider databaseProvider;
-    public static f_2 videoCache = null;
-    public static e_2 cacheEvictor = null;
+    public static SimpleCache videoCache = null;
+    public static LeastRecentlyUsedCacheEvictor cacheEvictor = null;
     /**
      * 90 * 1024 * 1024 = 94,371,840 bytes. The last factor is long, so the product is computed as
      * long.
@@ -213,15 +214,15 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
         // Construction order matters: the evictor and database provider are passed into the cache
         // constructor, so both must exist before it.
         if (cacheEvictor == null) {
-            cacheEvictor = new e_2(cacheMaxSize);
+            cacheEvictor = new LeastRecentlyUsedCacheEvictor(cacheMaxSize);
         }
         if (databaseProvider == null) {
             databaseProvider = new VideoDatabaseProvider(this);
         }
         if (videoCache == null) {
-            videoCache = new f_2(getCacheDir(), cacheEvictor, databaseProvider, false);
+            videoCache = new SimpleCache(getCacheDir(), cacheEvictor, databaseProvider);
             // Clears the cache directory once it has grown too large
-            if (videoCache.h() >= 400207768L) {
+            if (videoCache.getCacheSpace() >= 400207768L) {
                 try {
                     deleteRecursive(getCacheDir());
                 } catch (Exception e) {
@@ -233,7 +234,7 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                 Runtime.getRuntime().gc();
                 System.gc();
             }
-            Log.i("TAG", "onCreate: " + videoCache.h());
+            Log.i("TAG", "onCreate: " + videoCache.getCacheSpace());
         }
         if (hasIntentExtras) {
             fetchPopularVideos();
@@ -247,7 +248,7 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
         ArrayList<ProjectEntry> lstProjectEntry = new ArrayList<>();
         RecyclerView lstRecyclerView = (RecyclerView) findViewById(ixtedex.videomaker.R.id.recycler_view_edited);
         lstRecyclerView.setNestedScrollingEnabled(false);
-        lstRecyclerView.setLayoutManager(new GridLayoutManager(1));
+        lstRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         File projectFolder = StoragePaths.projectsDir;
         if (!projectFolder.exists()) {
             projectFolder.mkdirs();
@@ -262,7 +263,7 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                 jsonPath.toString();
                 // Folders without resource.json are skipped, so fewer than two cards can appear.
                 if (jsonPath.exists()) {
-                    JSONObject objPrj = ProjectJson.readJson(jsonPath.getAbsolutePath());
+                    JSONObject objPrj = ProjectJson.read(jsonPath.getAbsolutePath());
                     try {
                         ProjectEntry entry = new ProjectEntry();
                         entry.name = directories[i];
@@ -298,7 +299,7 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
         ArrayList<ProjectEntry> lstProjectEntry = new ArrayList<>();
         RecyclerView lstRecyclerView = (RecyclerView) findViewById(ixtedex.videomaker.R.id.recycler_view_editedSelfie);
         lstRecyclerView.setNestedScrollingEnabled(false);
-        lstRecyclerView.setLayoutManager(new GridLayoutManager(1));
+        lstRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         File projectFolder = StoragePaths.selfiesDir;
         if (!projectFolder.exists()) {
             projectFolder.mkdirs();
@@ -364,7 +365,7 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
             }
             if (!isLoadMore) {
                 popularRecycler.setNestedScrollingEnabled(false);
-                popularRecycler.setLayoutManager(new GridLayoutManager(2));
+                popularRecycler.setLayoutManager(new GridLayoutManager(this, 2));
                 popularRecycler.setItemAnimator(new DefaultItemAnimator());
                 // Nested scrolling is off inside the ScrollView, so the list is given its full
                 // height explicitly instead of scrolling on its own.
@@ -433,8 +434,8 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                 Uri imageUri = data.getData();
                 CropImageOptions options = new CropImageOptions();
                 Activity activity1 = activity;
-                options.a();
-                options.a();
+                options.validate();
+                options.validate();
                 Intent intent = new Intent();
                 intent.setClass(activity1, CropImageActivity.class);
                 Bundle bundle = new Bundle();
@@ -445,7 +446,7 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                 intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
                 activity1.startActivityForResult(intent, 203);
             } else {
-                MessageHelper.show(activity, "Data Null!");
+                ToastUtil.show(activity, "Data Null!");
             }
         } else if (requestCode == 203) {
             if (data == null) {
@@ -453,7 +454,7 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
             }
             if (resultCode == RESULT_OK) {
                 try {
-                    Uri uri = CropImage.getActivityResult(data).b;
+                    Uri uri = CropImage.getActivityResult(data).getUri();
                     // A millisecond timestamp in the file name keeps each pick from overwriting
                     // earlier copies. The content Uri is copied to a file because the next screens
                     // receive a path.
@@ -606,7 +607,7 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                                     dialog.setCancelable(true);
                                     TextView titleDialog = (TextView) dialog.findViewById(ixtedex.videomaker.R.id.titleDialog);
                                     RecyclerView projectList = (RecyclerView) dialog.findViewById(ixtedex.videomaker.R.id.recycler_view);
-                                    projectList.setLayoutManager(new GridLayoutManager(1));
+                                    projectList.setLayoutManager(new GridLayoutManager(helper.context, 1));
                                     projectList.addItemDecoration(new HistoryItemDecoration(helper), -1);
                                     File projectFolder = StoragePaths.projectsDir;
                                     if (!projectFolder.exists()) {
@@ -619,7 +620,7 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                                         File jsonPath = new File(projectFolder.getAbsolutePath() + "/" + directories[i] + "/resource.json");
                                         jsonPath.toString();
                                         if (jsonPath.exists()) {
-                                            JSONObject objPrj = ProjectJson.readJson(jsonPath.getAbsolutePath());
+                                            JSONObject objPrj = ProjectJson.read(jsonPath.getAbsolutePath());
                                             try {
                                                 ProjectEntry entry = new ProjectEntry();
                                                 entry.name = directories[i];
@@ -726,7 +727,7 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
             initViews();
             AdManager.getInstance().showNativeAd(this,
                     (FrameLayout) findViewById(ixtedex.videomaker.R.id.fl_adplaceholder),
-                    new androidx.window.layout.d_2());
+                    new AdLoadListener());
             loadRecentVideos();
             loadRecentSelfies();
             SharedPreferences prefs = getSharedPreferences("SharePreferencesUtils", Context.MODE_PRIVATE);
