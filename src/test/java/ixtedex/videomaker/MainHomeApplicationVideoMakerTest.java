@@ -2,7 +2,6 @@ package ixtedex.videomaker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +37,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 
+import ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.activityVideoMaker.EditPhotoActivity;
 import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.activityVideoMaker.NV_LibraryActivity;
 import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.activityVideoMaker.NV_VideoListActivity;
 import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.activityVideoMaker.VideoChangeMusicActivity;
@@ -207,7 +207,7 @@ public class MainHomeApplicationVideoMakerTest {
         assertTrue(home.isFinishing());
     }
 
-    /** A picked picture goes to the crop screen (203), the crop to the photo viewer; a picked video to the music changer; a picked photo becomes the one slide. */
+    /** A picked picture goes to the crop screen (203), the crop to the photo viewer; a picked video to the music changer; a picked photo, as the one slide, to the photo editor (v3). */
     @Test
     public void pickedFilesGoOn() throws Exception {
         start(new Intent());
@@ -229,7 +229,10 @@ public class MainHomeApplicationVideoMakerTest {
         assertTrue(new File(music.getStringExtra("filepath")).isFile());
 
         home.onActivityResult(200, Activity.RESULT_OK, new Intent().setData(picture));
+        Intent editor = shadowOf(home).getNextStartedActivity();
+        assertEquals(EditPhotoActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("v3", editor.getStringExtra("class"));
         assertEquals(1, MyApplicationVideoMaker.slides.size());
-        assertNotNull(MyApplicationVideoMaker.slides.get(0).path);
+        assertTrue(new File(MyApplicationVideoMaker.slides.get(0).path).isFile());
     }
 }
