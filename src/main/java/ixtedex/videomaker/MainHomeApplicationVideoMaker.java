@@ -109,7 +109,7 @@ import populartask.PopularLoadTask;
 import settingsdialog.SettingsButtonListener;
 import ratedialog.RateUsListener;
 import exitdialog.ExitDialogHelper;
-import exitdialog.KeepListener;
+import editorcallbacks.KeepClickListener;
 import exitdialog.DiscardListener;
 import favorites.FavoriteDatabase;
 import photoselect.PhotoSelectTask;
@@ -558,7 +558,7 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
             txtBody.setText(exitHelper.activity.getString(ixtedex.videomaker.R.string.title_exit));
             TextView tvKeep = (TextView) dialog.findViewById(ixtedex.videomaker.R.id.tv_keep);
             tvKeep.setText(exitHelper.activity.getString(ixtedex.videomaker.R.string.cancel));
-            tvKeep.setOnClickListener(new KeepListener(dialog));
+            tvKeep.setOnClickListener(new KeepClickListener(dialog));
             TextView tvDiscard = (TextView) dialog.findViewById(ixtedex.videomaker.R.id.tv_discard);
             tvDiscard.setText(exitHelper.activity.getString(ixtedex.videomaker.R.string.dialog_button_exit));
             tvDiscard.setOnClickListener(new DiscardListener(exitHelper, dialog));
