@@ -21,13 +21,13 @@ import models.ProjectInfo;
 import server.StubServer;
 
 /**
- * Templates in a two-column grid, each rowHeight tall with its picture and title; a click opens the
- * template list on this grid's templates at that position.
+ * The home screen's popular templates, two a row of rowHeight px: thumbnail and title. A tap opens
+ * the template list on the shown templates at the tapped one.
  */
 public class VideoGridAdapter extends RecyclerView.Adapter<VideoGridAdapter.Holder> {
+    public final Activity activity;
     public final ArrayList<ProjectInfo> items;
-    private final Activity activity;
-    private final int rowHeight;
+    public final int rowHeight;
 
     public VideoGridAdapter(Activity activity, ArrayList<ProjectInfo> items, int rowHeight) {
         this.activity = activity;
@@ -37,7 +37,7 @@ public class VideoGridAdapter extends RecyclerView.Adapter<VideoGridAdapter.Hold
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.item_video_grid, parent, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.item_video_grid_videomaker, parent, false);
         view.getLayoutParams().height = rowHeight;
         return new Holder(view);
     }
@@ -46,10 +46,12 @@ public class VideoGridAdapter extends RecyclerView.Adapter<VideoGridAdapter.Hold
     public void onBindViewHolder(Holder holder, int position) {
         ProjectInfo item = items.get(position);
         holder.title.setText(item.title);
-        Glide.with(activity).load(StubServer.resolve(item.thumbUrl)).into(holder.thumb);
-        holder.itemView.setOnClickListener(view -> {
+        Glide.with(activity).load(StubServer.resolve(item.thumbnail)).into(holder.thumbnail);
+        holder.itemView.setOnClickListener(v -> {
             Constant.videoviewModels = new ArrayList<>(items);
-            activity.startActivity(new Intent(activity, NV_VideoListActivity.class).putExtra("position", "" + position));
+            Intent intent = new Intent(activity, NV_VideoListActivity.class);
+            intent.putExtra("position", "" + position);
+            activity.startActivity(intent);
         });
     }
 
@@ -58,13 +60,13 @@ public class VideoGridAdapter extends RecyclerView.Adapter<VideoGridAdapter.Hold
         return items.size();
     }
 
-    static final class Holder extends RecyclerView.ViewHolder {
-        final ImageView thumb;
-        final TextView title;
+    public static class Holder extends RecyclerView.ViewHolder {
+        public final ImageView thumbnail;
+        public final TextView title;
 
-        Holder(View view) {
+        public Holder(View view) {
             super(view);
-            thumb = view.findViewById(R.id.ivThumb);
+            thumbnail = view.findViewById(R.id.imgThumb);
             title = view.findViewById(R.id.tvTitle);
         }
     }
