@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -29,12 +30,12 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.CompletableSource;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import io.reactivex.o;
+import io.reactivex.SingleSource;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -118,7 +119,7 @@ public class MainCropViewFilter extends AppCompatActivity {
         if (getIntent().hasExtra("image")) {
             imagePath = getIntent().getStringExtra("image");
             imageUri = Uri.fromFile(new File(imagePath));
-            disposables.a(cropAndSave(imageUri));
+            disposables.add(cropAndSave(imageUri));
         } else {
             finish();
         }
@@ -152,9 +153,9 @@ public class MainCropViewFilter extends AppCompatActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         ActionBar ab = getSupportActionBar();
-        ab.a("Crop Image");
-        ab.a(true);
-        ab.c(true);
+        ab.setTitle("Crop Image");
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setDisplayShowHomeEnabled(true);
     }
 
     @Override
@@ -170,7 +171,7 @@ public class MainCropViewFilter extends AppCompatActivity {
 
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_done) {
-            disposables.a(saveCroppedImage());
+            disposables.add(saveCroppedImage());
 
             return true;
         }
@@ -199,8 +200,8 @@ public class MainCropViewFilter extends AppCompatActivity {
     private Disposable cropAndSave(final Uri uri) {
         // Kept so that saveCroppedImage crops the same source that was loaded.
         imageUri = uri;
-        return new RxPermissions(activity).b(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
-                .a(new Predicate<Boolean>() {
+        return new RxPermissions(activity).request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
+                .filter(new Predicate<Boolean>() {
                     @Override public boolean test(Boolean granted)
                             throws Exception {
                         // A denied permission is filtered out here, so the image is never loaded
@@ -208,9 +209,9 @@ public class MainCropViewFilter extends AppCompatActivity {
                         return granted;
                     }
                 })
-                .b(new Function<Boolean, e_2>() {
+                .flatMapCompletable(new Function<Boolean, CompletableSource>() {
 
-                    @Override public e_2 apply(Boolean aBoolean)
+                    @Override public CompletableSource apply(Boolean aBoolean)
                             throws Exception {
                         // cropRect is never assigned in this class, so null is passed as the
                         // initial frame.
@@ -220,9 +221,9 @@ public class MainCropViewFilter extends AppCompatActivity {
                                 .executeAsCompletable();
                     }
                 })
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action() {
                     @Override public void run() throws Exception {
                     }
                 }, new Consumer<Throwable>() {
@@ -236,8 +237,8 @@ public class MainCropViewFilter extends AppCompatActivity {
     private Disposable saveCroppedImage() {
         return cropImageView.crop(imageUri)
                 .executeAsSingle()
-                .a(new Function<Bitmap, o<Uri>>() {
-                    @Override public o<Uri> apply(Bitmap bitmap)
+                .flatMap(new Function<Bitmap, SingleSource<Uri>>() {
+                    @Override public SingleSource<Uri> apply(Bitmap bitmap)
                             throws Exception {
                         // Recorded from the cropped bitmap before saving. The success handler
                         // reads these fields to build the result.
@@ -249,20 +250,20 @@ public class MainCropViewFilter extends AppCompatActivity {
                                 .executeAsSingle(saveBitmapToMediaStore(activity, compressFormat));
                     }
                 })
-                .a(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override public void accept(Disposable disposable)
                             throws Exception {
                         showProgress();
                     }
                 })
-                .a(new Action() {
+                .doFinally(new Action() {
                     @Override public void run() throws Exception {
                         hideProgress();
                     }
                 })
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<Uri>() {
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Uri>() {
                     @Override public void accept(Uri uri) throws Exception {
                         // The Uri from the save is not used; the result carries lastSavedPath
                         // instead.
@@ -318,8 +319,8 @@ public class MainCropViewFilter extends AppCompatActivity {
     }
 
     /**
-     * Creates a MediaStore entry for a new temp image file in the save directory and
-     * remembers its path for the result.
+     * Creates a MediaStore entry for a new temp image file in the save directory,
+     * remembers its path for the result and returns the file's Uri, which the save writes to.
      *
      * @param context The application context reference.
      * @param format The format to save the image.
@@ -353,11 +354,15 @@ public class MainCropViewFilter extends AppCompatActivity {
             contentValues.put(MediaStore.MediaColumns.SIZE, file.length());
         }
 
-        // insert may return null; the value is logged and returned unchanged.
-        uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        // insert may return null; the value is only logged. From Android 10 on MediaStore refuses
+        // a row that names its file (DATA), so the row is added only before that. The file itself
+        // is what the result names, so the save writes there.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        }
         Logger.log("SaveUri = " + uri);
 
-        return uri;
+        return Uri.fromFile(file);
     }
     public static  String getSaveDirectory() {
         String path = "";

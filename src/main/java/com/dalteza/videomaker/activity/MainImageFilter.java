@@ -365,6 +365,7 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
                 // list, the view returns to the group list.
                 if (groupGrid.getVisibility() == View.VISIBLE) {
                     controlRoot.setVisibility(View.VISIBLE);
+                    filterRoot.setVisibility(View.GONE);
                 } else {
                     groupGrid.setVisibility(View.VISIBLE);
                     filterGrid.setVisibility(View.GONE);
@@ -389,7 +390,7 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
                     // an unreadable curve file leaves the filter at its default curve
                 }
                 gpuImageView.setFilter(gpuFilter);
-                gpuImageView.a();
+                gpuImageView.requestRender();
             }
         });
         // Filter Group Grid Listener
@@ -616,13 +617,16 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
             public void onItemClick(TwoWayAdapterView<?> tadapterView, View trelLayoutForCatagory, int tposition, long tlong) {
                 idText = (TextView) trelLayoutForCatagory.findViewById(R.id.IDText);
                 itemList.clear();
-                for (int j = 0; j < FilterAssets.stickerOnePaths.length; j++) {
-                    Log.e("AsyntaskConfigApp = " + tposition, "url: " + FilterAssets.stickerOnePaths[j]);
+                // Each category icon opens its own sticker folder, in the order of the icons.
+                String[] stickerPaths = new String[][]{FilterAssets.stickerOnePaths, FilterAssets.stickerTwoPaths,
+                        FilterAssets.stickerThreePaths, FilterAssets.stickerFourPaths}[tposition];
+                for (int j = 0; j < stickerPaths.length; j++) {
+                    Log.e("AsyntaskConfigApp = " + tposition, "url: " + stickerPaths[j]);
                     currentItem = new ArrayListForCheckBOSTItem();
                     currentItem.setID(0 + "");
                     currentItem.setType(true);
-                    currentItem.setDrawableThumb(FilterAssets.stickerOnePaths[j]);
-                    currentItem.setDrawableOrignal(FilterAssets.stickerOnePaths[j]);
+                    currentItem.setDrawableThumb(stickerPaths[j]);
+                    currentItem.setDrawableOrignal(stickerPaths[j]);
                     itemList.add(currentItem);
 
                     categoryGrid.setVisibility(View.GONE);
