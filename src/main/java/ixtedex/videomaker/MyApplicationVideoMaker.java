@@ -13,6 +13,7 @@ import audio.AudioSource;
 
 import com.apiVideoMaker.AdsMixApplication;
 import com.dalteza.videomaker.CreateProgressListener;
+import com.dalteza.videomaker.data.ClipData;
 import com.google.gson.Gson;
 import com.prinoRix.galleryvideoVideoMaker.model.VideoData;
 import com.prinoRix.selectdataVideoMaker.modelVideoMaker.ConstantValues;
@@ -115,6 +116,9 @@ public class MyApplicationVideoMaker extends AdsMixApplication {
     public ArrayList<String> imagePaths = new ArrayList<>();
     public ArrayList<String> videoPaths = new ArrayList<>();
     public static ArrayList<EffectItem> effectItems = new ArrayList<>();
+    /** The slideshow's texts as the text screen edits them: the same list as effectItems. */
+    @SuppressWarnings("unchecked")
+    public static ArrayList<ClipData> textItems = (ArrayList<ClipData>) (ArrayList<?>) effectItems;
 
     public static AudioSource audioSource;
     public static ArrayList<AudioSource> audioLayers = new ArrayList<>();
@@ -154,6 +158,8 @@ public class MyApplicationVideoMaker extends AdsMixApplication {
     public int alpha = 255;
     public float zoomLevel = 1.0f;
     public static ArrayList<VideoData> videoList = new ArrayList<>();
+    /** The saved projects, each as its first picture, newest first (MainProjectVideos). */
+    public static ArrayList<ImageItem> projectVideos;
     /** ImageCreatorService renders selectedSlides with selectedThemes instead of the slides and themes. */
     public static boolean fromSavedList;
     public static int globalState;

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import ixtedex.videomaker.MyApplicationVideoMaker;
 import com.dalteza.videomaker.adapter.TextFrameAdapter;
-import com.dalteza.videomaker.data.TextFrameData;
+import com.dalteza.videomaker.data.ClipData;
 import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.maskVideoMaker.FinalMaskBitmap3D;
 import com.dalteza.videomaker.rangebar.RangeBar;
 import com.dalteza.videomaker.rangebar.RangeBarLitle;
@@ -134,7 +134,7 @@ public class MainAddTextVideo extends AppCompatActivity implements View.OnClickL
             @Override public void onClick(View v) {
                 // Closed before the range dialog opens so the two dialogs never stack.
                 dialog.dismiss();
-                TextFrameData clipData = new TextFrameData();
+                ClipData clipData = new ClipData();
 
                 String addText = addTextInput.getText().toString();
 
@@ -158,7 +158,7 @@ public class MainAddTextVideo extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    private void showRangeDialog(final TextFrameData clipData) {
+    private void showRangeDialog(final ClipData clipData) {
         // Not cancelable. The only way out is Done, which always adds the clip.
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar);
         dialog.setCancelable(false);

@@ -17,14 +17,17 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import ixtedex.videomaker.MainHomeApplicationVideoMaker;
 import storage.StoragePaths;
 import com.dalteza.videomaker.adapter.VideoAlbumAdapter;
 import com.dalteza.videomaker.util.FontHelper;
-import com.dalteza.videomaker.data.VideoData;
+import com.prinoRix.galleryvideoVideoMaker.model.VideoData;
 import com.dalteza.videomaker.view.SpacingItemDecoration;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 
 import ixtedex.videomaker.R;
 import ixtedex.videomaker.api.AdsManager;
@@ -85,7 +88,7 @@ public class MainAlbumVideo extends AppCompatActivity {
 		}
 		super.onCreate(savedInstanceState);
 		// Only the presence of the extra matters, not its value. onBackPressed uses it to decide
-		// whether to start MainLauncher.
+		// whether to start the home screen.
 		fromVideo = getIntent().hasExtra("EXTRA_FROM_VIDEO");
 
 		setContentView(R.layout.activity_movie_album);
@@ -120,12 +123,12 @@ public class MainAlbumVideo extends AppCompatActivity {
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		recyclerView = (RecyclerView) findViewById(R.id.rvVideoAlbum);
 		setSupportActionBar(toolbar);
-		getSupportActionBar().c(true);
-		getSupportActionBar().a(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
 		toolbarTitle.setText(getString(R.string.str_movie_album));
-		getSupportActionBar().b(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 		FontHelper.applyFont(this, toolbarTitle);
 	}
@@ -135,7 +138,7 @@ public class MainAlbumVideo extends AppCompatActivity {
 
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
-		recyclerView.a(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.spacing)));
+		recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.spacing)));
 
 		adapter = new VideoAlbumAdapter(this, videoList);
 		recyclerView.setAdapter(adapter);
@@ -177,6 +180,13 @@ public class MainAlbumVideo extends AppCompatActivity {
 				}
 				--i;
 			}
+			// The listing has no set order, so the videos are put newest first.
+			Collections.sort(videoList, new Comparator<VideoData>() {
+				@Override
+				public int compare(VideoData first, VideoData second) {
+					return Long.compare(second.dateTaken, first.dateTaken);
+				}
+			});
 		}
 	}
 
@@ -208,10 +218,10 @@ public class MainAlbumVideo extends AppCompatActivity {
 	@Override
 	public void onBackPressed() {
 		// super.onBackPressed finishes this screen first. When it was opened with the extra,
-		// MainLauncher is then started in a new task.
+		// the home screen is then started in a new task.
 		super.onBackPressed();
 		if (this.fromVideo) {
-			Intent intent = new Intent(this, MainLauncher.class);
+			Intent intent = new Intent(this, MainHomeApplicationVideoMaker.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 			finish();

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ixtedex.videomaker.MyApplicationVideoMaker;
+import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.PreviewActivity;
 import com.dalteza.videomaker.adapter.ImageEditAdapter;
 import com.dalteza.videomaker.util.FontHelper;
 
@@ -126,12 +127,12 @@ public class MainImageEdit extends AppCompatActivity {
         new ItemTouchHelper(touchCallback).attachToRecyclerView(recyclerView);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getString(R.string.str_arrange_images));
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         FontHelper.applyFont(this, toolbarTitle);
     }
@@ -175,7 +176,7 @@ public class MainImageEdit extends AppCompatActivity {
 
     /**
      * Ends edit mode. When opened from a preview, it reports RESULT_OK back to it; otherwise it
-     * opens MainPreview behind an interstitial.
+     * opens PreviewActivity behind an interstitial.
      */
     private void finishEditing() {
         app.editMode = false;
@@ -192,11 +193,11 @@ public class MainImageEdit extends AppCompatActivity {
         ArrayList<ExtraParam> exParams = new ArrayList<>();
         ExtraParam exParam = new ExtraParam();
         exParam.setKey("EXTRA_SESSION_ID");
-        // The session id travels to MainPreview as the text "0".
+        // The session id travels to PreviewActivity as the text "0".
         exParam.setValue("0");
         exParams.add(exParam);
 
-        adsHelper.showInterstitial(activity, MainPreview.class, exParams);
+        adsHelper.showInterstitial(activity, PreviewActivity.class, exParams);
     }
 
     @Override
@@ -213,7 +214,7 @@ public class MainImageEdit extends AppCompatActivity {
 
     class ItemTouchCallback extends ItemTouchHelper.Callback {
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int actionState) {
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
             // Once a drag goes idle, the whole grid is rebound so every cell reflects its new
             // position.
             if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
@@ -222,7 +223,7 @@ public class MainImageEdit extends AppCompatActivity {
         }
 
         @Override
-        public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             // Every drop target is accepted.
             return true;
         }
@@ -230,7 +231,7 @@ public class MainImageEdit extends AppCompatActivity {
 
         @Override
         public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int from, RecyclerView.ViewHolder target, int to, int x, int y) {
-            adapter.swap(viewHolder.e(), target.e());
+            adapter.swap(viewHolder.getAdapterPosition(), target.getAdapterPosition());
 
             // Keeps the smallest index touched by any move. For example, moves 5→2 then 4→3 leave
             // it at 2 when it started higher.
@@ -242,11 +243,11 @@ public class MainImageEdit extends AppCompatActivity {
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // drag in all directions
-            return ItemTouchHelper.Callback.b(2, 51);
+            return ItemTouchHelper.Callback.makeFlag(2, 51);
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder, int direction) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
         }
 

@@ -17,10 +17,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 
+import ixtedex.videomaker.MainHomeApplicationVideoMaker;
 import storage.StoragePaths;
 import com.dalteza.videomaker.util.FontHelper;
-import com.dalteza.videomaker.view.MyVideoViewCustom;
+import com.prinoRix.galleryvideoVideoMaker.model.MyVideoView;
 
 import java.io.File;
 
@@ -31,7 +33,7 @@ import ixtedex.videomaker.api.AdsManager;
  * Plays a finished video whose path arrives in the intent extra. It offers a seek bar, time
  * labels, tap-to-toggle play and pause, and share buttons.
  */
-public class MainVideoPlay extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, MyVideoViewCustom.OnPlayPauseListener {
+public class MainVideoPlay extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, MyVideoView.PlayPauseListener {
     private Activity activity = this;
     private AdsManager adsManager;
     private int currentPosition;
@@ -50,7 +52,7 @@ public class MainVideoPlay extends AppCompatActivity implements View.OnClickList
     private TextView totalTimeText;
     private File videoFile;
     private String videoPath;
-    private MyVideoViewCustom videoView;
+    private MyVideoView videoView;
 
     private void setupAds() {
         LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.rootAdsView);
@@ -61,7 +63,7 @@ public class MainVideoPlay extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_play);
-        MainLauncher.resetState();
+        MainHomeApplicationVideoMaker.resetState();
         bindViews();
         setupToolbar();
         setupListeners();
@@ -92,7 +94,7 @@ public class MainVideoPlay extends AppCompatActivity implements View.OnClickList
 
     private void bindViews() {
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.videoView = (MyVideoViewCustom) findViewById(R.id.videoView);
+        this.videoView = (MyVideoView) findViewById(R.id.videoView);
         this.currentTimeText = (TextView) findViewById(R.id.tvDuration1);
         this.totalTimeText = (TextView) findViewById(R.id.tvDuration);
         this.playPauseButton = (ImageView) findViewById(R.id.ivPlayPause);
@@ -105,11 +107,11 @@ public class MainVideoPlay extends AppCompatActivity implements View.OnClickList
         this.videoPath = getIntent().getStringExtra("android.intent.extra.TEXT");
         this.videoFile = new File(this.videoPath);
         this.videoView.setVideoPath(this.videoPath);
-        a().c(true);
-        a().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         TextView txtTitle = (TextView) this.toolbar.findViewById(R.id.toolbar_title);
         txtTitle.setText(getString(R.string.str_my_slideshow));
-        a().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         FontHelper.applyFont(this, txtTitle);
     }
 
@@ -173,7 +175,8 @@ public class MainVideoPlay extends AppCompatActivity implements View.OnClickList
             case R.id.imgShare:
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.setType("video/mp4");
-                shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(this.videoFile));
+                // A file:// Uri may not leave the app from Android 7 on: the app's FileProvider serves it.
+                shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, getPackageName() + ".provider", this.videoFile));
                 startActivity(Intent.createChooser(shareIntent, "Share Video"));
                 return;
             case R.id.imgWhatsApp:

@@ -238,9 +238,9 @@ public class TextFrameAdapter extends BaseAdapter {
         final TextView rightIndexText = (TextView) dialog.findViewById(R.id.rightIndexValue);
         leftIndexText.setText(String.format(activity.getString(R.string.str_title_start_frame), "" + app.textItems.get(position).getStartFrame()));
         rightIndexText.setText(String.format(activity.getString(R.string.str_title_end_frame), "" + app.textItems.get(position).getEndFrame()));
-        rangeBar.setOnRangeBarChangeListener(new RangeBar.a() {
+        rangeBar.setOnRangeBarChangeListener(new RangeBar.OnRangeBarChangeListener() {
             @Override
-            public void a(RangeBar rangeBar, int leftPinIndex, int rightPinIndex, String leftPinValue, String rightPinValue) {
+            public void onRangeChanged(RangeBar rangeBar, int leftPinIndex, int rightPinIndex, String leftPinValue, String rightPinValue) {
                 // Pin indices are stored as frame numbers on every callback, so the clip changes
                 // while dragging. Nothing restores the old range.
                 leftIndexText.setText(String.format(activity.getString(R.string.str_title_start_frame), "" + leftPinIndex));
