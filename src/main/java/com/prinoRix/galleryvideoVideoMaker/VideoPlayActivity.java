@@ -308,6 +308,57 @@ public class VideoPlayActivity extends AppCompatActivity
         handler.removeCallbacks(mRunnable);
     }
 
+    /** On a pause (MyVideoView): the progress ticks stop and the play button fades in. */
+    @Override
+    public void showControls() {
+        try {
+            // A null handler or updater only skips removal; the fade-in of the play/pause
+            // button still runs.
+            if (handler != null) {
+                if (mRunnable != null) {
+                    handler.removeCallbacks(mRunnable);
+                }
+            }
+            Animation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
+            alphaAnimation.setDuration(500);
+            alphaAnimation.setFillAfter(true);
+            playButton.startAnimation(alphaAnimation);
+            alphaAnimation.setAnimationListener(new ButtonShowListener());
+        } catch (Exception e) {
+            StringBuilder sb2 = new StringBuilder();
+            sb2.append(getString(R.string.toast_error));
+            sb2.append(e);
+            Toast.makeText(getApplication(), sb2.toString(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** On a start (MyVideoView): the progress ticks resume and the play button fades out. */
+    @Override
+    public void hideControls() {
+        try {
+            // Removing before posting keeps a single pending mRunnable when start() is
+            // called repeatedly.
+            try {
+                handler.removeCallbacks(mRunnable);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // Progress updates resume 100 ms after playback starts.
+            handler.postDelayed(mRunnable, 100);
+            // The button fades out over 500 ms and stays hidden because of setFillAfter(true).
+            Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
+            alphaAnimation.setDuration(500);
+            alphaAnimation.setFillAfter(true);
+            playButton.startAnimation(alphaAnimation);
+            alphaAnimation.setAnimationListener(new ButtonFadeListener());
+        } catch (Exception e2) {
+            StringBuilder sb2 = new StringBuilder();
+            sb2.append(getString(R.string.toast_error));
+            sb2.append(e2);
+            Toast.makeText(getApplication(), sb2.toString(), Toast.LENGTH_SHORT).show();
+        }
+    }
+
     /**
      * Keeps the play button visible while the animation runs, then hides it when the animation
      * ends.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import android.widget.VideoView;
 
 import ixtedex.videomaker.R;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -33,7 +35,7 @@ public class MainVideoPlayTest {
     public void playPauseSeekTimesAndBack() throws Exception {
         MainVideoPlay activity = start();
         VideoView video = activity.findViewById(R.id.videoView);
-        String path = "/videos/made.mp4";
+        String path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "made.mp4").getPath();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(65000, 0));
         MediaPlayer player = new MediaPlayer();
         player.setDataSource(path);
@@ -58,16 +60,22 @@ public class MainVideoPlayTest {
         assertTrue(album.hasExtra("EXTRA_FROM_VIDEO"));
     }
 
-    /** Sharing with an app that is not there says so. */
+    /** Share hands the video to the chooser through the app's FileProvider; an app that is not there is named. */
     @Test
-    public void shareWithAMissingAppSaysSo() {
-        start().findViewById(R.id.imgWhatsApp).performClick();
+    public void shareGoesThroughTheProvider() {
+        MainVideoPlay activity = start();
+        activity.findViewById(R.id.imgShare).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/mp4", send.getType());
+        Uri video = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("ixtedex.videomaker.provider", video.getAuthority());
+        activity.findViewById(R.id.imgWhatsApp).performClick();
         assertEquals("Please install WhatsApp", ShadowToast.getTextOfLatestToast());
     }
 
     private static MainVideoPlay start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainVideoPlay.class)
-                .putExtra(Intent.EXTRA_TEXT, "/videos/made.mp4");
+                .putExtra(Intent.EXTRA_TEXT, new File(RuntimeEnvironment.getApplication().getCacheDir(), "made.mp4").getPath());
         return Robolectric.buildActivity(MainVideoPlay.class, intent).setup().get();
     }
 }
