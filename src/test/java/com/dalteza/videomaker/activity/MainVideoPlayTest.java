@@ -18,6 +18,8 @@ import ixtedex.videomaker.R;
 import java.io.File;
 import java.time.Duration;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainVideoPlayTest {
@@ -63,6 +66,8 @@ public class MainVideoPlayTest {
     /** Share hands the video to the chooser through the app's FileProvider; an app that is not there is named. */
     @Test
     public void shareGoesThroughTheProvider() {
+        // FileProvider keeps its roots across tests; each test has its own folders.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         MainVideoPlay activity = start();
         activity.findViewById(R.id.imgShare).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
