@@ -4,7 +4,6 @@ import static com.dalteza.videomaker.activity.DaltezaTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ixtedex.videomaker.MyApplicationVideoMaker;
 import ixtedex.videomaker.R;
 
-import java.io.File;
+import pf.DatabaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,24 +36,20 @@ public class MainProjectVideosTest {
         assertEquals("/p/1.jpg", MyApplicationVideoMaker.projectVideos.get(1).path);
     }
 
-    /** No saved project: a toast, and the screen closes. */
+    /** No saved project yet (the shipped empty database): a toast, and the screen closes. */
     @Test
     public void noProjectSaysSoAndCloses() throws Exception {
-        projects();
         MainProjectVideos activity = Robolectric.buildActivity(MainProjectVideos.class).setup().get();
         waitFor(() -> activity.isFinishing());
         assertEquals("Not Found Items", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
 
-    /** The projects' database in the app's database folder, with the preview's two project tables. */
-    private static void projects(String... inserts) {
-        Context app = RuntimeEnvironment.getApplication();
-        File file = app.getDatabasePath("dataProjectVideo.sqlite");
-        file.getParentFile().mkdirs();
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
-        db.execSQL("CREATE TABLE tbnumberproject (numberproject INTEGER, urlmp3 TEXT)");
-        db.execSQL("CREATE TABLE tbimages (numberproject INTEGER, path TEXT)");
+    /** The projects' database as the preview makes it (the shipped one), with these rows. */
+    private static void projects(String... inserts) throws Exception {
+        DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        helper.copyDatabase();
+        SQLiteDatabase db = helper.getWritableDatabase();
         for (String insert : inserts) {
             db.execSQL(insert);
         }
