@@ -2,6 +2,8 @@ package nf;
 
 import android.graphics.Color;
 
+import com.dalteza.videomaker.data.ClipData;
+
 import ixtedex.videomaker.MyApplicationVideoMaker;
 import ixtedex.videomaker.R;
 import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.PreviewActivity;
@@ -31,7 +33,8 @@ public class TextOnVideoAdapter extends OptionAdapter {
         holder.itemView.setOnClickListener(v -> {
             MyApplicationVideoMaker.effectItems.clear();
             if (position > 0) {
-                EffectItem item = new EffectItem();
+                // A ClipData, so that the texts' screen (MyApplicationVideoMaker.textItems) can edit it too.
+                EffectItem item = new ClipData();
                 item.text = texts[position];
                 item.typeTheme = position;
                 item.endFrame = frames - 1;
