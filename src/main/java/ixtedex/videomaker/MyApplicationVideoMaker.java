@@ -46,6 +46,7 @@ import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.dataVideoMake
 import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.dataVideoMaker.ObjectThemeForVideo;
 import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.maskVideoMaker.THEMES2D;
 import ixtedex.videomaker.slideshowver2.entityVideoMaker.MediaItem;
+import ixtedex.videomaker.slideshowver2.apidataVideoMaker.ConfigValues;
 import ixtedex.videomaker.slideshowver2.thumblineVideoMaker.barVideoMaker.ThumbLineOverlay;
 
 import retrofit2.Retrofit;
@@ -75,6 +76,8 @@ public class MyApplicationVideoMaker extends AdsMixApplication {
     public String cachePath;
     public String thumbDir = "";
     public String projectDir = "";
+    /** The unpacked template's preview video, set by the template list; the editor plays it. */
+    public String videoPath = "";
     public int selectedPosition = 0;
     public int currentIndex = 0;
 
@@ -199,6 +202,11 @@ public class MyApplicationVideoMaker extends AdsMixApplication {
         libPath = dataDir.getAbsolutePath();
         libPath += "/thumb";
         copyAssetDir("thumb", libPath);
+
+        // The editor's sticker folders and music groups, listed by its sticker and music pages.
+        copyAssetDir("sticker_packs", dataDir.getAbsolutePath() + "/stickers");
+        copyAssetDir("music", dataDir.getAbsolutePath() + "/music");
+        ConfigValues.loadLocalMusic(dataDir);
 
         instance = this;
         // The config request is made only when a network is available at startup. Nothing here
