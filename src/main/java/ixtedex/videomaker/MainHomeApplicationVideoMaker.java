@@ -166,6 +166,13 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
      * The first failure stops the walk and returns false, leaving the remaining entries in place.
      * A null path, or one that is neither file nor directory, returns false.
      */
+    /** A made video is playing: the next slideshow starts with no slides, texts or music chosen. */
+    public static void resetState() {
+        MyApplicationVideoMaker.slides.clear();
+        MyApplicationVideoMaker.effectItems.clear();
+        MyApplicationVideoMaker.audioSource = null;
+    }
+
     public static boolean deleteRecursive(File mainFile) {
         if (mainFile != null && mainFile.isDirectory()) {
             String[] children = mainFile.list();
