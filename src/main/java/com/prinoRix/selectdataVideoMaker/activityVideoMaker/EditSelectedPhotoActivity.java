@@ -785,6 +785,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                             ProjectJson.addClipToProject(video, mPathJson);
                         }
 
+                        ProjectJson.projectFile = new File(mPathJson);
                         StickerEffectApplier stickerEffectApplier = new StickerEffectApplier();
                         ArrayList<StickerPropertyModel> list = ProjectJson.readStickers(data);
                         // Sticker i is applied to media item i, so there must be no more stickers
