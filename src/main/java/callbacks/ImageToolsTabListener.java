@@ -1,31 +1,10 @@
 package callbacks;
 
-import com.google.android.material.tabs.TabLayout;
-
 import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.labeloverlayVideoMaker.AddLabelForVideoActivity;
-import ixtedex.videomaker.R;
 
-/** Keeps the selected image-tools tab; the "Text" tab (it has no page) adds a text as the toolbar button does. */
-public class ImageToolsTabListener implements TabLayout.OnTabSelectedListener {
-    private final AddLabelForVideoActivity activity;
-
+/** The label editor's image-tools tabs: the photo editor's listener on the label editor's tab fields. */
+public class ImageToolsTabListener extends editor.ImageToolsTabListener {
     public ImageToolsTabListener(AddLabelForVideoActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onTabSelected(TabLayout.Tab tab) {
-        activity.currentTab = tab.getPosition();
-        if (tab.getPosition() == activity.textTabIndex) {
-            activity.findViewById(R.id.btnAddText_toolbar).performClick();
-        }
-    }
-
-    @Override
-    public void onTabUnselected(TabLayout.Tab tab) {
-    }
-
-    @Override
-    public void onTabReselected(TabLayout.Tab tab) {
+        super(activity, tab -> activity.currentTab = tab, () -> activity.textTabIndex);
     }
 }

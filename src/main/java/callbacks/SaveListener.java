@@ -15,7 +15,8 @@ import utils.ToastUtil;
 
 /**
  * The label's save: the drawn label, sized to the video frame, and its items (to edit it again)
- * go into textOverlays[selectedIndex], which the preview's labels panel made; the editor closes.
+ * go into textOverlays[selectedIndex]; the labels panel's "Add label" (-1) gets a new label on
+ * every frame. The editor closes.
  */
 public class SaveListener implements ExportImageRunnable.OnSaveListener {
     private final AddLabelForVideoActivity activity;
@@ -26,6 +27,12 @@ public class SaveListener implements ExportImageRunnable.OnSaveListener {
 
     @Override
     public void onSaved(String path) {
+        if (MyApplicationVideoMaker.selectedIndex == -1) {
+            TextOverlay label = new TextOverlay();
+            label.endFrame = Integer.MAX_VALUE;
+            activity.applicationVideoMaker.textOverlays.add(label);
+            MyApplicationVideoMaker.selectedIndex = activity.applicationVideoMaker.textOverlays.size() - 1;
+        }
         TextOverlay overlay = activity.applicationVideoMaker.textOverlays.get(MyApplicationVideoMaker.selectedIndex);
         overlay.bitmap = Bitmap.createScaledBitmap(activity.sourceBitmap,
                 MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight, true);

@@ -1,20 +1,27 @@
 package editor;
 
+import android.view.View;
 import android.widget.SeekBar;
+
+import java.util.function.Supplier;
 
 import ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.activityVideoMaker.EditPhotoActivity;
 
-/** Turns the selected image (0..360 degrees). */
+/** Turns the selected image (0..360 degrees); the label editor's callbacks one hands in its own selected image. */
 public class RotateSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    private final EditPhotoActivity activity;
+    private final Supplier<View> selectedImage;
 
     public RotateSeekBarListener(EditPhotoActivity activity) {
-        this.activity = activity;
+        this(() -> activity.mSelectImageParent);
+    }
+
+    protected RotateSeekBarListener(Supplier<View> selectedImage) {
+        this.selectedImage = selectedImage;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        activity.mSelectImageParent.setRotation(progress);
+        selectedImage.get().setRotation(progress);
     }
 
     @Override

@@ -1,20 +1,27 @@
 package editor;
 
+import android.widget.ImageView;
 import android.widget.SeekBar;
+
+import java.util.function.Supplier;
 
 import ixtedex.videomaker.slideshowver1.photoeditorVideoMaker.activityVideoMaker.EditPhotoActivity;
 
-/** Sets the selected image's opacity (0..255). */
+/** Sets the selected image's opacity (0..255); the label editor's callbacks one hands in its own selected image. */
 public class TransparencySeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    private final EditPhotoActivity activity;
+    private final Supplier<ImageView> selectedImage;
 
     public TransparencySeekBarListener(EditPhotoActivity activity) {
-        this.activity = activity;
+        this(() -> activity.mSelectImage);
+    }
+
+    protected TransparencySeekBarListener(Supplier<ImageView> selectedImage) {
+        this.selectedImage = selectedImage;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        activity.mSelectImage.setImageAlpha(progress);
+        selectedImage.get().setImageAlpha(progress);
     }
 
     @Override

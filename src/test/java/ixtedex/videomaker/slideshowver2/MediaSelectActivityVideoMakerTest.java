@@ -5,16 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.prinoRix.selectdataVideoMaker.activityVideoMaker.EditSelectedPhotoActivity;
+import com.prinoRix.selectdataVideoMaker.activityVideoMaker.TestMediaStore;
 
 import fragments.PhotoListFragment;
 import mb.VideoExportCallback;
@@ -34,50 +30,15 @@ import ixtedex.videomaker.R;
 public class MediaSelectActivityVideoMakerTest {
     static File dir = new File(System.getProperty("java.io.tmpdir"), "media-store");
 
-    /** The device's media store: two photos and a 1 s video. */
-    public static class MediaStoreProvider extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data", "duration"});
-            if (uri.toString().contains("video")) {
-                cursor.addRow(new Object[]{3, new File(dir, "clip.mp4").getAbsolutePath(), 1000});
-            } else {
-                cursor.addRow(new Object[]{1, new File(dir, "red.png").getAbsolutePath(), 0});
-                cursor.addRow(new Object[]{2, new File(dir, "blue.png").getAbsolutePath(), 0});
-            }
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /** Both tabs list the device's media; picks fill the strip and counter, reorder, and Done opens the arrange screen. */
     @Test
     public void pickReorderAndDone() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        // The device's media store: two photos and a 1 s video.
+        TestMediaStore.rows.clear();
+        TestMediaStore.rows.add(new Object[]{1, new File(dir, "red.png").getAbsolutePath(), 0});
+        TestMediaStore.rows.add(new Object[]{2, new File(dir, "blue.png").getAbsolutePath(), 0});
+        TestMediaStore.videoRows.add(new Object[]{3, new File(dir, "clip.mp4").getAbsolutePath(), 1000});
+        Robolectric.setupContentProvider(TestMediaStore.class, "media");
         MediaSelectActivityVideoMaker activity = Robolectric.buildActivity(MediaSelectActivityVideoMaker.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         PhotoListFragment photos = activity.pagerAdapter.getItem(0);

@@ -547,7 +547,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 // numberproject, and it also names the copied audio file, temp_<millis>.mp3.
                 long currentTimeMillis = System.currentTimeMillis();
                 File extStore = StoragePaths.musicDir;
-                File myFile = new File(extStore, "temp.mp3");
+                File myFile = new File(MyApplicationVideoMaker.audioSource.path);
                 File saveFile = new File(extStore, TimeFormat.join("temp_", currentTimeMillis, ".mp3"));
                 DatabaseHelper _mDBHelper = new DatabaseHelper(getApplication());
                 try {
@@ -600,7 +600,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // The path is recorded even when temp.mp3 was missing or the copy above failed.
+                // The path is recorded even when the music was missing or the copy above failed.
                 String audiotemppath = saveFile.getAbsolutePath();
                 ArrayList<EffectItem> arrayEffect = MyApplicationVideoMaker.effectItems;
                 ArrayList<ImageItem> paths2 = MyApplicationVideoMaker.slides;

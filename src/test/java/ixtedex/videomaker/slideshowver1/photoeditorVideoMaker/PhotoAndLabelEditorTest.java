@@ -210,46 +210,51 @@ public class PhotoAndLabelEditorTest {
         assertEquals(activity.getString(R.string.max_item), ShadowToast.getTextOfLatestToast());
     }
 
-    /** As the preview's labels panel opens the editor (ActivityLauncher, request 104) on label 0 of a 540x960 slideshow. */
-    private AddLabelForVideoActivity openLabelEditor() {
+    /** As the preview's labels panel opens the editor (ActivityLauncher, request 104) of a 540x960 slideshow: -1 is "Add label". */
+    private AddLabelForVideoActivity openLabelEditor(int index) {
         ScreenDimens.screenWidth = 320;
         MyApplicationVideoMaker.previewWidth = 540;
         MyApplicationVideoMaker.previewHeight = 960;
-        MyApplicationVideoMaker.selectedIndex = 0;
+        MyApplicationVideoMaker.selectedIndex = index;
         return Robolectric.buildActivity(AddLabelForVideoActivity.class).setup().get();
     }
 
     @Test
     public void labelIsSavedForTheSlideshowAndShownAgain() throws Exception {
         MyApplicationVideoMaker app = MyApplicationVideoMaker.instance;
-        app.textOverlays.add(new TextOverlay()); // the labels panel's entry
-        AddLabelForVideoActivity activity = openLabelEditor();
+        AddLabelForVideoActivity activity = openLabelEditor(-1);
         pickFirst(activity.getSupportFragmentManager(), StickerFragment.class);
         pickFirst(activity.getSupportFragmentManager(), OverlayFragment.class);
-        activity.findViewById(R.id.btnAddText_toolbar).performClick();
+        for (int i = 0; i < 4; i++) {
+            activity.findViewById(R.id.btnAddText_toolbar).performClick();
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         activity.findViewById(R.id.btnFinishPhoto).performClick();
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
-        // A frame-sized label: the sticker across the middle with the overlay on it, clear above and below.
+        // A new frame-sized label: the sticker across the middle with the overlay on it, clear above and below.
+        assertEquals(1, app.textOverlays.size());
         TextOverlay label = app.textOverlays.get(0);
         assertEquals(540, label.bitmap.getWidth());
         assertEquals(960, label.bitmap.getHeight());
         assertTrue(count(label.bitmap, Color.RED, 0, 960) > 200000);
         assertTrue(count(label.bitmap, Color.BLUE, 0, 960) > 50000);
         assertTrue(Color.alpha(label.bitmap.getPixel(270, 5)) < 10);
-        assertEquals(3, label.views.size());
+        assertEquals(6, label.views.size());
 
-        AddLabelForVideoActivity again = openLabelEditor();
-        assertEquals(3, ImageEditor.addedViews.size());
+        // Its entry in the panel reopens it with its six items, and no seventh goes in.
+        AddLabelForVideoActivity again = openLabelEditor(0);
+        assertEquals(6, ImageEditor.addedViews.size());
         assertSame(label.views.get(1).view, ImageEditor.addedViews.get(1));
         assertSame(again.photoEditorView, label.views.get(1).view.getParent());
+        again.findViewById(R.id.btnAddText_toolbar).performClick();
+        assertEquals(6, ImageEditor.addedViews.size());
     }
 
     @Test
     public void undoTakesOffTheLastItemAndRedoPutsItBack() {
-        AddLabelForVideoActivity activity = openLabelEditor();
+        AddLabelForVideoActivity activity = openLabelEditor(-1);
         activity.findViewById(R.id.btnAddText_toolbar).performClick();
         activity.showEmojiPanel();
         shadowOf(Looper.getMainLooper()).idle();

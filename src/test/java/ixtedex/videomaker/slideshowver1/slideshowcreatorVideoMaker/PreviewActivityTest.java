@@ -283,7 +283,7 @@ public class PreviewActivityTest {
     @Test
     public void finishMakesTheVideoAndOpensIt() throws Exception {
         addSlides(Color.RED, Color.BLUE);
-        File music = new File(StoragePaths.musicDir, "temp.mp3");
+        File music = new File(StoragePaths.tempDir, "chosen.mp3"); // as the music panel's picker leaves it
         assertEquals(0, new ProcessBuilder("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i",
                 "sine=frequency=440:duration=2", music.getPath()).inheritIO().start().waitFor());
         AudioSource audio = new AudioSource();
@@ -297,7 +297,8 @@ public class PreviewActivityTest {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(DatabaseHelper.DATABASE_PATH + DatabaseHelper.DATABASE_NAME, null, 1);
         try (Cursor project = db.rawQuery("SELECT urlmp3 FROM tbnumberproject", null);
              Cursor images = db.rawQuery("SELECT path FROM tbimages", null)) {
-            assertTrue(project.moveToFirst() && new File(project.getString(0)).exists());
+            assertTrue(project.moveToFirst());
+            assertEquals(music.length(), new File(project.getString(0)).length());
             assertEquals(2, images.getCount());
         }
         db.close();

@@ -778,6 +778,7 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
                     ImageEditor.parentView.addView(aspectTextView.view, layoutParams);
                     ImageEditor.addedViews.add(aspectTextView.view);
                 }
+                itemCount = ImageEditor.addedViews.size();
             }
         }
     }
