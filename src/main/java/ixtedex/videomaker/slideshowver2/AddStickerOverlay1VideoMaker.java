@@ -158,7 +158,7 @@ public final class AddStickerOverlay1VideoMaker {
         ImageView imgBackground = this.editor.findViewById(R.id.imgBackground);
         imgBackground.setVisibility(View.VISIBLE);
         imgBackground.setLayoutParams(layoutdrawStickerView);
-        imgBackground.setBackgroundColor(0x888888);
+        imgBackground.setBackgroundColor(0x88888888);
 
         this.editor.findViewById(R.id.buttonDone).setOnClickListener(new View.OnClickListener() {
 

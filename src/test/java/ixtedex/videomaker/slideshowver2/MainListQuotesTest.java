@@ -1,6 +1,7 @@
 package ixtedex.videomaker.slideshowver2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainListQuotesTest {
 
-    /** Hindi first (no saved language): a page per category; a tapped quote is kept and its pictures picked next. */
+    /** Hindi first (no saved language): a page per category; a tapped quote is kept and its pictures picked next, the quotes screen kept for them. */
     @Test
     public void quotesLoadInTheSavedLanguage() throws Exception {
         MainListQuotes quotes = Robolectric.buildActivity(MainListQuotes.class).setup().get();
@@ -33,6 +34,8 @@ public class MainListQuotesTest {
         Intent next = shadowOf(quotes).getNextStartedActivity();
         assertEquals(PickImageForSlideshowActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("quotes", next.getStringExtra("class"));
+        Robolectric.buildActivity(PickImageForSlideshowActivity.class, next).setup();
+        assertSame(quotes, MainListQuotes.instance);
     }
 
     /** Choosing English saves it and loads the English quotes. */

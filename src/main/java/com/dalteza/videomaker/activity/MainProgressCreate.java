@@ -105,7 +105,7 @@ public class MainProgressCreate extends AppCompatActivity implements CreateProgr
                     int p = (int) ((25.0f * progress) / 100.0f);
                     MainProgressCreate.this.loader.setProgress(p);
                     MainProgressCreate.this.progressText.setText(String.format("Preparing Video %02d%%", new Object[]{Integer.valueOf(p)}));
-                    MainProgressCreate.this.downloadView.setProgressInternal(p);
+                    MainProgressCreate.this.downloadView.setProgressInternal(p / 100f);
                 }
             });
         }
@@ -120,7 +120,7 @@ public class MainProgressCreate extends AppCompatActivity implements CreateProgr
                     int p = (int) (((75.0f * progress) / 100.0f) + 25.0f);
                     MainProgressCreate.this.loader.setProgress(p);
                     MainProgressCreate.this.progressText.setText(String.format("Creating Video %02d%%", new Object[]{Integer.valueOf(p)}));
-                    MainProgressCreate.this.downloadView.setProgressInternal(p);
+                    MainProgressCreate.this.downloadView.setProgressInternal(p / 100f);
                 }
             });
         }

@@ -971,13 +971,11 @@ public class TextFrameAdapter extends BaseAdapter {
         }
         paint.setColor(app.textItems.get(position).getTextColor());
         paint.setTextSize(app.textItems.get(position).getTextSize());
-        canvas.drawText(app.textItems.get(position).getText(), app.textItems.get(position).getPositionX(), app.textItems.get(position).getPositionY(), paint);
         float radius = app.textItems.get(position).getShadowRadius();
         float dx = app.textItems.get(position).getShadowDx();
         float dy = app.textItems.get(position).getShadowDy();
-        // The shadow layer is set on the shared paint after the text is drawn, so it takes effect
-        // from the next call on.
         paint.setShadowLayer(radius, dx, dy, app.textItems.get(position).getShadowColor());
+        canvas.drawText(app.textItems.get(position).getText(), app.textItems.get(position).getPositionX(), app.textItems.get(position).getPositionY(), paint);
         imageView.setImageBitmap(bitmap);
     }
 }

@@ -44,11 +44,15 @@ public abstract class Chooser extends FrameLayout {
         initContent();
     }
 
-    /** Inflates the panel's layout into this view. */
-    public abstract void initContent();
+    /** Inflates the panel's layout into this view: the list layout of showList, unless the panel has its own. */
+    public void initContent() {
+        inflate(getContext(), R.layout.lut_filter_view_videomaker, this);
+    }
 
-    /** Whether the panel keeps a thumb line of its own in getThumbContainer. */
-    public abstract boolean isMultiSelect();
+    /** Whether the panel keeps a thumb line of its own in getThumbContainer (a list panel does not). */
+    public boolean isMultiSelect() {
+        return false;
+    }
 
     /** The frame in the panel that holds a thumb line, or null when it has none. */
     public FrameLayout getThumbContainer() {

@@ -57,14 +57,4 @@ public final class EffectChooser extends Chooser {
         activity.zoomInButton.setVisibility(View.VISIBLE);
         activity.zoomOutButton.setVisibility(View.VISIBLE);
     }
-
-    @Override
-    public void initContent() {
-        inflate(getContext(), R.layout.lut_filter_view_videomaker, this);
-    }
-
-    @Override
-    public boolean isMultiSelect() {
-        return false;
-    }
 }

@@ -6,7 +6,6 @@ import effects.StickerEffect;
 
 import java.util.ArrayList;
 
-import ixtedex.videomaker.R;
 import ixtedex.videomaker.slideshowver2.AddStickerOverlay1VideoMaker;
 import ixtedex.videomaker.slideshowver2.EditorActivityVideoMaker;
 import ixtedex.videomaker.slideshowver2.ProjectJson;
@@ -36,15 +35,5 @@ public final class FilterOverlayChooser extends Chooser {
             ProjectJson.addFilterOverlay(model);
         });
         overlays = listEffects("filter/overlay", adapter);
-    }
-
-    @Override
-    public void initContent() {
-        inflate(getContext(), R.layout.lut_filter_view_videomaker, this);
-    }
-
-    @Override
-    public boolean isMultiSelect() {
-        return false;
     }
 }

@@ -8,7 +8,6 @@ import effects.StickerEffect;
 
 import java.util.ArrayList;
 
-import ixtedex.videomaker.R;
 import ixtedex.videomaker.slideshowver2.EditorActivityVideoMaker;
 
 /**
@@ -22,15 +21,5 @@ public final class FrameChooser extends Chooser {
         super(activity);
         ThumbAdapter adapter = showList(activity, "Frame", position -> callback.onFrameSelected(frames.get(position)));
         frames = listEffects("effect/assets/frame", adapter);
-    }
-
-    @Override
-    public void initContent() {
-        inflate(getContext(), R.layout.lut_filter_view_videomaker, this);
-    }
-
-    @Override
-    public boolean isMultiSelect() {
-        return false;
     }
 }

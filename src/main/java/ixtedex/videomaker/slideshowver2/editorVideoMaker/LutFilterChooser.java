@@ -38,14 +38,4 @@ public final class LutFilterChooser extends Chooser {
             activity.panelController.hidePanel();
         });
     }
-
-    @Override
-    public void initContent() {
-        inflate(getContext(), R.layout.lut_filter_view_videomaker, this);
-    }
-
-    @Override
-    public boolean isMultiSelect() {
-        return false;
-    }
 }
