@@ -161,11 +161,6 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
         AdManager.getInstance().showInterstitial(activity, AdHolder.interstitialAd, new AdDismissListener(activity, targetClass, title, typeData));
     }
 
-    /**
-     * Children are deleted before their parent because File.delete fails on a non-empty directory.
-     * The first failure stops the walk and returns false, leaving the remaining entries in place.
-     * A null path, or one that is neither file nor directory, returns false.
-     */
     /** A made video is playing: the next slideshow starts with no slides, texts or music chosen. */
     public static void resetState() {
         MyApplicationVideoMaker.slides.clear();
@@ -173,6 +168,11 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
         MyApplicationVideoMaker.audioSource = null;
     }
 
+    /**
+     * Children are deleted before their parent because File.delete fails on a non-empty directory.
+     * The first failure stops the walk and returns false, leaving the remaining entries in place.
+     * A null path, or one that is neither file nor directory, returns false.
+     */
     public static boolean deleteRecursive(File mainFile) {
         if (mainFile != null && mainFile.isDirectory()) {
             String[] children = mainFile.list();
@@ -347,9 +347,6 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
      * built the adapter before.
      */
     public final void loadPopularPage(boolean isLoadMore) {
-        // Cleared on every call. After a load-more page it holds only that page's items. After a
-        // first page it stays empty.
-        Constant.videoviewModels.clear();
         ArrayList<ProjectInfo> tempData = new ArrayList<>();
         int start = loadedCount;
         int end = loadedCount + 10;

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.prinoRix.selectdataVideoMaker.activityVideoMaker.PickImageForSlideshowActivity;
 import com.prinoRix.selectdataVideoMaker.activityVideoMaker.ViewAllFolderActivity;
 import com.prinoRix.selectdataVideoMaker.activityVideoMaker.ViewPhotoActivity;
@@ -101,6 +103,17 @@ public class MainHomeApplicationVideoMakerTest {
             assertEquals(((Class<?>) button[1]).getName(), opened.getComponent().getClassName());
             assertEquals(button[1] == PickImageForSlideshowActivity.class ? "v1" : null, opened.getStringExtra("class"));
         }
+    }
+
+    /** Video template opens the template library on the template server that home names: the server's categories are its tabs. */
+    @Test
+    public void videoTemplateListsTheServersCategories() {
+        NV_LibraryActivity.allCategoryUrl = null;
+        start(new Intent());
+        NV_LibraryActivity library = Robolectric.buildActivity(NV_LibraryActivity.class, click(R.id.btnVideoTemplate)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TabLayout tabs = library.findViewById(R.id.tabCategories);
+        assertEquals("Love", tabs.getTabAt(0).getText().toString());
     }
 
     /** The more menu: photo editor, change music and crop pick with requests 200, 100 and 300; folders and mp3 cutter open the folders screen; more opens the store. */

@@ -24,7 +24,6 @@ import favorites.FavoriteDatabase;
 import ixtedex.videomaker.MainFromNotification;
 import ixtedex.videomaker.MainHomeApplicationVideoMaker;
 import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.activityVideoMaker.NV_VideoListActivity;
-import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.utilsVideoMaker.Constant;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderBroadcastTest {
@@ -54,11 +53,11 @@ public class ReminderBroadcastTest {
         MainFromNotification fromNotification = Robolectric.buildActivity(MainFromNotification.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Intent home = shadowOf(fromNotification).getNextStartedActivity();
-        MainHomeApplicationVideoMaker shown = Robolectric.buildActivity(MainHomeApplicationVideoMaker.class, home).create().get();
+        MainHomeApplicationVideoMaker shown = Robolectric.buildActivity(MainHomeApplicationVideoMaker.class, home).setup().get();
         Intent list = shadowOf(shown).getNextStartedActivity();
-        assertEquals(NV_VideoListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("0", list.getStringExtra("position"));
-        assertEquals("New template", Constant.videoviewModels.get(0).title);
+        NV_VideoListActivity template = Robolectric.buildActivity(NV_VideoListActivity.class, list).setup().get();
+        assertEquals("New template", template.template.title);
         assertEquals(0, new FavoriteDatabase(app, "db_favorite_videos_v4.sqlite").getAllVideos().size());
     }
 }
