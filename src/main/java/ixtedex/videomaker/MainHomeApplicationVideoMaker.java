@@ -161,9 +161,10 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
         AdManager.getInstance().showInterstitial(activity, AdHolder.interstitialAd, new AdDismissListener(activity, targetClass, title, typeData));
     }
 
-    /** A made video is playing: the next slideshow starts with no slides, texts or music chosen. */
+    /** A made video is playing: the next slideshow starts with no slides, labels, texts or music chosen. */
     public static void resetState() {
         MyApplicationVideoMaker.slides.clear();
+        MyApplicationVideoMaker.instance.textOverlays.clear();
         MyApplicationVideoMaker.effectItems.clear();
         MyApplicationVideoMaker.audioSource = null;
     }
