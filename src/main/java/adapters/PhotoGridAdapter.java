@@ -18,7 +18,7 @@ import mediaselect.ItemClickListener;
 import java.util.Collections;
 
 /** The media picker's selection strip: MyApplicationVideoMaker.mediaItems in order, draggable. */
-public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Holder> implements AdapterDecorator.Draggable {
+public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Holder> implements AdapterDecorator.DraggableAdapter {
     public final Activity activity;
     public final ItemClickListener listener;
 

@@ -2,21 +2,10 @@ package editorcallbacks;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 
-/** "Discard" in the discard dialog: the dialog closes and the screen finishes. */
-public class DiscardClickListener implements View.OnClickListener {
-    public final Activity activity;
-    public final Dialog dialog;
-
+/** "Discard" in the discard dialog: the dialog closes and the screen finishes (actions.DiscardClickListener). */
+public class DiscardClickListener extends actions.DiscardClickListener {
     public DiscardClickListener(Activity activity, Dialog dialog) {
-        this.activity = activity;
-        this.dialog = dialog;
-    }
-
-    @Override
-    public void onClick(View view) {
-        dialog.dismiss();
-        activity.finish();
+        super(0, activity, dialog);
     }
 }

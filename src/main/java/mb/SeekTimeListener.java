@@ -11,7 +11,8 @@ import of.ImageItem;
 /**
  * The arranging screen's time bar: its value is how many seconds each slide shows. It is applied
  * when the bar gets this listener and on each change: the slides' duration counts frames
- * (itemSpacing frames a second), and zoomLevel keeps the seconds the preview shows.
+ * (itemSpacing frames a second) in v1, ms in the editor's modes, and zoomLevel keeps the seconds
+ * the preview shows.
  */
 public class SeekTimeListener implements OnSeekChangeListener {
     public final EditSelectedPhotoActivity activity;
@@ -24,7 +25,13 @@ public class SeekTimeListener implements OnSeekChangeListener {
     public void applySeconds(int seconds) {
         activity.app.zoomLevel = seconds;
         for (ImageItem slide : MyApplicationVideoMaker.slides) {
-            slide.duration = (int) (seconds * MyApplicationVideoMaker.itemSpacing);
+            // v1 counts frames; the other modes' slides (the editor's clips) are in ms, and a
+            // video keeps its own length.
+            if (activity.isV1Mode) {
+                slide.duration = (int) (seconds * MyApplicationVideoMaker.itemSpacing);
+            } else if (slide.isImage) {
+                slide.duration = seconds * 1000;
+            }
         }
     }
 

@@ -1,14 +1,13 @@
 package navigation;
 
+import android.app.Activity;
 import android.view.View;
-
-import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.activityVideoMaker.VideoChangeMusicActivity;
 
 /** The change-music screen's back button (8): asks before leaving, as Back does. */
 public class BackClickListener implements View.OnClickListener {
-    private final VideoChangeMusicActivity activity;
+    private final Activity activity;
 
-    public BackClickListener(VideoChangeMusicActivity activity, int action) {
+    public BackClickListener(Activity activity, int action) {
         this.activity = activity;
     }
 

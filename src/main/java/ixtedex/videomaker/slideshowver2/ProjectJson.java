@@ -309,7 +309,9 @@ public class ProjectJson {
                 .put("stickerWidth", m.getStickerWidth()).put("stickerX", m.getStickerX()).put("stickerY", m.getStickerY())
                 .put("stickerRotate", m.getStickerRotate()).put("stickerAlpha", m.getStickerAlpha())
                 .put("typeSlideIn", m.getTypeSlideIn()).put("transnumber", m.getTransnumber()).put("fps", m.getFps())
-                .put("timeTransition", m.getTimeTransition());
+                .put("timeTransition", m.getTimeTransition()).put("scaling", m.getScaling()).put("xLocation", m.getxLocation())
+                .put("yLocation", m.getyLocation()).put("degree", m.getDegree()).put("viewWidth", m.getViewWidth())
+                .put("viewHeight", m.getViewHeight()).put("alpha", m.getAlpha());
         StickerEffect e = m.getmEffect();
         if (e != null) {
             o.put("effect", new JSONObject().put("id", e.id).put("name", e.name).put("color", e.color)
@@ -348,6 +350,14 @@ public class ProjectJson {
         m.setTransnumber(o.optInt("transnumber"));
         m.setFps(o.optInt("fps"));
         m.setTimeTransition(o.optInt("timeTransition"));
+        // The sticker's place on the screen, from which the editor works out its place in the video again.
+        m.setScaling((float) o.optDouble("scaling", 1));
+        m.setxLocation((float) o.optDouble("xLocation", 0));
+        m.setyLocation((float) o.optDouble("yLocation", 0));
+        m.setDegree((float) o.optDouble("degree", 0));
+        m.setViewWidth((float) o.optDouble("viewWidth", 0));
+        m.setViewHeight((float) o.optDouble("viewHeight", 0));
+        m.setAlpha((float) o.optDouble("alpha", 1));
         JSONObject e = o.optJSONObject("effect");
         if (e != null) {
             m.setmEffect(new StickerEffect(e.optInt("id"), e.optString("name"), e.optString("color"), e.optString("effectPath"),

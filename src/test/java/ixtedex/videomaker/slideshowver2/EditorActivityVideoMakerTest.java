@@ -3,6 +3,7 @@ package ixtedex.videomaker.slideshowver2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,7 +103,7 @@ public class EditorActivityVideoMakerTest {
                 + "{\"date_time\":5,\"actionId\":7,\"type_sticker\":\"FILTER_EFFECT\",\"start\":500,\"end\":1500,"
                 + "\"effect\":{\"name\":\"shake\",\"effectPath\":\"" + dir + "\"}}],\"gifs\":[],"
                 + "\"musics\":[{\"path\":\"" + music + "\",\"title\":\"Sine\"}],\"filters\":[{\"date_time\":6,"
-                + "\"actionId\":3,\"filter\":{\"name\":\"warm\",\"thumb\":\"\"}}],\"backgrounds\":[],"
+                + "\"actionId\":1,\"filter\":{\"name\":\"warm\",\"thumb\":\"\"}}],\"backgrounds\":[],"
                 + "\"frame_overlay\":[],\"filter_overlay\":[],\"aspectRatio\":[{\"width\":1,\"height\":1}],"
                 + "\"mute_sound_video\":[{\"mute\":0}],\"status_project\":[{\"status\":0}]}", json.getAbsolutePath());
         EditorActivityVideoMaker editor = open(new Intent().putExtra("urlResourceJson", json.getAbsolutePath()));
@@ -134,6 +135,13 @@ public class EditorActivityVideoMakerTest {
         int width = effect.barWidth;
         editor.findViewById(R.id.zoomInLinbar).performClick();
         assertEquals(2 * width, effect.barWidth, 1);
+
+        // The action label deletes the long-pressed filter (saved id 1), not the music (index 1 too).
+        overlay(ThumbLineOverlay.TYPE.FILTER).barView.performLongClick();
+        editor.actionLabelView.performClick();
+        assertNull(overlay(ThumbLineOverlay.TYPE.FILTER));
+        assertNotNull(overlay(ThumbLineOverlay.TYPE.AUDIO_MIX));
+        assertEquals(music.getAbsolutePath(), Constant.yourAudioPath);
     }
 
     /** Play/pause, full screen, each tab's page, Back's question and the export button. */

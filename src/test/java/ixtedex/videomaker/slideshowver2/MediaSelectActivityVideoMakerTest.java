@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
@@ -17,18 +18,24 @@ import android.widget.TextView;
 import com.prinoRix.selectdataVideoMaker.activityVideoMaker.EditSelectedPhotoActivity;
 
 import fragments.PhotoListFragment;
-import mb.VideoExportCallback;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.time.Duration;
 
 import ixtedex.videomaker.MyApplicationVideoMaker;
 import ixtedex.videomaker.R;
+import ixtedex.videomaker.slideshowver2.thumblineVideoMaker.barVideoMaker.ThumbLineOverlay;
+import of.ImageItem;
+import storage.StoragePaths;
 
 @RunWith(RobolectricTestRunner.class)
 public class MediaSelectActivityVideoMakerTest {
@@ -107,18 +114,93 @@ public class MediaSelectActivityVideoMakerTest {
         assertEquals(3000, MyApplicationVideoMaker.slides.get(1).duration);
     }
 
-    /** The arrange screen's merged video becomes the editor's media, and the editor opens. */
+    /** The arrange screen (class v2) merges the picked photo and video, in ms, into one video; the editor opens on it. */
     @Test
-    public void mergedVideoOpensTheEditor() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void arrangeScreenMergesTheMediaForTheEditor() throws Exception {
+        File media = new File(RuntimeEnvironment.getApplication().getCacheDir(), "merge");
+        MyApplicationVideoMaker.setVideoSize(9, 16);
+        slides(TestMedia.photo(media, "red.png", "red"), TestMedia.video(media));
+        MyApplicationVideoMaker.slides.get(1).isImage = false;
+        MyApplicationVideoMaker.slides.get(1).duration = 1000;
         EditSelectedPhotoActivity arrange = Robolectric.buildActivity(EditSelectedPhotoActivity.class,
-                new Intent().putExtra("class", "v2")).get();
-        File merged = TestMedia.video(new File(RuntimeEnvironment.getApplication().getCacheDir(), "merge"));
-        new VideoExportCallback(arrange, merged.getAbsolutePath(), 2000).onExportComplete();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(merged.getAbsolutePath(), MyApplicationVideoMaker.currentMediaItem.getPath());
-        assertEquals(2000, MyApplicationVideoMaker.currentMediaItem.getDuration());
+                new Intent().putExtra("class", "v2")).setup().get();
+        arrange.findViewById(R.id.movie_add_float).performClick();
+        TestMedia.waitFor(arrange::isFinishing);
         assertEquals(EditorActivityVideoMaker.class.getName(),
                 shadowOf(arrange).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(arrange.isFinishing());
+        assertEquals(4000, MyApplicationVideoMaker.currentMediaItem.getDuration());
+        assertEquals("video,540,960", TestMedia.probe(new File(MyApplicationVideoMaker.currentMediaItem.getPath())));
+    }
+
+    /**
+     * A template (class "template"): the photos go into its project folder at the video size, as
+     * clips, each under one of the template's stickers among the project's gifs; the editor opens
+     * the project and puts the stickers, in their places, on its timeline.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void templateIsSavedIntoItsProjectAndOpened() throws Exception {
+        File media = new File(RuntimeEnvironment.getApplication().getCacheDir(), "template");
+        slides(TestMedia.photo(media, "red.png", "red"), TestMedia.photo(media, "blue.png", "blue"));
+        File project = new File(StoragePaths.projectsDir, "Love");
+        project.mkdirs();
+        File json = new File(project, "resource.json");
+        String sticker = "{\"date_time\":%d,\"type_sticker\":\"STICKER_IMAGE\",\"start\":%d,\"end\":%d,"
+                + "\"sizeWidth\":540,\"sizeHight\":720,\"viewWidth\":108,\"viewHeight\":108,\"xLocation\":270,\"yLocation\":360,"
+                + "\"stickerWidth\":0.2,\"stickerX\":0.4,\"stickerY\":0.425,\"effect\":{\"name\":\"heart\",\"effectPath\":\"heart.gif\"}}";
+        ProjectJson.saveJson("{\"clips\":[{\"path\":\"frame.png\",\"start\":0,\"end\":6000,\"type\":10}],"
+                + "\"images\":[{\"path\":\"frame.png\",\"start\":0,\"end\":6000,\"type\":10}],\"gifs\":[],\"sticker_overlay\":["
+                + String.format(sticker, 1, 0, 3000) + "," + String.format(sticker, 2, 3000, 6000) + "],"
+                + "\"aspectRatio\":[{\"width\":3,\"height\":4}],\"status_project\":[{\"status\":0,\"name_project\":\"Love\"}]}",
+                json.getAbsolutePath());
+        EditSelectedPhotoActivity arrange = Robolectric.buildActivity(EditSelectedPhotoActivity.class, new Intent()
+                .putExtra("class", "template").putExtra("mPathJson", json.getAbsolutePath())).setup().get();
+        arrange.findViewById(R.id.movie_add_float).performClick();
+        TestMedia.waitFor(arrange::isFinishing);
+        Intent intent = shadowOf(arrange).getNextStartedActivity();
+        assertEquals(EditorActivityVideoMaker.class.getName(), intent.getComponent().getClassName());
+        assertEquals(json.getAbsolutePath(), intent.getStringExtra("urlResourceJson"));
+
+        JSONObject saved = ProjectJson.read(json.getAbsolutePath());
+        JSONArray clips = saved.getJSONArray("clips");
+        JSONArray gifs = saved.getJSONArray("gifs");
+        assertEquals(0, saved.getJSONArray("images").length());
+        assertEquals(3, clips.length());
+        assertEquals(2, gifs.length());
+        for (int i = 1; i < 3; i++) {
+            String png = clips.getJSONObject(i).getString("path");
+            assertEquals(project, new File(png).getParentFile());
+            assertEquals(720, BitmapFactory.decodeFile(png).getHeight());
+            assertEquals(3000, clips.getJSONObject(i).getLong("end"));
+            assertEquals(png, gifs.getJSONObject(i - 1).getJSONObject("effect").getString("imagePath"));
+        }
+        assertEquals(3000, gifs.getJSONObject(1).getInt("start"));
+
+        EditorActivityVideoMaker editor = Robolectric.buildActivity(EditorActivityVideoMaker.class, intent).setup().get();
+        TestMedia.waitFor(() -> editor.videoEditor.getVideoDuration() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(12000, editor.videoEditor.getVideoDuration());
+        int stickers = 0;
+        for (ThumbLineOverlay overlay : MyApplicationVideoMaker.thumbLines) {
+            if (overlay.type == ThumbLineOverlay.TYPE.GIF && overlay.stickerModel.getType_sticker() == AddStickerOverlay1VideoMaker.TYPE_STICKER.STICKER_IMAGE) {
+                stickers++;
+            }
+        }
+        assertEquals(2, stickers);
+        // Placed again from its place on the screen, each sticker keeps its place in the video.
+        JSONObject restored = ProjectJson.read(json.getAbsolutePath()).getJSONArray("gifs").getJSONObject(1);
+        assertEquals(0.2, restored.getDouble("stickerWidth"), 0.001);
+        assertEquals(0.425, restored.getDouble("stickerY"), 0.001);
+    }
+
+    /** The picked files as the picker leaves them in the slides (photos of 3 s). */
+    private static void slides(File... files) {
+        MyApplicationVideoMaker.slides.clear();
+        for (File file : files) {
+            ImageItem slide = new ImageItem(Uri.fromFile(file), "media", file.getAbsolutePath(), file.getParent());
+            slide.duration = 3000;
+            MyApplicationVideoMaker.slides.add(slide);
+        }
     }
 }

@@ -10,8 +10,9 @@ import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.utilsVideoMaker.C
 import ixtedex.videomaker.slideshowver2.ProjectJson;
 
 /**
- * A click on the action label deletes the overlays of the selected index: from the timeline, the
- * project and, for a filter, the editor; deleting the music stops it. The label hides.
+ * A click on the action label deletes the overlay selected by the long click (its index and its
+ * selected state, as the music's index 1 may also be an editor object's id): from the timeline,
+ * the project and, for a filter, the editor; deleting the music stops it. The label hides.
  */
 public class BarSelectClickListener implements View.OnClickListener {
     public final OverlayThumbLineBar bar;
@@ -23,7 +24,7 @@ public class BarSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         for (ThumbLineOverlay overlay : new ArrayList<>(MyApplicationVideoMaker.thumbLines)) {
-            if (overlay.index == bar.selectedIndex) {
+            if (overlay.index == bar.selectedIndex && overlay.state == ThumbLineOverlay.STATE_SELECTED) {
                 ((ViewGroup) overlay.container.getParent()).removeView(overlay.container);
                 MyApplicationVideoMaker.thumbLines.remove(overlay);
                 ProjectJson.remove(overlay.stickerModel);
