@@ -50,7 +50,7 @@ public class EditorActivityVideoMakerTest {
     private EditorActivityVideoMaker open(Intent intent) throws Exception {
         ActivityController<EditorActivityVideoMaker> controller = Robolectric.buildActivity(EditorActivityVideoMaker.class, intent).setup();
         EditorActivityVideoMaker editor = controller.get();
-        TestMedia.waitFor(() -> editor.videoEditor.getVideoDuration() > 0);
+        TestMedia.waitFor(() -> editor.videoEditor.getVideoDuration() > 0 && editor.thumbLineBar.config != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return editor;
     }

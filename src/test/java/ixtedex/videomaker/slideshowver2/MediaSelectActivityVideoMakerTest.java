@@ -140,7 +140,7 @@ public class MediaSelectActivityVideoMakerTest {
         assertEquals(3000, gifs.getJSONObject(1).getInt("start"));
 
         EditorActivityVideoMaker editor = Robolectric.buildActivity(EditorActivityVideoMaker.class, intent).setup().get();
-        TestMedia.waitFor(() -> editor.videoEditor.getVideoDuration() > 0);
+        TestMedia.waitFor(() -> editor.videoEditor.getVideoDuration() > 0 && editor.thumbLineBar.config != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(12000, editor.videoEditor.getVideoDuration());
         int stickers = 0;

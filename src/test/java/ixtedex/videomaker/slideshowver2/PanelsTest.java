@@ -69,7 +69,7 @@ public class PanelsTest {
         MyApplicationVideoMaker.currentMediaItem = item;
         MyApplicationVideoMaker.setVideoSize(9, 16);
         editor = Robolectric.buildActivity(EditorActivityVideoMaker.class, new Intent()).setup().get();
-        waitFor(() -> editor.videoEditor.getVideoDuration() > 0);
+        waitFor(() -> editor.videoEditor.getVideoDuration() > 0 && editor.thumbLineBar.config != null);
         idle();
     }
 

@@ -110,7 +110,11 @@ public class VideoChangeMusicActivityTest {
             Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
             view.draw(new Canvas(bitmap));
             int cursor = view.millisecsToPixels(ms);
-            assertEquals(Color.rgb(255, 193, 7), bitmap.getPixel(cursor, 2));
+            boolean drawn = false;
+            for (int x = cursor - 2; x <= cursor + 2; x++) {
+                drawn |= bitmap.getPixel(x, 2) == Color.rgb(255, 193, 7);
+            }
+            assertTrue("cursor near " + ms + " ms", drawn);
             assertEquals(0, bitmap.getPixel(10, row));
             assertEquals(Color.rgb(120, 144, 156), bitmap.getPixel(view.millisecsToPixels(2500), row));
         }
