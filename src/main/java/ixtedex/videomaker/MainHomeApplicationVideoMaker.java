@@ -63,6 +63,7 @@ import screen.ScreenDimens;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import window.WindowHelper;
@@ -262,6 +263,7 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
             projectFolder.mkdirs();
         }
         String[] directories = projectFolder.list();
+        Arrays.sort(directories);
         // Only the two most recent projects are shown
         for (int i = directories.length - 1; i >= directories.length - 2; i--) {
             if (i >= 0) {
@@ -313,6 +315,7 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
             projectFolder.mkdirs();
         }
         String[] directories = projectFolder.list();
+        Arrays.sort(directories);
         // The loop bounds allow a single pass, so at most the last selfie folder is shown. No
         // resource.json check is made here. An empty folder gives i = -1, which the check below
         // skips.

@@ -136,22 +136,30 @@ public class MainHomeApplicationVideoMakerTest {
         assertEquals("play.google.com", shadowOf(home).getNextStartedActivity().getData().getHost());
     }
 
-    /** The last two projects with a resource.json open in the editor; the last selfie is listed. */
+    /** The newest two projects with a resource.json open in the editor, newest first; the newest selfie is listed. */
     @Test
     public void recentProjectsAndLastSelfie() throws Exception {
-        File json = project("one");
-        file(StoragePaths.selfiesDir, "selfie_1.jpg", "jpeg");
+        File json = project("Project_1004");
+        for (String name : new String[]{"Project_1001", "Project_1003", "Project_1002"}) {
+            project(name);
+        }
+        file(StoragePaths.selfiesDir, "selfie_1002.jpg", "jpeg");
+        file(StoragePaths.selfiesDir, "selfie_1001.jpg", "jpeg");
         start(new Intent());
         RecyclerView recent = home.findViewById(R.id.recycler_view_edited);
-        assertEquals(1, recent.getAdapter().getItemCount());
-        TextView description = recent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvDescription);
-        assertEquals("made one", description.getText().toString());
+        assertEquals(2, recent.getAdapter().getItemCount());
+        for (int i = 0; i < 2; i++) {
+            TextView description = recent.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvDescription);
+            assertEquals("made Project_100" + (4 - i), description.getText().toString());
+        }
         recent.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent editor = shadowOf(home).getNextStartedActivity();
         assertEquals(EditorActivityVideoMaker.class.getName(), editor.getComponent().getClassName());
         assertEquals(json.getAbsolutePath(), editor.getStringExtra("urlResourceJson"));
         RecyclerView selfie = home.findViewById(R.id.recycler_view_editedSelfie);
         assertEquals(1, selfie.getAdapter().getItemCount());
+        TextView selfieName = selfie.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName);
+        assertEquals("selfie_1002.jpg", selfieName.getText().toString());
         assertTrue(home.findViewById(R.id.viewLastedSelfie).isShown());
     }
 
