@@ -9,8 +9,8 @@ import of.ImageItem;
 
 /**
  * The slide duration button (action 0): steps to the next of the preview's levels (seconds,
- * back to the first after the last), gives every slide that many seconds of frames and makes
- * the frames again.
+ * back to the first after the last), gives every slide, and its filtered copy, that many seconds
+ * of frames and makes the frames again.
  */
 public class DurationClickListener implements View.OnClickListener {
     private final PreviewActivity preview;
@@ -32,6 +32,9 @@ public class DurationClickListener implements View.OnClickListener {
         }
         preview.videoMaker.zoomLevel = next;
         for (ImageItem slide : MyApplicationVideoMaker.slides) {
+            slide.duration = (int) (next * MyApplicationVideoMaker.itemSpacing);
+        }
+        for (ImageItem slide : MyApplicationVideoMaker.previewSlides) {
             slide.duration = (int) (next * MyApplicationVideoMaker.itemSpacing);
         }
         label.setText(next + "s");

@@ -4,6 +4,8 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import ixtedex.videomaker.R;
 import ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.PreviewActivity;
@@ -18,7 +20,12 @@ public abstract class AssetListAdapter extends OptionAdapter {
         super(preview);
         this.folder = folder;
         try {
-            entries = preview.getAssets().list(folder);
+            // a listing may give the files below the folder with their subpaths: one entry per first segment
+            Set<String> names = new LinkedHashSet<>();
+            for (String entry : preview.getAssets().list(folder)) {
+                names.add(entry.split("/")[0]);
+            }
+            entries = names.toArray(new String[0]);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -195,7 +195,10 @@ public class PreviewActivityTest {
         assertTrue(preview.currentPosition > 0);
     }
 
-    /** Panels change what the frames will be: the frame overlay, the slide duration, the video filter. */
+    /**
+     * Panels change what the frames will be: the frame overlay, the slide duration, the video
+     * filter, a duration after the filter, and an effect (its pictures over the frames in turn).
+     */
     @Test
     public void panelChangesRemakeTheFrames() throws Exception {
         addSlides(Color.RED, Color.BLUE);
@@ -220,8 +223,18 @@ public class PreviewActivityTest {
         click(preview.filterViewList, 7);
         waitFor(() -> MyApplicationVideoMaker.previewSlides.size() == 2);
         assertEquals("@adjust saturation 0", MyApplicationVideoMaker.audioPath);
+        preview.findViewById(R.id.btnChangeDuration).performClick();
+        waitFor(() -> preview.loaderEffectView.getVisibility() == View.GONE);
         makeFrames();
-        assertTrue(app.imagePaths.size() > 0);
+        assertEquals(2 * 3 * SPACING + SPACING, app.imagePaths.size());
+
+        click(preview.buttonControlList, 6);
+        assertEquals(2, preview.effectsList.getAdapter().getItemCount());
+        click(preview.effectsList, 1);
+        waitFor(() -> preview.loaderEffectView.getVisibility() == View.GONE);
+        makeFrames();
+        assertTrue(near(pixel(0, 20, 24), Color.WHITE) && !near(pixel(0, 46, 24), Color.WHITE));
+        assertTrue(near(pixel(1, 46, 24), Color.WHITE) && !near(pixel(1, 20, 24), Color.WHITE));
     }
 
     /** Music and labels open their screens for a result; the music picker returns the choice with 101. */
