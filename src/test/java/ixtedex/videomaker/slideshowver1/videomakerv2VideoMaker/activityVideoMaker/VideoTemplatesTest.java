@@ -30,47 +30,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import audio.AudioSource;
 import ixtedex.videomaker.MyApplicationVideoMaker;
 import ixtedex.videomaker.R;
-import ixtedex.videomaker.TestApplicationVideoMaker;
 import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.utilsVideoMaker.Constant;
 import models.ProjectInfo;
 import storage.StoragePaths;
 
-/** The template flow against the template server stand-in, with a two-slot template the test makes. */
+/** The template flow against the template server stand-in and the two-slot template it serves (files/7.zip). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoTemplatesTest {
     private static final String SERVER = "https://templates.example/videomakerpro/";
-    /** Two 2 s slots side by side in time, a banner over them, the watermark in the corner. */
-    private static final String PYTHON_JSON = ("{'images': ["
-            + "{'name': 'img1.png', 'w': '270', 'h': '480', 'prefix': ['-loop', '1', '-t', '2', '-i']},"
-            + "{'name': 'img2.png', 'w': '270', 'h': '480', 'prefix': ['-loop', '1', '-t', '2', '-i']}],"
-            + "'static_inputs': [{'name': 'frame.png', 'prefix': ['-i']}],"
-            + "'m': ['-{pythoncomplex}', '[0:v]scale=270:480,setsar=1[a];[1:v]scale=270:480,setsar=1[b];"
-            + "[a][b]concat=n=2:v=1:a=0[c];[c][2:v]{pythono}=0:0[d];[d][3:v]{pythono}=W-w-8:H-h-8[v]'],"
-            + "'r': ['-map', '[v]'], 'd': ['-t', '4', '-pix_fmt', 'yuv420p'],"
-            + "'video': {'w': '270', 'h': '480', 'duration': '4'}}").replace('\'', '"');
 
     @Before
     public void reset() {
+        StoragePaths.deleteFile(StoragePaths.rootDir);
         // As the home screen sets them.
         NV_LibraryActivity.baseUrl = SERVER;
         NV_LibraryActivity.categoryDataUrl = SERVER + "getdatacategorywisev2.php";
@@ -111,23 +97,10 @@ public class VideoTemplatesTest {
 
     @Test
     public void listDownloadsAndUnpacksTheTemplateForTheEditor() throws Exception {
-        File served = new File(new File(TestApplicationVideoMaker.class.getResource("/server").toURI()),
-                "templates.example/videomakerpro/files/7.zip");
-        served.getParentFile().mkdirs();
-        File made = makeTemplate(new File(RuntimeEnvironment.getApplication().getFilesDir(), "made"));
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(served))) {
-            for (File file : made.listFiles()) {
-                zip.putNextEntry(new ZipEntry("two_hearts/" + file.getName()));
-                zip.write(Files.readAllBytes(file.toPath()));
-            }
-        }
         NV_VideoListActivity list = openList("files/7.zip");
-        list.findViewById(R.id.btnUseTemplate).performClick();
-        assertTrue(list.downloadDialog.isShowing());
-        Intent[] editor = new Intent[1];
-        waitFor(() -> (editor[0] = shadowOf(list).getNextStartedActivity()) != null);
-        assertEquals(NV_VideoEditorActivity.class.getName(), editor[0].getComponent().getClassName());
-        File folder = new File(editor[0].getStringExtra("filepath"));
+        Intent editor = use(list);
+        assertEquals(NV_VideoEditorActivity.class.getName(), editor.getComponent().getClassName());
+        File folder = new File(editor.getStringExtra("filepath"));
         String[] names = folder.list();
         Arrays.sort(names);
         assertArrayEquals(new String[]{"frame.png", "img1.png", "img2.png", "output.mp4", "python.json"}, names);
@@ -209,13 +182,20 @@ public class VideoTemplatesTest {
         return Robolectric.buildActivity(NV_VideoListActivity.class, new Intent().putExtra("position", "0")).setup().get();
     }
 
-    /** The editor on a fresh template folder, as the list opens it, once its preview is ready. */
+    /** Use: the download dialog shows until the list opens the next screen, which this gives. */
+    private static Intent use(NV_VideoListActivity list) throws Exception {
+        list.findViewById(R.id.btnUseTemplate).performClick();
+        assertTrue(list.downloadDialog.isShowing());
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(list).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The editor on the downloaded template, as the list opens it, once its preview is ready. */
     private static NV_VideoEditorActivity openEditor() throws Exception {
-        File folder = makeTemplate(new File(StoragePaths.tempDir, "template_" + System.nanoTime()));
-        MyApplicationVideoMaker.instance.videoPath = new File(folder, "output.mp4").getAbsolutePath();
+        Intent opened = use(openList("files/7.zip"));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MyApplicationVideoMaker.instance.videoPath), new ShadowMediaPlayer.MediaInfo(4000, 0));
-        NV_VideoEditorActivity editor = Robolectric.buildActivity(NV_VideoEditorActivity.class,
-                new Intent().putExtra("filepath", folder.getAbsolutePath())).setup().get();
+        NV_VideoEditorActivity editor = Robolectric.buildActivity(NV_VideoEditorActivity.class, opened).setup().get();
         waitFor(() -> Constant.durationVideo == 4100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return editor;
@@ -229,16 +209,5 @@ public class VideoTemplatesTest {
         MyApplicationVideoMaker.audioSource = new AudioSource();
         MyApplicationVideoMaker.audioSource.path = music.getAbsolutePath();
         shadowOf(editor).receiveResult(picker, 101, null);
-    }
-
-    /** The two-slot template of the python.json schema: slot pictures, a static input, the preview. */
-    private static File makeTemplate(File folder) throws Exception {
-        folder.mkdirs();
-        ffmpeg(new File(folder, "img1.png"), "-f", "lavfi", "-i", "color=c=red:s=270x480", "-frames:v", "1");
-        ffmpeg(new File(folder, "img2.png"), "-f", "lavfi", "-i", "color=c=blue:s=270x480", "-frames:v", "1");
-        ffmpeg(new File(folder, "frame.png"), "-f", "lavfi", "-i", "color=c=yellow:s=270x40", "-frames:v", "1");
-        ffmpeg(new File(folder, "output.mp4"), "-f", "lavfi", "-i", "testsrc=size=270x480:rate=10:duration=4", "-pix_fmt", "yuv420p");
-        Files.write(new File(folder, "python.json").toPath(), PYTHON_JSON.getBytes());
-        return folder;
     }
 }
