@@ -146,7 +146,8 @@ public class MainAlbumVideo extends AppCompatActivity {
 
 	/**
 	 * Rebuilds videoList from scratch on every call. mkdir creates only the last folder level, so
-	 * a missing parent leaves the folder absent.
+	 * a missing parent leaves the folder absent, and a folder that cannot be listed leaves the
+	 * list empty.
 	 */
 	private void loadVideoList() {
 		Log.e("getVideoList", "---Ra");
@@ -155,7 +156,7 @@ public class MainAlbumVideo extends AppCompatActivity {
 		if (!targetDirector.exists()) {
 			targetDirector.mkdir();
 		}
-		if (targetDirector != null) {
+		if (targetDirector.listFiles() != null) {
 			int size = targetDirector.listFiles().length ;
 			int i = size - 1;
 			// Walks the listing from its last entry down to index 0, so videoList holds the files

@@ -61,6 +61,15 @@ public class MainAlbumVideoTest {
         assertEquals("Not found Data!", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Without the app's folder (the album's folder cannot be made) the album also says it found nothing. */
+    @Test
+    public void missingAppFolderSaysSo() throws Exception {
+        StoragePaths.deleteFile(StoragePaths.rootDir);
+        Robolectric.buildActivity(MainAlbumVideo.class).setup();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Not found Data!", ShadowToast.getTextOfLatestToast());
+    }
+
     private static File video(String name, long modified) throws Exception {
         File file = new File(StoragePaths.outputDir, name);
         java.nio.file.Files.write(file.toPath(), new byte[]{1});
