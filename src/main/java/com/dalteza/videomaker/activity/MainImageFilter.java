@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -314,6 +315,13 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
             adManager.pauseAds();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (adManager != null)
+            adManager.resumeAds();
+    }
+
     private void setupAds() {
         final LinearLayout banner = findViewById(R.id.rootAdsView);
         adManager = new AdsManager(activity);
@@ -347,6 +355,8 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
             gpuImageView.setImage(imageuri);
         } else {
             imageUri = Uri.parse(getIntent().getStringExtra("ImageUri"));
+            // The crop screen takes a file path, so the URI's path is kept for it.
+            imagePath = imageUri.getPath();
             gpuImageView.setImage(imageUri);
         }
 
@@ -551,9 +561,8 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
             FileOutputStream foStream = null;
             File filepath = StoragePaths.tempDir;
             if (!filepath.exists()) {
-                // mkdir creates only the last folder level, so the parent of tempDir must already
-                // exist.
-                filepath.mkdir();
+                // mkdirs also creates a missing parent of tempDir.
+                filepath.mkdirs();
             }
             // Create a name for the saved image
             File file = new File(filepath.getAbsolutePath()
@@ -561,7 +570,10 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
             try {
                 foStream = new FileOutputStream(file);
             } catch (FileNotFoundException e) {
+                // Nothing can be written: the screen stays open and nothing is stored.
                 e.printStackTrace();
+                Toast.makeText(context, "Could not save the image", Toast.LENGTH_SHORT).show();
+                return;
             }
             // Save the image
             try {

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -145,6 +146,26 @@ public class MainImageFilterTest {
         assertEquals(StoragePaths.tempDir.getPath(), new File(path).getParent());
         assertTrue(new File(path).getName().matches("temp_\\d+\\.jpg"));
         assertTrue(new File(path).length() > 0);
+    }
+
+    /** Opened on a picture's URI, Crop hands the crop screen that picture's path. */
+    @Test
+    public void cropOfAUriPictureGetsItsPath() throws Exception {
+        File picture = picture(60, 40, Color.GRAY);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainImageFilter.class)
+                .putExtra("ImageUri", Uri.fromFile(picture).toString());
+        MainImageFilter filter = Robolectric.buildActivity(MainImageFilter.class, intent).setup().get();
+        filter.findViewById(R.id.button_crop).performClick();
+        assertEquals(picture.getPath(), shadowOf(filter).getNextStartedActivityForResult().intent.getStringExtra("image"));
+    }
+
+    /** Without the app's folder, Done makes the folders again and saves the picture. */
+    @Test
+    public void doneSavesWithoutTheAppFolder() throws Exception {
+        StoragePaths.deleteFile(StoragePaths.rootDir);
+        shadowOf(activity).clickMenuItem(R.id.action_done);
+        waitFor(() -> activity.isFinishing());
+        assertTrue(new File(MyApplicationVideoMaker.slides.get(1).path).length() > 0);
     }
 
     private static void touch(View view, int action, float x, float y) {
