@@ -74,17 +74,17 @@ public class MainAddTextImage extends AppCompatActivity {
         backgroundBlurLayer.setImageResource(FilterAssets.homeLogo);
 
         // Only Color, Font and Text are read from the intent. The size always starts at textSize
-        // (70). The 0 default is never used because each extra is read only after hasExtra.
+        // (70). The 0 default is never used because Color is read only after hasExtra.
         if (getIntent().hasExtra("Color")) {
             textFormat.setTextColor(getIntent().getIntExtra("Color", 0));
             // Keep textColor in step with the view so the color picker opens on it and Save
             // returns it.
             textColor = getIntent().getIntExtra("Color", 0);
         }
-        if (getIntent().hasExtra("Font")) {
+        if (getIntent().getStringExtra("Font") != null) {
             // The Font extra is an asset path such as "fonts/3.ttf". fontPath keeps that path and
             // stays null until a font is given or picked, so the returned "Font" extra may be
-            // null.
+            // null, and a null one passed back in is skipped here.
             Typeface custom_font = Typeface.createFromAsset(getApplicationContext().getAssets(), getIntent().getStringExtra("Font"));
             textFormat.setTypeface(custom_font, Typeface.NORMAL);
             fontPath = getIntent().getStringExtra("Font");

@@ -66,6 +66,16 @@ public class MainAddTextImageTest {
         assertEquals(120, result.getIntExtra("Size", 0));
     }
 
+    /** A label saved with no font picked (its Font null) opens again for editing. */
+    @Test
+    public void labelSavedWithoutFontOpensAgain() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainAddTextImage.class)
+                .putExtra("Text", "Hi").putExtra("Font", (String) null);
+        MainAddTextImage activity = Robolectric.buildActivity(MainAddTextImage.class, intent).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        assertEquals("Hi", shadowOf(activity).getResultIntent().getStringExtra("Text"));
+    }
+
     private static SeekBar[] seekBars(View root) {
         java.util.List<SeekBar> found = new java.util.ArrayList<>();
         collect(root, found);
