@@ -123,13 +123,13 @@ public class TextFrameAdapter extends BaseAdapter {
         // Length is end minus start with an "f" suffix, e.g. 10 -> 45 shows "35f".
         viewHolder.timeText.setText(item.getEndFrame() - item.getStartFrame() + "f");
         viewHolder.timeSpaceText.setText(item.getStartFrame() + " -> " + item.getEndFrame());
-        // Any failure to load the font is logged, and the row keeps whatever typeface its view
-        // already has.
+        // Any failure to load the font is logged, and the row shows the default typeface.
         try {
             Typeface tf = Typeface.createFromAsset(activity.getAssets(), item.getFontPath());
             viewHolder.contentText.setTypeface(tf, Typeface.NORMAL);
         } catch (Exception e) {
             Log.i("Typeface", "Null from TextFrameAdapter.java");
+            viewHolder.contentText.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
         }
         // viewHolder is assigned in two branches, so the listener needs this final copy to capture
         // it.
@@ -551,8 +551,8 @@ public class TextFrameAdapter extends BaseAdapter {
 
     /**
      * Clears all four per-frame lists first so nothing from a previous theme survives. Combined
-     * themes run the base helpers in turn, and each helper stores its own theme number, so the
-     * number kept is the last helper's: case 11 ends with setTheme(6). If applyGradientColors
+     * themes run the base helpers in turn, each storing its own theme number, and then the chosen
+     * number is stored, so the spinner reopens on it: case 11 keeps 11. If applyGradientColors
      * stops early, the color lists it would fill stay empty.
      */
     private void applyTheme(int position, int theme){
@@ -670,6 +670,7 @@ public class TextFrameAdapter extends BaseAdapter {
                 applyDecreasingValues(position,7);
                 break;
         }
+        app.textItems.get(position).setTheme(theme);
     }
 
     // Fades the alpha in over the first 15 frames and out over the last 15 frames

@@ -110,6 +110,26 @@ public class MainAddTextVideoTest {
         assertTrue(clip.getStartFrame() > 0);
     }
 
+    /** A combined theme (1&3) is the one the style dialog opens on again, and its faded colours stay. */
+    @Test
+    public void combinedThemeStaysWhenTheStyleOpensAgain() {
+        pictures(5);
+        ClipData clip = new ClipData();
+        clip.setText("Hi");
+        clip.setEndFrame(100);
+        MyApplicationVideoMaker.textItems.add(clip);
+        MainAddTextVideo activity = Robolectric.buildActivity(MainAddTextVideo.class).setup().get();
+        ListView list = activity.findViewById(R.id.listViewText);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.buttonOption).performClick();
+        ((Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.spinnerTheme)).setSelection(8);
+        layout();
+        ShadowDialog.getLatestDialog().dismiss();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.buttonOption).performClick();
+        layout();
+        assertEquals(8, ((Spinner) ShadowDialog.getLatestDialog().findViewById(R.id.spinnerTheme)).getSelectedItemPosition());
+        assertEquals(101, clip.getTextColors().size());
+    }
+
     private static void pictures(int count) {
         for (int i = 0; i < count; i++) {
             MyApplicationVideoMaker.slides.add(new ImageItem());
