@@ -17,6 +17,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -140,6 +141,12 @@ public class MainCropViewFilter extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        disposables.dispose();
+    }
+
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
     }
@@ -227,9 +234,10 @@ public class MainCropViewFilter extends AppCompatActivity {
                     @Override public void run() throws Exception {
                     }
                 }, new Consumer<Throwable>() {
-                    // Load errors are dropped without feedback.
+                    // A load error is told and the screen stays empty.
                     @Override public void accept(Throwable throwable)
                             throws Exception {
+                        Toast.makeText(activity, "Could not load the image", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -270,9 +278,10 @@ public class MainCropViewFilter extends AppCompatActivity {
                         finishWithResult(lastSavedPath,imageWidth,imageHeight);
                     }
                 }, new Consumer<Throwable>() {
-                    // Crop or save failures are dropped, and the screen stays open.
+                    // A crop or save failure is told, and the screen stays open.
                     @Override public void accept(Throwable throwable)
                             throws Exception {
+                        Toast.makeText(activity, "Could not save the image", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -42,7 +42,8 @@ public class MainImageEdit extends AppCompatActivity {
     ItemTouchHelper.Callback touchCallback = new MainImageEdit.ItemTouchCallback();
 
     /**
-     * Set in onCreate to the newest instance so that other code can reach this screen.
+     * Set in onCreate to the newest instance so that other code can reach this screen, and cleared
+     * when that instance is destroyed.
      */
     public static Activity activeInstance;
 
@@ -55,6 +56,8 @@ public class MainImageEdit extends AppCompatActivity {
         super.onDestroy();
         // adsHelper is created in onCreate, so these callbacks rely on onCreate having completed.
         adsHelper.destroyAds();
+        if (activeInstance == this)
+            activeInstance = null;
     }
 
     @Override

@@ -121,6 +121,8 @@ public class MainProjectVideos extends AppCompatActivity implements View.OnClick
             MyApplicationVideoMaker.projectVideos = db.getProjectVideos();
         } catch (Exception e) {
             e.printStackTrace();
+            // No list from an earlier load is shown as this one's.
+            MyApplicationVideoMaker.projectVideos = null;
         }
     }
 

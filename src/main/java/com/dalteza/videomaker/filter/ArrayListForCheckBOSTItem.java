@@ -30,10 +30,8 @@ public class ArrayListForCheckBOSTItem extends ArrayList {
      */
     public Bitmap getBitmapFromAsset(Context context) {
         AssetManager assetManager = context.getAssets();
-        InputStream istr;
         Bitmap bitmapTry = null;
-        try {
-            istr = assetManager.open(drawableOrignal);
+        try (InputStream istr = assetManager.open(drawableOrignal)) {
             // decodeStream returns null for bytes that are not an image, so a null result covers
             // both a bad file and a missing one.
             bitmapTry = BitmapFactory.decodeStream(istr);
