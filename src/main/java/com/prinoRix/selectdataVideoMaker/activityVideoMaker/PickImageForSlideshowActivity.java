@@ -202,7 +202,7 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
 
         public final void onPostExecute(String result) {
             loadingLayout.setVisibility(View.GONE);
-            if (allAlbums.size() > 0) {
+            if (allImages.size() > 0) {
                 imageGridView.setVisibility(View.VISIBLE);
                 albumGridView.setAdapter(albumAdapter);
                 showAlbum("AllPhotos");
@@ -222,21 +222,20 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
      */
     public final class AlbumLoadTask extends AsyncTask<Void, Void, String> {
         public String folderName;
+        // Filled off the UI thread; albumImages, which the grid reads, changes only in onPostExecute.
+        private final ArrayList<ImageItem> found = new ArrayList<>();
 
         public AlbumLoadTask(String folderName) {
             this.folderName = folderName;
         }
 
         public final String doInBackground(Void... params) {
-            // Cleared in place because the ImageGridAdapter built in showAlbum holds this same
-            // list instance.
-            PickImageForSlideshowActivity.this.albumImages.clear();
             for (int i = 0; i <= PickImageForSlideshowActivity.this.allImages.size() - 1; i++) {
                 if (this.folderName.equalsIgnoreCase("AllPhotos")) {
-                    PickImageForSlideshowActivity.this.albumImages.add(PickImageForSlideshowActivity.this.allImages.get(i));
+                    this.found.add(PickImageForSlideshowActivity.this.allImages.get(i));
                     publishProgress(new Void[0]);
                 } else if (this.folderName.equalsIgnoreCase(PickImageForSlideshowActivity.this.allImages.get(i).folder)) {
-                    PickImageForSlideshowActivity.this.albumImages.add(PickImageForSlideshowActivity.this.allImages.get(i));
+                    this.found.add(PickImageForSlideshowActivity.this.allImages.get(i));
                     publishProgress(new Void[0]);
                 }
             }
@@ -247,6 +246,10 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
         }
 
         public final void onPostExecute(String result) {
+            // Refilled in place because the ImageGridAdapter built in showAlbum holds this same
+            // list instance.
+            PickImageForSlideshowActivity.this.albumImages.clear();
+            PickImageForSlideshowActivity.this.albumImages.addAll(this.found);
             try {
                 // A sort failure is swallowed and the grid shows the images in scan order.
                 Collections.sort(PickImageForSlideshowActivity.this.albumImages, new AlbumNameComparator());

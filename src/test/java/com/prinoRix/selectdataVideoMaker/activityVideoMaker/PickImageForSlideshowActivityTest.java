@@ -113,6 +113,17 @@ public class PickImageForSlideshowActivityTest {
         assertFalse(pick.isFinishing());
     }
 
+    /** An album's photos reach the grid's list only with the grid's notice, so grid and adapter agree on the count. */
+    @Test
+    public void albumPhotosReachTheGridTogether() {
+        PickImageForSlideshowActivity pick = start(true, "class", "v1");
+        pick.albumAdapter.getView(2, null, pick.albumGridView).performClick();
+        assertEquals(pick.imageGridView.getCount(), pick.imageGridAdapter.getCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, pick.imageGridView.getCount());
+        assertEquals(2, pick.imageGridAdapter.getCount());
+    }
+
     @Test
     public void doneWithoutPhotosToasts() {
         PickImageForSlideshowActivity pick = start(true, "class", "v1");
