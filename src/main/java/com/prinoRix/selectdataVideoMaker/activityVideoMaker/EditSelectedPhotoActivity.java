@@ -477,20 +477,26 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                     // An existing temp.mp3 is removed first so the copy starts from an empty file.
                     if (audio.exists())
                         StoragePaths.deleteFile(audio);
-                    InputStream inputStream = app.getResources().openRawResource(R.raw.love_videomaker);
-                    FileOutputStream fos = new FileOutputStream(audio);
-                    byte[] buffer = new byte[1024];
-                    int read = -1;
-                    while ((read = inputStream.read(buffer)) > 0) {
-                        fos.write(buffer, 0, read);
+                    try (InputStream inputStream = app.getResources().openRawResource(R.raw.love_videomaker);
+                         FileOutputStream fos = new FileOutputStream(audio)) {
+                        byte[] buffer = new byte[1024];
+                        int read = -1;
+                        while ((read = inputStream.read(buffer)) > 0) {
+                            fos.write(buffer, 0, read);
+                        }
                     }
                     AudioSource audioSource = new AudioSource();
                     audioSource.path = audio.getAbsolutePath();
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(audio.getAbsolutePath());
-                    // The duration is in milliseconds. Any failure in this block is only logged,
-                    // audioSource keeps its previous value, and the preview still opens.
-                    long timeInmillisec = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    long timeInmillisec;
+                    try {
+                        retriever.setDataSource(audio.getAbsolutePath());
+                        // The duration is in milliseconds. Any failure in this block is only logged,
+                        // audioSource keeps its previous value, and the preview still opens.
+                        timeInmillisec = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    } finally {
+                        retriever.release();
+                    }
                     audioSource.duration = timeInmillisec;
                     audioSource.name = "temp";
                     MyApplicationVideoMaker.audioSource = audioSource;
