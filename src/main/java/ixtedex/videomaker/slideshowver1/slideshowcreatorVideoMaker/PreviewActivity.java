@@ -342,14 +342,17 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         CGENativeLibrary.setLoadImageCallback(this.imageCallback, null);
         this.filterLoaderLayout = (LinearLayout) findViewById(R.id.flLoaderFilterVideo);
         this.filterLoaderLayout.setVisibility(View.VISIBLE);
-        // All filter thumbnails are rendered from the first slide.
-        Bitmap inputBitmap = BitmapUtils.loadBitmap(MyApplicationVideoMaker.slides.get(0).path);
+        // All filter thumbnails are rendered from the first slide; with no slides there are none
+        // and the screen finishes below.
+        Bitmap inputBitmap = MyApplicationVideoMaker.slides.isEmpty() ? null : BitmapUtils.loadBitmap(MyApplicationVideoMaker.slides.get(0).path);
         this.filterViewList = (RecyclerView) findViewById(R.id.rvFilterView);
         LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(PreviewActivity.this, LinearLayoutManager.HORIZONTAL, false);
         this.filterViewList.setLayoutManager(horizontalLayoutManager);
         this.filterViewList.setHasFixedSize(true);
-        (new FilterLoadTask()).execute(new Bitmap[]{inputBitmap});
+        if (!MyApplicationVideoMaker.slides.isEmpty()) {
+            (new FilterLoadTask()).execute(new Bitmap[]{inputBitmap});
+        }
         ((ImageView) findViewById(R.id.btnBack)).setOnClickListener(this);
         ((ImageView) findViewById(R.id.btnFinish)).setOnClickListener(this);
         updatePreviewSize();

@@ -338,4 +338,11 @@ public class PreviewActivityTest {
         assertTrue(progressText.getText().toString().startsWith("Creating Video"));
         assertTrue(screen.isFinishing());
     }
+
+    /** With no slides the preview closes at once. */
+    @Test
+    public void previewWithoutSlidesCloses() {
+        preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
+        assertTrue(preview.isFinishing());
+    }
 }
