@@ -783,6 +783,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         AudioSource audioSource = MyApplicationVideoMaker.audioSource;
         if (audioSource != null) {
             try {
+                // The player made before (a start, a re-apply or the end of playback) is let go.
+                if (this.mediaPlayer != null) {
+                    this.mediaPlayer.release();
+                }
                 this.mediaPlayer = MediaPlayer.create(this, Uri.parse(audioSource.path));
                 this.mediaPlayer.setLooping(true);
                 MediaPlayer mediaPlayer2 = this.mediaPlayer;
@@ -1039,7 +1043,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     PreviewActivity.this.mainHandler.removeCallbacks(playbackController);
                     PreviewActivity.this.playbackController.stop();
                     Glide.get(PreviewActivity.this).clearMemory();
-                    PreviewActivity.this.new GlideClearThread();
+                    PreviewActivity.this.new GlideClearThread().start();
                     StoragePaths.clearCache();
                     PreviewActivity.this.requestManager = Glide.with(PreviewActivity.this);
                     // The loader is shown again. advanceFrame hides it and starts the music on the
@@ -1155,7 +1159,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Stops both frame loops so no tick runs against the destroyed activity.
+     * Stops both frame loops so no tick runs against the destroyed activity, and releases the
+     * music player.
      */
     @Override
     public final void onDestroy() {
@@ -1172,6 +1177,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         MediaPlayer mediaPlayer2 = this.mediaPlayer;
         if (mediaPlayer2 != null && mediaPlayer2.isPlaying()) {
             this.mediaPlayer.pause();
+        }
+        if (mediaPlayer2 != null) {
+            mediaPlayer2.release();
+            this.mediaPlayer = null;
         }
         if (this.slideshowHandler != null) {
             SlideshowRunnable slideshowRunnable2 = this.slideshowRunnable;

@@ -16,6 +16,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -34,14 +35,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -70,6 +76,7 @@ public class PreviewActivityTest {
     static final int W = 64, H = 48, SPACING = 25;
     MyApplicationVideoMaker app;
     PreviewActivity preview;
+    ActivityController<PreviewActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -124,8 +131,18 @@ public class PreviewActivityTest {
 
     /** Opens the preview and waits until it has queued the frames' job. */
     void openPreview() throws InterruptedException {
-        preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
+        controller = Robolectric.buildActivity(PreviewActivity.class).setup();
+        preview = controller.get();
         waitFor(() -> preview.loaderEffectView.getVisibility() == View.GONE && pendingJob(1));
+    }
+
+    /** The music as the music panel's picker leaves it (2 s); its file is not made here. */
+    static AudioSource chooseMusic(String name) {
+        AudioSource audio = new AudioSource();
+        audio.path = new File(StoragePaths.tempDir, name).getPath();
+        audio.duration = 2000;
+        MyApplicationVideoMaker.audioSource = audio;
+        return audio;
     }
 
     boolean pendingJob(int id) {
@@ -344,5 +361,24 @@ public class PreviewActivityTest {
     public void previewWithoutSlidesCloses() {
         preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
         assertTrue(preview.isFinishing());
+    }
+
+    /** Each music player the preview makes (at start, on a re-apply) is let go, the last one when the preview closes. */
+    @Test
+    public void musicPlayersAreReleased() throws Exception {
+        addSlides(Color.RED, Color.BLUE);
+        String music = chooseMusic("chosen.mp3").path;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        openPreview();
+        click(preview.buttonControlList, 3);
+        click(preview.frameList, 1);
+        waitFor(() -> preview.loaderEffectView.getVisibility() == View.GONE);
+        controller.pause().stop().destroy();
+        assertTrue(players.size() >= 3);
+        for (MediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
     }
 }
