@@ -40,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -380,5 +381,43 @@ public class PreviewActivityTest {
         for (MediaPlayer player : players) {
             assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         }
+    }
+
+    /**
+     * Music that cannot be joined (its file gone) is reported and the service stops; with other
+     * music a second run of the same service joins it, and an overlay left by an earlier
+     * slideshow's frame is not put over the video.
+     */
+    @Test
+    public void failedMusicJoinIsReportedAndTheNextRunMakesTheVideo() throws Exception {
+        addSlides(Color.RED, Color.BLUE);
+        chooseMusic("gone.mp3");
+        openPreview();
+        makeFrames();
+        preview.findViewById(R.id.btnFinish).performClick();
+        shadowOf(app).getNextStartedActivity(); // the progress screen
+        makeFrames();
+        waitFor(() -> pendingJob(2));
+        CreateVideoService service = Robolectric.buildService(CreateVideoService.class).create().get();
+        runJob(() -> service.onHandleWork(new Intent()));
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
+        assertEquals("File Audio error! Please change audio!", ShadowToast.getTextOfLatestToast());
+
+        File music = new File(StoragePaths.tempDir, "chosen.mp3");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=2", music.getPath()).inheritIO().start().waitFor());
+        Bitmap stale = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
+        stale.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(StoragePaths.overlayFile)) {
+            stale.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        chooseMusic(music.getName()); // other music is chosen
+        runJob(() -> service.onHandleWork(new Intent()));
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        File video = new File(shadowOf(app).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        File still = new File(StoragePaths.tempDir, "still.png");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-loglevel", "error", "-y", "-i", video.getPath(), "-frames:v", "1",
+                still.getPath()).inheritIO().start().waitFor());
+        assertTrue(near(BitmapFactory.decodeFile(still.getPath()).getPixel(W / 2, H / 2), Color.RED));
     }
 }

@@ -57,13 +57,13 @@ public class CreateVideoService extends JobIntentService {
     public File audioMp3File;
     public float videoDuration;
     /**
-     * Starts true and is not reset in d(), so it only ends the audio list loop once per instance.
+     * Set true at the start of each work item and false once the audio list covers the video.
      */
     public boolean keepWritingAudio = true;
 
     /**
-     * Only rc 0 goes on to build and start the video encode; any other rc only formats a message
-     * and returns.
+     * Only rc 0 goes on to build and start the video encode; any other rc (the music join failed)
+     * tells the user and stops the service.
      */
     public static void handleEncodeResult(CreateVideoService createVideoService, int rc) {
         String.format("FFmpeg process exited with rc %d.", rc);
@@ -191,13 +191,14 @@ public class CreateVideoService extends JobIntentService {
                     // -r before -i sets the input rate, so each list entry becomes one frame at
                     // itemSpacing per second; the second -r makes the output 30 fps.
                     command = new String[]{
-                            "-r", "" + MyApplicationVideoMaker.itemSpacing, "-f", "concat", "-i", txtList.getAbsolutePath(),"-r", "30",
+                            "-r", "" + MyApplicationVideoMaker.itemSpacing, "-f", "concat", "-safe","0", "-i", txtList.getAbsolutePath(),"-r", "30",
                             "-c:v", "h264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", outputPath
                     };
                 }else {
                     if (createVideoService.application.exportPath != "") {
                         // Any failure here is only logged; the choice below rests solely on
-                        // whether overlayFile exists.
+                        // whether overlayFile exists, so one left from an earlier run goes first.
+                        StoragePaths.overlayFile.delete();
                         if (createVideoService.application.exportPath != null) {
                             try {
                                 Bitmap bitmap = BitmapFactory.decodeFile(createVideoService.application.exportPath);
@@ -274,6 +275,8 @@ public class CreateVideoService extends JobIntentService {
             }
         } else {
             String.format("Encode failed with rc=%d.", rc);
+            Toast.makeText(createVideoService.getApplication(), "File Audio error! Please change audio!", Toast.LENGTH_SHORT).show();
+            createVideoService.stopSelf();
         }
     }
 
@@ -304,11 +307,12 @@ public class CreateVideoService extends JobIntentService {
         application = MyApplicationVideoMaker.instance;
         MyApplicationVideoMaker.slides.size();
         Objects.toString(MyApplicationVideoMaker.audioSource);
-        long size = MyApplicationVideoMaker.audioSource.duration;
+        long size = MyApplicationVideoMaker.audioSource == null ? 0 : MyApplicationVideoMaker.audioSource.duration;
         // In seconds: the loop below compares it times 1000 with a track duration in ms. E.g. a
         // total of 300 with itemSpacing 30 gives 10 s.
         videoDuration = MyApplicationVideoMaker.getTotalDuration() / MyApplicationVideoMaker.itemSpacing;
         isEncoding = false;
+        keepWritingAudio = true;
 
         audioListFile = new File(StoragePaths.tempDir, "audio.txt");
         audioMp3File = new File(StoragePaths.outputDir, "audio.mp3");
@@ -323,8 +327,11 @@ public class CreateVideoService extends JobIntentService {
 
         String[] command;
         Objects.toString(MyApplicationVideoMaker.audioSource);
+        // With no music there is nothing to join: the video is encoded at once, without sound.
         // With duration 0 the stop test below could never pass, so the loop would not end.
-        if (MyApplicationVideoMaker.audioSource.duration > 0) {
+        if (MyApplicationVideoMaker.audioSource == null) {
+            handleEncodeResult(this, 0);
+        } else if (MyApplicationVideoMaker.audioSource.duration > 0) {
             // repeat the audio track until it covers the whole video
             for (int i = 0; ; i++) {
                 if (keepWritingAudio) {

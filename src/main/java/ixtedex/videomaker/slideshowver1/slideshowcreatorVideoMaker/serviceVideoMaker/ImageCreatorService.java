@@ -248,8 +248,10 @@ public class ImageCreatorService extends JobIntentService {
                             updateProgress();
                         } catch (FileNotFoundException e2) {
                             e2.printStackTrace();
+                            continue;
                         } catch (IOException e3) {
                             e3.printStackTrace();
+                            continue;
                         }
                         // Paths go to imagePaths or videoPaths depending on fromSavedList,
                         // matching the list updateProgress counts. Once isRecording is set, both
@@ -358,8 +360,10 @@ public class ImageCreatorService extends JobIntentService {
                                     updateProgress();
                                 } catch (FileNotFoundException e3) {
                                     e3.printStackTrace();
+                                    continue;
                                 } catch (IOException e4) {
                                     e4.printStackTrace();
+                                    continue;
                                 }
                                 if (!isRecording) {
                                     if (!this.fromSavedList) {
@@ -405,8 +409,10 @@ public class ImageCreatorService extends JobIntentService {
                                     updateProgress();
                                 } catch (FileNotFoundException e5) {
                                     e5.printStackTrace();
+                                    continue;
                                 } catch (IOException e6) {
                                     e6.printStackTrace();
+                                    continue;
                                 }
                                 if (!isRecording) {
                                     if (!this.fromSavedList) {
@@ -459,8 +465,10 @@ public class ImageCreatorService extends JobIntentService {
                                     updateProgress();
                                 } catch (FileNotFoundException e7) {
                                     e7.printStackTrace();
+                                    continue;
                                 } catch (IOException e8) {
                                     e8.printStackTrace();
+                                    continue;
                                 }
                                 if (!isRecording) {
                                     if (!this.fromSavedList) {
