@@ -15,12 +15,14 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -29,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import fragments.EmojiFragment;
 import fragments.OverlayFragment;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -194,6 +197,36 @@ public class PhotoAndLabelEditorTest {
         LinearLayout dialog = (LinearLayout) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         dialog.getChildAt(2).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Each text tool tab is labelled as its page; right alignment changes only the alignment. */
+    @Test
+    public void textToolTabsMatchTheirPagesAndRightAlignKeepsTheStyle() throws Exception {
+        EditPhotoActivity activity = openPhotoEditor("v3");
+        for (int i = 0; i < 6; i++) {
+            TextView label = activity.tablayoutTextTools.getTabAt(i).getCustomView().findViewById(R.id.titleTab);
+            assertEquals(activity.viewpagerTextTools.getAdapter().getPageTitle(i).toString(), label.getText().toString());
+        }
+        activity.findViewById(R.id.btnAddText_toolbar).performClick();
+        activity.setTextAlignment(3);
+        assertEquals(Gravity.RIGHT, activity.mTxtView.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+        assertFalse(activity.mTxtView.getTypeface().isItalic());
+    }
+
+    /** A save whose file cannot be made (a file stands where the folder goes) ends the wait and says so. */
+    @Test
+    public void aSaveThatCannotWriteTellsTheUser() throws Exception {
+        EditPhotoActivity activity = openPhotoEditor("v3");
+        File folder = new File(StoragePaths.rootDir, "PhotoEditor");
+        FileUtils.deleteQuietly(folder);
+        assertTrue(folder.createNewFile());
+        try {
+            activity.findViewById(R.id.btnFinishPhoto).performClick();
+            assertEquals(View.GONE, activity.progressCircular.getVisibility());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "));
+        } finally {
+            folder.delete();
+        }
     }
 
     @Test

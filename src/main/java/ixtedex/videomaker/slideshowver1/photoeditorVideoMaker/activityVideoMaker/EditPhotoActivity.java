@@ -185,8 +185,6 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
             this.mTxtView.setGravity(Gravity.CENTER);
         } else if (i == 3) {
             this.mTxtView.setGravity(Gravity.RIGHT);
-            StrokeTextView textView = this.mTxtView;
-            textView.setTypeface(textView.getTypeface(), 2);
         }
     }
 
@@ -474,7 +472,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                 String imageFileName = "MI_" + new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date());
                 final File mPhotoEditorImage = new File(file.getPath() + File.separator + imageFileName + ".jpg");
                 try {
-                    // An IOException from here on is only logged, and no export is started.
+                    // An IOException from here on starts no export; it ends as a failed save does.
                     mPhotoEditorImage.createNewFile();
 
                     ExportOptions.Builder saveSettings = new ExportOptions.Builder();
@@ -488,7 +486,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
 
                 } catch (IOException e) {
                     e.printStackTrace();
-
+                    new SaveImageListener(this).onFailure(e);
                 }
                 break;
             case R.id.imgPhotoEditor:
@@ -745,7 +743,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
             tablayoutTextTools.getTabAt(3).setCustomView(v3);
 
             final RelativeLayout v4 = (RelativeLayout) inflater.inflate(R.layout.custom_tab_v2_videomaker, null);
-            ((TextView) v4.findViewById(R.id.titleTab)).setText("Shadow");
+            ((TextView) v4.findViewById(R.id.titleTab)).setText("Stroke");
             ((ImageView) v4.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_shadow_videomaker);
             tablayoutTextTools.getTabAt(4).setCustomView(v4);
 

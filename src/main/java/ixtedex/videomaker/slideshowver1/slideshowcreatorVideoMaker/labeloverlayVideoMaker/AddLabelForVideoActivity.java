@@ -558,7 +558,7 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
         // text viewpager custom tab layout
 
         ViewPager textViewPager = viewpagerTextTools;
-        // The six pages are added in the order Font, Format, Color, Highlight, Stroke ("Shadow"), Spacing.
+        // The six pages are added in the order Font, Format, Color, Highlight, Stroke, Spacing.
         // The custom tab views below are bound by position 0..5, so their count and order depend
         // on this list.
         ViewPagerAdapter adapter2 = new ViewPagerAdapter(getSupportFragmentManager());
@@ -658,7 +658,7 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
 
         RelativeLayout viewAtText5 = (RelativeLayout) layoutInflater.inflate(R.layout.custom_tab_v2_videomaker, null);
         TextView tvAtText5 = (TextView) viewAtText5.findViewById(R.id.titleTab);
-        tvAtText5.setText("Shadow");
+        tvAtText5.setText("Stroke");
         ImageView ivAtText5 = (ImageView) viewAtText5.findViewById(R.id.thumbTab);
         ivAtText5.setImageResource(R.drawable.ic_text_shadow_videomaker);
         tablayoutTextTools.getTabAt(4).setCustomView(viewAtText5);
@@ -880,14 +880,15 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
 
                 } catch (IOException e2) {
                     e2.printStackTrace();
+                    new SaveListener(this).onFailure(e2);
                 }
                 return;
         }
     }
 
     /**
-     * 1 aligns left (3 is Gravity.LEFT), 2 centers (17), and 3 aligns right (5 is Gravity.RIGHT)
-     * and also switches the typeface to italic. Other values change nothing.
+     * 1 aligns left (3 is Gravity.LEFT), 2 centers (17), and 3 aligns right (5 is Gravity.RIGHT).
+     * Other values change nothing.
      */
     @Override
     @SuppressLint("WrongConstant")
@@ -898,8 +899,6 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
             activeText.setGravity(17);
         } else if (type == 3) {
             activeText.setGravity(5);
-            StrokeTextView canvasText = activeText;
-            canvasText.setTypeface(canvasText.getTypeface(), Typeface.ITALIC);
         }
     }
 
