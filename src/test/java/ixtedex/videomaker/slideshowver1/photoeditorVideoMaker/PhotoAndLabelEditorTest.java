@@ -213,19 +213,28 @@ public class PhotoAndLabelEditorTest {
         assertFalse(activity.mTxtView.getTypeface().isItalic());
     }
 
-    /** A save whose file cannot be made (a file stands where the folder goes) ends the wait and says so. */
+    /** A save whose file cannot be made (a file stands where the folder goes) ends the wait and says so, in both editors. */
     @Test
     public void aSaveThatCannotWriteTellsTheUser() throws Exception {
         EditPhotoActivity activity = openPhotoEditor("v3");
-        File folder = new File(StoragePaths.rootDir, "PhotoEditor");
-        FileUtils.deleteQuietly(folder);
-        assertTrue(folder.createNewFile());
+        AddLabelForVideoActivity label = openLabelEditor(-1);
+        File[] folders = {new File(StoragePaths.rootDir, "PhotoEditor"), new File(StoragePaths.rootDir, ".PhotoEditorForVideo")};
+        for (File folder : folders) {
+            FileUtils.deleteQuietly(folder);
+            assertTrue(folder.createNewFile());
+        }
         try {
             activity.findViewById(R.id.btnFinishPhoto).performClick();
             assertEquals(View.GONE, activity.progressCircular.getVisibility());
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "));
+            ShadowToast.reset();
+            label.findViewById(R.id.btnFinishPhoto).performClick();
+            assertEquals(View.GONE, label.progressBar.getVisibility());
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "));
         } finally {
-            folder.delete();
+            for (File folder : folders) {
+                folder.delete();
+            }
         }
     }
 
