@@ -16,6 +16,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -34,14 +35,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -70,6 +77,7 @@ public class PreviewActivityTest {
     static final int W = 64, H = 48, SPACING = 25;
     MyApplicationVideoMaker app;
     PreviewActivity preview;
+    ActivityController<PreviewActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -124,8 +132,18 @@ public class PreviewActivityTest {
 
     /** Opens the preview and waits until it has queued the frames' job. */
     void openPreview() throws InterruptedException {
-        preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
+        controller = Robolectric.buildActivity(PreviewActivity.class).setup();
+        preview = controller.get();
         waitFor(() -> preview.loaderEffectView.getVisibility() == View.GONE && pendingJob(1));
+    }
+
+    /** The music as the music panel's picker leaves it (2 s); its file is not made here. */
+    static AudioSource chooseMusic(String name) {
+        AudioSource audio = new AudioSource();
+        audio.path = new File(StoragePaths.tempDir, name).getPath();
+        audio.duration = 2000;
+        MyApplicationVideoMaker.audioSource = audio;
+        return audio;
     }
 
     boolean pendingJob(int id) {
@@ -337,5 +355,69 @@ public class PreviewActivityTest {
         assertEquals((2 * 10 + SPACING) / (float) SPACING, seconds, 0.1f);
         assertTrue(progressText.getText().toString().startsWith("Creating Video"));
         assertTrue(screen.isFinishing());
+    }
+
+    /** With no slides the preview closes at once. */
+    @Test
+    public void previewWithoutSlidesCloses() {
+        preview = Robolectric.buildActivity(PreviewActivity.class).setup().get();
+        assertTrue(preview.isFinishing());
+    }
+
+    /** Each music player the preview makes (at start, on a re-apply) is let go, the last one when the preview closes. */
+    @Test
+    public void musicPlayersAreReleased() throws Exception {
+        addSlides(Color.RED, Color.BLUE);
+        String music = chooseMusic("chosen.mp3").path;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        openPreview();
+        click(preview.buttonControlList, 3);
+        click(preview.frameList, 1);
+        waitFor(() -> preview.loaderEffectView.getVisibility() == View.GONE);
+        controller.pause().stop().destroy();
+        assertTrue(players.size() >= 3);
+        for (MediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
+    }
+
+    /**
+     * Music that cannot be joined (its file gone) is reported and the service stops; with other
+     * music a second run of the same service joins it, and an overlay left by an earlier
+     * slideshow's frame is not put over the video.
+     */
+    @Test
+    public void failedMusicJoinIsReportedAndTheNextRunMakesTheVideo() throws Exception {
+        addSlides(Color.RED, Color.BLUE);
+        chooseMusic("gone.mp3");
+        openPreview();
+        makeFrames();
+        preview.findViewById(R.id.btnFinish).performClick();
+        shadowOf(app).getNextStartedActivity(); // the progress screen
+        makeFrames();
+        waitFor(() -> pendingJob(2));
+        CreateVideoService service = Robolectric.buildService(CreateVideoService.class).create().get();
+        runJob(() -> service.onHandleWork(new Intent()));
+        waitFor(() -> shadowOf(service).isStoppedBySelf());
+        assertEquals("File Audio error! Please change audio!", ShadowToast.getTextOfLatestToast());
+
+        File music = new File(StoragePaths.tempDir, "chosen.mp3");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=2", music.getPath()).inheritIO().start().waitFor());
+        Bitmap stale = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
+        stale.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(StoragePaths.overlayFile)) {
+            stale.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        chooseMusic(music.getName()); // other music is chosen
+        runJob(() -> service.onHandleWork(new Intent()));
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        File video = new File(shadowOf(app).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        File still = new File(StoragePaths.tempDir, "still.png");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-loglevel", "error", "-y", "-i", video.getPath(), "-frames:v", "1",
+                still.getPath()).inheritIO().start().waitFor());
+        assertTrue(near(BitmapFactory.decodeFile(still.getPath()).getPixel(W / 2, H / 2), Color.RED));
     }
 }
