@@ -170,7 +170,7 @@ public class VideoMegerActivity extends AppCompatActivity {
 
             try {
                 // Fails when python.json is missing, which skips the template inputs.
-                new FileInputStream(file);
+                new FileInputStream(file).close();
                 try {
                     // Entries pair by index: "images" entry n takes its prefix arguments and then
                     // imageList item n. imageList must be at least as long as "images".
@@ -195,8 +195,8 @@ public class VideoMegerActivity extends AppCompatActivity {
                     commandList.add("0");
                     commandList.add("-i");
                     commandList.add(audioPath);
-                    // Template arguments are added in the order m, r, d. A missing key throws and
-                    // stops the list at that point.
+                    // Template arguments are added in the order m, r, d. A missing key throws, and
+                    // the catch below then empties the list.
                     JSONArray mArray = configJson.getJSONArray("m");
                     if (mArray.length() != 0) {
                         for (int i = 0; i < mArray.length(); i++) {
@@ -221,6 +221,9 @@ public class VideoMegerActivity extends AppCompatActivity {
                     commandList.add(finalOutputPath);
                 } catch (Exception e) {
                     e.toString();
+                    // A list cut short lacks the output path: nothing is run and "Command Empty"
+                    // is shown.
+                    commandList.clear();
                 }
             } catch (Exception e) {
                 e.toString();

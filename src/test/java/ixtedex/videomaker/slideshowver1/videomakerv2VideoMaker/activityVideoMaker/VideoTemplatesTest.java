@@ -25,17 +25,20 @@ import com.prinoRix.galleryvideoVideoMaker.VideoPlayActivity;
 import com.prinoRix.inappbillingVideoMaker.RemoveAdsActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -172,6 +175,22 @@ public class VideoTemplatesTest {
         assertTrue((frame.getInputStream().readAllBytes()[0] & 0xFF) > 230);
     }
 
+    /** A template lacking a key is not rendered from a cut-short command; the screen says so. */
+    @Test
+    public void templateLackingAKeyIsNotRun() throws Exception {
+        Intent opened = use(openList("files/7.zip"));
+        File json = new File(opened.getStringExtra("filepath"), "python.json");
+        JSONObject template = new JSONObject(new String(Files.readAllBytes(json.toPath())));
+        template.remove("d");
+        Files.write(json.toPath(), template.toString().getBytes());
+        NV_VideoEditorActivity editor = openEditor(opened).get();
+        editor.saveButton.performClick();
+        VideoMegerActivity merger = Robolectric.buildActivity(VideoMegerActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Command Empty", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, merger.commandArray.length);
+    }
+
     private static NV_VideoListActivity openList(String zip) {
         ProjectInfo template = new ProjectInfo();
         template.id = "7";
@@ -193,9 +212,12 @@ public class VideoTemplatesTest {
 
     /** The editor on the downloaded template, as the list opens it, once its preview is ready. */
     private static NV_VideoEditorActivity openEditor() throws Exception {
-        Intent opened = use(openList("files/7.zip"));
+        return openEditor(use(openList("files/7.zip"))).get();
+    }
+
+    private static ActivityController<NV_VideoEditorActivity> openEditor(Intent opened) throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MyApplicationVideoMaker.instance.videoPath), new ShadowMediaPlayer.MediaInfo(4000, 0));
-        NV_VideoEditorActivity editor = Robolectric.buildActivity(NV_VideoEditorActivity.class, opened).setup().get();
+        ActivityController<NV_VideoEditorActivity> editor = Robolectric.buildActivity(NV_VideoEditorActivity.class, opened).setup();
         waitFor(() -> Constant.durationVideo == 4100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return editor;
