@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -187,12 +188,16 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
     }
 
     /**
-     * Does nothing when musicPath is empty. prepare() is synchronous, so the file is ready before
-     * the volume is set and the waveform starts.
+     * Does nothing when musicPath is empty. An earlier music player is released first. prepare()
+     * is synchronous, so the file is ready before the volume is set and the waveform starts. A file
+     * that cannot be prepared leaves musicPlayer null.
      */
     public final void startMusic() {
         if (!musicPath.equalsIgnoreCase("")) {
             try {
+                if (musicPlayer != null) {
+                    musicPlayer.release();
+                }
                 musicPlayer = new MediaPlayer();
                 musicPlayer.setDataSource(musicPath);
                 musicPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -204,6 +209,7 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.toString();
                 musicPlayer.release();
+                musicPlayer = null;
             }
         }
     }
@@ -322,10 +328,13 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
 
                 if (state == 4) {
                     // The play button checks this flag to restart from the beginning and build a
-                    // new music player, instead of toggling.
+                    // new music player, instead of toggling. The music is paused, not stopped,
+                    // since a stopped player cannot seek.
                     playbackEnded = true;
                     if (musicPlayer != null) {
-                        musicPlayer.stop();
+                        if (musicPlayer.isPlaying()) {
+                            musicPlayer.pause();
+                        }
                         musicPlayer.seekTo(0);
                     }
                 }
@@ -718,6 +727,11 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         player.release();
+        // While only paused, onStart does not run before onResume, so the player is rebuilt here.
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            initPlayer();
+            player.setPlayWhenReady(false);
+        }
     }
 
     @Override

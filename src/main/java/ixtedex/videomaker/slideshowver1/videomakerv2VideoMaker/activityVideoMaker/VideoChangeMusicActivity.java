@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.DefaultRenderersFactory;
@@ -397,6 +398,11 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         player.release();
+        // While only paused, onStart does not run before onResume, so the player is rebuilt here.
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            initPlayer();
+            player.setPlayWhenReady(false);
+        }
     }
 
     public void initPlayer() {
@@ -505,12 +511,14 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
                 }
                 exoProgressBar.setVisibility(playbackState == 2 ? View.VISIBLE : View.INVISIBLE);
                 // Once ended is set, the next tap on the control button takes the restart branch.
-                // The music is stopped and set back to 0 here so it can be rebuilt from the
-                // beginning.
+                // The music is paused (a stopped player cannot seek) and set back to 0 here; the
+                // restart rebuilds it from the beginning.
                 if (playbackState == 4) {
                     ended = true;
                     if (mediaPlayer != null) {
-                        mediaPlayer.stop();
+                        if (mediaPlayer.isPlaying()) {
+                            mediaPlayer.pause();
+                        }
                         mediaPlayer.seekTo(0);
                     }
 
@@ -534,8 +542,12 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
     public void prepareMediaPlayer() {
         if (!musicPath.equalsIgnoreCase("")) {
             try {
-                // A new MediaPlayer is built on every call. When musicPath is empty, nothing
-                // happens and mediaPlayer keeps whatever it held before.
+                // A new MediaPlayer is built on every call, and the previous one released. When
+                // musicPath is empty, nothing happens and mediaPlayer keeps whatever it held
+                // before. A file that cannot be prepared leaves mediaPlayer null.
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(musicPath);
                 // The stream type is set before prepare(), since MediaPlayer only accepts it
@@ -552,6 +564,7 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.toString();
                 mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.prinoRix.galleryvideoVideoMaker.VideoPlayActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,8 @@ import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.utilsVideoMaker.C
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoChangeMusicActivityTest {
+    /** Set to EMULATE, a MediaPlayer call in a wrong state errs as on a device (released: throws). */
+    static final String INVALID_STATE = "robolectric.shadowMediaPlayer.invalidStateBehavior";
     private File video;
     private File music;
 
@@ -63,6 +66,11 @@ public class VideoChangeMusicActivityTest {
         Constant.volumeMusicBackground = 1f;
         Constant.isFadeIn = false;
         Constant.isIsFadeOut = false;
+    }
+
+    @After
+    public void silentPlayers() {
+        System.clearProperty(INVALID_STATE);
     }
 
     /** Changed music plays over the muted video and is saved under its picture: a new mp4 for the viewer. */
@@ -166,6 +174,33 @@ public class VideoChangeMusicActivityTest {
         assertEquals(activity.getString(R.string.video_failed), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
+    }
+
+    /** Music that cannot be opened leaves no music player: play and the volume go on with the video. */
+    @Test
+    public void unplayableMusicLeavesNoPlayer() throws Exception {
+        System.setProperty(INVALID_STATE, "EMULATE");
+        File unsupported = new File(video.getParentFile(), "unsupported.mp3");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(unsupported.getAbsolutePath()), new IOException("unsupported"));
+        VideoChangeMusicActivity activity = open();
+        chooseMusic(activity, unsupported);
+        activity.findViewById(R.id.buttonVideoControl).performClick();
+        activity.seekBar.setProgress(50);
+        assertTrue(activity.player.getPlayWhenReady());
+        assertNull(activity.mediaPlayer);
+    }
+
+    /** When the video ends, the music is paused back at its start, not put in an error. */
+    @Test
+    public void videoEndRewindsTheMusic() throws Exception {
+        System.setProperty(INVALID_STATE, "EMULATE");
+        VideoChangeMusicActivity activity = open();
+        chooseMusic(activity, music);
+        activity.findViewById(R.id.buttonVideoControl).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(activity.ended);
+        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(activity.mediaPlayer).getState());
+        assertEquals(0, activity.mediaPlayer.getCurrentPosition());
     }
 
     @Test

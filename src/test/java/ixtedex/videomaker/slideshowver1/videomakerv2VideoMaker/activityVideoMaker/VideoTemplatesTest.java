@@ -1,5 +1,6 @@
 package ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.activityVideoMaker;
 
+import static ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.activityVideoMaker.VideoChangeMusicActivityTest.INVALID_STATE;
 import static ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.activityVideoMaker.VideoChangeMusicActivityTest.ffmpeg;
 import static ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.activityVideoMaker.VideoChangeMusicActivityTest.ffprobe;
 import static ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.activityVideoMaker.VideoChangeMusicActivityTest.waitFor;
@@ -26,6 +27,7 @@ import com.prinoRix.inappbillingVideoMaker.RemoveAdsActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -69,6 +72,11 @@ public class VideoTemplatesTest {
         Constant.isFadeIn = false;
         Constant.isIsFadeOut = false;
         Constant.durationVideo = 0;
+    }
+
+    @After
+    public void silentPlayers() {
+        System.clearProperty(INVALID_STATE);
     }
 
     @Test
@@ -175,6 +183,29 @@ public class VideoTemplatesTest {
         assertTrue((frame.getInputStream().readAllBytes()[0] & 0xFF) > 230);
     }
 
+    /** Music that cannot be opened leaves no music player: play runs the video alone. */
+    @Test
+    public void unplayableMusicLeavesTheVideoPlaying() throws Exception {
+        System.setProperty(INVALID_STATE, "EMULATE");
+        NV_VideoEditorActivity editor = openEditor();
+        File unsupported = new File(editor.getFilesDir(), "unsupported.mp3");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(unsupported.getAbsolutePath()), new IOException("unsupported"));
+        chooseMusic(editor, unsupported);
+        editor.playButton.performClick();
+        assertTrue(editor.player.getPlayWhenReady());
+        assertNull(editor.musicPlayer);
+    }
+
+    /** A new intent while the editor is paused (not stopped) leaves a preview that plays to its end. */
+    @Test
+    public void newIntentWhilePausedKeepsThePreview() throws Exception {
+        ActivityController<NV_VideoEditorActivity> controller = openEditor(use(openList("files/7.zip")));
+        controller.pause().newIntent(controller.get().getIntent()).resume();
+        controller.get().playButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(controller.get().playbackEnded);
+    }
+
     /** A template lacking a key is not rendered from a cut-short command; the screen says so. */
     @Test
     public void templateLackingAKeyIsNotRun() throws Exception {
@@ -226,6 +257,10 @@ public class VideoTemplatesTest {
     private static void chooseMusic(NV_VideoEditorActivity editor) throws Exception {
         File music = ffmpeg(new File(editor.getFilesDir(), "music.wav"), "-f", "lavfi", "-i", "sine=f=440:r=8000:d=6");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(6000, 0));
+        chooseMusic(editor, music);
+    }
+
+    private static void chooseMusic(NV_VideoEditorActivity editor, File music) {
         editor.findViewById(R.id.btn_changeMusic).performClick();
         Intent picker = shadowOf(editor).getNextStartedActivity();
         MyApplicationVideoMaker.audioSource = new AudioSource();
