@@ -1,5 +1,6 @@
 package ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.activityVideoMaker;
 
+import static ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.activityVideoMaker.VideoChangeMusicActivityTest.INVALID_STATE;
 import static ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.activityVideoMaker.VideoChangeMusicActivityTest.ffmpeg;
 import static ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.activityVideoMaker.VideoChangeMusicActivityTest.ffprobe;
 import static ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.activityVideoMaker.VideoChangeMusicActivityTest.waitFor;
@@ -25,17 +26,22 @@ import com.prinoRix.galleryvideoVideoMaker.VideoPlayActivity;
 import com.prinoRix.inappbillingVideoMaker.RemoveAdsActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,6 +72,11 @@ public class VideoTemplatesTest {
         Constant.isFadeIn = false;
         Constant.isIsFadeOut = false;
         Constant.durationVideo = 0;
+    }
+
+    @After
+    public void silentPlayers() {
+        System.clearProperty(INVALID_STATE);
     }
 
     @Test
@@ -172,6 +183,45 @@ public class VideoTemplatesTest {
         assertTrue((frame.getInputStream().readAllBytes()[0] & 0xFF) > 230);
     }
 
+    /** Music that cannot be opened leaves no music player: play runs the video alone. */
+    @Test
+    public void unplayableMusicLeavesTheVideoPlaying() throws Exception {
+        System.setProperty(INVALID_STATE, "EMULATE");
+        NV_VideoEditorActivity editor = openEditor();
+        File unsupported = new File(editor.getFilesDir(), "unsupported.mp3");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(unsupported.getAbsolutePath()), new IOException("unsupported"));
+        chooseMusic(editor, unsupported);
+        editor.playButton.performClick();
+        assertTrue(editor.player.getPlayWhenReady());
+        assertNull(editor.musicPlayer);
+    }
+
+    /** A new intent while the editor is paused (not stopped) leaves a preview that plays to its end. */
+    @Test
+    public void newIntentWhilePausedKeepsThePreview() throws Exception {
+        ActivityController<NV_VideoEditorActivity> controller = openEditor(use(openList("files/7.zip")));
+        controller.pause().newIntent(controller.get().getIntent()).resume();
+        controller.get().playButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(controller.get().playbackEnded);
+    }
+
+    /** A template lacking a key is not rendered from a cut-short command; the screen says so. */
+    @Test
+    public void templateLackingAKeyIsNotRun() throws Exception {
+        Intent opened = use(openList("files/7.zip"));
+        File json = new File(opened.getStringExtra("filepath"), "python.json");
+        JSONObject template = new JSONObject(new String(Files.readAllBytes(json.toPath())));
+        template.remove("d");
+        Files.write(json.toPath(), template.toString().getBytes());
+        NV_VideoEditorActivity editor = openEditor(opened).get();
+        editor.saveButton.performClick();
+        VideoMegerActivity merger = Robolectric.buildActivity(VideoMegerActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Command Empty", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, merger.commandArray.length);
+    }
+
     private static NV_VideoListActivity openList(String zip) {
         ProjectInfo template = new ProjectInfo();
         template.id = "7";
@@ -193,9 +243,12 @@ public class VideoTemplatesTest {
 
     /** The editor on the downloaded template, as the list opens it, once its preview is ready. */
     private static NV_VideoEditorActivity openEditor() throws Exception {
-        Intent opened = use(openList("files/7.zip"));
+        return openEditor(use(openList("files/7.zip"))).get();
+    }
+
+    private static ActivityController<NV_VideoEditorActivity> openEditor(Intent opened) throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(MyApplicationVideoMaker.instance.videoPath), new ShadowMediaPlayer.MediaInfo(4000, 0));
-        NV_VideoEditorActivity editor = Robolectric.buildActivity(NV_VideoEditorActivity.class, opened).setup().get();
+        ActivityController<NV_VideoEditorActivity> editor = Robolectric.buildActivity(NV_VideoEditorActivity.class, opened).setup();
         waitFor(() -> Constant.durationVideo == 4100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return editor;
@@ -204,6 +257,10 @@ public class VideoTemplatesTest {
     private static void chooseMusic(NV_VideoEditorActivity editor) throws Exception {
         File music = ffmpeg(new File(editor.getFilesDir(), "music.wav"), "-f", "lavfi", "-i", "sine=f=440:r=8000:d=6");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(6000, 0));
+        chooseMusic(editor, music);
+    }
+
+    private static void chooseMusic(NV_VideoEditorActivity editor, File music) {
         editor.findViewById(R.id.btn_changeMusic).performClick();
         Intent picker = shadowOf(editor).getNextStartedActivity();
         MyApplicationVideoMaker.audioSource = new AudioSource();
