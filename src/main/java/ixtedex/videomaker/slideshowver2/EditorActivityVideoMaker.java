@@ -1330,11 +1330,13 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                     }
                 }
                 break;
-            // audioSource is cleared in onCreate and has to be set again before this result
-            // arrives.
+            // audioSource is cleared in onCreate; the picker sets it and answers 101 on a pick,
+            // and gives no result when it is left with Back.
             case 1011: // audio picked
-                AudioSource audio = MyApplicationVideoMaker.audioSource;
-                addMusicTrack(new MusicItem(audio.path, "Audio", audio.name, true));
+                if (resultCode == 101) {
+                    AudioSource audio = MyApplicationVideoMaker.audioSource;
+                    addMusicTrack(new MusicItem(audio.path, "Audio", audio.name, true));
+                }
                 break;
             default:
                 break;
@@ -1367,6 +1369,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             }
             if (stickerOverlayContainer != null && stickerOverlayContainer.getVisibility() == View.VISIBLE) {
                 stickerOverlayContainer.setVisibility(View.GONE);
+                playerControlView.setVisibility(View.VISIBLE);
             }
             if (paintsControlLayout != null && paintsControlLayout.getVisibility() == View.VISIBLE) {
                 if (paintEditor != null) {
@@ -1671,12 +1674,13 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                         }
                         if (filterStickers != null && filterStickers.size() > 0) {
                             for (int i = 0; i < filterStickers.size(); i++) {
-                                // Only entries with a filter get a FILTER item. Each one keeps its
-                                // stored id and is given a display effect built from the filter's
-                                // name and thumbnail.
+                                // Only entries with a filter get a FILTER item. Each one's LUT is
+                                // added to the editor again under a new id, and it is given a display
+                                // effect built from the filter's name and thumbnail.
                                 if (filterStickers.get(i).getmFilter() != null) {
                                     StickerEffect oEffect = new StickerEffect(-1, filterStickers.get(i).getmFilter().name, "#3333333", "", "", "", filterStickers.get(i).getmFilter().thumb);
                                     filterStickers.get(i).setmEffect(oEffect);
+                                    filterStickers.get(i).setmIdentifyId(videoEditor.addFilter(filterStickers.get(i).getmFilter().lutPath));
                                     addOverlayToTimeline(filterStickers.get(i).getmIdentifyId(), filterStickers.get(i), ThumbLineOverlay.TYPE.FILTER);
                                 }
                             }

@@ -26,7 +26,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import ixtedex.videomaker.MyApplicationVideoMaker;
 import ixtedex.videomaker.R;
@@ -101,9 +103,11 @@ public class EditorActivityVideoMakerTest {
         ProjectJson.saveJson("{\"clips\":[{\"path\":\"" + red + "\",\"start\":0,\"end\":3000,\"type\":10},"
                 + "{\"path\":\"" + video + "\",\"start\":0,\"end\":1000,\"type\":11}],\"images\":[],\"effects\":["
                 + "{\"date_time\":5,\"actionId\":7,\"type_sticker\":\"FILTER_EFFECT\",\"start\":500,\"end\":1500,"
-                + "\"effect\":{\"name\":\"shake\",\"effectPath\":\"" + dir + "\"}}],\"gifs\":[],"
+                + "\"effect\":{\"name\":\"shake\",\"effectPath\":\"" + dir + "\"}},"
+                + "{\"date_time\":9,\"actionId\":8,\"type_sticker\":\"FILTER_EFFECT\",\"start\":4000,\"end\":4300,"
+                + "\"effect\":{\"name\":\"end\",\"effectPath\":\"" + dir + "\"}}],\"gifs\":[],"
                 + "\"musics\":[{\"path\":\"" + music + "\",\"title\":\"Sine\"}],\"filters\":[{\"date_time\":6,"
-                + "\"actionId\":1,\"filter\":{\"name\":\"warm\",\"thumb\":\"\"}}],\"backgrounds\":[],"
+                + "\"actionId\":1,\"filter\":{\"name\":\"warm\",\"thumb\":\"\",\"lutPath\":\"" + dir + "/warm\"}}],\"backgrounds\":[],"
                 + "\"frame_overlay\":[],\"filter_overlay\":[],\"aspectRatio\":[{\"width\":1,\"height\":1}],"
                 + "\"mute_sound_video\":[{\"mute\":0}],\"status_project\":[{\"status\":0}]}", json.getAbsolutePath());
         EditorActivityVideoMaker editor = open(new Intent().putExtra("urlResourceJson", json.getAbsolutePath()));
@@ -118,6 +122,14 @@ public class EditorActivityVideoMakerTest {
         assertNotNull(overlay(ThumbLineOverlay.TYPE.FILTER));
         ThumbLineOverlay effect = overlay(ThumbLineOverlay.TYPE.FILTER_EFFECT);
         assertEquals(500, effect.startTime);
+        // The filter's LUT is in the editor again under its item's id.
+        Field objects = VideoEditor.class.getDeclaredField("objects");
+        objects.setAccessible(true);
+        assertEquals(dir + "/warm", ((Map<?, ?>) objects.get(editor.videoEditor)).get(overlay(ThumbLineOverlay.TYPE.FILTER).index));
+        // An effect saved at the video's end is moved back to the minimum length (100 ms) before it.
+        ThumbLineOverlay end = PanelsTest.timeline(ThumbLineOverlay.TYPE.FILTER_EFFECT, "end");
+        assertEquals(3900, end.startTime);
+        assertEquals(3900, end.stickerModel.getStartTime());
 
         // The timeline: dragging the effect's end handle right by a tenth of the bar adds a tenth
         // of the video (4000 ms over 10 thumbnails) to its range, in the model and the project.
@@ -136,7 +148,7 @@ public class EditorActivityVideoMakerTest {
         editor.findViewById(R.id.zoomInLinbar).performClick();
         assertEquals(2 * width, effect.barWidth, 1);
 
-        // The action label deletes the long-pressed filter (saved id 1), not the music (index 1 too).
+        // The action label deletes the long-pressed filter, not the music (index 1, as the shake effect's new id).
         overlay(ThumbLineOverlay.TYPE.FILTER).barView.performLongClick();
         editor.actionLabelView.performClick();
         assertNull(overlay(ThumbLineOverlay.TYPE.FILTER));
@@ -144,7 +156,7 @@ public class EditorActivityVideoMakerTest {
         assertEquals(music.getAbsolutePath(), Constant.yourAudioPath);
     }
 
-    /** Play/pause, full screen, each tab's page, Back's question and the export button. */
+    /** Play/pause, full screen, each tab's page, Back from the sticker page, Back's question and the export button. */
     @Test
     public void controlsTabsBackAndExport() throws Exception {
         MediaItem photo = new MediaItem(null, red.getAbsolutePath(), "Image", 1, 1);
@@ -181,6 +193,10 @@ public class EditorActivityVideoMakerTest {
         editor.tabLayout.getTabAt(12).select();
         assertNotNull("a tab tapped again opens its page again", editor.filterOverlayChooser);
         editor.panelController.hidePanel();
+        editor.tabLayout.getTabAt(8).select();
+        assertEquals(View.GONE, editor.playerControlView.getVisibility());
+        editor.onBackPressed();
+        assertEquals("Back from the sticker page brings the player's controls back", View.VISIBLE, editor.playerControlView.getVisibility());
 
         editor.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();

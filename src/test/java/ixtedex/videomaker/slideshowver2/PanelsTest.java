@@ -224,6 +224,8 @@ public class PanelsTest {
         openTab(2);
         tap(page(R.id.viewpagerItemsMusicc, editor.panelController.currentPanel, 0), 0);
         assertEquals(1011, shadowOf(editor).getNextStartedActivityForResult().requestCode);
+        editor.onActivityResult(1011, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals("a picker left with Back keeps the music", track, Constant.yourAudioPath);
     }
 
     /**

@@ -103,11 +103,13 @@ public final class ThumbLineOverlay {
         // Keep the duration at least the minimum and inside the timeline end
         if (this.duration < minDuration) {
             this.duration = minDuration;
-        } else if (startTime == this.endTime) {
-            // A zero-length range at the timeline end is moved back to give it a fixed length. For
-            // example, start 5_000_000 and end 5_000_000 give start 4_900_000 and duration
-            // 100_000.
-            startTime = this.endTime - 100_000;
+        }
+        if (startTime == this.endTime) {
+            // A range starting at the timeline end is moved back to the minimum length. For
+            // example, start 5000 and end 5000 with a minimum of 100 give start 4900 and duration
+            // 100.
+            startTime = this.endTime - minDuration;
+            this.startTime = startTime;
             this.duration = this.endTime - startTime;
         } else if (startTime + this.duration > this.endTime) {
             // The range is trimmed to end exactly at endTime. For example, start 1_000_000,
