@@ -201,6 +201,11 @@ public class PanelsTest {
         tap(page(R.id.viewpagerTransiton, panel, 1), 2);
         assertEquals(100, transition.stickerModel.getTransnumber());
         assertEquals(100, saved("gifs").getJSONObject(saved("gifs").length() - 1).getInt("transnumber"));
+        // Page 2's slide left and slide up have codes of their own.
+        tap(page(R.id.viewpagerTransiton, panel, 2), 4);
+        assertEquals(205, transition.stickerModel.getTransnumber());
+        tap(page(R.id.viewpagerTransiton, panel, 2), 5);
+        assertEquals(206, transition.stickerModel.getTransnumber());
     }
 
     public static void playable(String path, int durationMs) {

@@ -134,8 +134,8 @@ public final class TransitionChooser extends Chooser
         this.addTransition(2, 200, "Fade out");
         this.addTransition(2, 201, "Zoom in top");
         this.addTransition(2, 202, "Slide right");
-        this.addTransition(2, 2021, "Slide left");
-        this.addTransition(2, 201, "Slide up");
+        this.addTransition(2, 205, "Slide left");
+        this.addTransition(2, 206, "Slide up");
         this.addTransition(2, 203, "Slide down");
         this.addTransition(2, 204, "Zoom in");
         this.addTransition(2, 2010, "Tran 2010");
