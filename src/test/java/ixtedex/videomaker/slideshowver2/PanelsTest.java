@@ -159,6 +159,8 @@ public class PanelsTest {
         panel.findViewById(R.id.btnBlurLevel3).performClick();
         assertEquals(2, saved("backgrounds").getJSONObject(0).getInt("type"));
         panel.findViewById(R.id.imageBackground).performClick();
+        panel.findViewById(R.id.imageBackground).performClick();
+        assertEquals("a second tap adds no spacing", 1, ((RecyclerView) panel.findViewById(R.id.rvBackground)).getItemDecorationCount());
         idle();
         tap(R.id.rvBackground, 0);
         assertEquals(1, shadowOf(editor).getNextStartedActivityForResult().requestCode);

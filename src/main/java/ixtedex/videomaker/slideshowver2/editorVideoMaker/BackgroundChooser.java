@@ -98,7 +98,10 @@ public final class BackgroundChooser extends Chooser {
             BackgroundChooser.this.blurPanel.setVisibility(8);
             LinearLayoutManager manager = new LinearLayoutManager(BackgroundChooser.this.getContext(), 0, false);
             BackgroundChooser.this.backgroundList.setLayoutManager(manager);
-            BackgroundChooser.this.backgroundList.addItemDecoration(new SpacingDecoration(BackgroundChooser.this), -1);
+            // The spacing is added on the first tap only, so later taps keep the same gaps.
+            if (BackgroundChooser.this.backgroundList.getItemDecorationCount() == 0) {
+               BackgroundChooser.this.backgroundList.addItemDecoration(new SpacingDecoration(BackgroundChooser.this), -1);
+            }
             // The context must be an Activity, or this cast throws ClassCastException.
             Activity activity = (Activity) BackgroundChooser.this.getContext();
             ImageSourceCallback callback = new ImageSourceCallback(BackgroundChooser.this);
