@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -221,10 +222,10 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
          File outputFile = new File(StoragePaths.musicDir, nameBuilder.toString());
          String outputPath = outputFile.getAbsolutePath();
          // Fade-out starts this many seconds before the end of the video
-         int fadeOutStart = Constant.durationVideo / 1000 - Constant.timeFadeOutEffect - 1;
+         int fadeOutStart = Math.max(0, Constant.durationVideo / 1000 - Constant.timeFadeOutEffect - 1);
          // Example: a video of 20500 ms with a 3 s fade-out gives 20 - 3 - 1 = 16, because integer
-         // division drops the 500 ms. A video shorter than timeFadeOutEffect + 1 s gives a
-         // negative start.
+         // division drops the 500 ms. A video shorter than timeFadeOutEffect + 1 s fades out from
+         // its start.
          StringBuilder filterBuilder = new StringBuilder();
          filterBuilder.append("afade=t=in:st=0:d=");
          filterBuilder.append(Constant.timeFadeInEffect);
@@ -286,6 +287,10 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
    @Override
    public final void onExportFailed(int errorCode) {
       LoggerCore.e("VideoExportActivity onExportFailed");
+      // The partial output is removed and the user is told before going back to the editor.
+      new File(this.outputFilePath).delete();
+      Toast.makeText(this, "Export failed: " + errorCode, Toast.LENGTH_SHORT).show();
+      this.finish();
    }
 
    @Override

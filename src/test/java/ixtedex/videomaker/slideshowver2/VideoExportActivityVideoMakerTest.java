@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -83,6 +84,19 @@ public class VideoExportActivityVideoMakerTest {
         String streams = TestMedia.probe(out);
         assertTrue(streams, streams.contains("video,540,960") && streams.contains("audio"));
         assertFalse(new File(activity.outputFilePath).exists());
+    }
+
+    /** An export that fails (a clip gone) is told, leaves no file and goes back to the editor. */
+    @Test
+    public void failedExportIsReported() throws Exception {
+        Constant.yourAudioPath = "";
+        ProjectJson.addClip(new MediaClip(new File(dir, "gone.png").getAbsolutePath(), new TimeRange(0, 1000)));
+        VideoExportActivityVideoMaker activity = Robolectric.buildActivity(VideoExportActivityVideoMaker.class).setup().get();
+        TestMedia.waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Export failed"));
+        assertFalse(new File(activity.outputFilePath).exists());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     /** Back asks first; leaving while it renders (a 10 min project) stops the export and deletes the partial file. */
