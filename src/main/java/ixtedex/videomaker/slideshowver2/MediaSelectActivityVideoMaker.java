@@ -49,8 +49,8 @@ import utils.ToastUtil;
  */
 public class MediaSelectActivityVideoMaker extends AppCompatActivity {
     /**
-     * Set in onCreate so other screens can close this one through closeInstance. Nothing shown
-     * here resets it to null.
+     * Set in onCreate so other screens can close this one through closeInstance, and reset to
+     * null when that screen is destroyed.
      */
     public static MediaSelectActivityVideoMaker instance;
     public TextView loadingText;
@@ -275,5 +275,13 @@ public class MediaSelectActivityVideoMaker extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
         finish();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

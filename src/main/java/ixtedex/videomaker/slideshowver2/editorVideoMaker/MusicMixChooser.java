@@ -42,8 +42,8 @@ import ixtedex.videomaker.slideshowver2.apidataVideoMaker.ConfigValues;
 public final class MusicMixChooser extends Chooser
 {
     /**
-     * Shared by every instance. Each EditorActivityVideoMaker constructor replaces it with a new
-     * player, and the page listener below leaves it null.
+     * Shared by every instance. Each EditorActivityVideoMaker constructor releases it and puts a new
+     * player in its place, and the page listener below releases it and leaves it null.
      */
     public static MediaPlayer mediaPlayer;
     public MusicCallback callback;
@@ -95,13 +95,17 @@ public final class MusicMixChooser extends Chooser
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public final void onPageSelected(final int n) {
-                // Both branches end with the static player null, so the next preview has to create
-                // its own.
+                // Both branches release the static player and leave it null, so the next preview
+                // has to create its own.
                 if (ixtedex.videomaker.slideshowver2.editorVideoMaker.MusicMixChooser.mediaPlayer != null && ixtedex.videomaker.slideshowver2.editorVideoMaker.MusicMixChooser.mediaPlayer.isPlaying()) {
                     ixtedex.videomaker.slideshowver2.editorVideoMaker.MusicMixChooser.mediaPlayer.stop();
+                    ixtedex.videomaker.slideshowver2.editorVideoMaker.MusicMixChooser.mediaPlayer.release();
                     ixtedex.videomaker.slideshowver2.editorVideoMaker.MusicMixChooser.mediaPlayer = null;
                 }
                 else {
+                    if (ixtedex.videomaker.slideshowver2.editorVideoMaker.MusicMixChooser.mediaPlayer != null) {
+                        ixtedex.videomaker.slideshowver2.editorVideoMaker.MusicMixChooser.mediaPlayer.release();
+                    }
                     ixtedex.videomaker.slideshowver2.editorVideoMaker.MusicMixChooser.mediaPlayer = null;
                 }
             }
@@ -134,6 +138,10 @@ public final class MusicMixChooser extends Chooser
         // manager and hands the callback to every fragment.
         this.callback = audioMixCallback;
         this.editorActivity = editorActivity;
+        // The player of an earlier chooser is released before it is replaced.
+        if (MusicMixChooser.mediaPlayer != null) {
+            MusicMixChooser.mediaPlayer.release();
+        }
         MusicMixChooser.mediaPlayer = new MediaPlayer();
         ((RelativeLayout)this.findViewById(R.id.viewcontrm)).setLayoutParams(new RelativeLayout.LayoutParams(-1, editorActivity.previewHeight));
         this.findViewById(R.id.btnClose).setVisibility(View.VISIBLE);

@@ -134,6 +134,8 @@ public final class CaptureButton extends AppCompatImageView {
                 event.getRawY();
                 this.handler.sendEmptyMessageDelayed(0, 100);
                 this.pressed = true;
+                // The ring opens to its full radius and shrinks back on the following draws.
+                this.ringRadius = this.maxRadius;
                 invalidate();
                 break;
             // ACTION_UP. The listener must be a
@@ -150,6 +152,13 @@ public final class CaptureButton extends AppCompatImageView {
 
                 this.pressed = false;
                 // Drops the delayed message if release comes within 100 ms.
+                this.handler.removeMessages(0);
+                this.invalidate();
+                break;
+            // ACTION_CANCEL ends the press as a release does, without a capture.
+            case 3:
+                getParent().requestDisallowInterceptTouchEvent(false);
+                this.pressed = false;
                 this.handler.removeMessages(0);
                 this.invalidate();
                 break;

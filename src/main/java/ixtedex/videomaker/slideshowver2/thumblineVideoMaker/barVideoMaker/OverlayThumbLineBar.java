@@ -223,6 +223,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
         for (int i = 0; i < MyApplicationVideoMaker.thumbLines.size(); i++) {
             if (MyApplicationVideoMaker.thumbLines.get(i).type.equals(overlayType)) {
                 MyApplicationVideoMaker.thumbLines.remove(MyApplicationVideoMaker.thumbLines.get(i));
+                i--;
             }
         }
         this.activity = editorActivity;
@@ -391,6 +392,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
                     stickerModel = overlay.stickerModel;
                     stickerContainer.removeView(overlay.container);
                     MyApplicationVideoMaker.thumbLines.remove(overlay);
+                    i--;
                 }
             }
         }
@@ -413,6 +415,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
                         if (overlay1.index == overlay.index) {
                             transitionContainer.removeView(overlay1.container);
                             MyApplicationVideoMaker.thumbLines.remove(overlay);
+                            i2--;
                         }
                     }
                 }
@@ -424,6 +427,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
                     if (overlay2.index == overlay.index) {
                         stickerContainer.removeView(overlay2.container);
                         MyApplicationVideoMaker.thumbLines.remove(overlay);
+                        continue;
                     }
                 }
                 i++;
