@@ -159,6 +159,8 @@ public class PanelsTest {
         panel.findViewById(R.id.btnBlurLevel3).performClick();
         assertEquals(2, saved("backgrounds").getJSONObject(0).getInt("type"));
         panel.findViewById(R.id.imageBackground).performClick();
+        panel.findViewById(R.id.imageBackground).performClick();
+        assertEquals("a second tap adds no spacing", 1, ((RecyclerView) panel.findViewById(R.id.rvBackground)).getItemDecorationCount());
         idle();
         tap(R.id.rvBackground, 0);
         assertEquals(1, shadowOf(editor).getNextStartedActivityForResult().requestCode);
@@ -201,6 +203,11 @@ public class PanelsTest {
         tap(page(R.id.viewpagerTransiton, panel, 1), 2);
         assertEquals(100, transition.stickerModel.getTransnumber());
         assertEquals(100, saved("gifs").getJSONObject(saved("gifs").length() - 1).getInt("transnumber"));
+        // Page 2's slide left and slide up have codes of their own.
+        tap(page(R.id.viewpagerTransiton, panel, 2), 4);
+        assertEquals(205, transition.stickerModel.getTransnumber());
+        tap(page(R.id.viewpagerTransiton, panel, 2), 5);
+        assertEquals(206, transition.stickerModel.getTransnumber());
     }
 
     public static void playable(String path, int durationMs) {
@@ -224,6 +231,8 @@ public class PanelsTest {
         openTab(2);
         tap(page(R.id.viewpagerItemsMusicc, editor.panelController.currentPanel, 0), 0);
         assertEquals(1011, shadowOf(editor).getNextStartedActivityForResult().requestCode);
+        editor.onActivityResult(1011, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals("a picker left with Back keeps the music", track, Constant.yourAudioPath);
     }
 
     /**
