@@ -157,6 +157,10 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
      * Index of the next popular item to show, reset to 0 by fetchPopularVideos.
      */
     public int loadedCount = 0;
+    /**
+     * The scroll listener of the latest fetch, which loads the next page at the bottom.
+     */
+    public ViewTreeObserver.OnScrollChangedListener popularScrollListener;
 
     public static void showAdThenOpen(MainHomeApplicationVideoMaker activity, Class targetClass, String title, String typeData) {
         AdManager.getInstance().showInterstitial(activity, AdHolder.interstitialAd, new AdDismissListener(activity, targetClass, title, typeData));
@@ -407,9 +411,10 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
         NV_LibraryActivity.downloadCounterUrl = NV_LibraryActivity.baseUrl + "countterdownload.php";
         final PopularLoadTask getPopularTask = new PopularLoadTask(new PopularLoadCallback(this), "Popular", "1", getPackageName());
         getPopularTask.execute();
-        // A new listener is added on every fetch and none is removed here. After several resumes,
-        // each scroll change runs every registered listener.
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        // The previous fetch's listener is removed first, so however often the screen returns,
+        // one scroll change runs one listener.
+        scrollView.getViewTreeObserver().removeOnScrollChangedListener(popularScrollListener);
+        popularScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public final void onScrollChanged() {
                 if (scrollView != null) {
@@ -426,7 +431,8 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                     }
                 }
             }
-        });
+        };
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(popularScrollListener);
     }
 
     /**

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -180,6 +181,20 @@ public class MainHomeApplicationVideoMakerTest {
         assertEquals(NV_VideoListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("11", list.getStringExtra("position"));
         assertEquals("Template 12", Constant.videoviewModels.get(11).title);
+    }
+
+    /** Coming back to home (as from a template) fetches again but keeps one bottom-of-list listener, so a scroll loads one page. */
+    @Test
+    public void returningKeepsOneScrollListener() {
+        ActivityController<MainHomeApplicationVideoMaker> controller =
+                Robolectric.buildActivity(MainHomeApplicationVideoMaker.class, new Intent().putExtra("from", "0")).setup();
+        Object listeners = ReflectionHelpers.getField(controller.get().findViewById(R.id.mScrollView).getViewTreeObserver(),
+                "mOnScrollChangedListeners");
+        int count = ReflectionHelpers.callInstanceMethod(listeners, "size");
+        for (int i = 0; i < 3; i++) {
+            controller.pause().stop().restart().start().resume();
+        }
+        assertEquals(count, (int) ReflectionHelpers.callInstanceMethod(listeners, "size"));
     }
 
     /** History asks for storage, then lists every project, or says there is none. */
