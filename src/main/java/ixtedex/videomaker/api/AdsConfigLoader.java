@@ -83,9 +83,9 @@ public class AdsConfigLoader {
                 // including the default 0, turns it off.
                 boolean returnAds = isStartAppReturnAd(activity);
                 StartAppSDK.init( activity, getStartAppId( activity), returnAds);
-                // StartAppAd.disableSplash below runs whenever the stored DisableSplash_StartApp
-                // value is anything other than 1, including the default 0.
-                boolean showSplashAds = isStartAppDisableSplash(activity);
+                // StartAppAd.disableSplash below runs only when the stored DisableSplash_StartApp
+                // value is exactly 1; any other number, including the default 0, keeps the splash.
+                boolean showSplashAds = !isStartAppDisableSplash(activity);
 
                 Log.e("AdsNetworkAPI","returnAds StartApp: " + returnAds+ "  - showSplashAds : " + showSplashAds);
                 if (!showSplashAds){ // disable
@@ -106,8 +106,8 @@ public class AdsConfigLoader {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
+                HttpClient httpClient = new DefaultHttpClient();
                 try {
-                    HttpClient httpClient = new DefaultHttpClient();
                     HttpPost httpPost = new HttpPost(apiUrl);
                     // The capacity of 3 matches the three form fields added below.
                     List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
@@ -286,7 +286,10 @@ public class AdsConfigLoader {
                     }
                 } catch (Exception e) {
                     responseCode = errorCode;
-                    Log.e("InputStream", e.getLocalizedMessage());
+                    Log.e("InputStream", String.valueOf(e));
+                } finally {
+                    // Closes the reply's connection, whether or not its body was read.
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return null;
             }
@@ -313,9 +316,11 @@ public class AdsConfigLoader {
             while ((line = r.readLine()) != null) {
                 str = str + line;
             }
-            is.close();
             return str;
-        } catch (Exception e) {e.printStackTrace();}
+        } catch (Exception e) {e.printStackTrace();
+        } finally {
+            is.close();
+        }
         return  null;
     }
 
