@@ -53,6 +53,7 @@ public class MainSplashVideoMaker extends AppCompatActivity {
         // "from" is sent as the String "0", not an int, so the receiver must read it as a string.
         intent.putExtra("from", "0");
         startActivity(intent);
+        finish();
     }
 
     @Override
@@ -149,7 +150,7 @@ public class MainSplashVideoMaker extends AppCompatActivity {
                     InterstitialAd.load(this, adUnitId, new AdRequest.Builder().build(), new InterstitialLoadCallback(loadCallback));
                 }
             } else {
-                // Premium users skip data and ad loading. This activity is not finished here.
+                // Premium users skip data and ad loading.
                 openHome();
             }
         } else {
