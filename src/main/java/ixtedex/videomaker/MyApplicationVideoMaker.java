@@ -303,9 +303,8 @@ public class MyApplicationVideoMaker extends AdsMixApplication {
             dirs.mkdirs();
         }
 
-        try {
-            BufferedInputStream in = new BufferedInputStream(getAssets().open(path));
-            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedInputStream in = new BufferedInputStream(getAssets().open(path));
+             BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file))) {
 
             int c = 0;
             byte[] buff = new byte[2048];
