@@ -383,6 +383,24 @@ public class PreviewActivityTest {
         }
     }
 
+    /** With no music chosen the service encodes the frames at once, into a video without sound. */
+    @Test
+    public void serviceWithoutMusicMakesTheVideo() throws Exception {
+        addSlides(Color.RED, Color.BLUE);
+        chooseMusic("gone.mp3");
+        openPreview();
+        makeFrames();
+        preview.findViewById(R.id.btnFinish).performClick();
+        shadowOf(app).getNextStartedActivity(); // the progress screen
+        makeFrames();
+        waitFor(() -> pendingJob(2));
+        MyApplicationVideoMaker.audioSource = null;
+        CreateVideoService service = Robolectric.buildService(CreateVideoService.class).create().get();
+        runJob(() -> service.onHandleWork(new Intent()));
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertTrue(new File(shadowOf(app).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT)).length() > 0);
+    }
+
     /**
      * Music that cannot be joined (its file gone) is reported and the service stops; with other
      * music a second run of the same service joins it, and an overlay left by an earlier
