@@ -383,9 +383,11 @@ public class PreviewActivityTest {
         }
     }
 
-    /** With no music chosen the service encodes the frames at once, into a video without sound. */
-    @Test
-    public void serviceWithoutMusicMakesTheVideo() throws Exception {
+    /**
+     * Two slides with music whose file is gone: the preview's Finish, their frames made again for
+     * the render, and the service that joins the music and encodes them.
+     */
+    CreateVideoService finishToTheService() throws Exception {
         addSlides(Color.RED, Color.BLUE);
         chooseMusic("gone.mp3");
         openPreview();
@@ -394,8 +396,14 @@ public class PreviewActivityTest {
         shadowOf(app).getNextStartedActivity(); // the progress screen
         makeFrames();
         waitFor(() -> pendingJob(2));
+        return Robolectric.buildService(CreateVideoService.class).create().get();
+    }
+
+    /** With no music chosen the service encodes the frames at once, into a video without sound. */
+    @Test
+    public void serviceWithoutMusicMakesTheVideo() throws Exception {
+        CreateVideoService service = finishToTheService();
         MyApplicationVideoMaker.audioSource = null;
-        CreateVideoService service = Robolectric.buildService(CreateVideoService.class).create().get();
         runJob(() -> service.onHandleWork(new Intent()));
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertTrue(new File(shadowOf(app).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT)).length() > 0);
@@ -408,15 +416,7 @@ public class PreviewActivityTest {
      */
     @Test
     public void failedMusicJoinIsReportedAndTheNextRunMakesTheVideo() throws Exception {
-        addSlides(Color.RED, Color.BLUE);
-        chooseMusic("gone.mp3");
-        openPreview();
-        makeFrames();
-        preview.findViewById(R.id.btnFinish).performClick();
-        shadowOf(app).getNextStartedActivity(); // the progress screen
-        makeFrames();
-        waitFor(() -> pendingJob(2));
-        CreateVideoService service = Robolectric.buildService(CreateVideoService.class).create().get();
+        CreateVideoService service = finishToTheService();
         runJob(() -> service.onHandleWork(new Intent()));
         waitFor(() -> shadowOf(service).isStoppedBySelf());
         assertEquals("File Audio error! Please change audio!", ShadowToast.getTextOfLatestToast());
