@@ -382,7 +382,7 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
                                      @Override
                                      public void onLayout() {
                                          waveformWidth = waveformView.getMeasuredWidth();
-                                         if (isPlaying) {
+                                         if (isPlaying && musicPlayer != null) {
                                              synchronized (NV_VideoEditorActivity.this) {
                                                  int currentPosition = musicPlayer.getCurrentPosition() + 0;
                                                  int calculateWaveformPosition = NV_VideoEditorActivity.this.waveformView.millisecsToPixels(currentPosition);

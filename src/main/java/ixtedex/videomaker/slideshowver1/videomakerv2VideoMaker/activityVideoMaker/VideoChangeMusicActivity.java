@@ -617,7 +617,7 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
             public void onLayout() {
                 waveWidth = waveformView.getMeasuredWidth();
 
-                if (playing) {
+                if (playing && mediaPlayer != null) {
                     synchronized (VideoChangeMusicActivity.this) {
                         int now = mediaPlayer.getCurrentPosition() + 0;
                         int pixels = waveformView.millisecsToPixels(now);

@@ -176,14 +176,16 @@ public class VideoChangeMusicActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** Music that cannot be opened leaves no music player: play and the volume go on with the video. */
+    /** Music that cannot be opened, after music that played, leaves no music player: play, the volume and the waveform go on with the video. */
     @Test
     public void unplayableMusicLeavesNoPlayer() throws Exception {
         System.setProperty(INVALID_STATE, "EMULATE");
         File unsupported = new File(video.getParentFile(), "unsupported.mp3");
         ShadowMediaPlayer.addException(DataSource.toDataSource(unsupported.getAbsolutePath()), new IOException("unsupported"));
         VideoChangeMusicActivity activity = open();
+        chooseMusic(activity, music);
         chooseMusic(activity, unsupported);
+        activity.waveformView.draw(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         activity.findViewById(R.id.buttonVideoControl).performClick();
         activity.seekBar.setProgress(50);
         assertTrue(activity.player.getPlayWhenReady());

@@ -13,7 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -183,14 +185,16 @@ public class VideoTemplatesTest {
         assertTrue((frame.getInputStream().readAllBytes()[0] & 0xFF) > 230);
     }
 
-    /** Music that cannot be opened leaves no music player: play runs the video alone. */
+    /** Music that cannot be opened, after music that played, leaves no music player: play runs the video alone and the waveform still draws. */
     @Test
     public void unplayableMusicLeavesTheVideoPlaying() throws Exception {
         System.setProperty(INVALID_STATE, "EMULATE");
         NV_VideoEditorActivity editor = openEditor();
         File unsupported = new File(editor.getFilesDir(), "unsupported.mp3");
         ShadowMediaPlayer.addException(DataSource.toDataSource(unsupported.getAbsolutePath()), new IOException("unsupported"));
+        chooseMusic(editor);
         chooseMusic(editor, unsupported);
+        editor.waveformView.draw(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         editor.playButton.performClick();
         assertTrue(editor.player.getPlayWhenReady());
         assertNull(editor.musicPlayer);
