@@ -39,7 +39,7 @@ import ixtedex.videomaker.api.AdsManager;
  */
 public class MainAddTextImage extends AppCompatActivity {
 
-    private android.app.Activity activity = this;
+    private Activity activity = this;
     private ImageView backgroundBlurLayer;
     private Toolbar toolbar;
     private TextView textFormat;
@@ -85,8 +85,8 @@ public class MainAddTextImage extends AppCompatActivity {
             // The Font extra is an asset path such as "fonts/3.ttf". fontPath keeps that path and
             // stays null until a font is given or picked, so the returned "Font" extra may be
             // null, and a null one passed back in is skipped here.
-            Typeface custom_font = Typeface.createFromAsset(getApplicationContext().getAssets(), getIntent().getStringExtra("Font"));
-            textFormat.setTypeface(custom_font, Typeface.NORMAL);
+            Typeface customFont = Typeface.createFromAsset(getApplicationContext().getAssets(), getIntent().getStringExtra("Font"));
+            textFormat.setTypeface(customFont, Typeface.NORMAL);
             fontPath = getIntent().getStringExtra("Font");
         }
         if (getIntent().hasExtra("Text")) {
@@ -96,12 +96,12 @@ public class MainAddTextImage extends AppCompatActivity {
         textFormat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LayoutInflater li = LayoutInflater.from(MainAddTextImage.this);
-                View editTextDialogView = li.inflate(R.layout.dialog_custom_add_text, null);
+                LayoutInflater inflater = LayoutInflater.from(MainAddTextImage.this);
+                View editTextDialogView = inflater.inflate(R.layout.dialog_custom_add_text, null);
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(MainAddTextImage.this);
                 alertDialogBuilder.setView(editTextDialogView);
                 alertDialogBuilder.setTitle("Add text");
-                final EditText addTextInput = (EditText) editTextDialogView.findViewById(R.id.add_txt);
+                final EditText addTextInput = editTextDialogView.findViewById(R.id.add_txt);
                 // Not cancelable, so only OK or Cancel closes the dialog. OK replaces the text
                 // even when the input is empty.
                 alertDialogBuilder
@@ -127,15 +127,15 @@ public class MainAddTextImage extends AppCompatActivity {
             @Override public void onClick(View v) {
                 // The picker opens on the current color. Because the alpha slider is shown, the
                 // chosen color may be translucent.
-                ColorPickerDialog cpd = new ColorPickerDialog(activity, textColor);
-                cpd.setAlphaSliderVisible(true);
-                cpd.setOnColorChangedListener(new ColorPickerDialog.OnColorChangedListener() {
+                ColorPickerDialog colorPicker = new ColorPickerDialog(activity, textColor);
+                colorPicker.setAlphaSliderVisible(true);
+                colorPicker.setOnColorChangedListener(new ColorPickerDialog.OnColorChangedListener() {
                     @Override public void onColorChanged(int color) {
                         textFormat.setTextColor(color);
                         textColor = color;
                     }
                 });
-                cpd.show();
+                colorPicker.show();
             }
         });
 
@@ -143,7 +143,7 @@ public class MainAddTextImage extends AppCompatActivity {
             @Override public void onClick(View v) {
                 final Dialog dialog = new Dialog(MainAddTextImage.this);
                 dialog.setContentView(R.layout.dialog_custom_txt_font);
-                ListView txt_font_style = (ListView) dialog.findViewById(R.id.list_style);
+                ListView fontList = dialog.findViewById(R.id.list_style);
                 // List positions index this array directly, so the adapter order must match it.
                 final String[] fonts = {
                         "fonts/0.ttf", "fonts/1.ttf", "fonts/2.ttf", "fonts/3.ttf",
@@ -154,12 +154,12 @@ public class MainAddTextImage extends AppCompatActivity {
                 };
 
                 FontListAdapter fontListAdapter = new FontListAdapter(MainAddTextImage.this, fonts);
-                txt_font_style.setAdapter(fontListAdapter);
-                txt_font_style.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                fontList.setAdapter(fontListAdapter);
+                fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         fontPath = fonts[position];
-                        Typeface custom_font = Typeface.createFromAsset(getApplicationContext().getAssets(), fonts[position]);
-                        textFormat.setTypeface(custom_font, Typeface.NORMAL);
+                        Typeface customFont = Typeface.createFromAsset(getApplicationContext().getAssets(), fonts[position]);
+                        textFormat.setTypeface(customFont, Typeface.NORMAL);
                         dialog.cancel();
                     }
                 });
