@@ -41,8 +41,8 @@ public class MainAddTextVideo extends AppCompatActivity implements View.OnClickL
     private ListView textList;
     private MyApplicationVideoMaker app;
 
-    private int imageCount = 0;
-    private int itemWidth = 0;
+    private int transitionCount = 0;
+    private int maxFrames = 0;
 
     //AdView
     private AdsManager adManager;
@@ -82,25 +82,25 @@ public class MainAddTextVideo extends AppCompatActivity implements View.OnClickL
 
         app = MyApplicationVideoMaker.getInstance();
         // One less than the number of selected images. For example, 5 selected images give 4.
-        this.imageCount = app.slides.size() - 1;
+        this.transitionCount = app.slides.size() - 1;
 
         // Fewer than 3 selected images means fewer than 2 transitions, so the screen shows a toast
         // and closes.
-        if (this.imageCount < 2) {
+        if (this.transitionCount < 2) {
             Toast.makeText(activity, getString(R.string.str_str_min_image), Toast.LENGTH_SHORT).show();
             finish();
         }
         // The cast applies to framesPerImage alone, so any fraction is dropped before multiplying.
-        // With framesPerImage 22.5 and imageCount 4, the result is 22*4 + 4*8 = 120. This value is
+        // With framesPerImage 22.5 and transitionCount 4, the result is 22*4 + 4*8 = 120. This value is
         // the last tick of every range bar.
-        this.itemWidth = (int) FinalMaskBitmap3D.framesPerImage * this.imageCount + this.imageCount * 8;
+        this.maxFrames = (int) FinalMaskBitmap3D.framesPerImage * this.transitionCount + this.transitionCount * 8;
         initList();
     }
 
     private void initList() {
         addTextButton = findViewById(R.id.buttonAddText); addTextButton.setOnClickListener(this);
         textList = findViewById(R.id.listViewText);
-        textAdapter = new TextFrameAdapter(activity, itemWidth, R.layout.item_resize_text);
+        textAdapter = new TextFrameAdapter(activity, maxFrames, R.layout.item_resize_text);
         textList.setAdapter(textAdapter);
         textAdapter.reloadData();
     }
@@ -181,8 +181,8 @@ public class MainAddTextVideo extends AppCompatActivity implements View.OnClickL
         rangeBar.setSelectorColor(0xFFD25443);
         rangeBar.setSelectorBoundaryColor(0x00D25443);
 
-        // Same 0..itemWidth range as the read-only bars below, so all bars line up.
-        rangeBar.setTickEnd(itemWidth);
+        // Same 0..maxFrames range as the read-only bars below, so all bars line up.
+        rangeBar.setTickEnd(maxFrames);
         rangeBar.setTickStart(0);
 
         rangeBar.setRangePinsByValue(clipData.getStartFrame(), clipData.getEndFrame());
@@ -226,7 +226,7 @@ public class MainAddTextVideo extends AppCompatActivity implements View.OnClickL
             rangeBarLitle.setConnectingLineColor(0x88D25443);
             rangeBarLitle.setSelectorColor(0x88D25443);
             rangeBarLitle.setSelectorBoundaryColor(0x00D25443);
-            rangeBarLitle.setTickEnd(itemWidth);
+            rangeBarLitle.setTickEnd(maxFrames);
             rangeBarLitle.setTickStart(0);
             rangeBarLitle.setRangePinsByValue(app.textItems.get(i).getStartFrame(), app.textItems.get(i).getEndFrame());
 
