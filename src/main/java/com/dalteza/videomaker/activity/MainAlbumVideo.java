@@ -72,7 +72,7 @@ public class MainAlbumVideo extends AppCompatActivity {
 	}
 
 	private void setupAds(){
-		LinearLayout rootLayout = (LinearLayout) findViewById(R.id.rootAdsView);
+		LinearLayout rootLayout = findViewById(R.id.rootAdsView);
 		adsHelper = new AdsManager(activity);
 		adsHelper.showBanner(rootLayout);
 	}
@@ -120,13 +120,13 @@ public class MainAlbumVideo extends AppCompatActivity {
 	}
 
 	private void setupToolbar() {
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		recyclerView = (RecyclerView) findViewById(R.id.rvVideoAlbum);
+		toolbar = findViewById(R.id.toolbar);
+		recyclerView = findViewById(R.id.rvVideoAlbum);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+		TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
 		toolbarTitle.setText(getString(R.string.str_movie_album));
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -152,17 +152,17 @@ public class MainAlbumVideo extends AppCompatActivity {
 	private void loadVideoList() {
 		Log.e("getVideoList", "---Ra");
 		videoList = new ArrayList<>();
-		File targetDirector = StoragePaths.outputDir;
-		if (!targetDirector.exists()) {
-			targetDirector.mkdir();
+		File videoFolder = StoragePaths.outputDir;
+		if (!videoFolder.exists()) {
+			videoFolder.mkdir();
 		}
-		if (targetDirector.listFiles() != null) {
-			int size = targetDirector.listFiles().length ;
+		if (videoFolder.listFiles() != null) {
+			int size = videoFolder.listFiles().length ;
 			int i = size - 1;
 			// Walks the listing from its last entry down to index 0, so videoList holds the files
 			// in reverse listing order.
 			while (i >= 0) {
-				File file = targetDirector.listFiles()[i];
+				File file = videoFolder.listFiles()[i];
 				if (file.isFile()) {
 					String fullPath = file.getAbsolutePath();
 
