@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import storage.StoragePaths;
 import com.dalteza.videomaker.libcropview.CropImageView;
@@ -127,9 +126,9 @@ public class MainCropViewFilter extends AppCompatActivity {
     }
 
     private void initViews() {
-        progressLayout = (LinearLayout) findViewById(R.id.viewProgressbar);
+        progressLayout = findViewById(R.id.viewProgressbar);
         progressLayout.setVisibility(View.GONE);
-        cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        cropImageView = findViewById(R.id.cropImageView);
         // Starts in 3:2 mode, the same ratio the button3_2 button sets.
         cropImageView.setCustomRatio(3,2);
         findViewById(R.id.buttonFitImage).setOnClickListener(clickListener);
@@ -157,12 +156,12 @@ public class MainCropViewFilter extends AppCompatActivity {
     }
 
     private void setupToolbar() {
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
-        ActionBar ab = getSupportActionBar();
-        ab.setTitle("Crop Image");
-        ab.setDisplayHomeAsUpEnabled(true);
-        ab.setDisplayShowHomeEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle("Crop Image");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
     }
 
     @Override
@@ -194,9 +193,9 @@ public class MainCropViewFilter extends AppCompatActivity {
      * Width and height are sent as strings under the keys "myImageWight" and "myImageHight",
      * spelled exactly as here. The caller must read them with getStringExtra under the same keys.
      */
-    public void finishWithResult( String imageUri, int imageWidth, int imageHeight) {
+    public void finishWithResult( String imagePath, int imageWidth, int imageHeight) {
         Intent intent = new Intent();
-        intent.putExtra("image", imageUri);
+        intent.putExtra("image", imagePath);
         intent.putExtra("myImageWight", ""+imageWidth);
         intent.putExtra("myImageHight", ""+imageHeight);
         setResult(RESULT_OK, intent);
@@ -218,7 +217,7 @@ public class MainCropViewFilter extends AppCompatActivity {
                 })
                 .flatMapCompletable(new Function<Boolean, CompletableSource>() {
 
-                    @Override public CompletableSource apply(Boolean aBoolean)
+                    @Override public CompletableSource apply(Boolean granted)
                             throws Exception {
                         // cropRect is never assigned in this class, so null is passed as the
                         // initial frame.
@@ -343,17 +342,16 @@ public class MainCropViewFilter extends AppCompatActivity {
         // An unwritable folder yields "", which puts the path at the file system root ("/temp…").
         String dir = getSaveDirectory();
         String imageFileName = "temp" + date + "." + getFormatExtension(format);
-        String myFullPath = dir + "/" + imageFileName;
-        File file = new File(myFullPath);
+        String fullPath = dir + "/" + imageFileName;
+        File file = new File(fullPath);
         lastSavedPath = file.getAbsolutePath();
         ContentValues contentValues = new ContentValues();
-        String title = date;
-        contentValues.put(MediaStore.Images.Media.TITLE, title);
+        contentValues.put(MediaStore.Images.Media.TITLE, date);
         contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, imageFileName);
         contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/" + getFormatExtension(format));
         // Tells MediaStore where the file will live; the file itself is written later, when the
         // save runs.
-        contentValues.put(MediaStore.Images.Media.DATA, myFullPath);
+        contentValues.put(MediaStore.Images.Media.DATA, fullPath);
         // MediaStore date columns are in seconds, hence the division of the millisecond clock.
         long timestamp = currentTime / 1000;
         contentValues.put(MediaStore.MediaColumns.DATE_ADDED, timestamp);
