@@ -67,7 +67,7 @@ public class MainImageEdit extends AppCompatActivity {
     }
 
     private void setupAds(){
-        LinearLayout rootLayout = (LinearLayout) findViewById(R.id.rootAdsView);
+        LinearLayout rootLayout = findViewById(R.id.rootAdsView);
         adsHelper = new AdsManager(activity);
         adsHelper.preloadInterstitial();
         adsHelper.showBanner(rootLayout);
@@ -115,8 +115,8 @@ public class MainImageEdit extends AppCompatActivity {
     }
 
     private void setupRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.rvVideoAlbum);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.rvVideoAlbum);
+        toolbar = findViewById(R.id.toolbar);
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
 
@@ -133,7 +133,7 @@ public class MainImageEdit extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getString(R.string.str_arrange_images));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -246,7 +246,7 @@ public class MainImageEdit extends AppCompatActivity {
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // drag in all directions
-            return ItemTouchHelper.Callback.makeFlag(2, 51);
+            return ItemTouchHelper.Callback.makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END);
         }
 
         @Override
