@@ -2,6 +2,7 @@ package com.dalteza.videomaker.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -33,16 +34,16 @@ public class MainProgressCreate extends AppCompatActivity implements CreateProgr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_progress);
         // keep the screen on while the video is being created
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.app = MyApplicationVideoMaker.getInstance();
         bindViews();
     }
 
     private void bindViews() {
-        downloadView = (FreshDownloadView) findViewById(R.id.freshDownloadView1);
+        downloadView = findViewById(R.id.freshDownloadView1);
         progressView = downloadView;
-        loader = (CircularFillableLoaders) findViewById(R.id.circularProgress);
-        progressText = (TextView) findViewById(R.id.tvProgress);
+        loader = findViewById(R.id.circularProgress);
+        progressText = findViewById(R.id.tvProgress);
     }
 
     @Override
@@ -68,7 +69,7 @@ public class MainProgressCreate extends AppCompatActivity implements CreateProgr
         super.onStop();
         // The listener is cleared before the finish check, so a stopped activity gets no further
         // callbacks.
-        this.app.setCreateProgressListener((CreateProgressListener) null);
+        this.app.setCreateProgressListener(null);
         MyApplicationVideoMaker.secondaryFilter = null;
         // The screen finishes only if creation is still running when it stops. Otherwise it stays
         // in place.
@@ -87,8 +88,8 @@ public class MainProgressCreate extends AppCompatActivity implements CreateProgr
     @Override
     public void onVideoCreated(String videoPath) {
         Intent intent = new Intent(getApplication(), MainVideoPlay.class);
-        intent.setFlags(268435456);
-        intent.addFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // MainVideoPlay reads the video path back under this same key.
         intent.putExtra("android.intent.extra.TEXT", videoPath);
         startActivity(intent);
@@ -102,10 +103,10 @@ public class MainProgressCreate extends AppCompatActivity implements CreateProgr
             runOnUiThread(new Runnable() {
                 public void run() {
                     // preparing fills the first 25% of the overall progress
-                    int p = (int) ((25.0f * progress) / 100.0f);
-                    MainProgressCreate.this.loader.setProgress(p);
-                    MainProgressCreate.this.progressText.setText(String.format("Preparing Video %02d%%", new Object[]{Integer.valueOf(p)}));
-                    MainProgressCreate.this.downloadView.setProgressInternal(p / 100f);
+                    int percent = (int) ((25.0f * progress) / 100.0f);
+                    MainProgressCreate.this.loader.setProgress(percent);
+                    MainProgressCreate.this.progressText.setText(String.format("Preparing Video %02d%%", percent));
+                    MainProgressCreate.this.downloadView.setProgressInternal(percent / 100f);
                 }
             });
         }
@@ -117,10 +118,10 @@ public class MainProgressCreate extends AppCompatActivity implements CreateProgr
             runOnUiThread(new Runnable() {
                 public void run() {
                     // creating fills the remaining 75% of the overall progress
-                    int p = (int) (((75.0f * progress) / 100.0f) + 25.0f);
-                    MainProgressCreate.this.loader.setProgress(p);
-                    MainProgressCreate.this.progressText.setText(String.format("Creating Video %02d%%", new Object[]{Integer.valueOf(p)}));
-                    MainProgressCreate.this.downloadView.setProgressInternal(p / 100f);
+                    int percent = (int) (((75.0f * progress) / 100.0f) + 25.0f);
+                    MainProgressCreate.this.loader.setProgress(percent);
+                    MainProgressCreate.this.progressText.setText(String.format("Creating Video %02d%%", percent));
+                    MainProgressCreate.this.downloadView.setProgressInternal(percent / 100f);
                 }
             });
         }
