@@ -49,7 +49,7 @@ public class MainProjectVideos extends AppCompatActivity implements View.OnClick
     }
 
     private void setupAds() {
-        LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.rootAdsView);
+        LinearLayout bannerContainer = findViewById(R.id.rootAdsView);
 
         this.adsManager = new AdsManager(this.activity);
         this.adsManager.showBanner(bannerContainer);
@@ -59,7 +59,7 @@ public class MainProjectVideos extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_project_videos);
         // The recycler and the ads are built only after loading finishes, in showResult.
-        new LoadTemplate().execute(new Void[0]);
+        new LoadProjectsTask().execute();
     }
 
     protected void onResume() {
@@ -70,7 +70,7 @@ public class MainProjectVideos extends AppCompatActivity implements View.OnClick
     }
 
     private void setupRecycler() {
-        this.recyclerView = (RecyclerView) findViewById(R.id.rvAllProject);
+        this.recyclerView = findViewById(R.id.rvAllProject);
         GridLayoutManager manager = new GridLayoutManager(getApplicationContext(), 3);
         this.recyclerView.setLayoutManager(manager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -82,11 +82,11 @@ public class MainProjectVideos extends AppCompatActivity implements View.OnClick
      * Reads projects in doInBackground, then builds the views on the main thread from
      * onPostExecute.
      */
-    private class LoadTemplate extends AsyncTask<Void, Integer, Void> {
-        private LoadTemplate() {
+    private class LoadProjectsTask extends AsyncTask<Void, Integer, Void> {
+        private LoadProjectsTask() {
         }
 
-        protected Void doInBackground(Void... voidArr) {
+        protected Void doInBackground(Void... voids) {
             loadProjects();
             return null;
         }
@@ -103,7 +103,7 @@ public class MainProjectVideos extends AppCompatActivity implements View.OnClick
             super.onPostExecute(result);
             // A null list and an empty list both show a toast and close the screen.
             if (MyApplicationVideoMaker.projectVideos == null || MyApplicationVideoMaker.projectVideos.size() <= 0) {
-                Toast.makeText(MainProjectVideos.this.activity, "Not Found Items", 0).show();
+                Toast.makeText(MainProjectVideos.this.activity, "Not Found Items", Toast.LENGTH_SHORT).show();
                 MainProjectVideos.this.finish();
                 return;
             }
