@@ -55,7 +55,7 @@ public class MainVideoPlay extends AppCompatActivity implements View.OnClickList
     private MyVideoView videoView;
 
     private void setupAds() {
-        LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.rootAdsView);
+        LinearLayout bannerContainer = findViewById(R.id.rootAdsView);
         this.adsManager = new AdsManager(this.activity);
         this.adsManager.showBanner(bannerContainer);
     }
@@ -93,12 +93,12 @@ public class MainVideoPlay extends AppCompatActivity implements View.OnClickList
     }
 
     private void bindViews() {
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.videoView = (MyVideoView) findViewById(R.id.videoView);
-        this.currentTimeText = (TextView) findViewById(R.id.tvDuration1);
-        this.totalTimeText = (TextView) findViewById(R.id.tvDuration);
-        this.playPauseButton = (ImageView) findViewById(R.id.ivPlayPause);
-        this.seekBar = (SeekBar) findViewById(R.id.sbVideo);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.videoView = findViewById(R.id.videoView);
+        this.currentTimeText = findViewById(R.id.tvDuration1);
+        this.totalTimeText = findViewById(R.id.tvDuration);
+        this.playPauseButton = findViewById(R.id.ivPlayPause);
+        this.seekBar = findViewById(R.id.sbVideo);
     }
 
     private void setupToolbar() {
@@ -109,10 +109,10 @@ public class MainVideoPlay extends AppCompatActivity implements View.OnClickList
         this.videoView.setVideoPath(this.videoPath);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        TextView txtTitle = (TextView) this.toolbar.findViewById(R.id.toolbar_title);
-        txtTitle.setText(getString(R.string.str_my_slideshow));
+        TextView toolbarTitle = this.toolbar.findViewById(R.id.toolbar_title);
+        toolbarTitle.setText(getString(R.string.str_my_slideshow));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        FontHelper.applyFont(this, txtTitle);
+        FontHelper.applyFont(this, toolbarTitle);
     }
 
     private void setupListeners() {
@@ -232,7 +232,7 @@ public class MainVideoPlay extends AppCompatActivity implements View.OnClickList
 
     public boolean onOptionsItemSelected(MenuItem item) {
         // This item id goes through the same path as the back key.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
@@ -244,7 +244,7 @@ public class MainVideoPlay extends AppCompatActivity implements View.OnClickList
     public void onBackPressed() {
         super.onBackPressed();
         Intent intent = new Intent(this, MainAlbumVideo.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("EXTRA_FROM_VIDEO", true);
         startActivity(intent);
     }
@@ -256,7 +256,7 @@ public class MainVideoPlay extends AppCompatActivity implements View.OnClickList
             }
 
             public void onAnimationStart(Animation animation) {
-                MainVideoPlay.this.playPauseButton.setVisibility(0);
+                MainVideoPlay.this.playPauseButton.setVisibility(View.VISIBLE);
             }
 
             public void onAnimationEnd(Animation animation) {
@@ -287,7 +287,7 @@ public class MainVideoPlay extends AppCompatActivity implements View.OnClickList
 
     class FadeInListener implements Animation.AnimationListener {
         public void onAnimationStart(Animation animation) {
-            MainVideoPlay.this.playPauseButton.setVisibility(0);
+            MainVideoPlay.this.playPauseButton.setVisibility(View.VISIBLE);
         }
 
         public void onAnimationEnd(Animation animation) {
@@ -302,12 +302,12 @@ public class MainVideoPlay extends AppCompatActivity implements View.OnClickList
         }
 
         public void onAnimationStart(Animation animation) {
-            MainVideoPlay.this.playPauseButton.setVisibility(0);
+            MainVideoPlay.this.playPauseButton.setVisibility(View.VISIBLE);
         }
 
         public void onAnimationEnd(Animation animation) {
             // The button stays visible during the fade and is hidden only when the fade ends.
-            MainVideoPlay.this.playPauseButton.setVisibility(4);
+            MainVideoPlay.this.playPauseButton.setVisibility(View.INVISIBLE);
         }
 
         public void onAnimationRepeat(Animation animation) {
