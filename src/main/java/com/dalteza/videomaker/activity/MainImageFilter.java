@@ -60,9 +60,9 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
     private AdsManager adManager;
     private Context context = this;
     /**
-     * Request codes: firstMode is the text editor and secondMode is the crop screen.
+     * Request codes: textEditorRequest is the text editor and cropRequest is the crop screen.
      */
-    private final int firstMode = 1, secondMode = 2;
+    private final int textEditorRequest = 1, cropRequest = 2;
     private MyApplicationVideoMaker app = MyApplicationVideoMaker.getInstance();
     private TwoWayGridView filterGrid;
     private TwoWayGridView groupGrid;
@@ -351,8 +351,8 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
         // parseable as a URI.
         if (getIntent().hasExtra("image")) {
             imagePath = getIntent().getStringExtra("image");
-            Uri imageuri = Uri.fromFile(new File(imagePath));
-            gpuImageView.setImage(imageuri);
+            Uri fileUri = Uri.fromFile(new File(imagePath));
+            gpuImageView.setImage(fileUri);
         } else {
             imageUri = Uri.parse(getIntent().getStringExtra("ImageUri"));
             // The crop screen takes a file path, so the URI's path is kept for it.
@@ -365,7 +365,7 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
             cropPosition = Integer.parseInt(getIntent().getStringExtra("pos"));
         }
 
-        blurLayer = (ImageView) findViewById(R.id.BackgroundBlurLayer);
+        blurLayer = findViewById(R.id.BackgroundBlurLayer);
         blurLayer.setImageResource(FilterAssets.homeLogo);
         // Filter Back
         filterBackIcon.setOnClickListener(new View.OnClickListener() {
@@ -385,15 +385,15 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
         // Filter Grid Listener
         filterGrid.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(TwoWayAdapterView adapterView, View view, int i, long l) {
+            public void onItemClick(TwoWayAdapterView adapterView, View view, int position, long id) {
                 // A new filter is built on every tap, so each choice replaces the previous curve
                 // instead of adding to it.
                 gpuFilter = new GPUImageToneCurveFilter();
                 try {
-                    // Position i indexes filterPaths, which the group listener sets together with
+                    // The position indexes filterPaths, which the group listener sets together with
                     // this grid's adapter. This grid has no adapter and cannot be tapped until a
                     // group is chosen, so filterPaths is set by then.
-                    filterStream = MainImageFilter.this.getApplicationContext().getAssets().open(filterPaths[i]);
+                    filterStream = MainImageFilter.this.getApplicationContext().getAssets().open(filterPaths[position]);
                     gpuFilter.setFromCurveFileInputStream(filterStream);
                     filterStream.close();
                 } catch (IOException e) {
@@ -430,7 +430,7 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
 
         this.textLayout = findViewById(R.id.TextLayout);
         this.stickerLayout = findViewById(R.id.StickerLayout);
-        this.gpuImageView = (GPUImageView) findViewById(R.id.img);
+        this.gpuImageView = findViewById(R.id.img);
         gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_CROP);
         this.filterBackIcon = findViewById(R.id.ic_back_filter);
         this.stickerBackIcon = findViewById(R.id.ic_back_sticker);
@@ -438,46 +438,46 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
 
         this.filterGrid = findViewById(R.id.gridview);
         this.groupGrid = findViewById(R.id.gridview1);
-        this.blurLayer = (ImageView) findViewById(R.id.BackgroundBlurLayer);
+        this.blurLayer = findViewById(R.id.BackgroundBlurLayer);
     }
 
     private void setupFilterGroups() {
         groupGrid.setAdapter(new ThumbAdapter(this, categoryThumbs));
         groupGrid.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(TwoWayAdapterView adapterView, View view, int i, long l) {
-                // Group position i selects pack i + 1. The categoryThumbs order must match this
+            public void onItemClick(TwoWayAdapterView adapterView, View view, int position, long id) {
+                // Group position n selects pack n + 1. The categoryThumbs order must match this
                 // mapping. A position above 7 leaves the previous pack in place but still switches
                 // to the filter grid.
-                if (i == 0) {
+                if (position == 0) {
                     filterPaths = pack1Filters;
                     filterGrid.setAdapter(new ThumbAdapter(MainImageFilter.this, pack1Thumbs));
                 }
-                else if (i == 1) {
+                else if (position == 1) {
                     filterPaths = pack2Filters;
                     filterGrid.setAdapter(new ThumbAdapter(MainImageFilter.this, pack2Thumbs));
                 }
-                else if (i == 2) {
+                else if (position == 2) {
                     filterPaths = pack3Filters;
                     filterGrid.setAdapter(new ThumbAdapter(MainImageFilter.this, pack3Thumbs));
                 }
-                else if (i == 3) {
+                else if (position == 3) {
                     filterPaths = pack4Filters;
                     filterGrid.setAdapter(new ThumbAdapter(MainImageFilter.this, pack4Thumbs));
                 }
-                else if (i == 4) {
+                else if (position == 4) {
                     filterPaths = pack5Filters;
                     filterGrid.setAdapter(new ThumbAdapter(MainImageFilter.this, pack5Thumbs));
                 }
-                else if (i == 5) {
+                else if (position == 5) {
                     filterPaths = pack6Filters;
                     filterGrid.setAdapter(new ThumbAdapter(MainImageFilter.this, pack6Thumbs));
                 }
-                else if (i == 6) {
+                else if (position == 6) {
                     filterPaths = pack7Filters;
                     filterGrid.setAdapter(new ThumbAdapter(MainImageFilter.this, pack7Thumbs));
                 }
-                else if (i == 7) {
+                else if (position == 7) {
                     filterPaths = pack8Filters;
                     filterGrid.setAdapter(new ThumbAdapter(MainImageFilter.this, pack8Thumbs));
                 }
@@ -531,21 +531,21 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
             progressDialog.setCancelable(true);
             // Hides every sticker and text handle before the capture, so the selection controls do
             // not end up in the saved JPEG.
-            for (int z = 0; z < stickerViews.size(); z++) {
-                StickerImageView _tempImage = stickerViews.get(z);
-                if (_tempImage != null) {
-                    _tempImage.setControlItemsHidden(true);
+            for (int i = 0; i < stickerViews.size(); i++) {
+                StickerImageView imageSticker = stickerViews.get(i);
+                if (imageSticker != null) {
+                    imageSticker.setControlItemsHidden(true);
                 }
             }
 
-            for (int z = 0; z < textViews.size(); z++) {
-                StickerTextView _tempText = textViews.get(z);
-                if (_tempText != null) {
-                    _tempText.setControlItemsHidden(true);
+            for (int i = 0; i < textViews.size(); i++) {
+                StickerTextView textSticker = textViews.get(i);
+                if (textSticker != null) {
+                    textSticker.setControlItemsHidden(true);
                 }
             }
         }
-        protected Bitmap getFilteredBitmap(String... imagePath) {
+        protected Bitmap getFilteredBitmap(String... params) {
             return MainImageFilter.this.gpuImageView.getGPUImage().getBitmapWithFilterApplied();
         }
 
@@ -626,14 +626,14 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
         categoryGrid.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(TwoWayAdapterView<?> tadapterView, View trelLayoutForCatagory, int tposition, long tlong) {
-                idText = (TextView) trelLayoutForCatagory.findViewById(R.id.IDText);
+            public void onItemClick(TwoWayAdapterView<?> adapterView, View categoryView, int position, long id) {
+                idText = categoryView.findViewById(R.id.IDText);
                 itemList.clear();
                 // Each category icon opens its own sticker folder, in the order of the icons.
                 String[] stickerPaths = new String[][]{FilterAssets.stickerOnePaths, FilterAssets.stickerTwoPaths,
-                        FilterAssets.stickerThreePaths, FilterAssets.stickerFourPaths}[tposition];
+                        FilterAssets.stickerThreePaths, FilterAssets.stickerFourPaths}[position];
                 for (int j = 0; j < stickerPaths.length; j++) {
-                    Log.e("AsyntaskConfigApp = " + tposition, "url: " + stickerPaths[j]);
+                    Log.e("AsyntaskConfigApp = " + position, "url: " + stickerPaths[j]);
                     currentItem = new ArrayListForCheckBOSTItem();
                     currentItem.setID(0 + "");
                     currentItem.setType(true);
@@ -649,19 +649,19 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
         });
         itemGrid.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(TwoWayAdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(TwoWayAdapterView<?> adapterView, View view, int position, long id) {
                 // Incremented before use, so sticker ids start at 1. The click listener finds the
                 // tapped sticker in stickerViews by this id.
                 stickerCount++;
 
                 // Only items whose type is true become stickers. Every item built in this panel
                 // sets type to true.
-                if (itemList.get(i).getType()) {
+                if (itemList.get(position).getType()) {
                     final StickerImageView sticker = new StickerImageView(getApplicationContext());
                     sticker.setId(stickerCount);
                     sticker.setControlItemsHidden(true);
                     Bitmap bitmap;
-                    bitmap = itemList.get(i).getBitmapFromAsset(getApplicationContext());
+                    bitmap = itemList.get(position).getBitmapFromAsset(getApplicationContext());
                     sticker.setImageBitmap(bitmap);
 
                     sticker.setOnStickerClickListener(new View.OnClickListener() {
@@ -673,18 +673,18 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
                                 // Showing one sticker's handles hides those of every other sticker
                                 // and every text, so at most one item shows controls at a time.
                                 // bringToFront raises it within its layout.
-                                for (int q = 0; q < stickerViews.size(); q++) {
-                                    if (stickerViews.get(q).getId() == v.getId()) {
-                                        stickerViews.get(q).setControlItemsHidden(false);
-                                        stickerViews.get(q).bringToFront();
+                                for (int i = 0; i < stickerViews.size(); i++) {
+                                    if (stickerViews.get(i).getId() == v.getId()) {
+                                        stickerViews.get(i).setControlItemsHidden(false);
+                                        stickerViews.get(i).bringToFront();
                                     } else {
-                                        stickerViews.get(q).setControlItemsHidden(true);
+                                        stickerViews.get(i).setControlItemsHidden(true);
                                     }
                                 }
-                                for (int z = 0; z < textViews.size(); z++) {
-                                    StickerTextView _tempText = textViews.get(z);
-                                    if (_tempText != null) {
-                                        _tempText.setControlItemsHidden(true);
+                                for (int i = 0; i < textViews.size(); i++) {
+                                    StickerTextView textSticker = textViews.get(i);
+                                    if (textSticker != null) {
+                                        textSticker.setControlItemsHidden(true);
                                     }
                                 }
                             }
@@ -700,7 +700,7 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
 
     public void openTextEditor() {
         Intent intent = new Intent(getApplicationContext(), MainAddTextImage.class);
-        startActivityForResult(intent, firstMode);
+        startActivityForResult(intent, textEditorRequest);
     }
 
     @Override
@@ -709,7 +709,7 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
         // changes.
         if (resultCode != RESULT_OK)
             return;
-        if (requestCode == firstMode && resultCode == RESULT_OK) {
+        if (requestCode == textEditorRequest && resultCode == RESULT_OK) {
             overlayText = data.getStringExtra("Text");
             overlayColor = data.getIntExtra("Color", 0);
             overlaySize = data.getIntExtra("Size", 0);
@@ -739,19 +739,19 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
                     } else {
                         // Same rule as for stickers: only the tapped text keeps its controls, and
                         // all image stickers lose theirs.
-                        for (int q = 0; q < textViews.size(); q++) {
-                            if (textViews.get(q).getId() == v.getId()) {
-                                textViews.get(q).setControlItemsHidden(false);
-                                textViews.get(q).bringToFront();
+                        for (int i = 0; i < textViews.size(); i++) {
+                            if (textViews.get(i).getId() == v.getId()) {
+                                textViews.get(i).setControlItemsHidden(false);
+                                textViews.get(i).bringToFront();
                             } else {
-                                textViews.get(q).setControlItemsHidden(true);
+                                textViews.get(i).setControlItemsHidden(true);
                             }
                         }
                         // Hide the image stickers' controls
-                        for (int z = 0; z < stickerViews.size(); z++) {
-                            StickerImageView _tempImage = stickerViews.get(z);
-                            if (_tempImage != null) {
-                                _tempImage.setControlItemsHidden(true);
+                        for (int i = 0; i < stickerViews.size(); i++) {
+                            StickerImageView imageSticker = stickerViews.get(i);
+                            if (imageSticker != null) {
+                                imageSticker.setControlItemsHidden(true);
                             }
                         }
                     }
@@ -765,32 +765,32 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
             this.itemGrid.setVisibility(View.GONE);
             this.categoryGrid.setVisibility(View.GONE);
         }
-        if (requestCode == secondMode && resultCode == RESULT_OK) {
-            String pathImage = data.getStringExtra("image");
+        if (requestCode == cropRequest && resultCode == RESULT_OK) {
+            String croppedPath = data.getStringExtra("image");
             // Both sizes arrive as strings and must be decimal integers, or Integer.parseInt
             // throws.
-            int myImageWight = Integer.parseInt(data.getStringExtra("myImageWight"));
-            int myImageHight = Integer.parseInt(data.getStringExtra("myImageHight"));
-            Log.e("REQUESTCODE_CROP_IMAGE", "" + pathImage);
-            Log.e("REQUESTCODE_CROP_IMAGE", "" + "myImageWight: " + myImageWight + " myImageHight: " + myImageHight);
-            applyCroppedImage(pathImage, myImageWight, myImageHight);
+            int imageWidth = Integer.parseInt(data.getStringExtra("myImageWight"));
+            int imageHeight = Integer.parseInt(data.getStringExtra("myImageHight"));
+            Log.e("REQUESTCODE_CROP_IMAGE", "" + croppedPath);
+            Log.e("REQUESTCODE_CROP_IMAGE", "" + "myImageWight: " + imageWidth + " myImageHight: " + imageHeight);
+            applyCroppedImage(croppedPath, imageWidth, imageHeight);
         }
     }
 
-    private void applyCroppedImage(String pathImage, int myImageWight, int myImageHight) {
+    private void applyCroppedImage(String croppedPath, int imageWidth, int imageHeight) {
         int width = ScreenDimens.screenWidth;
-        int height = myImageHight;
+        int height = imageHeight;
         // Scales the cropped image to the screen width and keeps its aspect ratio. For example, a
         // width of 1080 and a 2000 x 1500 crop give 1080 * 1500 / 2000 = 810, minus 1, so the
         // height is 809.
-        height = (int) ((float) (width * height) / myImageWight) - 1;
+        height = (int) ((float) (width * height) / imageWidth) - 1;
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ScreenDimens.screenWidth, height);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         // The layout is resized to the screen width and the derived height and centred in its
         // parent before the new image is set.
         fullLayout.setLayoutParams(lp);
-        Uri pathUri = Uri.fromFile(new File(pathImage));
+        Uri pathUri = Uri.fromFile(new File(croppedPath));
         this.gpuImageView.setImage(pathUri);
         // CENTER_INSIDE replaces the CENTER_CROP set in findViews, so the cropped image is shown
         // whole inside the resized layout.
@@ -823,7 +823,7 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
                 // Forwards the same path and slot, so the crop result applies to this image.
                 intent.putExtra("image", imagePath);
                 intent.putExtra("pos", "" + cropPosition);
-                startActivityForResult(intent, secondMode);
+                startActivityForResult(intent, cropRequest);
                 break;
 
             // Back
