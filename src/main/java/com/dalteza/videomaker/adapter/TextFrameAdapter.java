@@ -107,12 +107,12 @@ public class TextFrameAdapter extends BaseAdapter {
             view = inflater.inflate(itemLayoutId, parent, false);
             viewHolder = new ViewHolder();
             assert view != null;
-            viewHolder.contentText = (TextView) view.findViewById(R.id.tvContent);
-            viewHolder.timeText = (TextView) view.findViewById(R.id.tvTimeShow);
-            viewHolder.timeSpaceText = (TextView) view.findViewById(R.id.tvTimeShowSpace);
-            viewHolder.deleteButton = (ImageView) view.findViewById(R.id.buttonDeleteContent);
-            viewHolder.optionButton = (ImageView) view.findViewById(R.id.buttonOption);
-            viewHolder.textTimeButton = (ImageView) view.findViewById(R.id.buttonTextTime);
+            viewHolder.contentText = view.findViewById(R.id.tvContent);
+            viewHolder.timeText = view.findViewById(R.id.tvTimeShow);
+            viewHolder.timeSpaceText = view.findViewById(R.id.tvTimeShowSpace);
+            viewHolder.deleteButton = view.findViewById(R.id.buttonDeleteContent);
+            viewHolder.optionButton = view.findViewById(R.id.buttonOption);
+            viewHolder.textTimeButton = view.findViewById(R.id.buttonTextTime);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
@@ -140,11 +140,11 @@ public class TextFrameAdapter extends BaseAdapter {
                 final Dialog dialog = new Dialog(activity);
                 dialog.setTitle(activity.getString(R.string.str_title_edit_text));
                 dialog.setContentView(R.layout.dialog_custom_add_text);
-                final TextView addText = (TextView) dialog.findViewById(R.id.add_txt);
+                final TextView addText = dialog.findViewById(R.id.add_txt);
                 addText.setText(finalHolder.contentText.getText());
                 dialog.findViewById(R.id.buttonDone).setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View view1) {
+                    public void onClick(View v) {
                         dialog.dismiss();
                         String content = addText.getText().toString();
                         // Only notify is needed because items holds the same ClipData objects.
@@ -169,7 +169,7 @@ public class TextFrameAdapter extends BaseAdapter {
                         .setTitle(R.string.app_name)
                         .setMessage(activity.getString(R.string.str_wr_delete_context_text)).setPositiveButton(activity.getString(R.string.str_wr_context_text_button_delete), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // Removal shifts every later position, so the snapshot is rebuilt rather
                         // than only notified.
                         app.textItems.remove(position);
@@ -210,10 +210,10 @@ public class TextFrameAdapter extends BaseAdapter {
         // Not cancelable, so Done is the only way out.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_custom_rangerbar);
-        final LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.rootRangers);
-        TextView tvContentSelect = (TextView) dialog.findViewById(R.id.tvContentSelect);
+        final LinearLayout layout = dialog.findViewById(R.id.rootRangers);
+        TextView tvContentSelect = dialog.findViewById(R.id.tvContentSelect);
         tvContentSelect.setText(app.textItems.get(position).getText());
-        final RangeBar rangeBar = (RangeBar) dialog.findViewById(R.id.rangebar1);
+        final RangeBar rangeBar = dialog.findViewById(R.id.rangebar1);
         rangeBar.setBarColor(0xFF000000);
         rangeBar.setTickColor(0);
         rangeBar.setPinTextColor(Color.WHITE);
@@ -234,8 +234,8 @@ public class TextFrameAdapter extends BaseAdapter {
             rangeBar.setRangePinsByValue(app.textItems.get(position).getStartFrame(), app.textItems.get(position).getEndFrame());
         }
 
-        final TextView leftIndexText = (TextView) dialog.findViewById(R.id.leftIndexValue);
-        final TextView rightIndexText = (TextView) dialog.findViewById(R.id.rightIndexValue);
+        final TextView leftIndexText = dialog.findViewById(R.id.leftIndexValue);
+        final TextView rightIndexText = dialog.findViewById(R.id.rightIndexValue);
         leftIndexText.setText(String.format(activity.getString(R.string.str_title_start_frame), "" + app.textItems.get(position).getStartFrame()));
         rightIndexText.setText(String.format(activity.getString(R.string.str_title_end_frame), "" + app.textItems.get(position).getEndFrame()));
         rangeBar.setOnRangeBarChangeListener(new RangeBar.OnRangeBarChangeListener() {
@@ -258,23 +258,23 @@ public class TextFrameAdapter extends BaseAdapter {
                 textView.setEllipsize(TextUtils.TruncateAt.END);
                 textView.setPadding(10, 0, 10, 0);
                 textView.setText(app.textItems.get(i).getText());
-                RangeBarLitle rangeBar1 = new RangeBarLitle(activity);
+                RangeBarLitle otherRangeBar = new RangeBarLitle(activity);
                 // Disabled, so the other clips' ranges are shown for reading only. The 0x88 colors
                 // set them apart from the editable bar.
-                rangeBar1.setEnabled(false);
-                rangeBar1.setTickInterval(1);
-                rangeBar1.setBarColor(0x88000000);
-                rangeBar1.setTickColor(0);
-                rangeBar1.setPinTextColor(0x88FFFFFF);
-                rangeBar1.setPinColor(0x8800DDFF);
-                rangeBar1.setConnectingLineColor(0x88D25443);
-                rangeBar1.setSelectorColor(0x88D25443);
-                rangeBar1.setSelectorBoundaryColor(0x00D25443);
-                rangeBar1.setTickEnd(maxFrames);
-                rangeBar1.setTickStart(0);
-                rangeBar1.setRangePinsByValue(app.textItems.get(i).getStartFrame(), app.textItems.get(i).getEndFrame());
+                otherRangeBar.setEnabled(false);
+                otherRangeBar.setTickInterval(1);
+                otherRangeBar.setBarColor(0x88000000);
+                otherRangeBar.setTickColor(0);
+                otherRangeBar.setPinTextColor(0x88FFFFFF);
+                otherRangeBar.setPinColor(0x8800DDFF);
+                otherRangeBar.setConnectingLineColor(0x88D25443);
+                otherRangeBar.setSelectorColor(0x88D25443);
+                otherRangeBar.setSelectorBoundaryColor(0x00D25443);
+                otherRangeBar.setTickEnd(maxFrames);
+                otherRangeBar.setTickStart(0);
+                otherRangeBar.setRangePinsByValue(app.textItems.get(i).getStartFrame(), app.textItems.get(i).getEndFrame());
                 layout.addView(textView);
-                layout.addView(rangeBar1);
+                layout.addView(otherRangeBar);
             }
         }
 
@@ -293,13 +293,13 @@ public class TextFrameAdapter extends BaseAdapter {
     public void showResizeDialog(final int position) {
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar);
         dialog.setContentView(R.layout.dialog_custom_resize_text);
-        final RelativeLayout glContainer = (RelativeLayout) dialog.findViewById(R.id.viewDemoPlayer);
+        final RelativeLayout previewContainer = dialog.findViewById(R.id.viewDemoPlayer);
         // Preview height keeps the video aspect at screen width: 1080 wide with a 1280x720 video
         // gives 1080 * 720 / 1280 = 607.
-        int w = (int) ((float) (ScreenDimens.screenWidth * app.previewHeight) / app.previewWidth);
-        glContainer.setLayoutParams(new LinearLayout.LayoutParams(ScreenDimens.screenWidth, w - 1));
-        glContainer.setBackgroundColor(0xFFFFFFFF);
-        glContainer.setGravity(Gravity.CENTER);
+        int scaledHeight = (int) ((float) (ScreenDimens.screenWidth * app.previewHeight) / app.previewWidth);
+        previewContainer.setLayoutParams(new LinearLayout.LayoutParams(ScreenDimens.screenWidth, scaledHeight - 1));
+        previewContainer.setBackgroundColor(0xFFFFFFFF);
+        previewContainer.setGravity(Gravity.CENTER);
 
 
         // The bitmap is video-sized, at 4 bytes per pixel: a 1280x720 video costs 3,686,400 bytes
@@ -313,17 +313,17 @@ public class TextFrameAdapter extends BaseAdapter {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
 
         canvas.drawBitmap(bitmap, 0, 0, paint);
-        final ImageView imageView = (ImageView) dialog.findViewById(R.id.drawText);
+        final ImageView imageView = dialog.findViewById(R.id.drawText);
         imageView.setImageBitmap(bitmap);
 
         // The same bitmap, canvas and paint are shared by the touch listener and every control
         // below, so every redraw replaces the single preview image.
         drawText(position, canvas, paint, bitmap, imageView);
-        final ImageView imgMoveTouch = (ImageView) dialog.findViewById(R.id.drawTextMoveTouch);
+        final ImageView imgMoveTouch = dialog.findViewById(R.id.drawTextMoveTouch);
         imgMoveTouch.setOnTouchListener(new TextTouchListener(bitmap, canvas, paint, imageView, position));
         imgMoveTouch.setTranslationX(app.textItems.get(position).getPositionX());
         imgMoveTouch.setTranslationY(app.textItems.get(position).getPositionY());
-        final SeekBar seekBar = (SeekBar) dialog.findViewById(R.id.seekBar);
+        final SeekBar seekBar = dialog.findViewById(R.id.seekBar);
         // Progress is used directly as the paint's text size in pixels, from 0 to 300.
         seekBar.setMax(300);
         seekBar.setProgress(app.textItems.get(position).getTextSize());
@@ -345,30 +345,30 @@ public class TextFrameAdapter extends BaseAdapter {
                 drawText(position, canvas, paint, bitmap, imageView);
             }
         });
-        TextView buttonDone = (TextView) dialog.findViewById(R.id.buttonDone);
+        TextView buttonDone = dialog.findViewById(R.id.buttonDone);
         buttonDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 notifyDataSetChanged();
             }
         });
-        final TextView buttonFontText = (TextView) dialog.findViewById(R.id.buttonFontText);
+        final TextView buttonFontText = dialog.findViewById(R.id.buttonFontText);
         buttonFontText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showFontDialog(position, canvas, paint, bitmap, imageView, buttonFontText);
             }
         });
-        final TextView buttonColorText = (TextView) dialog.findViewById(R.id.buttonColorText);
+        final TextView buttonColorText = dialog.findViewById(R.id.buttonColorText);
         buttonColorText.setBackgroundColor(app.textItems.get(position).getTextColor());
         buttonColorText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Picker starts from the current color and allows alpha. Each change recolors the
                 // button and the preview right away.
-                ColorPickerDialog dialog = new ColorPickerDialog(activity, app.textItems.get(position).getTextColor());
-                dialog.setAlphaSliderVisible(true);
-                dialog.setOnColorChangedListener(new ColorPickerDialog.OnColorChangedListener() {
+                ColorPickerDialog colorPicker = new ColorPickerDialog(activity, app.textItems.get(position).getTextColor());
+                colorPicker.setAlphaSliderVisible(true);
+                colorPicker.setOnColorChangedListener(new ColorPickerDialog.OnColorChangedListener() {
                     @Override
                     public void onColorChanged(int color) {
                         app.textItems.get(position).setTextColor(color);
@@ -376,17 +376,17 @@ public class TextFrameAdapter extends BaseAdapter {
                         drawText(position, canvas, paint, bitmap, imageView);
                     }
                 });
-                dialog.show();
+                colorPicker.show();
             }
         });
-        final TextView buttonColorTextShadow = (TextView) dialog.findViewById(R.id.buttonColorTextShadow);
+        final TextView buttonColorTextShadow = dialog.findViewById(R.id.buttonColorTextShadow);
         buttonColorTextShadow.setBackgroundColor(app.textItems.get(position).getShadowColor());
         buttonColorTextShadow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ColorPickerDialog dialog = new ColorPickerDialog(activity, app.textItems.get(position).getShadowColor());
-                dialog.setAlphaSliderVisible(true);
-                dialog.setOnColorChangedListener(new ColorPickerDialog.OnColorChangedListener() {
+                ColorPickerDialog colorPicker = new ColorPickerDialog(activity, app.textItems.get(position).getShadowColor());
+                colorPicker.setAlphaSliderVisible(true);
+                colorPicker.setOnColorChangedListener(new ColorPickerDialog.OnColorChangedListener() {
                     @Override
                     public void onColorChanged(int color) {
                         app.textItems.get(position).setShadowColor(color);
@@ -394,10 +394,10 @@ public class TextFrameAdapter extends BaseAdapter {
                         drawText(position, canvas, paint, bitmap, imageView);
                     }
                 });
-                dialog.show();
+                colorPicker.show();
             }
         });
-        final SeekBar seekBarRadius = (SeekBar) dialog.findViewById(R.id.seekBarRadius);
+        final SeekBar seekBarRadius = dialog.findViewById(R.id.seekBarRadius);
         seekBarRadius.setMax(100);
         // Radius is cut to an int for the bar and limited to 0..100.
         seekBarRadius.setProgress((int) app.textItems.get(position).getShadowRadius());
@@ -421,7 +421,7 @@ public class TextFrameAdapter extends BaseAdapter {
         });
 
         // Shadow offset bars: progress 0..100 maps to an offset of -50..50
-        final SeekBar seekBarDxShadow = (SeekBar) dialog.findViewById(R.id.seekBarDxShadow);
+        final SeekBar seekBarDxShadow = dialog.findViewById(R.id.seekBarDxShadow);
         seekBarDxShadow.setMax(100);
         // Stored offset plus 50 gives the progress. SeekBar clamps to 0..100, so offsets outside
         // -50..50 show at the ends.
@@ -430,21 +430,21 @@ public class TextFrameAdapter extends BaseAdapter {
 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Both branches equal progress - 50, e.g. 20 -> -30, 50 -> 0, 80 -> 30.
-                int max = seekBar.getProgress();
-                if (max < 50)
-                    max = -(50 - max);
-                else max = max - 50;
-                app.textItems.get(position).setShadowDx(max);
+                int offset = seekBar.getProgress();
+                if (offset < 50)
+                    offset = -(50 - offset);
+                else offset = offset - 50;
+                app.textItems.get(position).setShadowDx(offset);
                 drawText(position, canvas, paint, bitmap, imageView);
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                int max = seekBar.getProgress();
-                if (max < 50)
-                    max = -(50 - max);
-                else max = max - 50;
-                app.textItems.get(position).setShadowDx(max);
+                int offset = seekBar.getProgress();
+                if (offset < 50)
+                    offset = -(50 - offset);
+                else offset = offset - 50;
+                app.textItems.get(position).setShadowDx(offset);
                 drawText(position, canvas, paint, bitmap, imageView);
             }
 
@@ -453,28 +453,28 @@ public class TextFrameAdapter extends BaseAdapter {
 
             }
         });
-        final SeekBar seekBarDyShadow = (SeekBar) dialog.findViewById(R.id.seekBarDyShadow);
+        final SeekBar seekBarDyShadow = dialog.findViewById(R.id.seekBarDyShadow);
         seekBarDyShadow.setMax(100);
         // Same offset mapping as the dx bar: stored dy plus 50.
         seekBarDyShadow.setProgress((int) app.textItems.get(position).getShadowDy() + 50);
         seekBarDyShadow.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                int max = seekBar.getProgress();
-                if (max < 50)
-                    max = -(50 - max);
-                else max = max - 50;
-                app.textItems.get(position).setShadowDy(max);
+                int offset = seekBar.getProgress();
+                if (offset < 50)
+                    offset = -(50 - offset);
+                else offset = offset - 50;
+                app.textItems.get(position).setShadowDy(offset);
                 drawText(position, canvas, paint, bitmap, imageView);
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                int max = seekBar.getProgress();
-                if (max < 50)
-                    max = -(50 - max);
-                else max = max - 50;
-                app.textItems.get(position).setShadowDy(max);
+                int offset = seekBar.getProgress();
+                if (offset < 50)
+                    offset = -(50 - offset);
+                else offset = offset - 50;
+                app.textItems.get(position).setShadowDy(offset);
                 drawText(position, canvas, paint, bitmap, imageView);
             }
 
@@ -484,7 +484,7 @@ public class TextFrameAdapter extends BaseAdapter {
             }
         });
 
-        Spinner spinnerTheme = (Spinner) dialog.findViewById(R.id.spinnerTheme);
+        Spinner spinnerTheme = dialog.findViewById(R.id.spinnerTheme);
         // List index is the theme number passed to applyTheme and restored through setSelection,
         // so entries must keep this order. The "Plus a&b" entries combine the numbered effects.
         List<String> list = new ArrayList<>();
@@ -518,9 +518,9 @@ public class TextFrameAdapter extends BaseAdapter {
         spinnerTheme.setSelection(app.textItems.get(position).getTheme());
         spinnerTheme.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position1, long l) {
-                // position is the clip index and position1 is the chosen theme index.
-                applyTheme(position, position1);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int themeIndex, long id) {
+                // position is the clip index and themeIndex is the chosen theme index.
+                applyTheme(position, themeIndex);
             }
 
             @Override
@@ -571,7 +571,7 @@ public class TextFrameAdapter extends BaseAdapter {
                 applyRandomColors(position,2);
                 break;
             case 3:
-                applyAlphaFade(position,3);
+                applyMoveRight(position,3);
                 break;
             case 4:
                 applyMoveDown(position,4);
@@ -587,7 +587,7 @@ public class TextFrameAdapter extends BaseAdapter {
                 break;
             case 8:
                 applyGradientColors(position,1);
-                applyAlphaFade(position,3);
+                applyMoveRight(position,3);
                 break;
             case 9:
                 applyGradientColors(position,1);
@@ -599,12 +599,12 @@ public class TextFrameAdapter extends BaseAdapter {
                 break;
             case 11:
                 applyGradientColors(position,1);
-                applyAlphaFade(position,3);
+                applyMoveRight(position,3);
                 applyIncreasingValues(position,6);
                 break;
             case 12:
                 applyGradientColors(position,1);
-                applyAlphaFade(position,3);
+                applyMoveRight(position,3);
                 applyDecreasingValues(position,7);
                 break;
             case 13:
@@ -629,7 +629,7 @@ public class TextFrameAdapter extends BaseAdapter {
                 break;
             case 17:
                 applyRandomColors(position,2);
-                applyAlphaFade(position,3);
+                applyMoveRight(position,3);
                 break;
             case 18:
                 applyRandomColors(position,2);
@@ -641,12 +641,12 @@ public class TextFrameAdapter extends BaseAdapter {
                 break;
             case 20:
                 applyRandomColors(position,2);
-                applyAlphaFade(position,3);
+                applyMoveRight(position,3);
                 applyIncreasingValues(position,6);
                 break;
             case 21:
                 applyRandomColors(position,2);
-                applyAlphaFade(position,3);
+                applyMoveRight(position,3);
                 applyDecreasingValues(position,7);
                 break;
             case 22:
@@ -675,71 +675,71 @@ public class TextFrameAdapter extends BaseAdapter {
 
     // Fades the alpha in over the first 15 frames and out over the last 15 frames
     private void applyGradientColors(int position, int theme){
-        int currentFrameIdx = app.textItems.get(position).getStartFrame();
-        int totalFrame = app.textItems.get(position).getEndFrame() - currentFrameIdx;
+        int startFrame = app.textItems.get(position).getStartFrame();
+        int totalFrame = app.textItems.get(position).getEndFrame() - startFrame;
         // Needs at least 30 frames, 15 for the ramp in and 15 for the ramp out. Shorter clips only
         // get a toast and no color lists.
         if (totalFrame < 30) {
             Toast.makeText(activity, activity.getString(R.string.str_not_30_frame), Toast.LENGTH_SHORT).show();
             return;
         }
-        ArrayList<Integer> mColorsFont = new ArrayList<>();
+        ArrayList<Integer> fontColors = new ArrayList<>();
         int colorFont = app.textItems.get(position).getTextColor();
         // Keeps only the six RGB hex digits and drops the alpha, so a two-character alpha can be
         // put after the "#".
-        String colorFrom = String.format("#%06X", 0xFFFFFF & colorFont);
-        ArrayList<Integer> mColorsShadow = new ArrayList<>();
+        String fontColorHex = String.format("#%06X", 0xFFFFFF & colorFont);
+        ArrayList<Integer> shadowColors = new ArrayList<>();
         int colorShadow = app.textItems.get(position).getShadowColor();
-        String colorTo = String.format("#%06X", 0xFFFFFF & colorShadow);
-        String stt = "";
-        String whiteStr = "";
-        String xxx = "";
-        int whiteInt = 0;
+        String shadowColorHex = String.format("#%06X", 0xFFFFFF & colorShadow);
+        String logTag = "";
+        String alphaPrefix = "";
+        String fadedColorText = "";
+        int fadedFontColor = 0;
         for (int i = 0; i < 15; i++) {
             if (i < 10) {
                 // Alpha ramps 0x0F, 0x1F, ... 0x9F, then AF to EF, rising 0x10 per frame.
                 // Replacing "#" with, say, "#3F" turns "#FF0000" into "#3FFF0000", which
                 // parseColor reads as ARGB.
-                whiteStr = "#" + i + "F";
+                alphaPrefix = "#" + i + "F";
             } else {
                 switch (i) {
                     case 10:
-                        whiteStr = "#AF";
+                        alphaPrefix = "#AF";
                         break;
                     case 11:
-                        whiteStr = "#BF";
+                        alphaPrefix = "#BF";
                         break;
                     case 12:
-                        whiteStr = "#CF";
+                        alphaPrefix = "#CF";
                         break;
                     case 13:
-                        whiteStr = "#DF";
+                        alphaPrefix = "#DF";
                         break;
                     case 14:
-                        whiteStr = "#EF";
+                        alphaPrefix = "#EF";
                         break;
                     default:
                         break;
                 }
 
             }
-            xxx = colorFrom.replace("#", whiteStr);
-            whiteInt = Color.parseColor(xxx);
-            int blackInt = Color.parseColor(colorTo.replace("#", whiteStr));
-            stt = "Color: " + i;
-            Log.e(stt, "xxx: " + xxx + " whiteInt: " + whiteInt);
-            mColorsFont.add(whiteInt);
-            mColorsShadow.add(blackInt);
+            fadedColorText = fontColorHex.replace("#", alphaPrefix);
+            fadedFontColor = Color.parseColor(fadedColorText);
+            int fadedShadowColor = Color.parseColor(shadowColorHex.replace("#", alphaPrefix));
+            logTag = "Color: " + i;
+            Log.e(logTag, "xxx: " + fadedColorText + " whiteInt: " + fadedFontColor);
+            fontColors.add(fadedFontColor);
+            shadowColors.add(fadedShadowColor);
 
         }
         // Middle frames use the clip's full colors, original alpha included. This makes the list
         // exactly one entry per frame, end inclusive: 15 + (totalFrame - 29) + 15 = totalFrame +
         // 1, e.g. 15 + 11 + 15 = 41 for a 40-frame clip.
         for (int i = 15; i <= totalFrame - 15; i++) {
-            mColorsFont.add(colorFont);
-            mColorsShadow.add(colorShadow);
-            stt = "Color: " + i;
-            Log.e(stt, "xxx: -- whiteInt: " + colorFont);
+            fontColors.add(colorFont);
+            shadowColors.add(colorShadow);
+            logTag = "Color: " + i;
+            Log.e(logTag, "xxx: -- whiteInt: " + colorFont);
         }
 
         int j = 0;
@@ -748,51 +748,51 @@ public class TextFrameAdapter extends BaseAdapter {
         for (int i = totalFrame - 15; i < totalFrame; i++) {
             j++;
             if (j > 5) {
-                whiteStr = "#" + (15 - j) + "F";
+                alphaPrefix = "#" + (15 - j) + "F";
             } else {
                 switch (j) {
                     case 1:
-                        whiteStr = "#EF";
+                        alphaPrefix = "#EF";
                         break;
                     case 2:
-                        whiteStr = "#DF";
+                        alphaPrefix = "#DF";
                         break;
                     case 3:
-                        whiteStr = "#CF";
+                        alphaPrefix = "#CF";
                         break;
                     case 4:
-                        whiteStr = "#BF";
+                        alphaPrefix = "#BF";
                         break;
                     case 5:
-                        whiteStr = "#AF";
+                        alphaPrefix = "#AF";
                         break;
                     default:
                         break;
                 }
             }
-            xxx = colorFrom.replace("#", whiteStr);
-            whiteInt = Color.parseColor(xxx);
-            int blackInt = Color.parseColor(colorTo.replace("#", whiteStr));
-            stt = "Color: " + i;
-            Log.e(stt, "xxx: " + xxx + " whiteInt: " + whiteInt);
-            mColorsFont.add(whiteInt);
-            mColorsShadow.add(blackInt);
+            fadedColorText = fontColorHex.replace("#", alphaPrefix);
+            fadedFontColor = Color.parseColor(fadedColorText);
+            int fadedShadowColor = Color.parseColor(shadowColorHex.replace("#", alphaPrefix));
+            logTag = "Color: " + i;
+            Log.e(logTag, "xxx: " + fadedColorText + " whiteInt: " + fadedFontColor);
+            fontColors.add(fadedFontColor);
+            shadowColors.add(fadedShadowColor);
         }
-        app.textItems.get(position).setTextColors(mColorsFont);
-        app.textItems.get(position).setShadowColors(mColorsShadow);
+        app.textItems.get(position).setTextColors(fontColors);
+        app.textItems.get(position).setShadowColors(shadowColors);
         app.textItems.get(position).setTheme(theme);
     }
 
     private void applyRandomColors(int position, int theme){
-        ArrayList<Integer> mColorsFont = new ArrayList<>();
-        ArrayList<Integer> mColorsShadow = new ArrayList<>();
+        ArrayList<Integer> fontColors = new ArrayList<>();
+        ArrayList<Integer> shadowColors = new ArrayList<>();
 
-        int currentFrameIdx = app.textItems.get(position).getStartFrame();
-        int totalFrame = app.textItems.get(position).getEndFrame() - currentFrameIdx;
+        int startFrame = app.textItems.get(position).getStartFrame();
+        int totalFrame = app.textItems.get(position).getEndFrame() - startFrame;
         Random rnd = new Random();
         int repeat = 0;
-        int whiteInt = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
-        int blackInt = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
+        int fontColor = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
+        int shadowColor = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
 
         // A new random color pair every third frame
         for (int i = 0; i <= totalFrame; i++) {
@@ -801,84 +801,78 @@ public class TextFrameAdapter extends BaseAdapter {
             repeat++;
             if(repeat>=3){
                 repeat = 0;
-                whiteInt = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
-                blackInt = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
+                fontColor = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
+                shadowColor = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
             }
-            mColorsFont.add(whiteInt);
-            mColorsShadow.add(blackInt);
+            fontColors.add(fontColor);
+            shadowColors.add(shadowColor);
 
-            app.textItems.get(position).setTextColors(mColorsFont);
-            app.textItems.get(position).setShadowColors(mColorsShadow);
+            app.textItems.get(position).setTextColors(fontColors);
+            app.textItems.get(position).setShadowColors(shadowColors);
             app.textItems.get(position).setTheme(theme);
         }
     }
 
-    private void applyAlphaFade(int position, int theme){
-        int viewpagerWidth = app.previewWidth;
-        int viewpagerHeight = app.previewHeight;
-        int currentFrameIdx = app.textItems.get(position).getStartFrame();
-        int totalFrame = app.textItems.get(position).getEndFrame() - currentFrameIdx;
-        float alphaTextViewCurrentPositionY = app.textItems.get(position).getPositionY();
+    private void applyMoveRight(int position, int theme){
+        int startFrame = app.textItems.get(position).getStartFrame();
+        int totalFrame = app.textItems.get(position).getEndFrame() - startFrame;
+        float currentY = app.textItems.get(position).getPositionY();
 
-        ArrayList<TextPoint> mTextViewPosition = new ArrayList<>();
+        ArrayList<TextPoint> positions = new ArrayList<>();
         // One point per frame, end inclusive. X moves 10 px per frame from 0 (frame 5 is at x =
         // 50) while Y stays at the clip's current Y.
         for (int i = 0; i <= totalFrame; i++) {
-            TextPoint myPoint = new TextPoint();
-            myPoint.setX(i * 10);
-            myPoint.setY(alphaTextViewCurrentPositionY);
-            mTextViewPosition.add(myPoint);
+            TextPoint point = new TextPoint();
+            point.setX(i * 10);
+            point.setY(currentY);
+            positions.add(point);
         }
-        app.textItems.get(position).setPositions(mTextViewPosition);
+        app.textItems.get(position).setPositions(positions);
         app.textItems.get(position).setTheme(theme);
     }
 
     private void applyMoveDown(int position, int theme){
-        int viewpagerWidth = app.previewWidth;
-        int viewpagerHeight = app.previewHeight;
-        int currentFrameIdx = app.textItems.get(position).getStartFrame();
-        int totalFrame = app.textItems.get(position).getEndFrame() - currentFrameIdx;
-        float fromUpTextViewCurrentPositionX = app.textItems.get(position).getPositionX();
+        int startFrame = app.textItems.get(position).getStartFrame();
+        int totalFrame = app.textItems.get(position).getEndFrame() - startFrame;
+        float currentX = app.textItems.get(position).getPositionX();
 
-        ArrayList<TextPoint> mTextViewPosition = new ArrayList<>();
+        ArrayList<TextPoint> positions = new ArrayList<>();
         // X stays at the clip's current X while Y counts up from 0 by 10 per frame, so the text
         // starts at the top whatever its current Y is, e.g. y = 300 at frame 30.
         for (int i = 0; i <= totalFrame; i++) {
-            TextPoint myPoint = new TextPoint();
-            myPoint.setX(fromUpTextViewCurrentPositionX);
-            myPoint.setY(i * 10);
-            mTextViewPosition.add(myPoint);
+            TextPoint point = new TextPoint();
+            point.setX(currentX);
+            point.setY(i * 10);
+            positions.add(point);
         }
-        app.textItems.get(position).setPositions(mTextViewPosition);
+        app.textItems.get(position).setPositions(positions);
         app.textItems.get(position).setTheme(theme);
     }
 
     private void applyMoveUp(int position, int theme){
-        int viewpagerWidth = app.previewWidth;
-        int viewpagerHeight = app.previewHeight;
-        int currentFrameIdx = app.textItems.get(position).getStartFrame();
-        int totalFrame = app.textItems.get(position).getEndFrame() - currentFrameIdx;
-        float fromDownTextViewCurrentPositionX = app.textItems.get(position).getPositionX();
-        float fromDownTextViewCurrentPositionY = app.textItems.get(position).getPositionY();
+        int startFrame = app.textItems.get(position).getStartFrame();
+        int totalFrame = app.textItems.get(position).getEndFrame() - startFrame;
+        float currentX = app.textItems.get(position).getPositionX();
+        float currentY = app.textItems.get(position).getPositionY();
 
-        ArrayList<TextPoint> mTextViewPosition = new ArrayList<>();
+        ArrayList<TextPoint> positions = new ArrayList<>();
         // Y starts at the clip's current Y and drops 10 per frame, e.g. from 600 to 400 by frame
         // 20. It can go negative on long clips.
         for (int i = 0; i <= totalFrame; i++) {
-            TextPoint myPoint = new TextPoint();
-            myPoint.setX(fromDownTextViewCurrentPositionX);
-            myPoint.setY(fromDownTextViewCurrentPositionY - i * 10);
-            mTextViewPosition.add(myPoint);
+            TextPoint point = new TextPoint();
+            point.setX(currentX);
+            point.setY(currentY - i * 10);
+            positions.add(point);
         }
 
-        app.textItems.get(position).setPositions(mTextViewPosition);
+        app.textItems.get(position).setPositions(positions);
         app.textItems.get(position).setTheme(theme);
     }
 
     private void applyIncreasingValues(int position, int theme){
-        int currentFrameIdx = app.textItems.get(position).getStartFrame();
-        int totalFrame = app.textItems.get(position).getEndFrame() - currentFrameIdx;
-        ArrayList<Integer> mTextFontSize = new ArrayList<>();
+        int startFrame = app.textItems.get(position).getStartFrame();
+        int totalFrame = app.textItems.get(position).getEndFrame() - startFrame;
+        ArrayList<Integer> textSizes = new ArrayList<>();
         int limitText = 40;
 
         if (totalFrame < limitText) {
@@ -890,42 +884,42 @@ public class TextFrameAdapter extends BaseAdapter {
         for (int i = 0; i <= totalFrame; i++) {
             if (i <= limitText) {
                 if(i<=12){
-                    mTextFontSize.add( i *2);
+                    textSizes.add( i *2);
                 }
                 else {
-                    mTextFontSize.add(mTextFontSize.get(mTextFontSize.size() - 1) + 2);
+                    textSizes.add(textSizes.get(textSizes.size() - 1) + 2);
                 }
             } else {
-                mTextFontSize.add(mTextFontSize.get(mTextFontSize.size() - 1));
+                textSizes.add(textSizes.get(textSizes.size() - 1));
             }
         }
-        app.textItems.get(position).setTextSizes(mTextFontSize);
+        app.textItems.get(position).setTextSizes(textSizes);
         app.textItems.get(position).setTheme(theme);
     }
 
     private void applyDecreasingValues(int position, int theme){
-        int currentFrameIdx = app.textItems.get(position).getStartFrame();
-        int totalFrame = app.textItems.get(position).getEndFrame() - currentFrameIdx;
-        ArrayList<Integer> mTextFontSize = new ArrayList<>();
-        int i1 = app.textItems.get(position).getTextSize();
+        int startFrame = app.textItems.get(position).getStartFrame();
+        int totalFrame = app.textItems.get(position).getEndFrame() - startFrame;
+        ArrayList<Integer> textSizes = new ArrayList<>();
+        int size = app.textItems.get(position).getTextSize();
 
         // Runs totalFrame + 2 times. Starts at the clip's current size minus 2 and drops 2 per
         // entry, never below 0. For size 20 this gives 18, 16, ... 0 at the tenth entry, and 0
         // after that.
         for (int i = totalFrame + 1; i >= 0; i--) {
-            if (i1 <= 0) {
-                    mTextFontSize.add( 0);
+            if (size <= 0) {
+                    textSizes.add( 0);
             }
             else {
-                i1 = i1 - 2;
-                if(i1<=0){
-                    i1 = 0;
+                size = size - 2;
+                if(size<=0){
+                    size = 0;
                 }
-                mTextFontSize.add(i1);
+                textSizes.add(size);
             }
         }
 
-        app.textItems.get(position).setTextSizes(mTextFontSize);
+        app.textItems.get(position).setTextSizes(textSizes);
         app.textItems.get(position).setTheme(theme);
     }
 
@@ -933,24 +927,24 @@ public class TextFrameAdapter extends BaseAdapter {
         final Dialog dialogFont = new Dialog(activity);
         dialogFont.setContentView(R.layout.dialog_custom_txt_font);
         dialogFont.setTitle(activity.getString(R.string.str_dialog_title_select_font));
-        ListView listStyleText = (ListView) dialogFont.findViewById(R.id.list_style);
-        final String[] listFont = new String[]{"fonts/0.ttf", "fonts/1.ttf", "fonts/2.ttf", "fonts/3.ttf",
+        ListView fontList = dialogFont.findViewById(R.id.list_style);
+        final String[] fonts = new String[]{"fonts/0.ttf", "fonts/1.ttf", "fonts/2.ttf", "fonts/3.ttf",
                 "fonts/4.ttf", "fonts/5.ttf", "fonts/6.ttf", "fonts/7.ttf",
                 "fonts/8.ttf", "fonts/9.ttf", "fonts/10.ttf", "fonts/11.ttf", "fonts/12.ttf",
                 "fonts/13.ttf", "fonts/14.ttf", "fonts/15.ttf", "fonts/16.ttf",
                 "fonts/17.ttf", "fonts/18.ttf", "fonts/19.ttf", "fonts/20.ttf", "fonts/21.ttf"
         };
-        FontListAdapter adapter = new FontListAdapter(activity, listFont);
-        listStyleText.setAdapter(adapter);
-        listStyleText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        FontListAdapter adapter = new FontListAdapter(activity, fonts);
+        fontList.setAdapter(adapter);
+        fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int which, long id) {
-                String fontType = listFont[which];
+                String fontPath = fonts[which];
                 // Not wrapped like the load in getView: a listed file missing from assets makes
                 // this call throw.
-                Typeface tf = Typeface.createFromAsset(activity.getAssets(), listFont[which]);
+                Typeface tf = Typeface.createFromAsset(activity.getAssets(), fonts[which]);
                 textFont.setTypeface(tf, Typeface.NORMAL);
-                app.textItems.get(position).setFontPath(fontType);
+                app.textItems.get(position).setFontPath(fontPath);
                 drawText(position, canvas, paint, bitmap, imageView);
                 dialogFont.dismiss();
             }
