@@ -30,17 +30,17 @@ public class ArrayListForCheckBOSTItem extends ArrayList {
      */
     public Bitmap getBitmapFromAsset(Context context) {
         AssetManager assetManager = context.getAssets();
-        Bitmap bitmapTry = null;
-        try (InputStream istr = assetManager.open(drawableOrignal)) {
+        Bitmap bitmap = null;
+        try (InputStream in = assetManager.open(drawableOrignal)) {
             // decodeStream returns null for bytes that are not an image, so a null result covers
             // both a bad file and a missing one.
-            bitmapTry = BitmapFactory.decodeStream(istr);
+            bitmap = BitmapFactory.decodeStream(in);
 
         } catch (IOException e) {
             // missing asset yields no bitmap
             return null;
         }
-        return bitmapTry;
+        return bitmap;
     }
 
     public String getDrawableThumb() {
