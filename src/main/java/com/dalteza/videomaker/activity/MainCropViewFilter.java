@@ -119,7 +119,7 @@ public class MainCropViewFilter extends AppCompatActivity {
         if (getIntent().hasExtra("image")) {
             imagePath = getIntent().getStringExtra("image");
             imageUri = Uri.fromFile(new File(imagePath));
-            disposables.add(cropAndSave(imageUri));
+            disposables.add(loadImage(imageUri));
         } else {
             finish();
         }
@@ -203,7 +203,7 @@ public class MainCropViewFilter extends AppCompatActivity {
     }
 
     // Requests storage permission, then loads the image into the crop view
-    private Disposable cropAndSave(final Uri uri) {
+    private Disposable loadImage(final Uri uri) {
         // Kept so that saveCroppedImage crops the same source that was loaded.
         imageUri = uri;
         return new RxPermissions(activity).request(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})
@@ -254,7 +254,7 @@ public class MainCropViewFilter extends AppCompatActivity {
 
                         return cropImageView.save(bitmap)
                                 .compressFormat(compressFormat)
-                                .executeAsSingle(saveBitmapToMediaStore(activity, compressFormat));
+                                .executeAsSingle(createSaveUri(activity, compressFormat));
                     }
                 })
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -333,7 +333,7 @@ public class MainCropViewFilter extends AppCompatActivity {
      * @param context The application context reference.
      * @param format The format to save the image.
      */
-    public  Uri saveBitmapToMediaStore(Context context, Bitmap.CompressFormat format) {
+    public  Uri createSaveUri(Context context, Bitmap.CompressFormat format) {
         Uri uri = null;
         long currentTime = System.currentTimeMillis();
         Date today = new Date(currentTime);
@@ -384,7 +384,7 @@ public class MainCropViewFilter extends AppCompatActivity {
     }
 
     /**
-     * Any format other than JPEG is labelled "png". saveBitmapToMediaStore uses the same text for
+     * Any format other than JPEG is labelled "png". createSaveUri uses the same text for
      * the MIME type.
      */
     public static  String getFormatExtension(Bitmap.CompressFormat format) {
