@@ -298,7 +298,7 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
      * The slot the result is stored under and passed on to the crop screen. It is 0 unless the
      * "pos" extra is given.
      */
-    private Integer cropPosition = 0;
+    private Integer imagePosition = 0;
 
     @Override
     protected void onDestroy() {
@@ -362,7 +362,7 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
 
         if (getIntent().hasExtra("pos")) {
             // "pos" is passed as a string, and the crop launch sends it back the same way.
-            cropPosition = Integer.parseInt(getIntent().getStringExtra("pos"));
+            imagePosition = Integer.parseInt(getIntent().getStringExtra("pos"));
         }
 
         blurLayer = findViewById(R.id.BackgroundBlurLayer);
@@ -589,7 +589,7 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
             }
             // Stores the saved path under the slot given by the "pos" extra, which is 0 by
             // default, then closes the screen.
-            app.setImagePath(cropPosition, file.getAbsolutePath());
+            app.setImagePath(imagePosition, file.getAbsolutePath());
             finish();
         }
     }
@@ -822,7 +822,7 @@ public class MainImageFilter extends AppCompatActivity implements View.OnClickLi
                 Intent intent = new Intent(getApplication(), MainCropViewFilter.class);
                 // Forwards the same path and slot, so the crop result applies to this image.
                 intent.putExtra("image", imagePath);
-                intent.putExtra("pos", "" + cropPosition);
+                intent.putExtra("pos", "" + imagePosition);
                 startActivityForResult(intent, cropRequest);
                 break;
 
