@@ -8,9 +8,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -53,7 +54,7 @@ public class VideoPlayActivity extends AppCompatActivity
     public MyVideoView videoView;
     public String mPath;
     public TextView tvDuration;
-    public TextView tvDuration1;
+    public TextView currentTimeText;
 
     public int currentPositionMs;
     public ProgressRunnable mRunnable = new ProgressRunnable();
@@ -74,9 +75,7 @@ public class VideoPlayActivity extends AppCompatActivity
             RelativeLayout.LayoutParams layoutParams =
                     new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT, ScreenDimens.screenHeight);
-            // RESULT_OK has the value -1, which equals RelativeLayout.TRUE, so this switches
-            // centering on.
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RESULT_OK);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             videoContainer.setLayoutParams(layoutParams);
         } else {
             fullScreenButton.setImageResource(R.drawable.icon_full_screen_open_videomaker);
@@ -95,25 +94,25 @@ public class VideoPlayActivity extends AppCompatActivity
     public final void shareToApp(String pkgName, String appName) {
         // Stays false unless the package lookup below succeeds; getPackageInfo throws when the
         // package is not installed.
-        boolean baseFlag = false;
+        boolean installed = false;
         try {
             // Fails when mFile is null, which happens when the activity was launched full screen.
             // The outer catch then shows the error toast.
-            Uri auth = FileProvider.getUriForFile(VideoPlayActivity.this, getApplication().getPackageName() + ".provider", mFile);
-            Intent waIntent = new Intent(Intent.ACTION_SEND);
-            waIntent.putExtra(Intent.EXTRA_STREAM, auth);
-            waIntent.setType("video/mp4");
+            Uri uri = FileProvider.getUriForFile(VideoPlayActivity.this, getApplication().getPackageName() + ".provider", mFile);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            shareIntent.setType("video/mp4");
             try {
                 getPackageManager().getPackageInfo(pkgName, PackageManager.GET_ACTIVITIES);
-                baseFlag = true;
+                installed = true;
             } catch (Exception e) {
                 // target app is not installed
             }
 
-            if (baseFlag) {
+            if (installed) {
                 // Restricts the chooser to the one target app.
-                waIntent.setPackage(pkgName);
-                startActivity(Intent.createChooser(waIntent, "Share Video"));
+                shareIntent.setPackage(pkgName);
+                startActivity(Intent.createChooser(shareIntent, "Share Video"));
             } else {
                 Toast.makeText(getApplicationContext(), "Please Install " + appName, Toast.LENGTH_LONG).show();
             }
@@ -153,10 +152,10 @@ public class VideoPlayActivity extends AppCompatActivity
                 break;
             case R.id.imgShare:
                 try {
-                    Uri auth = FileProvider.getUriForFile(VideoPlayActivity.this, getApplication().getPackageName() + ".provider", mFile);
+                    Uri uri = FileProvider.getUriForFile(VideoPlayActivity.this, getApplication().getPackageName() + ".provider", mFile);
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("video/mp4");
-                    intent.putExtra(Intent.EXTRA_STREAM, auth);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     startActivity(Intent.createChooser(intent, "Share Video"));
                 } catch (Exception e) {
                     Toast.makeText(getApplication(), "Error:" + e, Toast.LENGTH_SHORT)
@@ -186,39 +185,38 @@ public class VideoPlayActivity extends AppCompatActivity
     }
 
     @Override
-    public final void onCreate(Bundle b) {
-        super.onCreate(b);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Window feature and flags must be set before setContentView, or requestWindowFeature
         // throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.main_gallery_video_player);
         isFullScreen = false;
-        videoView = (MyVideoView) findViewById(R.id.videoView);
-        tvDuration1 = (TextView) findViewById(R.id.tvDuration1);
-        tvDuration = (TextView) findViewById(R.id.tvDuration);
-        playButton = (ImageView) findViewById(R.id.ivPlayPause);
-        mSeekbar = (SeekBar) findViewById(R.id.sbVideo);
+        videoView = findViewById(R.id.videoView);
+        currentTimeText = findViewById(R.id.tvDuration1);
+        tvDuration = findViewById(R.id.tvDuration);
+        playButton = findViewById(R.id.ivPlayPause);
+        mSeekbar = findViewById(R.id.sbVideo);
         secondView = findViewById(R.id.viewSecond);
-        fullScreenButton = (ImageView) findViewById(R.id.buttonFullScreen);
+        fullScreenButton = findViewById(R.id.buttonFullScreen);
         videoContainer = findViewById(R.id.prlVideoView);
         RelativeLayout.LayoutParams layoutParams =
                 new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT, ScreenDimens.screenWidth);
         layoutParams.addRule(RelativeLayout.BELOW, R.id.toolbar);
         videoContainer.setLayoutParams(layoutParams);
-        final RelativeLayout toolbar = findViewById(R.id.toolbar);
-        int frmList = 0;
+        int fullscreenFlag = 0;
         // A missing or non-numeric "isFullscreen" extra makes parseInt throw; the catch leaves
-        // frmList at 0, which means windowed mode.
-        String strIntent = getIntent().getStringExtra("isFullscreen");
+        // fullscreenFlag at 0, which means windowed mode.
+        String fullscreenExtra = getIntent().getStringExtra("isFullscreen");
         try {
-            frmList = Integer.parseInt(strIntent);
+            fullscreenFlag = Integer.parseInt(fullscreenExtra);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (frmList == 0) {
+        if (fullscreenFlag == 0) {
             // Windowed mode requires EXTRA_TEXT to be a file path, because mFile for sharing is
             // built from it.
             mPath = getIntent().getStringExtra(Intent.EXTRA_TEXT);
@@ -235,13 +233,12 @@ public class VideoPlayActivity extends AppCompatActivity
             startedFullScreen = true;
         }
 
-        titleBar = (TextView) findViewById(R.id.titleBar);
+        titleBar = findViewById(R.id.titleBar);
         titleBar.setText(getString(R.string.movie_album_player));
         TextScaler.scale(this, 1.4f, titleBar);
-        ImageView button = (ImageView) findViewById(R.id.btnBack);
-        button.setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.btnBack).setOnClickListener(new BackClickListener(this));
         fullScreenButton.setOnClickListener(new FullScreenClickListener(this));
-        videoView.setOnPlayPauseListner(this);
+        videoView.setOnPlayPauseListener(this);
         videoView.setOnPreparedListener(new PreparedListener());
         findViewById(R.id.list_item_video_clicker).setOnClickListener(this);
 
@@ -256,7 +253,7 @@ public class VideoPlayActivity extends AppCompatActivity
         playButton.setOnClickListener(this);
         mSeekbar.setOnSeekBarChangeListener(this);
         videoView.setOnCompletionListener(new CompletionListener());
-        AdManager.getInstance().showNativeAd(this, (FrameLayout) findViewById(R.id.fl_adplaceholder), new AdCallback());
+        AdManager.getInstance().showNativeAd(this, findViewById(R.id.fl_adplaceholder), new AdCallback());
 
         // Hide the toggle so a full-screen launch cannot switch to windowed mode, and start
         // playback straight away.
@@ -325,10 +322,10 @@ public class VideoPlayActivity extends AppCompatActivity
             playButton.startAnimation(alphaAnimation);
             alphaAnimation.setAnimationListener(new ButtonShowListener());
         } catch (Exception e) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(getString(R.string.toast_error));
-            sb2.append(e);
-            Toast.makeText(getApplication(), sb2.toString(), Toast.LENGTH_SHORT).show();
+            StringBuilder message = new StringBuilder();
+            message.append(getString(R.string.toast_error));
+            message.append(e);
+            Toast.makeText(getApplication(), message.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -351,11 +348,11 @@ public class VideoPlayActivity extends AppCompatActivity
             alphaAnimation.setFillAfter(true);
             playButton.startAnimation(alphaAnimation);
             alphaAnimation.setAnimationListener(new ButtonFadeListener());
-        } catch (Exception e2) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(getString(R.string.toast_error));
-            sb2.append(e2);
-            Toast.makeText(getApplication(), sb2.toString(), Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            StringBuilder message = new StringBuilder();
+            message.append(getString(R.string.toast_error));
+            message.append(e);
+            Toast.makeText(getApplication(), message.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -366,7 +363,7 @@ public class VideoPlayActivity extends AppCompatActivity
     public final class ButtonFadeListener implements Animation.AnimationListener {
         @Override
         public final void onAnimationEnd(Animation animation) {
-            playButton.setVisibility(4);
+            playButton.setVisibility(View.INVISIBLE);
         }
 
         @Override
@@ -375,7 +372,7 @@ public class VideoPlayActivity extends AppCompatActivity
 
         @Override
         public final void onAnimationStart(Animation animation) {
-            playButton.setVisibility(0);
+            playButton.setVisibility(View.VISIBLE);
         }
     }
 
@@ -385,7 +382,7 @@ public class VideoPlayActivity extends AppCompatActivity
     public final class ButtonShowListener implements Animation.AnimationListener {
         @Override
         public final void onAnimationStart(Animation animation) {
-            playButton.setVisibility(0);
+            playButton.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -408,7 +405,7 @@ public class VideoPlayActivity extends AppCompatActivity
                 currentPositionMs = videoView.getCurrentPosition();
                 // Grows in step with the 100 ms repost delay.
                 elapsedTicks += 100L;
-                tvDuration1.setText(StoragePaths.formatTime(videoView.getCurrentPosition()));
+                currentTimeText.setText(StoragePaths.formatTime(videoView.getCurrentPosition()));
                 tvDuration.setText(StoragePaths.formatTime(videoView.getDuration()));
                 // The seek bar max is the duration in ms, so progress is the position in ms.
                 mSeekbar.setProgress(currentPositionMs);
@@ -425,9 +422,7 @@ public class VideoPlayActivity extends AppCompatActivity
                 mediaPlayer.seekTo(100);
                 // Seek bar units are milliseconds. A 90 s clip gives max 90000.
                 mSeekbar.setMax(mediaPlayer.getDuration());
-                int duration = mediaPlayer.getDuration();
-                int durationSec = duration / 1000;
-                tvDuration1.setText(StoragePaths.formatTime(mediaPlayer.getCurrentPosition()));
+                currentTimeText.setText(StoragePaths.formatTime(mediaPlayer.getCurrentPosition()));
                 tvDuration.setText(StoragePaths.formatTime(mediaPlayer.getDuration()));
                 mediaPlayer.setLooping(true);
             } catch (IllegalStateException e) {
@@ -443,7 +438,7 @@ public class VideoPlayActivity extends AppCompatActivity
             // Stops ProgressRunnable from reposting on its next run.
             paused = true;
             handler.removeCallbacks(mRunnable);
-            tvDuration1.setText(StoragePaths.formatTime(mediaPlayer.getDuration()));
+            currentTimeText.setText(StoragePaths.formatTime(mediaPlayer.getDuration()));
             tvDuration.setText(StoragePaths.formatTime(mediaPlayer.getDuration()));
             if (handler != null && mRunnable != null) {
                 handler.removeCallbacks(mRunnable);
@@ -470,7 +465,7 @@ public class VideoPlayActivity extends AppCompatActivity
 
             @Override
             public final void onAnimationStart(Animation animation) {
-                playButton.setVisibility(0);
+                playButton.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -480,8 +475,8 @@ public class VideoPlayActivity extends AppCompatActivity
         try {
 
             handler.removeCallbacks(mRunnable);
-            int secCal = videoView.getDuration() / 1000;
-            currentPositionMs = (int) ((seekBar.getProgress() / 100.0) * secCal) * 1000;
+            int durationSec = videoView.getDuration() / 1000;
+            currentPositionMs = (int) ((seekBar.getProgress() / 100.0) * durationSec) * 1000;
             // Progress is already in ms because the max was set to the duration.
             videoView.seekTo(seekBar.getProgress());
             // Progress updates resume only if the video is still playing; a paused video keeps

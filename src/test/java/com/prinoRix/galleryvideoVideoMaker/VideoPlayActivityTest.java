@@ -74,7 +74,7 @@ public class VideoPlayActivityTest {
         activity.mSeekbar.setProgress(3000);
         activity.onStopTrackingTouch(activity.mSeekbar);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertEquals("0:03", activity.tvDuration1.getText().toString());
+        assertEquals("0:03", activity.currentTimeText.getText().toString());
         assertEquals(3000, activity.mSeekbar.getProgress());
 
         activity.findViewById(R.id.videoView).performClick();

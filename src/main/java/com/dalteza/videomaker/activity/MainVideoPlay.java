@@ -116,7 +116,7 @@ public class MainVideoPlay extends AppCompatActivity implements View.OnClickList
     }
 
     private void setupListeners() {
-        this.videoView.setOnPlayPauseListner(this);
+        this.videoView.setOnPlayPauseListener(this);
         this.videoView.setOnPreparedListener(new PreparedListener());
         findViewById(R.id.list_item_video_clicker).setOnClickListener(this);
         findViewById(R.id.imgFacebook).setOnClickListener(this);

@@ -9,7 +9,7 @@ import android.widget.VideoView;
  */
 public class MyVideoView extends VideoView {
 
-    public PlayPauseListener PlayPauseListener;
+    public PlayPauseListener playPauseListener;
 
     public MyVideoView(Context context) {
         super(context);
@@ -18,7 +18,6 @@ public class MyVideoView extends VideoView {
     @Override
     public final void pause() {
         super.pause();
-        PlayPauseListener playPauseListener = this.PlayPauseListener;
         if (playPauseListener != null) {
             playPauseListener.showControls();
         }
@@ -27,7 +26,6 @@ public class MyVideoView extends VideoView {
     @Override
     public final void start() {
         super.start();
-        PlayPauseListener playPauseListener = this.PlayPauseListener;
         if (playPauseListener != null) {
             playPauseListener.hideControls();
         }
@@ -37,12 +35,12 @@ public class MyVideoView extends VideoView {
         super(context, attributeSet);
     }
 
-    public MyVideoView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MyVideoView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
-    public void setOnPlayPauseListner(PlayPauseListener playPauseListener) {
-        this.PlayPauseListener = playPauseListener;
+    public void setOnPlayPauseListener(PlayPauseListener playPauseListener) {
+        this.playPauseListener = playPauseListener;
     }
 
     /** The screen playing the video: it shows its controls on a pause and hides them on a start. */
