@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -44,7 +43,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
     public ImageView photoView;
     public PhotoAdapter photoThumbAdapter;
     public int position = 0;
-    public TextView tv_info;
+    public TextView infoText;
 
     public File mFile;
     public ViewPhotoActivity selfActivity;
@@ -52,25 +51,25 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
 
     //Share App Code
     public final void shareToApp(String pkgName, String appName) {
-        boolean baseFlag = false;
+        boolean installed = false;
         try {
             // mFile is null when the "data" extra was missing, and then this fails into the error
             // toast below.
-            Uri auth = FileProvider.getUriForFile(ViewPhotoActivity.this, getApplication().getPackageName() + ".provider", mFile);
-            Intent waIntent = new Intent(Intent.ACTION_SEND);
-            waIntent.putExtra(Intent.EXTRA_STREAM, auth);
-            waIntent.setType("image/*");
+            Uri uri = FileProvider.getUriForFile(ViewPhotoActivity.this, getApplication().getPackageName() + ".provider", mFile);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            shareIntent.setType("image/*");
             try {
                 getPackageManager().getPackageInfo(pkgName, PackageManager.GET_ACTIVITIES);
-                baseFlag = true;
+                installed = true;
             } catch (Exception e) {
                 // target app is not installed
             }
 
-            if (baseFlag) {
+            if (installed) {
                 // Limits the chooser to the one target app.
-                waIntent.setPackage(pkgName);
-                startActivity(Intent.createChooser(waIntent, "Share Video"));
+                shareIntent.setPackage(pkgName);
+                startActivity(Intent.createChooser(shareIntent, "Share Video"));
             } else {
                 Toast.makeText(getApplicationContext(), "Please Install " + appName, Toast.LENGTH_LONG).show();
             }
@@ -95,10 +94,10 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.imgShare:
                 try {
-                    Uri auth = FileProvider.getUriForFile(ViewPhotoActivity.this, getApplication().getPackageName() + ".provider", mFile);
+                    Uri uri = FileProvider.getUriForFile(ViewPhotoActivity.this, getApplication().getPackageName() + ".provider", mFile);
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("image/*");
-                    intent.putExtra(Intent.EXTRA_STREAM, auth);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
                     startActivity(Intent.createChooser(intent, "Share Video"));
                 } catch (Exception e) {
                     Toast.makeText(getApplication(), "Error:" + e, Toast.LENGTH_SHORT)
@@ -137,19 +136,18 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
         app = MyApplicationVideoMaker.instance;
         position = 0;
 
-        tv_info = (TextView) findViewById(R.id.tv_info);
-        tv_info.setVisibility(View.GONE);
+        infoText = findViewById(R.id.tv_info);
+        infoText.setVisibility(View.GONE);
 
-        TextView bar = (TextView) findViewById(R.id.titleBar);
+        TextView bar = findViewById(R.id.titleBar);
         bar.setText(getString(R.string.photo_viewer));
         TextScaler.scale(this, 1.4f, bar);
 
 
-        ImageView button = (ImageView) findViewById(R.id.btnBack);
-        button.setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.btnBack).setOnClickListener(new BackClickListener(this));
 
-        photoView = (ImageView) findViewById(R.id.photoViewer);
-        AdManager.getInstance().showNativeAd(this, (FrameLayout) findViewById(R.id.fl_adplaceholder), new AdCallback());
+        photoView = findViewById(R.id.photoViewer);
+        AdManager.getInstance().showNativeAd(this, findViewById(R.id.fl_adplaceholder), new AdCallback());
         // Glide is only given a non-null path; with no path the viewer stays empty.
         if (mPath != null) {
             Glide.with(selfActivity).load(mPath).into(photoView);
@@ -162,7 +160,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
         findViewById(R.id.imgPinterest).setOnClickListener(this);
         findViewById(R.id.imgShare).setOnClickListener(this);
         //Setup Recycler View
-        RecyclerView recyclerPhotos = (RecyclerView) findViewById(R.id.recyclerPhoto);
+        RecyclerView recyclerPhotos = findViewById(R.id.recyclerPhoto);
 
         //If we have one slide image then hide recyclerPhotos height
         if (MyApplicationVideoMaker.slides.size() > 1) {
