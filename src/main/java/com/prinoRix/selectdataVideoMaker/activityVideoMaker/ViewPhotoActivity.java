@@ -4,10 +4,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
-import android.widget.FrameLayout;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,7 +26,6 @@ import eb.AdapterDecorator;
 import screen.ScreenDimens;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import listeners.AdCallback;
 import listeners.BackClickListener;
@@ -33,8 +33,6 @@ import listeners.FullScreenClickListener;
 import listeners.PhotoItemListener;
 
 import nb.PhotoAdapter;
-
-import of.ImageItem;
 
 import ixtedex.videomaker.MyApplicationVideoMaker;
 import ixtedex.videomaker.R;
@@ -50,9 +48,9 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
     public MyApplicationVideoMaker app;
     public ImageView photoView;
     public LinearLayout viewSecond;
-    public File videoFile;
+    public File photoFile;
     public int selectedIndex = 0;
-    public LinearLayout videoContainer;
+    public LinearLayout photoContainer;
     public PhotoAdapter photoAdapter;
     public ViewPhotoActivity activity;
     public boolean isFullScreen = false;
@@ -60,8 +58,8 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
     public String filePath;
 
     /**
-     * Switches the video container between full-screen and normal height and keeps isFullScreen in
-     * step. -1 is MATCH_PARENT and 17 is Gravity.CENTER. In full screen the panel below is hidden
+     * Switches the photo container between full-screen and normal height and keeps isFullScreen in
+     * step. In full screen the panel below is hidden
      * and the container takes ScreenDimens.screenHeight. Otherwise it takes ScreenDimens.screenWidth and the panel is
      * shown again.
      */
@@ -70,14 +68,14 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
         if (fullScreen) {
             this.fullScreenButton.setImageResource(R.drawable.icon_full_screen_close_videomaker);
             this.viewSecond.setVisibility(View.GONE);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ScreenDimens.screenHeight);
-            layoutParams.gravity = 17;
-            this.videoContainer.setLayoutParams(layoutParams);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenDimens.screenHeight);
+            layoutParams.gravity = Gravity.CENTER;
+            this.photoContainer.setLayoutParams(layoutParams);
         } else {
             this.fullScreenButton.setImageResource(R.drawable.icon_full_screen_open_videomaker);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, ScreenDimens.screenWidth);
-            layoutParams2.gravity = 17;
-            this.videoContainer.setLayoutParams(layoutParams2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenDimens.screenWidth);
+            layoutParams.gravity = Gravity.CENTER;
+            this.photoContainer.setLayoutParams(layoutParams);
             this.viewSecond.setVisibility(View.VISIBLE);
         }
     }
@@ -94,14 +92,14 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Shares videoFile as an image through a chooser limited to one package. If the package is
+     * Shares photoFile as an image through a chooser limited to one package. If the package is
      * not installed, only a toast is shown.
      */
     public final void shareToApp(String packageName, String appName) {
         try {
             // The authority must match the FileProvider declared as "<application id>.provider",
             // or getUriForFile throws and the error toast is shown instead.
-            Uri uri = FileProvider.getUriForFile(this, getApplication().getPackageName() + ".provider", this.videoFile);
+            Uri uri = FileProvider.getUriForFile(this, getApplication().getPackageName() + ".provider", this.photoFile);
             Intent intent = new Intent("android.intent.action.SEND");
             intent.putExtra("android.intent.extra.STREAM", uri);
             intent.setType("image/*");
@@ -110,8 +108,8 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
             try {
                 // Used only as an existence check: a missing package throws NameNotFoundException,
                 // which clears installed.
-                packageManager.getPackageInfo(packageName, 1);
-            } catch (Exception unused) {
+                packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+            } catch (Exception e) {
                 installed = false;
             }
             if (installed) {
@@ -153,7 +151,7 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
             // Generic share, not limited to one package, so no install check is needed.
             case R.id.imgShare:
                 try {
-                    Uri uri = FileProvider.getUriForFile(this, getApplication().getPackageName() + ".provider", this.videoFile);
+                    Uri uri = FileProvider.getUriForFile(this, getApplication().getPackageName() + ".provider", this.photoFile);
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("image/*");
                     intent.putExtra("android.intent.extra.STREAM", uri);
@@ -175,18 +173,18 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar. It goes
-        // with the no-title request above, before setContentView.
-        getWindow().setFlags(1024, 1024);
+        // FLAG_FULLSCREEN hides the status bar. It goes with the no-title request above, before
+        // setContentView.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.main_photo_viewer_videomaker);
         filePath = getIntent().getStringExtra("data");
-        // A missing "data" extra makes the File constructor throw. videoFile then stays null,
+        // A missing "data" extra makes the File constructor throw. photoFile then stays null,
         // while loadPhoto below simply skips the null path.
         try {
-            videoFile = new File(filePath);
+            photoFile = new File(filePath);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -194,22 +192,22 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
         app = MyApplicationVideoMaker.instance;
         selectedIndex = 0;
         viewSecond = findViewById(R.id.viewSecond);
-        videoContainer = findViewById(R.id.prlVideoView);
+        photoContainer = findViewById(R.id.prlVideoView);
         // Starts at half the screen height. This differs from both heights setFullScreen uses,
         // until the button is first pressed.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ScreenDimens.screenHeight / 2);
-        videoContainer.setLayoutParams(layoutParams);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenDimens.screenHeight / 2);
+        photoContainer.setLayoutParams(layoutParams);
         fullScreenButton = findViewById(R.id.buttonFullScreen);
         infoText = findViewById(R.id.tv_info);
         infoText.setVisibility(View.GONE);
-        TextView tvTitleBar = (TextView) findViewById(R.id.titleBar);
+        TextView tvTitleBar = findViewById(R.id.titleBar);
         tvTitleBar.setText(getString(R.string.photo_viewer));
         TextScaler.scale(this, 1.4f, tvTitleBar);
 
-        (findViewById(R.id.btnBack)).setOnClickListener(new BackClickListener(this, 0));
-        photoView = (ImageView) findViewById(R.id.photoViewer);
+        findViewById(R.id.btnBack).setOnClickListener(new BackClickListener(this, 0));
+        photoView = findViewById(R.id.photoViewer);
         fullScreenButton.setOnClickListener(new FullScreenClickListener(this));
-        AdManager.getInstance().showNativeAd(this, (FrameLayout) findViewById(R.id.fl_adplaceholder), new AdCallback());
+        AdManager.getInstance().showNativeAd(this, findViewById(R.id.fl_adplaceholder), new AdCallback());
         loadPhoto(filePath);
         findViewById(R.id.imgFacebook).setOnClickListener(this);
         findViewById(R.id.imgWhatsApp).setOnClickListener(this);
@@ -217,33 +215,29 @@ public class ViewPhotoActivity extends AppCompatActivity implements View.OnClick
         findViewById(R.id.imgSnapchat).setOnClickListener(this);
         findViewById(R.id.imgPinterest).setOnClickListener(this);
         findViewById(R.id.imgShare).setOnClickListener(this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerPhoto);
+        RecyclerView recyclerView = findViewById(R.id.recyclerPhoto);
         // The photo strip is only shown when there is more than one slide
         if (MyApplicationVideoMaker.slides.size() > 1) {
             // The strip height is an eighth of ScreenDimens.screenHeight, e.g. 1920 gives 240 px.
-            recyclerView.setLayoutParams(new LinearLayout.LayoutParams(-1, ScreenDimens.screenHeight / 8));
+            recyclerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenDimens.screenHeight / 8));
             AdapterDecorator adapterDecorator = new AdapterDecorator();
             adapterDecorator.initiateOnMove = false;
             adapterDecorator.initiateOnLongPress = true;
-            // 0 is HORIZONTAL orientation.
-            recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
-            ArrayList<ImageItem> arrayList = MyApplicationVideoMaker.slides;
-            ViewPhotoActivity activity2 = this.activity;
-            this.photoAdapter = new PhotoAdapter(2, arrayList, activity2, new PhotoItemListener(this));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+            this.photoAdapter = new PhotoAdapter(2, MyApplicationVideoMaker.slides, this.activity, new PhotoItemListener(this));
             this.photoAdapter.setHasStableIds(true);
             recyclerView.setAdapter(adapterDecorator.createWrappedAdapter(this.photoAdapter));
             adapterDecorator.attachRecyclerView(recyclerView);
             return;
         }
         // With one slide or none, the strip stays in the layout but with zero height.
-        recyclerView.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+        recyclerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, the action bar up button, routed to the same back
-        // handling.
-        if (menuItem.getItemId() == 16908332) {
+        // The action bar up button is routed to the same back handling.
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);

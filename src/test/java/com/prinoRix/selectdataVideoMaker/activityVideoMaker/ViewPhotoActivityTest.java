@@ -119,10 +119,10 @@ public class ViewPhotoActivityTest {
         ViewPhotoActivity activity = start(ViewPhotoActivity.class, red);
         activity.fullScreenButton.performClick();
         assertEquals(View.GONE, activity.viewSecond.getVisibility());
-        assertEquals(480, activity.videoContainer.getLayoutParams().height);
+        assertEquals(480, activity.photoContainer.getLayoutParams().height);
         activity.fullScreenButton.performClick();
         assertEquals(View.VISIBLE, activity.viewSecond.getVisibility());
-        assertEquals(320, activity.videoContainer.getLayoutParams().height);
+        assertEquals(320, activity.photoContainer.getLayoutParams().height);
         activity.fullScreenButton.performClick();
         activity.onBackPressed();
         assertFalse(activity.isFullScreen);
