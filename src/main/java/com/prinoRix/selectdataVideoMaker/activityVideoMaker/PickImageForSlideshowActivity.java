@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -15,6 +16,8 @@ import android.view.Display;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -112,21 +115,19 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
      */
     public final void confirmExit() {
         if (this.fromTemplate) {
-            androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(this);
-            alertDialog.setTitle("Delete entry");
-            alertDialog.setMessage("Are you sure you want to delete template?");
-            alertDialog.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+            builder.setTitle("Delete entry");
+            builder.setMessage("Are you sure you want to delete template?");
+            builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     // The parent folder of the JSON file is what gets removed, not just the file.
                     File folder = new File(templateJsonPath).getParentFile();
-                    String path = folder.getAbsolutePath();
                     try {
                         // A failed delete is only logged; the dialog still closes and the screen
                         // still finishes.
                         FileUtils.forceDelete(folder);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        e.toString();
                     }
                     dialog.dismiss();
                     finish();
@@ -154,7 +155,7 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
             // The folderPath "AllPhotos" is the key AlbumLoadTask treats as "no folder filter".
             // This entry always comes first.
             allAlbums.add(new ImageItem(Uri.parse("file:///android_asset/icon_all_photos.png"), "All Photos", "", "AllPhotos"));
-            String[] arrColumn = new String[]{
+            String[] projection = new String[]{
                     MediaStore.Images.ImageColumns._ID,
                     MediaStore.Images.ImageColumns.DATA,
                     MediaStore.Images.ImageColumns.MIME_TYPE,
@@ -163,18 +164,17 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
             };
             Cursor cursor = getContentResolver().query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    arrColumn,
+                    projection,
                     null,
                     null,
                     MediaStore.Images.ImageColumns._ID + " DESC");
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    String mimeType = cursor.getString(cursor.getColumnIndexOrThrow(arrColumn[2]));
-                    String imgPath = cursor.getString(cursor.getColumnIndexOrThrow(arrColumn[1]));
-                    int imageWidth = cursor.getInt(cursor.getColumnIndexOrThrow(arrColumn[3]));
-                    int imageHeight = cursor.getInt(cursor.getColumnIndexOrThrow(arrColumn[4]));
-                    int MIN_WIDTH = ConstantValues.maxImageCount;
-                    int id = cursor.getInt(cursor.getColumnIndexOrThrow(arrColumn[0]));
+                    String mimeType = cursor.getString(cursor.getColumnIndexOrThrow(projection[2]));
+                    String imgPath = cursor.getString(cursor.getColumnIndexOrThrow(projection[1]));
+                    int imageWidth = cursor.getInt(cursor.getColumnIndexOrThrow(projection[3]));
+                    int imageHeight = cursor.getInt(cursor.getColumnIndexOrThrow(projection[4]));
+                    int id = cursor.getInt(cursor.getColumnIndexOrThrow(projection[0]));
                     Uri contentUri = ContentUris.withAppendedId(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
                     File imgFile = new File(imgPath);
@@ -187,9 +187,8 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
                         boolean isValid = isValidFileType(imgFile);
                         // Folders are deduplicated by full parent path, so the first (newest)
                         // image seen in a folder becomes that album's item.
-                        boolean isContain = checkFolderName(imgFile.getParent(), albumFolderPaths);
-                        if (!isContain && isValid) {
-                            imgFile.getParent();
+                        boolean isListed = checkFolderName(imgFile.getParent(), albumFolderPaths);
+                        if (!isListed && isValid) {
                             albumFolderPaths.add(imgFile.getParent());
                             allAlbums.add(new ImageItem(contentUri, imgFile.getParentFile().getName(), imgFile.getAbsolutePath(), imgFile.getParent()));
                         }
@@ -280,8 +279,8 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
     /**
      * Exact, case-sensitive path match; an empty list always gives false.
      */
-    private boolean checkFolderName(String folderName, ArrayList<String> arrayList) {
-        return !arrayList.isEmpty() && arrayList.contains(folderName);
+    private boolean checkFolderName(String folderPath, ArrayList<String> folderPaths) {
+        return !folderPaths.isEmpty() && folderPaths.contains(folderPath);
     }
 
     /**
@@ -303,7 +302,7 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
      * template mode the color is never touched.
      */
     public final void updateImageCount() {
-        String count = String.format(getResources().getString(R.string.text_images), new Object[]{Integer.valueOf(MyApplicationVideoMaker.slides.size())});
+        String count = String.format(getResources().getString(R.string.text_images), MyApplicationVideoMaker.slides.size());
         this.totalImageText.setText(count + "/" + ConstantValues.maxImageCount + ")");
 
         if (this.fromTemplate) {
@@ -362,8 +361,8 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
             windowController.setSwipeBehavior();
         }
         // No title bar, fullscreen flag; both must come before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.sellect_data_album_activity_videomaker);
         // maxImageCount is static and template mode lowers it, so it is reset to 300 on every
         // create before anything reads it.
@@ -395,16 +394,15 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
         display.getMetrics(displayMetrics);
         // 25% of the display height, e.g. 2000 px gives 500. The integer steps below then give
         // 500/100=5, 5*80=400, 400/100=4.
-        int screenHeight = (int) ((((float) displayMetrics.heightPixels) / 100.0f) * 25.0f);
-        int bottomHeightImage = ((screenHeight / 100) * 80) / 100;
+        int quarterHeight = (int) ((((float) displayMetrics.heightPixels) / 100.0f) * 25.0f);
+        int bottomHeightImage = ((quarterHeight / 100) * 80) / 100;
         getSupportActionBar().show();
-        this.imageGridView = (GridView) findViewById(R.id.gridViewListAlbum);
-        this.totalImageText = (TextView) findViewById(R.id.txtTotalImage);
-        TextView scanText = (TextView) findViewById(R.id.tvLoading);
+        this.imageGridView = findViewById(R.id.gridViewListAlbum);
+        this.totalImageText = findViewById(R.id.txtTotalImage);
         findViewById(R.id.btnDone).setOnClickListener(this);
-        this.loadingLayout = (LinearLayout) findViewById(R.id.rootLoading);
+        this.loadingLayout = findViewById(R.id.rootLoading);
         this.loadingLayout.setVisibility(View.GONE);
-        this.albumGridView = (GridView) findViewById(R.id.gridViewAlbum);
+        this.albumGridView = findViewById(R.id.gridViewAlbum);
         final MessageHandler messageHandler = new MessageHandler();
         try {
             Collections.sort(this.allAlbums, new AlbumNameComparator());
@@ -413,28 +411,28 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
         }
         this.albumAdapter = new AlbumAdapter(this, this.allAlbums);
         this.albumAdapter.listener = this;
-        boolean isPermissionGranted = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        boolean isPermissionGranted = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
         // The scan starts only once read access is granted; otherwise it waits for request 1001 in
         // onRequestPermissionsResult.
         if (isPermissionGranted) {
             new ImageLoadTask().execute();
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
             }
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1001);
         }
         updateImageCount();
-        photoRecyclerView = (RecyclerView) findViewById(R.id.recyclerPhoto);
-        AdapterDecorator mAdapterDecorator = new AdapterDecorator();
-        mAdapterDecorator.initiateOnMove = false;
-        mAdapterDecorator.initiateOnLongPress = true;
+        photoRecyclerView = findViewById(R.id.recyclerPhoto);
+        AdapterDecorator adapterDecorator = new AdapterDecorator();
+        adapterDecorator.initiateOnMove = false;
+        adapterDecorator.initiateOnLongPress = true;
         photoRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        ArrayList<ImageItem> arr = MyApplicationVideoMaker.slides;
-        photoAdapter = new PhotoAdapter(1, arr, this, new PhotoSelectListener(this));
+        ArrayList<ImageItem> slides = MyApplicationVideoMaker.slides;
+        photoAdapter = new PhotoAdapter(1, slides, this, new PhotoSelectListener(this));
         photoAdapter.setHasStableIds(true);
-        photoRecyclerView.setAdapter(mAdapterDecorator.createWrappedAdapter(photoAdapter));
-        mAdapterDecorator.attachRecyclerView(photoRecyclerView);
+        photoRecyclerView.setAdapter(adapterDecorator.createWrappedAdapter(photoAdapter));
+        adapterDecorator.attachRecyclerView(photoRecyclerView);
         MyApplicationVideoMaker.slides.clear();
         if (MyApplicationVideoMaker.slides != null && MyApplicationVideoMaker.slides.size() > 0) {
             int i = 0;
@@ -499,12 +497,12 @@ public class PickImageForSlideshowActivity extends AppCompatActivity implements 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1001) {
             // An empty result (cancelled request) is treated like a denial and closes the screen.
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 finish();
             } else {
                 new ImageLoadTask().execute(new Void[0]);
             }
-        } else if (requestCode == 1002 && grantResults.length > 0 && grantResults[0] == 0) {
+        } else if (requestCode == 1002 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         }
     }
 
