@@ -49,7 +49,7 @@ public class VideoExportCallback implements OnExportListener {
 
     @Override
     public void onExportFailed(int errorCode) {
-        activity.layou_loadingView.setVisibility(View.GONE);
+        activity.loadingView.setVisibility(View.GONE);
         Toast.makeText(activity, "Export failed: " + errorCode, Toast.LENGTH_SHORT).show();
     }
 

@@ -11,7 +11,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -26,7 +25,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.prinoRix.selectdataVideoMaker.modelVideoMaker.ConstantValues;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
@@ -90,14 +88,14 @@ import utils.ToastUtil;
 public class EditSelectedPhotoActivity extends AppCompatActivity implements View.OnClickListener {
     public static final int INITIAL_INDEX = 0;
     public EditSelectedPhotoActivity context = this;
-    public FloatingActionButton goPhotoPickerButtom;
+    public FloatingActionButton photoPickerButton;
     public FloatingActionButton editPhoto;
     public ImageView imagePreview;
 
     public PhotoAdapter adapter;
     public int index = 0;
     public IndicatorSeekBar indicatorSeekBar;
-    public RelativeLayout layou_loadingView;
+    public RelativeLayout loadingView;
     public TextView tvLoadingText;
     public MyApplicationVideoMaker app;
 
@@ -105,14 +103,14 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
     public boolean isV1Mode = true;
     public String launchClass;
     public String mPathJson=null;
-    public boolean isPhotoReady =true;
+    public boolean allPhotos =true;
     @Override
     public void onClick(View v) {
         // Only the finish, picker and edit buttons register this listener. Back and finish in the
         // title bar use their own listeners.
         switch (v.getId()) {
             case R.id.movie_add_float:
-                layou_loadingView.setVisibility(View.VISIBLE);
+                loadingView.setVisibility(View.VISIBLE);
                 tvLoadingText.setText("Loading Buffer...");
                 // Template mode saves into the existing project JSON. Every other mode builds or
                 // previews a fresh slideshow.
@@ -143,13 +141,13 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                     cropImageOptions.fixAspectRatio = true;
                     cropImageOptions.validate();
                     cropImageOptions.validate();
-                    Intent i = new Intent();
-                    i.setClass(this, CropImageActivity.class);
+                    Intent intent = new Intent();
+                    intent.setClass(this, CropImageActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putParcelable(CropImage.CROP_IMAGE_EXTRA_SOURCE, uri);
                     bundle.putParcelable(CropImage.CROP_IMAGE_EXTRA_OPTIONS, cropImageOptions);
-                    i.putExtra(CropImage.CROP_IMAGE_EXTRA_BUNDLE, bundle);
-                    startActivityForResult(i, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
+                    intent.putExtra(CropImage.CROP_IMAGE_EXTRA_BUNDLE, bundle);
+                    startActivityForResult(intent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
                 }
                 break;
         }
@@ -163,20 +161,19 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                 try {
                     CropImage.ActivityResult result = CropImage.getActivityResult(data);
                     Uri imageUri = result.getUri();
-                    File sys_storage_picsphoto = StoragePaths.cropDir;
+                    File cropDir = StoragePaths.cropDir;
                     // The timestamp gives every crop its own file, so earlier crops are never
                     // overwritten.
-                    String nameReservation = "image_crop_" + System.currentTimeMillis() + ".png";
-                    File photo_temp0 = new File(sys_storage_picsphoto, nameReservation);
-                    FileUtils.copyInputStreamToFile(getContentResolver().openInputStream(imageUri), photo_temp0);
-                    String path = photo_temp0.getAbsolutePath();
+                    String fileName = "image_crop_" + System.currentTimeMillis() + ".png";
+                    File cropFile = new File(cropDir, fileName);
+                    FileUtils.copyInputStreamToFile(getContentResolver().openInputStream(imageUri), cropFile);
                     if (index < app.slides.size()) {
                         // uri keeps the crop result, while path, name and folder point to the copy
                         // in cropDir. Later rendering reads path.
                         app.slides.get(index).uri = imageUri;
-                        app.slides.get(index).path = photo_temp0.getAbsolutePath();
-                        app.slides.get(index).name = photo_temp0.getName();
-                        app.slides.get(index).folder = photo_temp0.getParent();
+                        app.slides.get(index).path = cropFile.getAbsolutePath();
+                        app.slides.get(index).name = cropFile.getName();
+                        app.slides.get(index).folder = cropFile.getParent();
                         adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
@@ -211,7 +208,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
             isTemplateMode =true;
             // mPathJson is set only here. Template-only code (back-press delete,
             // saveTemplateAndRender) relies on it being non-null.
-            mPathJson= (String) getIntent().getStringExtra("mPathJson");
+            mPathJson= getIntent().getStringExtra("mPathJson");
         }else {
             isV1Mode = false;
             isTemplateMode = false;
@@ -227,10 +224,10 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
 
 
         tvLoadingText = findViewById(R.id.tvLoadingProgcess);
-        layou_loadingView = findViewById(R.id.loadingViewCompressImage);
-        layou_loadingView.setVisibility(View.GONE);
+        loadingView = findViewById(R.id.loadingViewCompressImage);
+        loadingView.setVisibility(View.GONE);
 
-        indicatorSeekBar = (IndicatorSeekBar) findViewById(R.id.seek_bar_time);
+        indicatorSeekBar = findViewById(R.id.seek_bar_time);
         // The progress is set before setupTimeLimit() changes the maximum.
         indicatorSeekBar.setProgress(3);
 
@@ -238,20 +235,20 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
         // Must run after indicatorSeekBar is bound, because it calls setMax on it.
         setupTimeLimit();
 
-        editPhoto = (FloatingActionButton) findViewById(R.id.btnEditPhoto);
-        View movieMakerButtom = (ViewGroup) findViewById(R.id.movie_add_float);
-        goPhotoPickerButtom = (FloatingActionButton) findViewById(R.id.photo_add_float);
-        imagePreview = (ImageView) findViewById(R.id.imageViewPhoto);
+        editPhoto = findViewById(R.id.btnEditPhoto);
+        View movieMakerButton = findViewById(R.id.movie_add_float);
+        photoPickerButton = findViewById(R.id.photo_add_float);
+        imagePreview = findViewById(R.id.imageViewPhoto);
 
-        goPhotoPickerButtom.setOnClickListener(this);
+        photoPickerButton.setOnClickListener(this);
         if (isTemplateMode)
         {
-            goPhotoPickerButtom.setVisibility(View.GONE);
+            photoPickerButton.setVisibility(View.GONE);
             findViewById(R.id.timeBar).setVisibility(View.GONE);
         }
 
         editPhoto.setOnClickListener(this);
-        movieMakerButtom.setOnClickListener(this);
+        movieMakerButton.setOnClickListener(this);
 
         indicatorSeekBar.setOnSeekChangeListener(new SeekTimeListener(this));
 
@@ -262,12 +259,12 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
             JSONObject data = ProjectJson.read(mPathJson);
             try {
                 Point size = ProjectJson.getAspectRatio(data);
-                int width1 = size.x;
-                int height1 = size.y;
-                if (width1 != 0 && height1 != 0) {
-                    MyApplicationVideoMaker.setVideoSize(width1, height1);
+                int ratioX = size.x;
+                int ratioY = size.y;
+                if (ratioX != 0 && ratioY != 0) {
+                    MyApplicationVideoMaker.setVideoSize(ratioX, ratioY);
 
-                    LoggerCore.e("showAspectRatio w: " + width1 + " h: " + height1);
+                    LoggerCore.e("showAspectRatio w: " + ratioX + " h: " + ratioY);
                     LoggerCore.e("showAspectRatio sw: " + MyApplicationVideoMaker.previewWidth + " sh: " + MyApplicationVideoMaker.previewHeight);
                     int width = this.context.getResources().getDisplayMetrics().widthPixels;
                     int height;
@@ -276,11 +273,11 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                     // px wide screen gives a height of 1080*1080/1920 = 607. Portrait uses half of
                     // ScreenDimens.screenHeight instead: with 2000, height is 1000 and width is
                     // 1080*1000/1920 = 562.
-                    if (width1 > height1) {
+                    if (ratioX > ratioY) {
                         height = MyApplicationVideoMaker.previewHeight * width / MyApplicationVideoMaker.previewWidth;
                     } else {
                         height = ScreenDimens.screenHeight / 2;
-                        width = width1 * height / height1;
+                        width = ratioX * height / ratioY;
                     }
                     // These receive pixel sizes, not a reduced ratio.
                     MyApplicationVideoMaker.selectedRatioX = width;
@@ -294,8 +291,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
         int wPrev = MyApplicationVideoMaker.previewWidth;
         int hPrev = MyApplicationVideoMaker.previewHeight;
 
-        int sw = this.getResources().getDisplayMetrics().widthPixels;
-        int sh = this.getResources().getDisplayMetrics().heightPixels;
+        int width = this.getResources().getDisplayMetrics().widthPixels;
         // Integer division happens before the multiply. With ScreenDimens.screenHeight = 2000 this gives
         // 333*3 = 999, not 1000.
         int height = ScreenDimens.screenHeight / 6 * 3;
@@ -303,35 +299,34 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
         // The same fit as above for the preview box. Landscape keeps the full width, and portrait
         // derives the width from the fixed height.
         if (wPrev > hPrev) {
-            height = MyApplicationVideoMaker.previewHeight * sw / MyApplicationVideoMaker.previewWidth;
+            height = MyApplicationVideoMaker.previewHeight * width / MyApplicationVideoMaker.previewWidth;
         } else {
-            sw = height * wPrev / hPrev;
+            width = height * wPrev / hPrev;
         }
 
         LoggerCore.e("showAspectRatio w: " + wPrev + " h: " + hPrev);
         LoggerCore.e("showAspectRatio sw: " + MyApplicationVideoMaker.previewWidth + " sh: " + MyApplicationVideoMaker.previewHeight);
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(sw, height);
-        // -1 is RelativeLayout.TRUE, which centres the preview in its parent.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         imagePreview.setLayoutParams(params);
 
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerPhoto);
-        AdapterDecorator dec = new AdapterDecorator();
+        RecyclerView recyclerView = findViewById(R.id.recyclerPhoto);
+        AdapterDecorator adapterDecorator = new AdapterDecorator();
         // Reordering starts only on a long press, not on a plain drag.
-        dec.initiateOnMove = false;
-        dec.initiateOnLongPress = true;
+        adapterDecorator.initiateOnMove = false;
+        adapterDecorator.initiateOnLongPress = true;
         recyclerView.setLayoutManager(new LinearLayoutManager(EditSelectedPhotoActivity.this, LinearLayoutManager.HORIZONTAL, false));
-        ArrayList<ImageItem> list = app.slides;
-        adapter = new PhotoAdapter(2, list, context, new PhotoSelectListener(this));
+        ArrayList<ImageItem> slides = app.slides;
+        adapter = new PhotoAdapter(2, slides, context, new PhotoSelectListener(this));
 
 
         // This must come before setAdapter. Setting stable ids on an adapter that already has
         // observers throws.
         adapter.setHasStableIds(true);
-        recyclerView.setAdapter(dec.createWrappedAdapter(adapter));
-        dec.attachRecyclerView(recyclerView);
+        recyclerView.setAdapter(adapterDecorator.createWrappedAdapter(adapter));
+        adapterDecorator.attachRecyclerView(recyclerView);
 
         // The selection always restarts at the first slide. In template mode every slide is also
         // flagged as a template.
@@ -352,9 +347,9 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
             finish();
             return;
         }
-        BaseRequestOptions<RequestOptions> d = new RequestOptions();
-        d.centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp_videomaker).dontAnimate();
-        Glide.with(context).load(app.slides.get(0).path).apply(d).into(imagePreview);
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
+        options.centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp_videomaker).dontAnimate();
+        Glide.with(context).load(app.slides.get(0).path).apply(options).into(imagePreview);
     }
 
     @Override
@@ -379,9 +374,9 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                     app.slides.get(i).isSelected = true;
                 }
             }
-            BaseRequestOptions<RequestOptions> d = new RequestOptions();
-            d.centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp_videomaker).dontAnimate();
-            Glide.with(context).load(app.slides.get(index).path).apply(d).into(imagePreview);
+            BaseRequestOptions<RequestOptions> options = new RequestOptions();
+            options.centerCrop().placeholder(R.drawable.__picker_ic_photo_black_48dp_videomaker).dontAnimate();
+            Glide.with(context).load(app.slides.get(index).path).apply(options).into(imagePreview);
             adapter.notifyDataSetChanged();
         }
     }
@@ -410,12 +405,10 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                 // Deletes the whole folder holding the project JSON, recursively. A failed delete
                 // is only logged, and the screen still closes.
                 File folder = new File(mPathJson).getParentFile();
-                    String path = folder.getAbsolutePath();
                     try {
                         FileUtils.forceDelete(folder);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        e.toString();
                     }
 
                 dialog.dismiss();
@@ -430,20 +423,20 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
     }
 
     /**
-     * Returns true only when every slide is an image, and stores that in isPhotoReady for
+     * Returns true only when every slide is an image, and stores that in allPhotos for
      * renderSlideshow(). The seek bar keeps its limit when any slide is a video or the list is
      * empty.
      */
     public final boolean setupTimeLimit() {
-        isPhotoReady=true;
+        allPhotos=true;
         for (int i = 0; i < app.slides.size(); i++) {
             if (app.slides.get(i).isImage == false) {
-                isPhotoReady=false;
+                allPhotos=false;
 
             }
         }
 
-        if (isPhotoReady && app.slides.size() > 0)
+        if (allPhotos && app.slides.size() > 0)
         {
             // Spreads a 90 s total over the slides with a floor of 3 s. For example, 10 slides
             // give 9 s, and 40 slides give 90/40 = 2, which is raised to 3.
@@ -454,7 +447,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
             indicatorSeekBar.setMax(result);
             ((TextView) findViewById(R.id.textEndTime)).setText(result + "s");
         }
-        return isPhotoReady;
+        return allPhotos;
 
 
     }
@@ -468,7 +461,6 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
     {
         if (isV1Mode) {
             int size = app.slides.size();
-            int minCount = ConstantValues.minImageCount;
             if (size >= 1) {
                 try {
                     File output = StoragePaths.musicDir;
@@ -508,8 +500,8 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                 MyApplicationVideoMaker.isRecording = false;
                 // imagePaths is emptied before PreviewActivity starts.
                 app.imagePaths.clear();
-                Intent photo_edit_actv = new Intent(this, PreviewActivity.class);
-                startActivity(photo_edit_actv);
+                Intent previewIntent = new Intent(this, PreviewActivity.class);
+                startActivity(previewIntent);
 
             } else {
                 Toast.makeText(getApplication(), "Select more than 2 pictures!", Toast.LENGTH_SHORT).show();
@@ -531,11 +523,11 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                             Bitmap bitmap = BitmapUtils.loadBitmap(app.slides.get(i).path);
                             // The image is rescaled to the video size, and the slide's path is
                             // replaced by the new PNG in tempDir.
-                            Bitmap bm = BitmapUtils.scaleBitmap(bitmap, MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
-                            String pathAvatar = StoragePaths.tempDir + "/" + "png_" + System.currentTimeMillis() + ".png";
-                            try (FileOutputStream out = new FileOutputStream(pathAvatar)) {
-                                bm.compress(Bitmap.CompressFormat.PNG, 100, out);
-                                app.slides.get(i).path = pathAvatar;
+                            Bitmap scaled = BitmapUtils.scaleBitmap(bitmap, MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
+                            String pngPath = StoragePaths.tempDir + "/" + "png_" + System.currentTimeMillis() + ".png";
+                            try (FileOutputStream out = new FileOutputStream(pngPath)) {
+                                scaled.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                app.slides.get(i).path = pngPath;
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -554,13 +546,13 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                     MediaSelectActivityVideoMaker.closeInstance();
                     return;
                 }
-                layou_loadingView.setVisibility(View.VISIBLE);
+                loadingView.setVisibility(View.VISIBLE);
                 tvLoadingText.setText("Loading Buffer...");
                 // Building the project decodes and writes bitmaps, so it runs off the main thread
                 // behind the loading view.
                 new AsyncTask<Void, Void, Integer>() {
-                    protected Integer doInBackground(Void... voidArr) {
-                        int x_duration = 0;
+                    protected Integer doInBackground(Void... voids) {
+                        int totalDuration = 0;
                         MyApplicationVideoMaker.mediaItems.clear();
                         for (int i = 0; i < app.slides.size(); i++) {
                             int mType = 10;
@@ -585,25 +577,24 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                                 // Only images are rescaled and rewritten as PNGs. Videos keep
                                 // their original path.
                                 if (MyApplicationVideoMaker.mediaItems.get(i).getmType() == 10) {
-                                    Bitmap bmPng = BitmapUtils.loadBitmap(MyApplicationVideoMaker.mediaItems.get(i).getPath());
-                                    Bitmap png = BitmapUtils.scaleBitmap(bmPng, MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
-                                    String pathAvatar = StoragePaths.tempDir + "/" + "png_" + System.currentTimeMillis() + ".png";
-                                    try (FileOutputStream out = new FileOutputStream(pathAvatar)) {
-                                        png.compress(Bitmap.CompressFormat.PNG, 100, out);
-                                        MyApplicationVideoMaker.mediaItems.get(i).setPath(pathAvatar);
+                                    Bitmap bitmap = BitmapUtils.loadBitmap(MyApplicationVideoMaker.mediaItems.get(i).getPath());
+                                    Bitmap scaled = BitmapUtils.scaleBitmap(bitmap, MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
+                                    String pngPath = StoragePaths.tempDir + "/" + "png_" + System.currentTimeMillis() + ".png";
+                                    try (FileOutputStream out = new FileOutputStream(pngPath)) {
+                                        scaled.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                        MyApplicationVideoMaker.mediaItems.get(i).setPath(pngPath);
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
 
 
                                 }
-                                String pathPng = MyApplicationVideoMaker.mediaItems.get(i).getPath();
                                 String inputFile = MyApplicationVideoMaker.mediaItems.get(i).getPath();
                                 MediaClip video = new MediaClip(inputFile);
                                 // Totals the slide durations in the units of getDuration(). For
                                 // example, three clips of 3000 give 3000+3000+3000 = 9000, which
                                 // becomes onPostExecute's duration.
-                                x_duration = x_duration + MyApplicationVideoMaker.mediaItems.get(i).getDuration();
+                                totalDuration = totalDuration + MyApplicationVideoMaker.mediaItems.get(i).getDuration();
 
                                 video.setType(MyApplicationVideoMaker.mediaItems.get(i).getmType());
                                 video.setTimeRange(new TimeRange(0, MyApplicationVideoMaker.mediaItems.get(i).getDuration()));
@@ -614,16 +605,16 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                                 ProjectJson.addImage(video);
                             }
                         }
-                        return x_duration;
+                        return totalDuration;
                     }
 
                     protected void onPostExecute(Integer duration) {
                         super.onPostExecute(duration);
-                        layou_loadingView.setVisibility(View.VISIBLE);
+                        loadingView.setVisibility(View.VISIBLE);
                         if (MyApplicationVideoMaker.mediaItems.size() > 0) {
                             // All-image projects are not exported here. currentMediaItem stands for
                             // the whole show, using the first item's path and the summed duration.
-                            if (isPhotoReady) {
+                            if (allPhotos) {
                                 MediaItem mediaItem = new MediaItem(null, MyApplicationVideoMaker.mediaItems.get(0).getPath(), "Image", 0, 0);
                                 mediaItem.setmType(10);
                                 mediaItem.setDuration(duration);
@@ -637,36 +628,36 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                             } else {
                                 // Mixed projects with video are exported directly from merger.json
                                 // to a new MP4 in outputDir.
-                                File filePath = StoragePaths.outputDir;
-                                if (!filePath.exists()) {
-                                    filePath.mkdirs();
+                                File outputDir = StoragePaths.outputDir;
+                                if (!outputDir.exists()) {
+                                    outputDir.mkdirs();
                                 }
 
                                 // The timestamp keeps each export in its own file.
-                                String filePathRender = filePath.getAbsolutePath() + "/" + "VIDEO_MERGER_" + System.currentTimeMillis() + ".mp4";
+                                String outputPath = outputDir.getAbsolutePath() + "/" + "VIDEO_MERGER_" + System.currentTimeMillis() + ".mp4";
 
-                                LoggerCore.e("filePathRender: " + filePathRender);
+                                LoggerCore.e("filePathRender: " + outputPath);
                                 Context application = getApplication();
-                                SharedPreferences preferences = application.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(application), 0);
+                                SharedPreferences preferences = application.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(application), Context.MODE_PRIVATE);
                                 // The preferences store "soft" flags, so they are negated. With
                                 // neither set, MediaCodec is used for both decoding and encoding.
                                 boolean softEncode = preferences.getBoolean("export_soft_encode", false);
                                 boolean softDecode = preferences.getBoolean("export_soft_decode", false);
-                                VideoExportInfo vei = new VideoExportInfo(filePathRender);
-                                vei.setHeight(MyApplicationVideoMaker.previewHeight);
-                                vei.setWidth(MyApplicationVideoMaker.previewWidth);
-                                vei.setMediaCodecDecode(!softDecode);
-                                vei.setMediaCodecEncode(!softEncode);
-                                vei.setFileJsonSource(ProjectJson.projectFile);
+                                VideoExportInfo exportInfo = new VideoExportInfo(outputPath);
+                                exportInfo.setHeight(MyApplicationVideoMaker.previewHeight);
+                                exportInfo.setWidth(MyApplicationVideoMaker.previewWidth);
+                                exportInfo.setMediaCodecDecode(!softDecode);
+                                exportInfo.setMediaCodecEncode(!softEncode);
+                                exportInfo.setFileJsonSource(ProjectJson.projectFile);
                                 LoggerCore.e("export getHeight: " + MyApplicationVideoMaker.previewHeight);
                                 LoggerCore.e("export getWidth: " + MyApplicationVideoMaker.previewWidth);
-                                LoggerCore.e("export getHeight1: " + vei.getHeight());
-                                LoggerCore.e("export getWidth2: " + vei.getWidth() + "\n");
-                                LoggerCore.e("export setFileJsonSource: " + vei.getFileJsonSource() + "\n");
+                                LoggerCore.e("export getHeight1: " + exportInfo.getHeight());
+                                LoggerCore.e("export getWidth2: " + exportInfo.getWidth() + "\n");
+                                LoggerCore.e("export setFileJsonSource: " + exportInfo.getFileJsonSource() + "\n");
 
                                 ProjectJson.read(ProjectJson.projectFile.getAbsolutePath()).toString();
                                 TrinityCore trinityCore = TrinityCore.createExport(EditSelectedPhotoActivity.this);
-                                trinityCore.export(vei, new VideoExportCallback(EditSelectedPhotoActivity.this, filePathRender, duration));
+                                trinityCore.export(exportInfo, new VideoExportCallback(EditSelectedPhotoActivity.this, outputPath, duration));
                             }
                         } else {
                             ToastUtil.show(context, "Empty Media!");
@@ -683,13 +674,13 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
      * reversed order drives the rescale, the clip list and the sticker pairing.
      */
     public final void saveTemplateAndRender(){
-        ArrayList<ImageItem> slidesTmp = new ArrayList<>();
+        ArrayList<ImageItem> reversedSlides = new ArrayList<>();
         for (int i = app.slides.size()-1; i >=0 ; i--) {
-            slidesTmp.add(app.slides.get(i));
+            reversedSlides.add(app.slides.get(i));
         }
         app.slides.clear();
-        for (int i = 0; i < slidesTmp.size(); i++) {
-            app.slides.add(slidesTmp.get(i));
+        for (int i = 0; i < reversedSlides.size(); i++) {
+            app.slides.add(reversedSlides.get(i));
         }
         JSONObject data = ProjectJson.read(mPathJson);
         String nameProject = "";
@@ -699,8 +690,8 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                 // If several status entries exist, the last name wins. Any read failure leaves the
                 // name empty, so the PNGs are written directly under projectsDir.
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject d = (JSONObject) jsonArray.get(i);
-                    nameProject = d.getString("name_project");
+                    JSONObject status = (JSONObject) jsonArray.get(i);
+                    nameProject = status.getString("name_project");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -717,14 +708,14 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                         if (app.slides.get(i).isImage) {
 
                             Bitmap bitmap = BitmapUtils.loadBitmap(app.slides.get(i).path);
-                            Bitmap bm = BitmapUtils.scaleBitmap(bitmap, MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
+                            Bitmap scaled = BitmapUtils.scaleBitmap(bitmap, MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
                             // PNGs go into the project's own folder, and each slide's path is
                             // replaced by its new file.
-                            String pathAvatar = StoragePaths.projectsDir + "/" + folderProject + "/" + "png_" + System.currentTimeMillis() + ".png";
-                            try (FileOutputStream out = new FileOutputStream(pathAvatar)) {
+                            String pngPath = StoragePaths.projectsDir + "/" + folderProject + "/" + "png_" + System.currentTimeMillis() + ".png";
+                            try (FileOutputStream out = new FileOutputStream(pngPath)) {
                                 // PNG is a lossless format, the compression factor (100) is ignored
-                                bm.compress(Bitmap.CompressFormat.PNG, 100, out);
-                                app.slides.get(i).path = pathAvatar;
+                                scaled.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                app.slides.get(i).path = pngPath;
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -739,10 +730,10 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                     super.onPostExecute(aVoid);
                     try {
                         JSONArray clips = data.getJSONArray("clips");
-                        JSONObject object =clips.getJSONObject(0);
+                        JSONObject firstClip =clips.getJSONObject(0);
                         // After the reversal, the last slide is the one that was first before it,
                         // and its path goes into clips[0].
-                        object.put("path", app.slides.get(app.slides.size() - 1).path);
+                        firstClip.put("path", app.slides.get(app.slides.size() - 1).path);
                         ProjectJson.saveJson(data.toString(),mPathJson);
                         JSONObject o=data;
                         String mPathJson1=mPathJson;
@@ -773,18 +764,17 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                             mediaItem.setmType(10);
                             MyApplicationVideoMaker.mediaItems.add(mediaItem);
                             MyApplicationVideoMaker.currentMediaItem = mediaItem;
-                            MediaItem mediaItem1 = MyApplicationVideoMaker.mediaItems.get(i);
-                            mediaItem1.getPath();
+                            MediaItem addedItem = MyApplicationVideoMaker.mediaItems.get(i);
+                            addedItem.getPath();
 
-                            String fileSource = mediaItem1.getPath();
+                            String fileSource = addedItem.getPath();
 
-                            long duration = mediaItem1.getDuration();
+                            long duration = addedItem.getDuration();
                             long startTime = 0;
                             long endTime = duration;
-                            TimeRange timeRanage = new TimeRange(startTime, endTime);
+                            TimeRange timeRange = new TimeRange(startTime, endTime);
 
-                            MediaClip video = new MediaClip(fileSource, timeRanage);
-                            video.getPath();
+                            MediaClip video = new MediaClip(fileSource, timeRange);
 
                             // Each slide is appended to the file at mPathJson as a clip running
                             // from 0 to its duration.
