@@ -2,6 +2,8 @@ package com.prinoRix.selectdataVideoMaker.activityVideoMaker;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -32,14 +34,14 @@ public class ViewAllFolderActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         // Removes the title bar and sets fullscreen; requestWindowFeature must run before
         // setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_view_all_folder_videomaker);
         this.self = this;
-        TextView titleTxt = (TextView) findViewById(R.id.titleBar);
+        TextView titleTxt = findViewById(R.id.titleBar);
         titleTxt.setText(getString(R.string.extra_my_all_foder));
         TextScaler.scale(this, 1.4f, titleTxt);
-        this.loadingView = (RelativeLayout) findViewById(R.id.loadingView);
+        this.loadingView = findViewById(R.id.loadingView);
         // Hidden until a folder listing or the Mp3 scan shows it.
         this.loadingView.setVisibility(View.GONE);
         findViewById(R.id.btnALlVideo).setOnClickListener(this);
@@ -54,7 +56,7 @@ public class ViewAllFolderActivity extends AppCompatActivity implements View.OnC
     }
 
     public void onClick(View v) {
-        File AppParentPath;
+        File photoEditorDir;
         switch (v.getId()) {
             case R.id.btnALlVideo:
                 new FolderActions(this.self).showVideos(StoragePaths.rootDir, this.loadingView);
@@ -71,11 +73,11 @@ public class ViewAllFolderActivity extends AppCompatActivity implements View.OnC
             case R.id.btnEditorPic:
                 // The PhotoEditor folder is created on first use so the listing has a directory to
                 // open.
-                AppParentPath = new File(StoragePaths.rootDir + "/PhotoEditor");
-                if (!AppParentPath.exists()) {
-                    AppParentPath.mkdirs();
+                photoEditorDir = new File(StoragePaths.rootDir + "/PhotoEditor");
+                if (!photoEditorDir.exists()) {
+                    photoEditorDir.mkdirs();
                 }
-                new FolderActions(this.self).showImages(AppParentPath, this.loadingView);
+                new FolderActions(this.self).showImages(photoEditorDir, this.loadingView);
                 return;
             case R.id.btnMp3Cutter: {
                 FolderActions folderActions = new FolderActions(this.self);
