@@ -3,17 +3,15 @@ package com.prinoRix.selectdataVideoMaker.viewVideoMaker;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
 import ixtedex.videomaker.R;
 
 public class CircleView extends ShapeOfView {
-    /**
-     * 1 is Paint.ANTI_ALIAS_FLAG.
-     */
-    public final Paint borderPaint = new Paint(1);
-    public int borderColor = -1;
+    public final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public int borderColor = Color.WHITE;
     public float borderWidth = 0.0f;
 
     public CircleView(Context context) {

@@ -2,6 +2,7 @@ package com.prinoRix.selectdataVideoMaker.viewVideoMaker;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -34,23 +35,23 @@ public class CustomSeekBar extends AppCompatSeekBar {
      */
     @Override
     public final synchronized void onDraw(Canvas canvas) {
-        // The grey track (-7829368 is Color.GRAY) is trackThickness high, centred vertically, and
+        // The grey track is trackThickness high, centred vertically, and
         // inset by the thumb offset at both ends.
         this.bounds.set(0 + getThumbOffset(), (getHeight() / 2) - (this.trackThickness / 2), getWidth() - getThumbOffset(), (getHeight() / 2) + (this.trackThickness / 2));
-        this.paint.setColor(-7829368);
+        this.paint.setColor(Color.GRAY);
         canvas.drawRect(this.bounds, this.paint);
         if (getProgress() > 50) {
             // Each step past 50 adds getWidth()/100 px, truncated. For width 450 and progress 75,
-            // the cyan fill (-16711681 is Color.CYAN) runs from 225 to 225+25*4=325.
+            // the cyan fill runs from 225 to 225+25*4=325.
             this.bounds.set(getWidth() / 2, (getHeight() / 2) - (this.trackThickness / 2), (getWidth() / 2) + ((getProgress() - 50) * (getWidth() / 100)), (getHeight() / 2) + (this.trackThickness / 2));
-            this.paint.setColor(-16711681);
+            this.paint.setColor(Color.CYAN);
             canvas.drawRect(this.bounds, this.paint);
         }
         // Mirror of the case above, filling leftwards from the middle. At exactly 50 no fill is
         // drawn.
         if (getProgress() < 50) {
             this.bounds.set((getWidth() / 2) - ((50 - getProgress()) * (getWidth() / 100)), (getHeight() / 2) - (this.trackThickness / 2), getWidth() / 2, (getHeight() / 2) + (this.trackThickness / 2));
-            this.paint.setColor(-16711681);
+            this.paint.setColor(Color.CYAN);
             canvas.drawRect(this.bounds, this.paint);
         }
         super.onDraw(canvas);
