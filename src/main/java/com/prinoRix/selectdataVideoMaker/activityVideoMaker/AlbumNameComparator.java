@@ -7,11 +7,11 @@ import of.ImageItem;
 /**
  * Orders items by albumName, ignoring case; a null albumName throws.
  */
-public final class AlbumNameComparator implements Comparator {
+public final class AlbumNameComparator implements Comparator<ImageItem> {
     public AlbumNameComparator() {
     }
 
-    public final int compare(Object obj, Object obj2) {
-        return ((ImageItem) obj).albumName.compareToIgnoreCase(((ImageItem) obj2).albumName);
+    public final int compare(ImageItem first, ImageItem second) {
+        return first.albumName.compareToIgnoreCase(second.albumName);
     }
 }

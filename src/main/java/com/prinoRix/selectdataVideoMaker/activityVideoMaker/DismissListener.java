@@ -9,7 +9,7 @@ public final class DismissListener implements DialogInterface.OnClickListener {
     public DismissListener() {
     }
 
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }
