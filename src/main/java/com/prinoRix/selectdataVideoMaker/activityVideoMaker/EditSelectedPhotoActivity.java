@@ -89,7 +89,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
     public static final int INITIAL_INDEX = 0;
     public EditSelectedPhotoActivity context = this;
     public FloatingActionButton photoPickerButton;
-    public FloatingActionButton editPhoto;
+    public FloatingActionButton editPhotoButton;
     public ImageView imagePreview;
 
     public PhotoAdapter adapter;
@@ -235,7 +235,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
         // Must run after indicatorSeekBar is bound, because it calls setMax on it.
         setupTimeLimit();
 
-        editPhoto = findViewById(R.id.btnEditPhoto);
+        editPhotoButton = findViewById(R.id.btnEditPhoto);
         View movieMakerButton = findViewById(R.id.movie_add_float);
         photoPickerButton = findViewById(R.id.photo_add_float);
         imagePreview = findViewById(R.id.imageViewPhoto);
@@ -247,7 +247,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
             findViewById(R.id.timeBar).setVisibility(View.GONE);
         }
 
-        editPhoto.setOnClickListener(this);
+        editPhotoButton.setOnClickListener(this);
         movieMakerButton.setOnClickListener(this);
 
         indicatorSeekBar.setOnSeekChangeListener(new SeekTimeListener(this));
@@ -735,21 +735,21 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                         // and its path goes into clips[0].
                         firstClip.put("path", app.slides.get(app.slides.size() - 1).path);
                         ProjectJson.saveJson(data.toString(),mPathJson);
-                        JSONObject o=data;
-                        String mPathJson1=mPathJson;
+                        JSONObject project=data;
+                        String jsonPath=mPathJson;
 
-                        if (o != null) {
+                        if (project != null) {
                             try {
                                 // The size is read once and index 0 is removed that many times.
                                 // For example, 3 entries take 3 removals, which empties the array
                                 // without shifting past any entry.
-                                int size = o.getJSONArray("images").length();
+                                int size = project.getJSONArray("images").length();
                                 for (int i = 0; i < size; i++) {
-                                    o.getJSONArray("images").remove(0);
+                                    project.getJSONArray("images").remove(0);
                                 }
-                                // o is the same object as data, so this second save also keeps the
+                                // project is the same object as data, so this second save also keeps the
                                 // clip path set above.
-                                ProjectJson.saveJson(o.toString(), mPathJson1);
+                                ProjectJson.saveJson(project.toString(), jsonPath);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -789,7 +789,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                         // interstitial.
                         for (int i = 0; i < list.size(); i++) {
                             StickerPropertyModel sticker = list.get(i);
-                            String soundGPU = sticker.getmEffect().sound;
+                            String sound = sticker.getmEffect().sound;
                             String name = sticker.getmEffect().name;
 
                             sticker.getmIdentifyId();
