@@ -57,7 +57,7 @@ public class VideoPlayActivity extends AppCompatActivity
     public TextView currentTimeText;
 
     public int currentPositionMs;
-    public ProgressRunnable mRunnable = new ProgressRunnable();
+    public ProgressRunnable progressRunnable = new ProgressRunnable();
     public boolean paused;
     public Long elapsedTicks = 0L;
 
@@ -273,7 +273,7 @@ public class VideoPlayActivity extends AppCompatActivity
         super.onDestroy();
         videoView.stopPlayback();
         // Stops ProgressRunnable reposting itself after the activity is gone.
-        handler.removeCallbacks(mRunnable);
+        handler.removeCallbacks(progressRunnable);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class VideoPlayActivity extends AppCompatActivity
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
         // Stop progress ticks while dragging so they don't move the thumb under the user's finger.
-        handler.removeCallbacks(mRunnable);
+        handler.removeCallbacks(progressRunnable);
     }
 
     /** On a pause (MyVideoView): the progress ticks stop and the play button fades in. */
@@ -312,8 +312,8 @@ public class VideoPlayActivity extends AppCompatActivity
             // A null handler or updater only skips removal; the fade-in of the play/pause
             // button still runs.
             if (handler != null) {
-                if (mRunnable != null) {
-                    handler.removeCallbacks(mRunnable);
+                if (progressRunnable != null) {
+                    handler.removeCallbacks(progressRunnable);
                 }
             }
             Animation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
@@ -333,15 +333,15 @@ public class VideoPlayActivity extends AppCompatActivity
     @Override
     public void hideControls() {
         try {
-            // Removing before posting keeps a single pending mRunnable when start() is
+            // Removing before posting keeps a single pending progressRunnable when start() is
             // called repeatedly.
             try {
-                handler.removeCallbacks(mRunnable);
+                handler.removeCallbacks(progressRunnable);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // Progress updates resume 100 ms after playback starts.
-            handler.postDelayed(mRunnable, 100);
+            handler.postDelayed(progressRunnable, 100);
             // The button fades out over 500 ms and stays hidden because of setFillAfter(true).
             Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
             alphaAnimation.setDuration(500);
@@ -437,11 +437,11 @@ public class VideoPlayActivity extends AppCompatActivity
         public final void onCompletion(MediaPlayer mediaPlayer) {
             // Stops ProgressRunnable from reposting on its next run.
             paused = true;
-            handler.removeCallbacks(mRunnable);
+            handler.removeCallbacks(progressRunnable);
             currentTimeText.setText(StoragePaths.formatTime(mediaPlayer.getDuration()));
             tvDuration.setText(StoragePaths.formatTime(mediaPlayer.getDuration()));
-            if (handler != null && mRunnable != null) {
-                handler.removeCallbacks(mRunnable);
+            if (handler != null && progressRunnable != null) {
+                handler.removeCallbacks(progressRunnable);
             }
             // Fades the play button in over 500 ms; fill-after keeps it at full opacity
             // afterwards.
@@ -474,7 +474,7 @@ public class VideoPlayActivity extends AppCompatActivity
     public final void onStopTrackingTouch(SeekBar seekBar) {
         try {
 
-            handler.removeCallbacks(mRunnable);
+            handler.removeCallbacks(progressRunnable);
             int durationSec = videoView.getDuration() / 1000;
             currentPositionMs = (int) ((seekBar.getProgress() / 100.0) * durationSec) * 1000;
             // Progress is already in ms because the max was set to the duration.
@@ -483,11 +483,11 @@ public class VideoPlayActivity extends AppCompatActivity
             // them stopped.
             if (videoView.isPlaying()) {
                 try {
-                    handler.removeCallbacks(mRunnable);
+                    handler.removeCallbacks(progressRunnable);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                handler.postDelayed(mRunnable, 100);
+                handler.postDelayed(progressRunnable, 100);
             }
         } catch (Exception e) {
             Toast.makeText(getApplication(),
