@@ -10,7 +10,7 @@ public final class EditorRenderListener implements OnRenderListener {
     public void onSurfaceCreated() {
     }
 
-    public int onDrawFrame(int i, int i1, int i2, float[] fArr) {
+    public int onDrawFrame(int textureId, int width, int height, float[] matrix) {
         return -1;
     }
 
