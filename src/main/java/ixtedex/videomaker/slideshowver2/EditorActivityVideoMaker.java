@@ -227,10 +227,10 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
      * throws ClassCastException.
      */
     public final class StickerTimeComparator implements Comparator {
-        public int compare(Object obj, Object obj2) {
-            StickerPropertyModel StickerPropertyModel2 = (StickerPropertyModel) obj;
-            StickerPropertyModel StickerPropertyModel = (StickerPropertyModel) obj2;
-            return Long.compare(StickerPropertyModel2.getDate_time(), StickerPropertyModel.getDate_time());
+        public int compare(Object first, Object second) {
+            StickerPropertyModel firstSticker = (StickerPropertyModel) first;
+            StickerPropertyModel secondSticker = (StickerPropertyModel) second;
+            return Long.compare(firstSticker.getDate_time(), secondSticker.getDate_time());
         }
     }
 
@@ -290,9 +290,9 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                 Uri parse = Uri.parse(audioPath);
                 mediaPlayer = MediaPlayer.create(this, parse);
                 mediaPlayer.setLooping(true);
-                MediaPlayer mediaPlayer1 = mediaPlayer;
-                if (mediaPlayer1 != null) {
-                    mediaPlayer1.prepare();
+                MediaPlayer player = mediaPlayer;
+                if (player != null) {
+                    player.prepare();
                 }
             } catch (Exception e) {
                 e.toString();
@@ -379,9 +379,9 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
      */
     public final void updatePreviewSize() {
         previewHeight = ((ScreenDimens.screenHeight / 2) * 1);
-        LinearLayout.LayoutParams paramsSufacView2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, previewHeight);
-        paramsSufacView2.gravity = Gravity.CENTER;
-        rootSurface.setLayoutParams(paramsSufacView2);
+        LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, previewHeight);
+        rootParams.gravity = Gravity.CENTER;
+        rootSurface.setLayoutParams(rootParams);
         // Width, height surface
 
         int sw = getResources().getDisplayMetrics().widthPixels;
@@ -405,8 +405,8 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
     /**
      * Does nothing for an empty list, so the thumb line bar is never set up with no clips.
      */
-    public final void setupThumbLineBar(int maxItems, ArrayList allItem) {
-        if (!allItem.isEmpty()) {
+    public final void setupThumbLineBar(int maxItems, ArrayList items) {
+        if (!items.isEmpty()) {
             int thumbWidth = MyApplicationVideoMaker.selectedRatioX;
             // Thumbnails are square, 45dp on each side; at a density of 3 that is 135 px.
             int offset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45.0f, getResources().getDisplayMetrics());
@@ -416,7 +416,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             config.thumbSize = point;
             config.thumbCount = maxItems;
 
-            thumbLineBar.setup(EditorActivityVideoMaker.this, allItem, config, new ThumbLineListener(EditorActivityVideoMaker.this), new ThumbSeekListener(EditorActivityVideoMaker.this));
+            thumbLineBar.setup(EditorActivityVideoMaker.this, items, config, new ThumbLineListener(EditorActivityVideoMaker.this), new ThumbSeekListener(EditorActivityVideoMaker.this));
         }
     }
 
@@ -515,16 +515,16 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
      * them with a preview half the screen high. Either way, an open bottom panel is slid out and
      * detached.
      */
-    public final void setFullScreen(boolean is) {
-        if (is) {
+    public final void setFullScreen(boolean enabled) {
+        if (enabled) {
             findViewById(R.id.buttonFullScreenIn).setVisibility(View.VISIBLE);
             fullScreen = true;
             toolbarView.setVisibility(View.GONE);
             playerControlView.setVisibility(View.GONE);
             effectControlView.setVisibility(View.GONE);
-            LinearLayout.LayoutParams paramsSufacView = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            paramsSufacView.gravity = Gravity.CENTER;
-            rootSurface.setLayoutParams(paramsSufacView);
+            LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            rootParams.gravity = Gravity.CENTER;
+            rootSurface.setLayoutParams(rootParams);
             // Width, height surface
             int sw = getResources().getDisplayMetrics().widthPixels;
             int sh = getResources().getDisplayMetrics().heightPixels;
@@ -555,9 +555,9 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             // Integer division makes this a multiple of 3. A screen height of 1000 gives 498,
             // while updatePreviewSize gives 500.
             previewHeight = ((ScreenDimens.screenHeight / 6) * 3);
-            LinearLayout.LayoutParams paramsSufacView2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, previewHeight);
-            paramsSufacView2.gravity = Gravity.CENTER;
-            rootSurface.setLayoutParams(paramsSufacView2);
+            LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, previewHeight);
+            rootParams.gravity = Gravity.CENTER;
+            rootSurface.setLayoutParams(rootParams);
             // Width, height surface
 
             int sw = getResources().getDisplayMetrics().widthPixels;
@@ -583,8 +583,8 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         BottomPanelController panelCon = this.panelController;
         if (panelCon.currentPanel != null) {
             BottomPanelController.restoreView(panelCon.bottomView);
-            View panel = panelCon.bottomView;
-            panel.setVisibility(View.VISIBLE);
+            View bottomView = panelCon.bottomView;
+            bottomView.setVisibility(View.VISIBLE);
             BottomPanelController.restoreMenu(panelCon.menuLayout);
             int n = panelCon.menuLayout.getChildCount();
             for (int i = 0; i < n; i++) {
@@ -594,25 +594,25 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             int deltaY = panelCon.panelOffset;
             // The offset is only animated back to 0 when it lies strictly between -1000 and 0.
             if (-1000 < deltaY && deltaY < 0) {
-                ObjectAnimator a = ObjectAnimator.ofFloat(panelCon.animatedView, "translationY", new float[]{deltaY, 0.0f});
-                a.setDuration(250);
-                a.start();
+                ObjectAnimator animator = ObjectAnimator.ofFloat(panelCon.animatedView, "translationY", new float[]{deltaY, 0.0f});
+                animator.setDuration(250);
+                animator.start();
             }
             if (panelCon.currentPanel != null) {
-                View panel1 = panelCon.currentPanel;
+                View exitingPanel = panelCon.currentPanel;
                 Animation exitBottomUp = new TranslateAnimation(
                         Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                         Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f
                 );
                 exitBottomUp.setDuration(250);
-                panel1.startAnimation(exitBottomUp);
-                View panel2 = panelCon.currentPanel;
+                exitingPanel.startAnimation(exitBottomUp);
+                View currentPanel = panelCon.currentPanel;
                 // The panel is detached so a later showPanel can attach the same view again
                 // without it already having a parent.
-                if (panel2.getParent() != null) {
+                if (currentPanel.getParent() != null) {
                     // Detach view from parent if it's not null
-                    ViewGroup parent = (ViewGroup) panel2.getParent();
-                    parent.removeView(panel2);
+                    ViewGroup parent = (ViewGroup) currentPanel.getParent();
+                    parent.removeView(currentPanel);
                 }
                 panelCon.currentPanel = null;
             }
@@ -801,9 +801,9 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                 PhotoEditorView photoView = editor.photoEditorView;
                 photoView.showImage = false;
                 photoView.invalidate();
-                PhotoEditorView photoView1 = editor.photoEditorView;
-                photoView1.drawingEnabled = true;
-                photoView1.postInvalidate();
+                PhotoEditorView drawingSurface = editor.photoEditorView;
+                drawingSurface.drawingEnabled = true;
+                drawingSurface.postInvalidate();
                 editor.colorBrushList.setLayoutManager(new LinearLayoutManager(editor.activity, LinearLayoutManager.HORIZONTAL, false));
                 editor.colorBrushList.setHasFixedSize(true);
                 editor.colorBrushList.setAdapter(new ColorBrushAdapter(editor));
@@ -881,11 +881,11 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             // every visit.
             case ASPECT_RATIO:
                 resumeVideo();
-                AspectRatioChooser aspectRatioChooserView1 = new AspectRatioChooser(
+                AspectRatioChooser aspectRatioChooser = new AspectRatioChooser(
                         EditorActivityVideoMaker.this,
                         new AspectRatioCallback(EditorActivityVideoMaker.this)
                 );
-                panelController.showPanel(aspectRatioChooserView1);
+                panelController.showPanel(aspectRatioChooser);
                 break;
 
             // The chooser is created once. A selection applies the filter live (type true) and
@@ -920,10 +920,10 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                 if (effectChooser == null) {
                     effectChooser = new EffectChooser(this, mediaItems, videoEditor, thumbLineBar);
                 }
-                EffectChooser s = effectChooser;
-                s.effectControls.setVisibility(View.VISIBLE);
-                s.activity.zoomInButton.setVisibility(View.GONE);
-                s.activity.zoomOutButton.setVisibility(View.GONE);
+                EffectChooser effectPanel = effectChooser;
+                effectPanel.effectControls.setVisibility(View.VISIBLE);
+                effectPanel.activity.zoomInButton.setVisibility(View.GONE);
+                effectPanel.activity.zoomOutButton.setVisibility(View.GONE);
                 panelController.showPanel(effectChooser);
                 break;
 
@@ -1015,17 +1015,17 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             }
         };
 
-        OverlayThumbLineBar overLay = thumbLineBar;
+        OverlayThumbLineBar bar = thumbLineBar;
         ThumbLineOverlay.TYPE type = ThumbLineOverlay.TYPE.GIF;
-        TrinityVideoEditor timeline = videoEditor;
+        TrinityVideoEditor editor = videoEditor;
 
-        overLay.addStickerOverlay(EditorActivityVideoMaker.this,
+        bar.addStickerOverlay(EditorActivityVideoMaker.this,
                     start,
                     duration,
                     viewProvider,
                     id,
                     type,
-                    timeline,
+                    editor,
                     model);
     }
 
@@ -1035,12 +1035,12 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
      * 0.333, y 0.4375.
      */
     public final void addGifToTimeline(StickerPropertyModel oSticker) {
-        float f6 = oSticker.getxLocation();
-        float f7 = oSticker.getyLocation();
-        float f8 = oSticker.getScaling();
+        float centerX = oSticker.getxLocation();
+        float centerY = oSticker.getyLocation();
+        float scale = oSticker.getScaling();
         float width_view = oSticker.getViewWidth();
         float height_view = oSticker.getViewHeight();
-        float f9 = oSticker.getDegree();
+        float rotation = oSticker.getDegree();
         float alphaOfLogo = oSticker.getAlpha();
         // Duration position and end position
         app.textOverlays.size();
@@ -1049,13 +1049,13 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         oSticker.getSizeWidth();
         oSticker.getSizeHight();
         // true size view * zoom view
-        float scaledWidth = width_view * f8;
-        float new_x = f6 - scaledWidth / 2.0f;
+        float scaledWidth = width_view * scale;
+        float new_x = centerX - scaledWidth / 2.0f;
         // x and y are the sticker's centre; subtracting half the scaled size gives its top-left
         // corner.
-        float new_y = f7 - height_view * f8 / 2.0f;
+        float new_y = centerY - height_view * scale / 2.0f;
         // Normalize rotation
-        f9 = (f9 < 0 ? (f9 + 360) : f9);
+        rotation = (rotation < 0 ? (rotation + 360) : rotation);
 
         // Values normalized to the sticker area: width, x, y
         float sticker_scale = scaledWidth / oSticker.getSizeWidth();
@@ -1074,7 +1074,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             oSticker.setStickerWidth(sticker_scale);
             oSticker.setStickerX(sticker_x);
             oSticker.setStickerY(sticker_y);
-            oSticker.setStickerRotate(f9);
+            oSticker.setStickerRotate(rotation);
             oSticker.setStickerAlpha(alphaOfLogo);
         }
         // Create time line
@@ -1087,12 +1087,12 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
      */
     public final void addStickerToTimeline(StickerPropertyModel oSticker) {
         if (!oSticker.isBackgroundTransition()) {
-            float f6 = oSticker.getxLocation();
-            float f7 = oSticker.getyLocation();
-            float f8 = oSticker.getScaling();
+            float centerX = oSticker.getxLocation();
+            float centerY = oSticker.getyLocation();
+            float scale = oSticker.getScaling();
             float width_view = oSticker.getViewWidth();
             float height_view = oSticker.getViewHeight();
-            float f9 = oSticker.getDegree();
+            float rotation = oSticker.getDegree();
             float alphaOfLogo = oSticker.getAlpha();
             // Duration position and end position
             app.textOverlays.size();
@@ -1101,11 +1101,11 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             oSticker.getSizeWidth();
             oSticker.getSizeHight();
             // true size view * zoom view
-            float scaledWidth = width_view * f8;
-            float new_x = f6 - scaledWidth / 2.0f;
-            float new_y = f7 - height_view * f8 / 2.0f;
+            float scaledWidth = width_view * scale;
+            float new_x = centerX - scaledWidth / 2.0f;
+            float new_y = centerY - height_view * scale / 2.0f;
             // Normalize rotation
-            f9 = (f9 < 0 ? (f9 + 360) : f9);
+            rotation = (rotation < 0 ? (rotation + 360) : rotation);
 
             // Values normalized to the sticker area: width, x, y
             float sticker_scale = scaledWidth / oSticker.getSizeWidth();
@@ -1120,7 +1120,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                 oSticker.setStickerWidth(sticker_scale);
                 oSticker.setStickerX(sticker_x);
                 oSticker.setStickerY(sticker_y);
-                oSticker.setStickerRotate(f9);
+                oSticker.setStickerRotate(rotation);
                 oSticker.setStickerAlpha(alphaOfLogo);
             }
             // Create time line
@@ -1394,10 +1394,10 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
      */
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowHelper dw = WindowHelper.getController(getWindow().getDecorView());
-        if (dw != null) {
-            dw.hideSystemBars();
-            dw.setSwipeBehavior();
+        WindowHelper windowHelper = WindowHelper.getController(getWindow().getDecorView());
+        if (windowHelper != null) {
+            windowHelper.hideSystemBars();
+            windowHelper.setSwipeBehavior();
         }
         setContentView(R.layout.activity_editor_videomaker);
         AdManager.getInstance().attach(this);
@@ -1713,18 +1713,17 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                         // Frame
                         if (frameStickers != null) {
                             for (int i = 0; i < frameStickers.size(); i++) {
-                                StickerPropertyModel s = frameStickers.get(i);
-                                int ximageId = s.getmIdentifyId();
-                                String path = s.getmEffect().effectPath;
-                                String name = s.getmEffect().name;
-                                float widthFactor = s.getStickerWidth();
-                                float stickerX = s.getStickerX();
-                                float stickerY = s.getStickerY();
-                                float rotate = s.getStickerRotate();
-                                float alpha = s.getStickerAlpha();
-                                int startTime = s.getStartTime();
-                                // This variable holds getEndTime, not a duration.
-                                int duration = s.getEndTime();
+                                StickerPropertyModel frame = frameStickers.get(i);
+                                int frameId = frame.getmIdentifyId();
+                                String path = frame.getmEffect().effectPath;
+                                String name = frame.getmEffect().name;
+                                float widthFactor = frame.getStickerWidth();
+                                float stickerX = frame.getStickerX();
+                                float stickerY = frame.getStickerY();
+                                float rotate = frame.getStickerRotate();
+                                float alpha = frame.getStickerAlpha();
+                                int startTime = frame.getStartTime();
+                                int endTime = frame.getEndTime();
 
                                 JSONObject jsonObject = ProjectJson.read(ProjectJson.projectFile.getAbsolutePath());
 
@@ -1738,7 +1737,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                                         // Entries with the frame's old actionId are removed from
                                         // resource.json before addGifToTimeline gives the frame a
                                         // new id from addGif.
-                                        if (currentId == ximageId) {
+                                        if (currentId == frameId) {
                                             // Remove item resource.json
                                             jsonObject.getJSONArray("frame_overlay").remove(jIndex);
                                         }
@@ -1793,7 +1792,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                                 String overlay_lut_id = sticker.getmEffect().name;
                                 String overlay_lut_folder = sticker.getmEffect().effectPath;
                                 int startOverlay = sticker.getStartTime();
-                                int durationOverlay = sticker.getEndTime();
+                                int endOverlay = sticker.getEndTime();
                                 float intensityOverlay = sticker.getStickerWidth();
                                 float emptyProgress = sticker.getStickerAlpha(); // slide in
                                 // The new overlay id is stored on the sticker before it is written
