@@ -89,15 +89,15 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
                 int index = MyApplicationVideoMaker.thumbLines.get(i).index;
             }
         }
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            MyApplicationVideoMaker.thumbLines.remove(list.get(i2));
+        for (int j = 0; j < list.size(); j++) {
+            MyApplicationVideoMaker.thumbLines.remove(list.get(j));
         }
         MyApplicationVideoMaker.thumbLines.size();
     }
 
     // Gán màu theo loại để nhận diện nhanh trên timeline
     private void setColorMidview(ThumbLineOverlay thumbLineOverlay) {
-        int i;
+        int color;
         // áp theo loại (GIF,FILTER,...)
         Objects.toString(thumbLineOverlay.type);
         if (thumbLineOverlay.type == ThumbLineOverlay.TYPE.GIF) {
@@ -132,11 +132,11 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
             // Transitions with a background use the model's own color; otherwise they get the same
             // color as TRANSITION_ONLY_IMAGE stickers.
             if (thumbLineOverlay.stickerModel.isBackgroundTransition()) {
-                i = thumbLineOverlay.stickerModel.getColorBackground();
+                color = thumbLineOverlay.stickerModel.getColorBackground();
             } else {
-                i = -18480;
+                color = -18480;
             }
-            thumbLineOverlay.setOverlayColor(i);
+            thumbLineOverlay.setOverlayColor(color);
         }
     }
 
@@ -151,9 +151,9 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
     }
 
     @Override
-    public final void refreshOverlaysOnEvent(int i) {
+    public final void refreshOverlaysOnEvent(int event) {
         // Only event code 0 triggers a refresh; all other codes are ignored.
-        if (i == 0) {
+        if (event == 0) {
             for (ThumbLineOverlay overlay : MyApplicationVideoMaker.thumbLines) {
                 overlay.refresh();
             }
@@ -293,15 +293,15 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
      * scrollOffset. It returns 0 when vm or its view is null. Example: 540 - 40 - 200 + 50 = 350.
      */
     public final int computeOverlayEndX(OverlayViewHolder vm) {
-        int i;
-        int i2;
+        int handleWidth;
+        int halfScreen;
         if (vm != null && vm.imageView != null) {
-            i2 = config.screenWidth / 2;
-            i = vm.imageView.getMeasuredWidth();
+            halfScreen = config.screenWidth / 2;
+            handleWidth = vm.imageView.getMeasuredWidth();
         } else {
             return 0;
         }
-        return (int) (((float) (i2 - i)) - timeToPixel(vm.time) + scrollOffset);
+        return (int) (((float) (halfScreen - handleWidth)) - timeToPixel(vm.time) + scrollOffset);
     }
 
     /**
@@ -309,24 +309,24 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
      * numbers: 540 - 40 + 200 - 50 = 650.
      */
     public final int computeOverlayStartX(OverlayViewHolder vm) {
-        int i;
-        int i2;
+        int handleWidth;
+        int halfScreen;
         if (vm == null || vm.imageView == null) {
-            i = 0;
+            handleWidth = 0;
         } else {
-            i2 = config.screenWidth / 2;
-            i = vm.imageView.getMeasuredWidth();
-            return (int) ((((float) (i2 - i)) + timeToPixel(vm.time)) - scrollOffset);
+            halfScreen = config.screenWidth / 2;
+            handleWidth = vm.imageView.getMeasuredWidth();
+            return (int) ((((float) (halfScreen - handleWidth)) + timeToPixel(vm.time)) - scrollOffset);
         }
-        return i;
+        return handleWidth;
     }
 
     /**
      * Maps a pixel offset along the bar to time, rounded to the nearest unit. Example: duration
-     * 10000, bar width 1000, f = 250 gives 2500.
+     * 10000, bar width 1000, pixels = 250 gives 2500.
      */
-    public final long pixelToTime(float f) {
-        return (long) (float) Math.rint((float) ((videoDuration * f) / ((float) getTimelineBarViewWidth())));
+    public final long pixelToTime(float pixels) {
+        return (long) (float) Math.rint((float) ((videoDuration * pixels) / ((float) getTimelineBarViewWidth())));
 
     }
 
@@ -345,32 +345,32 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
         transitionContainer.removeAllViews();
         ArrayList<ThumbLineOverlay> list = new ArrayList<>();
         int i = 0;
-        for (int i2 = 0; i2 < MyApplicationVideoMaker.thumbLines.size(); i2++) {
-            list.add(MyApplicationVideoMaker.thumbLines.get(i2));
+        for (int j = 0; j < MyApplicationVideoMaker.thumbLines.size(); j++) {
+            list.add(MyApplicationVideoMaker.thumbLines.get(j));
         }
         MyApplicationVideoMaker.thumbLines.clear();
         while (i < list.size()) {
-            ThumbLineOverlay veticalBarSticker = list.get(i);
-            long start = veticalBarSticker.startTime;
-            if (veticalBarSticker.stickerModel != null) {
-                if (veticalBarSticker.type.equals(ThumbLineOverlay.TYPE.AUDIO_MIX)) {
-                    editorActivity.addAudioToTimeline(editorActivity.totalDuration, veticalBarSticker.stickerModel);
+            ThumbLineOverlay overlay = list.get(i);
+            long start = overlay.startTime;
+            if (overlay.stickerModel != null) {
+                if (overlay.type.equals(ThumbLineOverlay.TYPE.AUDIO_MIX)) {
+                    editorActivity.addAudioToTimeline(editorActivity.totalDuration, overlay.stickerModel);
                 }
-                if (veticalBarSticker.type.equals(ThumbLineOverlay.TYPE.GIF)) {
+                if (overlay.type.equals(ThumbLineOverlay.TYPE.GIF)) {
                     // GIF models of sticker type TRANSITION are rebuilt from the model's own start
                     // and duration, not from the stored overlay startTime.
-                    if (veticalBarSticker.stickerModel.getType_sticker() == AddStickerOverlay1VideoMaker.TYPE_STICKER.TRANSITION) {
-                        if (veticalBarSticker.stickerModel.getmEffect() != null) {
-                            Objects.toString(veticalBarSticker.type);
-                            editorActivity.addGifClipToTimeline(veticalBarSticker.index, veticalBarSticker.stickerModel.getStartTime(), veticalBarSticker.stickerModel.getDuration(), veticalBarSticker.stickerModel);
+                    if (overlay.stickerModel.getType_sticker() == AddStickerOverlay1VideoMaker.TYPE_STICKER.TRANSITION) {
+                        if (overlay.stickerModel.getmEffect() != null) {
+                            Objects.toString(overlay.type);
+                            editorActivity.addGifClipToTimeline(overlay.index, overlay.stickerModel.getStartTime(), overlay.stickerModel.getDuration(), overlay.stickerModel);
                         }
-                    } else if (veticalBarSticker.stickerModel.getmEffect() != null) {
-                        Objects.toString(veticalBarSticker.type);
-                        editorActivity.addOverlayToTimeline(veticalBarSticker.index, veticalBarSticker.stickerModel, veticalBarSticker.type);
+                    } else if (overlay.stickerModel.getmEffect() != null) {
+                        Objects.toString(overlay.type);
+                        editorActivity.addOverlayToTimeline(overlay.index, overlay.stickerModel, overlay.type);
                     }
-                } else if (veticalBarSticker.stickerModel.getmEffect() != null) {
-                    Objects.toString(veticalBarSticker.type);
-                    editorActivity.addOverlayToTimeline(veticalBarSticker.index, veticalBarSticker.stickerModel, veticalBarSticker.type);
+                } else if (overlay.stickerModel.getmEffect() != null) {
+                    Objects.toString(overlay.type);
+                    editorActivity.addOverlayToTimeline(overlay.index, overlay.stickerModel, overlay.type);
                 }
             }
             i++;
@@ -408,14 +408,14 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
         if (overlay != null) {
             int i = 0;
             if (overlay.type == ThumbLineOverlay.TYPE.GIF && overlay.stickerModel.getType_sticker() == AddStickerOverlay1VideoMaker.TYPE_STICKER.TRANSITION) {
-                for (int i2 = 0; i2 < transitionContainer.getChildCount(); i2++) {
-                    View childAt = transitionContainer.getChildAt(i2);
+                for (int j = 0; j < transitionContainer.getChildCount(); j++) {
+                    View childAt = transitionContainer.getChildAt(j);
                     if (childAt.getTag() instanceof ThumbLineOverlay) {
-                        ThumbLineOverlay overlay1 = (ThumbLineOverlay) childAt.getTag();
-                        if (overlay1.index == overlay.index) {
-                            transitionContainer.removeView(overlay1.container);
+                        ThumbLineOverlay transitionOverlay = (ThumbLineOverlay) childAt.getTag();
+                        if (transitionOverlay.index == overlay.index) {
+                            transitionContainer.removeView(transitionOverlay.container);
                             MyApplicationVideoMaker.thumbLines.remove(overlay);
-                            i2--;
+                            j--;
                         }
                     }
                 }
@@ -423,9 +423,9 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
             while (i < stickerContainer.getChildCount()) {
                 View childAt = stickerContainer.getChildAt(i);
                 if (childAt.getTag() instanceof ThumbLineOverlay) {
-                    ThumbLineOverlay overlay2 = (ThumbLineOverlay) childAt.getTag();
-                    if (overlay2.index == overlay.index) {
-                        stickerContainer.removeView(overlay2.container);
+                    ThumbLineOverlay stickerOverlay = (ThumbLineOverlay) childAt.getTag();
+                    if (stickerOverlay.index == overlay.index) {
+                        stickerContainer.removeView(stickerOverlay.container);
                         MyApplicationVideoMaker.thumbLines.remove(overlay);
                         continue;
                     }
