@@ -141,7 +141,7 @@ public class MediaSelectActivityVideoMaker extends AppCompatActivity {
             }
 
             @Override
-            public void onItemChanged(MediaItem gItem2) {
+            public void onItemChanged(MediaItem item) {
             }
         };
         tabLayout = findViewById(R.id.tab_layout);
@@ -160,24 +160,24 @@ public class MediaSelectActivityVideoMaker extends AppCompatActivity {
                                                                   @Override
                                                                   public void onClick(View view) {
                                                                       ArrayList<MediaItem> collection = new ArrayList<>();
-                                                                      int s = MediaSelectActivityVideoMaker.this.pagerAdapter != null ? MediaSelectActivityVideoMaker.this.pagerAdapter.getCount() : 0;
-                                                                      for (int i = 0; i < s; i++) {
-                                                                          Fragment l;
+                                                                      int pageCount = MediaSelectActivityVideoMaker.this.pagerAdapter != null ? MediaSelectActivityVideoMaker.this.pagerAdapter.getCount() : 0;
+                                                                      for (int i = 0; i < pageCount; i++) {
+                                                                          Fragment fragment;
                                                                           if (MediaSelectActivityVideoMaker.this.pagerAdapter != null) {
-                                                                              l = MediaSelectActivityVideoMaker.this.pagerAdapter.getItem(i);
+                                                                              fragment = MediaSelectActivityVideoMaker.this.pagerAdapter.getItem(i);
                                                                           } else {
-                                                                              l = null;
+                                                                              fragment = null;
                                                                           }
                                                                           ArrayList<MediaItem> arrayList;
-                                                                          if (l instanceof PhotoListFragment) {
-                                                                              PhotoListFragment photoListFragment = (PhotoListFragment) l;
+                                                                          if (fragment instanceof PhotoListFragment) {
+                                                                              PhotoListFragment photoListFragment = (PhotoListFragment) fragment;
                                                                               arrayList = new ArrayList<>();
                                                                               if (photoListFragment.mediaAdapter != null) {
                                                                                   arrayList = MyApplicationVideoMaker.mediaItems;
                                                                               }
                                                                               collection.addAll(arrayList);
-                                                                          } else if (l instanceof VideoListFragment) {
-                                                                              VideoListFragment videoListFragment = (VideoListFragment) l;
+                                                                          } else if (fragment instanceof VideoListFragment) {
+                                                                              VideoListFragment videoListFragment = (VideoListFragment) fragment;
                                                                               arrayList = new ArrayList<>();
                                                                               if (videoListFragment.mediaAdapter != null) {
                                                                                   arrayList = MyApplicationVideoMaker.mediaItems;
@@ -193,8 +193,8 @@ public class MediaSelectActivityVideoMaker extends AppCompatActivity {
                                                                           // press. Without this clear, pressing Done twice
                                                                           // would append the same items again.
                                                                           MyApplicationVideoMaker.slides.clear();
-                                                                          for (int i2 = 0; i2 < MyApplicationVideoMaker.mediaItems.size(); i2++) {
-                                                                              MediaItem item = MyApplicationVideoMaker.mediaItems.get(i2);
+                                                                          for (int i = 0; i < MyApplicationVideoMaker.mediaItems.size(); i++) {
+                                                                              MediaItem item = MyApplicationVideoMaker.mediaItems.get(i);
                                                                               ImageItem imageItem = new ImageItem();
                                                                               // Items of type 10 always get a fixed 3000 ms and
                                                                               // are flagged as images. All other items keep their
