@@ -40,9 +40,9 @@ public final class AspectRatioChooser extends Chooser {
    public AspectRatioChooser(EditorActivityVideoMaker activity, AspectRatioCallback ratioCallback) {
       super(activity);
       // -1 is MATCH_PARENT. The panel height follows the editor's preview height.
-      RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, activity.previewHeight);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, activity.previewHeight);
       this.callback = ratioCallback;
-      ((RelativeLayout) this.findViewById(R.id.rootvewSpace)).setLayoutParams(params1);
+      ((RelativeLayout) this.findViewById(R.id.rootvewSpace)).setLayoutParams(params);
       this.findViewById(R.id.btnClose).setOnClickListener(new ChooserCloseListener(activity, 7));
       this.findViewById(R.id.buttonDone).setOnClickListener(new ConfirmClickListener(activity, 6));
       ((TextView) this.findViewById(R.id.tvLabel)).setText("Ratio");
@@ -68,13 +68,13 @@ public final class AspectRatioChooser extends Chooser {
       recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
       // The wrapper reads callback at click time, so a later reassignment of callback still takes
       // effect.
-      RatioSelectListener cb = new RatioSelectListener() {
+      RatioSelectListener listener = new RatioSelectListener() {
          @Override
          public final void onRatioSelected(int width, int height) {
             AspectRatioChooser.this.callback.onRatioSelected(width, height);
          }
       };
-      RatioAdapter adapter = new RatioAdapter(cb);
+      RatioAdapter adapter = new RatioAdapter(listener);
       recyclerView.setAdapter(adapter);
       recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
          @Override

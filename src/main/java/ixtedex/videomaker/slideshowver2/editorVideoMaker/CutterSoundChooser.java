@@ -104,20 +104,20 @@ public final class CutterSoundChooser extends Chooser
     public MusicItem soundItem;
     public int startRecord;
 
-    public CutterSoundChooser(EditorActivityVideoMaker b, MusicItem soundItem) {
-        super(b);
+    public CutterSoundChooser(EditorActivityVideoMaker activity, MusicItem soundItem) {
+        super(activity);
         new ArrayList<>();
         this.soundItem = soundItem;
         int screenWidth = screen.ScreenDimens.screenWidth;
-        editor = b;
+        editor = activity;
 
         RelativeLayout rootCutterSound = (RelativeLayout) findViewById(R.id.rootCutterSound);
         rootCutterSound.setLayoutParams(new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, b.previewHeight));
+                RelativeLayout.LayoutParams.MATCH_PARENT, activity.previewHeight));
 
         findViewById(R.id.btnClose).setVisibility(VISIBLE);
-        findViewById(R.id.btnClose).setOnClickListener(new CloseClickListener(b, 9));
-        findViewById(R.id.buttonDone).setOnClickListener(new DoneClickListener(2, this, b));
+        findViewById(R.id.btnClose).setOnClickListener(new CloseClickListener(activity, 9));
+        findViewById(R.id.buttonDone).setOnClickListener(new DoneClickListener(2, this, activity));
         ((TextView) findViewById(R.id.tvLabel)).setText("Sound cutter");
 
 
@@ -195,8 +195,8 @@ public final class CutterSoundChooser extends Chooser
         if (filename.equals("record")) {
             return;
         }
-        File f = new File(filename);
-        file = f;
+        File audioFile = new File(filename);
+        file = audioFile;
 
         String filedesc = filename;
         filedesc.substring(filedesc.lastIndexOf('.'), filedesc.length());
@@ -212,10 +212,10 @@ public final class CutterSoundChooser extends Chooser
         progressDialog.setOnCancelListener(new CancelListener(this));
         progressDialog.show();
 
-        LoadCallback l = new LoadCallback(this);
+        LoadCallback loadCallback = new LoadCallback(this);
         subsetPlayback = false;
         new LoadThread(this).start();
-        new FinishThread(this, l).start();
+        new FinishThread(this, loadCallback).start();
     }
 
     public CutterSoundChooser(Context context, AttributeSet attrs) {
@@ -496,10 +496,10 @@ public final class CutterSoundChooser extends Chooser
         CharSequence message = getResources().getText(messageId);
         Objects.toString(message);
 
-        ByteArrayOutputStream byt = new ByteArrayOutputStream();
-        PrintWriter prt = new PrintWriter(byt, true);
-        e.printStackTrace(prt);
-        byt.toString();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        PrintWriter writer = new PrintWriter(bytes, true);
+        e.printStackTrace(writer);
+        bytes.toString();
 
         CharSequence title =
                 getResources().getText(R.string.alert_title_failure);
@@ -573,7 +573,7 @@ public final class CutterSoundChooser extends Chooser
 
             player.setOnCompletionListener(
                     new MediaPlayer.OnCompletionListener() {
-                        public synchronized void onCompletion(MediaPlayer arg0) {
+                        public synchronized void onCompletion(MediaPlayer mp) {
                             stopPlayback();
                         }
                     });

@@ -56,13 +56,13 @@ public final class MusicMixChooser extends Chooser
      * Only the list is set here. editorActivity, callback and the pager stay null, and only the
      * EditorActivityVideoMaker constructor builds pages.
      */
-    public MusicMixChooser(final Context context, final AttributeSet set, final int n) {
-        super(context, set, n);
+    public MusicMixChooser(final Context context, final AttributeSet attrs, final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.musicList = new ArrayList<MusicItem>();
     }
 
-    public MusicMixChooser(final Context context, final AttributeSet set) {
-        super(context, set);
+    public MusicMixChooser(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
         this.musicList = new ArrayList<MusicItem>();
     }
 
@@ -94,7 +94,7 @@ public final class MusicMixChooser extends Chooser
         // Switching to another tab stops any preview that is still playing
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void onPageSelected(final int n) {
+            public final void onPageSelected(final int position) {
                 // Both branches release the static player and leave it null, so the next preview
                 // has to create its own.
                 if (ixtedex.videomaker.slideshowver2.editorVideoMaker.MusicMixChooser.mediaPlayer != null && ixtedex.videomaker.slideshowver2.editorVideoMaker.MusicMixChooser.mediaPlayer.isPlaying()) {
@@ -111,11 +111,11 @@ public final class MusicMixChooser extends Chooser
             }
 
             @Override
-            public final void onPageScrollStateChanged(final int n) {
+            public final void onPageScrollStateChanged(final int state) {
             }
 
             @Override
-            public final void onPageScrolled(final int n, final float n2, final int n3) {
+            public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
             }
         });
     }
@@ -161,11 +161,11 @@ public final class MusicMixChooser extends Chooser
 
                 // The local tab borrows the icon folder of the next entry
                 if (i == 0) {
-                    int size = i + 1;
+                    int next = i + 1;
 
                     // With only the placeholder in the list, its own thumbnail is used unchanged.
                     if (musicList.size() >= 2)
-                        thumb = musicList.get(size).thumbnail;
+                        thumb = musicList.get(next).thumbnail;
 
                     // Only the text after the last '/' is swapped, so "a/b/x.png" becomes
                     // "a/b/icon_device_music.png". With no '/', the whole string becomes the icon
@@ -174,10 +174,10 @@ public final class MusicMixChooser extends Chooser
                         thumb = thumb.replace(thumb.substring(thumb.lastIndexOf("/")+1), "icon_device_music.png");
                 }
 
-                RequestBuilder<Bitmap> aux = Glide.with(this.editorActivity).asBitmap().load(thumb);
+                RequestBuilder<Bitmap> request = Glide.with(this.editorActivity).asBitmap().load(thumb);
                 // Index i goes to the listener so the loaded icon lands on tab i, which matches
                 // list entry i.
-                aux.into(new MusicIconListener(this, i));
+                request.into(new MusicIconListener(this, i));
             }
         }
         catch (Exception ex) {
@@ -206,13 +206,13 @@ public final class MusicMixChooser extends Chooser
         }
 
         @Override
-        public final CharSequence getPageTitle(final int n) {
+        public final CharSequence getPageTitle(final int position) {
             return null;
         }
 
         @Override
-        public final Fragment getItem(final int n) {
-            return (Fragment)this.fragments.get(n);
+        public final Fragment getItem(final int position) {
+            return (Fragment)this.fragments.get(position);
         }
     }
 }

@@ -34,12 +34,12 @@ public final class SubtitleChooser extends Chooser
         super(context);
     }
 
-    public SubtitleChooser(final Context context, final AttributeSet set, final int n) {
-        super(context, set, n);
+    public SubtitleChooser(final Context context, final AttributeSet attrs, final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
-    public SubtitleChooser(final Context context, final AttributeSet set) {
-        super(context, set);
+    public SubtitleChooser(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
     }
     
     @Override
@@ -47,27 +47,27 @@ public final class SubtitleChooser extends Chooser
         // A fresh list on every call. It starts with one selected entry, and that entry is the
         // only item the category list receives.
         this.items = new ArrayList();
-        final View inflate = LayoutInflater.from(this.getContext()).inflate(R.layout.subtitle_viewslideshow_creator_dialog_custom_add_text_videomaker, this);
+        final View content = LayoutInflater.from(this.getContext()).inflate(R.layout.subtitle_viewslideshow_creator_dialog_custom_add_text_videomaker, this);
         final SubtitleEntry subtitleEntry = new SubtitleEntry();
         subtitleEntry.selected = true;
         final ArrayList items = this.items;
         if (items != null) {
             items.add((Object)subtitleEntry);
         }
-        final RecyclerView recyclerView = (RecyclerView)inflate.findViewById(R.id.effect_list);
+        final RecyclerView recyclerView = (RecyclerView)content.findViewById(R.id.effect_list);
         recyclerView.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this.getContext(), 0, false));
         // Unit 1 is dp, so 2 dp is turned into pixels with the fraction dropped: 6 px at density
         // 3.0, 3 px at density 1.5.
-        final int n = (int)TypedValue.applyDimension(1, 2.0f, this.getResources().getDisplayMetrics());
-        recyclerView.addItemDecoration(new SpacingDecoration(n, 1), -1);
+        final int spacing = (int)TypedValue.applyDimension(1, 2.0f, this.getResources().getDisplayMetrics());
+        recyclerView.addItemDecoration(new SpacingDecoration(spacing, 1), -1);
         // The wrapper reads itemClickListener at click time, so the listener may be set after this
         // method runs. Clicks are ignored while it is null.
         final SubtitleAdapter subtitleAdapter = new SubtitleAdapter(this.getContext(), (SubtitleItemClickListener)new SubtitleItemClickListener() {
             @Override
-            public final void onItemClick(final FontForm dh0) {
+            public final void onItemClick(final FontForm font) {
                 final SubtitleItemClickListener itemClickListener = SubtitleChooser.this.itemClickListener;
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(dh0);
+                    itemClickListener.onItemClick(font);
                 }
             }
         });
@@ -79,17 +79,17 @@ public final class SubtitleChooser extends Chooser
         // list is edited directly, the notify call below is needed.
         subtitleAdapter.items.add(0, fontForm);
         subtitleAdapter.notifyDataSetChanged();
-        final RecyclerView recyclerView2 = (RecyclerView)inflate.findViewById(R.id.category_list);
-        recyclerView2.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this.getContext(), 0, false));
+        final RecyclerView categoryList = (RecyclerView)content.findViewById(R.id.category_list);
+        categoryList.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this.getContext(), 0, false));
         this.getContext();
         final SubtitleCategoryAdapter subtitleCategoryAdapter = new SubtitleCategoryAdapter();
         subtitleCategoryAdapter.showHeader = true;
-        recyclerView2.setAdapter(subtitleCategoryAdapter);
-        final ArrayList items2 = this.items;
-        if (items2 == null) {
+        categoryList.setAdapter(subtitleCategoryAdapter);
+        final ArrayList entries = this.items;
+        if (entries == null) {
             return;
         }
-        subtitleCategoryAdapter.items.addAll(items2);
+        subtitleCategoryAdapter.items.addAll(entries);
         if (subtitleCategoryAdapter.showHeader) {
             // With the header on, a blank entry takes index 0 and the selected entry moves to
             // index 1.

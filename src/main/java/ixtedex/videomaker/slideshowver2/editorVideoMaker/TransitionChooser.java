@@ -42,14 +42,14 @@ public final class TransitionChooser extends Chooser
      * Only the list is set here. editorActivity and transitionListener stay null, and no pages are
      * built; only the EditorActivityVideoMaker constructor does that.
      */
-    public TransitionChooser(final Context context, final AttributeSet set, final int n) {
-        super(context, set, n);
+    public TransitionChooser(final Context context, final AttributeSet attrs, final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.transitions = new ArrayList<TransitionItem>();
         this.stickerModel = null;
     }
 
-    public TransitionChooser(final Context context, final AttributeSet set) {
-        super(context, set);
+    public TransitionChooser(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
         this.transitions = new ArrayList<TransitionItem>();
         this.stickerModel = null;
     }
@@ -172,11 +172,11 @@ public final class TransitionChooser extends Chooser
         tabLayout.getTabAt(1).setIcon(R.drawable.icon_transiton_2_videomaker);
         tabLayout.getTabAt(2).setIcon(R.drawable.icon_transiton_2_videomaker);
         tabLayout.getTabAt(3).setIcon(R.drawable.icon_transiton_1_videomaker);
-        final ImageView viewById = (ImageView)this.findViewById(R.id.btnCloseTranstion);
+        final ImageView closeButton = (ImageView)this.findViewById(R.id.btnCloseTranstion);
         // The close button is hidden but keeps a listener. It and Done run the same action: both
         // only close the editor's panel.
-        viewById.setVisibility(View.INVISIBLE);
-        viewById.setOnClickListener(new View.OnClickListener() {
+        closeButton.setVisibility(View.INVISIBLE);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
                 TransitionChooser.this.editorActivity.panelController.hidePanel();
@@ -202,7 +202,7 @@ public final class TransitionChooser extends Chooser
         }
 
         /**
-         * The page count is the number of fragments added, and l(n) expects n below it.
+         * The page count is the number of fragments added, and getItem(position) expects position below it.
          */
         @Override
         public final int getCount() {
@@ -211,21 +211,21 @@ public final class TransitionChooser extends Chooser
         }
 
         /**
-         * fragments and titles grow together, so index n refers to the same page in both.
+         * fragments and titles grow together, so one index refers to the same page in both.
          */
-        public final void addFragment(final Fragment fragment, final String s) {
+        public final void addFragment(final Fragment fragment, final String title) {
             this.fragments.add(fragment);
-            this.titles.add(s);
+            this.titles.add(title);
         }
 
         @Override
-        public final CharSequence getPageTitle(final int n) {
+        public final CharSequence getPageTitle(final int position) {
             return null;
         }
 
         @Override
-        public final Fragment getItem(final int n) {
-            return (Fragment)this.fragments.get(n);
+        public final Fragment getItem(final int position) {
+            return (Fragment)this.fragments.get(position);
         }
     }
 }
