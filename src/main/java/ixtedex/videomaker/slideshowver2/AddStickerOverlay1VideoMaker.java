@@ -78,9 +78,9 @@ public final class AddStickerOverlay1VideoMaker {
      * Only initLayout runs here. stickerGroups and stickerViews stay null until setStickerType is
      * called, so that call must come before Done is pressed.
      */
-    public AddStickerOverlay1VideoMaker(EditorActivityVideoMaker act, RelativeLayout containLayout, TYPE_STICKER type_sticker){
+    public AddStickerOverlay1VideoMaker(EditorActivityVideoMaker editor, RelativeLayout containLayout, TYPE_STICKER type_sticker){
 
-        this.editor = act;
+        this.editor = editor;
         this.app = MyApplicationVideoMaker.instance;
 
         this.viewContainer = containLayout;
@@ -335,18 +335,18 @@ public final class AddStickerOverlay1VideoMaker {
         this.tabs.setVisibility(View.VISIBLE);
         int sz = stickerGroups.size();
 
-        StickerPagerAdapter sa = new StickerPagerAdapter(editor.getSupportFragmentManager());
+        StickerPagerAdapter adapter = new StickerPagerAdapter(editor.getSupportFragmentManager());
         int sz1 = stickerGroups.size();
         for (int i = 0; i < stickerGroups.size(); i++) {
-            StickerGroupFragment frag1 = new StickerGroupFragment(pageListener,stickerGroups,stickerGroups.get(i).id,  true);
+            StickerGroupFragment fragment = new StickerGroupFragment(pageListener,stickerGroups,stickerGroups.get(i).id,  true);
             String title = stickerGroups.get(i).title;
-            sa.fragments.add(frag1);
-            sa.titles.add(title);
+            adapter.fragments.add(fragment);
+            adapter.titles.add(title);
         }
         // Fragments are added before setAdapter. The observers are then notified, so the pager and
         // the tabs see the full page count.
-        viewPager.setAdapter(sa);
-        sa.notifyDataSetChanged();
+        viewPager.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
         this.tabs.setupWithViewPager(this.viewPager);
 
         // Icon index i lands on tab i because the tabs were built from the same stickerGroups

@@ -19,8 +19,8 @@ public final class GestureTouchListener implements View.OnTouchListener {
      * handling.
      */
     public boolean onTouch(View view, MotionEvent event) {
-        boolean event1 = detector.onTouchEvent(event);
-        return event1;
+        boolean consumed = detector.onTouchEvent(event);
+        return consumed;
     }
 
 }

@@ -56,8 +56,8 @@ public class MainListQuotes extends AppCompatActivity {
     public final void updateLanguageFlag() {
 
         SharedPreferences sharedPref = activity.getSharedPreferences("AddQuotesOverlay", Context.MODE_PRIVATE);
-        int languageCode1 = sharedPref.getInt("QuoteLanguage",0);
-        switch (languageCode1) {
+        int languageIndex = sharedPref.getInt("QuoteLanguage",0);
+        switch (languageIndex) {
             case 0: // Hindi
                 flagImage.setImageResource(R.drawable.flag_hindi);
                 languageText.setText("India");

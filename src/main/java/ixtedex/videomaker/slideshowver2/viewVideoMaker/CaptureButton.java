@@ -63,10 +63,10 @@ public final class CaptureButton extends AppCompatImageView {
             this.paint.setStyle(Paint.Style.FILL);
             // The 44-pixel square with 6-pixel corners is sized in raw pixels, so its on-screen
             // size changes with screen density.
-            int h = getHeight();
-            int l = getWidth();
-            Point t = new Point(l / 2, h / 2);
-            canvas.drawRoundRect(new RectF(t.x-22,t.y-22, t.x + 22, t.y+22),6 , 6,  paint);
+            int height = getHeight();
+            int width = getWidth();
+            Point center = new Point(width / 2, height / 2);
+            canvas.drawRoundRect(new RectF(center.x-22,center.y-22, center.x + 22, center.y+22),6 , 6,  paint);
 
             this.paint.setStyle(Paint.Style.STROKE);
             // strokeWidth sets the ring width on every draw, and defaultStrokeWidth only mirrors
@@ -90,10 +90,10 @@ public final class CaptureButton extends AppCompatImageView {
             // Same drawing as the pressed branch, only in idleColor.
             this.paint.setColor(ColorResolver.getColor(getContext(), idleColor));
             this.paint.setStyle(Paint.Style.FILL);
-            int h = getHeight();
-            int l = getWidth();
-            Point t = new Point(l / 2, h / 2);
-            canvas.drawRoundRect(new RectF(t.x-22,t.y-22, t.x + 22, t.y+22),6 , 6,  paint);
+            int height = getHeight();
+            int width = getWidth();
+            Point center = new Point(width / 2, height / 2);
+            canvas.drawRoundRect(new RectF(center.x-22,center.y-22, center.x + 22, center.y+22),6 , 6,  paint);
 
             this.paint.setStyle(Paint.Style.STROKE);
             defaultStrokeWidth = this.strokeWidth;
@@ -168,8 +168,8 @@ public final class CaptureButton extends AppCompatImageView {
         return true;
     }
 
-    public final void setOnGestureListener(OnGestureListener gestureListeners) {
-        this.gestureListener = gestureListeners;
+    public final void setOnGestureListener(OnGestureListener gestureListener) {
+        this.gestureListener = gestureListener;
     }
 
     public CaptureButton(Context context) {

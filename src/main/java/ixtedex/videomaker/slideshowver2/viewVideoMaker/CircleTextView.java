@@ -60,9 +60,9 @@ public final class CircleTextView extends AppCompatTextView {
   /**
    * The argument goes straight to Paint.setColor, so it must be an ARGB value, not a resource id.
    */
-  public final void setColor(int colorID) {
+  public final void setColor(int color) {
     if(circlePaint != null) {
-      circlePaint.setColor(colorID);
+      circlePaint.setColor(color);
     }
     invalidate();
   }
