@@ -3,6 +3,7 @@ package ixtedex.videomaker.slideshowver2;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -814,7 +815,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                 editor.brushDrawer = new BrushDrawer(builder);
                 editor.brushDrawer.listener = editor;
                 // The stored keyboard height is reset to 0 each time painting starts.
-                SharedPreferences.Editor prefsEditor = editor.activity.getSharedPreferences("PHOTO_EDITOR_PRO394", 0).edit();
+                SharedPreferences.Editor prefsEditor = editor.activity.getSharedPreferences("PHOTO_EDITOR_PRO394", Context.MODE_PRIVATE).edit();
                 prefsEditor.putInt("height_of_keyboard", 0);
                 prefsEditor.apply();
                 ((FrameLayout.LayoutParams) editor.wrapPhotoView.getLayoutParams()).topMargin = DimenUtil.dpToPx(editor.activity, 5);
@@ -1305,7 +1306,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                     Toast.makeText(activityContext, "Error: " + ex, Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 203: // cropped image
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE: // cropped image
                 // A crop only continues on RESULT_OK with data present.
                 if (data != null && resultCode == Activity.RESULT_OK) {
                     try {

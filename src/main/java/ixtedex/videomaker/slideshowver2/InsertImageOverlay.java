@@ -57,7 +57,7 @@ public class InsertImageOverlay {
         for (MediaItem item : MyApplicationVideoMaker.mediaItems) {
             adapter.add("", item.getPath());
         }
-        list.setLayoutManager(new LinearLayoutManager(editor, 0, false));
+        list.setLayoutManager(new LinearLayoutManager(editor, LinearLayoutManager.HORIZONTAL, false));
         list.setAdapter(adapter);
         panel = list;
     }

@@ -4,10 +4,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -71,7 +75,7 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
       VideoExportActivityVideoMaker ctx = this;
       Dialog dialog = new Dialog(ctx);
       dialog.setContentView(R.layout.dialog_discard_videomaker);
-      dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       dialog.setCancelable(true);
       TextView titleView = (TextView) dialog.findViewById(R.id.title);
       String appName = ctx.getString(R.string.app_name);
@@ -91,10 +95,9 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
          insetsController.setSwipeBehavior();
       }
 
-      // A window feature must be requested before setContentView. 1 is Window.FEATURE_NO_TITLE and
-      // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-      this.requestWindowFeature(1);
-      this.getWindow().setFlags(1024, 1024);
+      // A window feature must be requested before setContentView.
+      this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+      this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       this.setContentView(R.layout.activity_video_export);
       TextView progressText = (TextView) this.findViewById(R.id.tvProgress);
       this.messageView = (TextView) this.findViewById(R.id.tvMsg);
@@ -123,7 +126,7 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
       pathLog.append(this.outputFilePath);
       LoggerCore.e(pathLog.toString());
       Context ctx = this.getApplication();
-      SharedPreferences prefs = ctx.getSharedPreferences(PreferenceHelper.getPreferencesName(ctx), 0);
+      SharedPreferences prefs = ctx.getSharedPreferences(PreferenceHelper.getPreferencesName(ctx), Context.MODE_PRIVATE);
       // The preferences store "soft" flags, so they are inverted below. With the default false,
       // both decode and encode use MediaCodec.
       boolean isSoftDecode = prefs.getBoolean("export_soft_decode", false);
@@ -195,7 +198,7 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
       ProjectJson.setExportTime(new SimpleDateFormat("HH:mm:ss,dd/MM/yyyy").format(Calendar.getInstance().getTime()));
 
       ProjectJson.read(ProjectJson.projectFile.getAbsolutePath()).toString();
-      VideoExportActivityVideoMaker.progressView.setVisibility(0);
+      VideoExportActivityVideoMaker.progressView.setVisibility(View.VISIBLE);
       // An empty audio path means no music was chosen, so the export is final as is. yourAudioPath
       // must not be null here.
       if(Constant.yourAudioPath.equalsIgnoreCase("")) {
@@ -304,9 +307,8 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
 
    @Override
    public final boolean onOptionsItemSelected(MenuItem item) {
-      // 16908332 is android.R.id.home, the toolbar Up arrow. It opens the same discard dialog as
-      // Back.
-      if(item.getItemId() == 16908332) {
+      // The toolbar Up arrow opens the same discard dialog as Back.
+      if(item.getItemId() == android.R.id.home) {
          this.onBackPressed();
       }
 

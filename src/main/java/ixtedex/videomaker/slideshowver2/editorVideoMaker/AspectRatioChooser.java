@@ -39,8 +39,8 @@ public final class AspectRatioChooser extends Chooser {
     */
    public AspectRatioChooser(EditorActivityVideoMaker activity, AspectRatioCallback ratioCallback) {
       super(activity);
-      // -1 is MATCH_PARENT. The panel height follows the editor's preview height.
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, activity.previewHeight);
+      // The panel height follows the editor's preview height.
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, activity.previewHeight);
       this.callback = ratioCallback;
       ((RelativeLayout) this.findViewById(R.id.rootvewSpace)).setLayoutParams(params);
       this.findViewById(R.id.btnClose).setOnClickListener(new ChooserCloseListener(activity, 7));
@@ -64,8 +64,7 @@ public final class AspectRatioChooser extends Chooser {
    public final void initContent() {
       LayoutInflater.from(this.getContext()).inflate(R.layout.lut_filter_view_videomaker, this);
       RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.effect_list_filter);
-      // 0 is HORIZONTAL, not reversed.
-      recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
+      recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false));
       // The wrapper reads callback at click time, so a later reassignment of callback still takes
       // effect.
       RatioSelectListener listener = new RatioSelectListener() {
@@ -79,10 +78,10 @@ public final class AspectRatioChooser extends Chooser {
       recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
          @Override
          public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            // Unit 1 is COMPLEX_UNIT_DIP: 5 dp on each side, which makes 10 dp between neighbours.
+            // 5 dp on each side, which makes 10 dp between neighbours.
             // At density 2.0 that is 10 px per side.
-            outRect.left = (int) TypedValue.applyDimension(1, 5.0F, AspectRatioChooser.this.getResources().getDisplayMetrics());
-            outRect.right = (int) TypedValue.applyDimension(1, 5.0F, AspectRatioChooser.this.getResources().getDisplayMetrics());
+            outRect.left = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0F, AspectRatioChooser.this.getResources().getDisplayMetrics());
+            outRect.right = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0F, AspectRatioChooser.this.getResources().getDisplayMetrics());
          }
       }, -1);
    }

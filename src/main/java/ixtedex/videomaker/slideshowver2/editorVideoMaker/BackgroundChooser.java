@@ -56,9 +56,9 @@ public final class BackgroundChooser extends Chooser {
       super(activity);
       this.editor = activity;
       this.listener = callback;
-      // -1 is MATCH_PARENT. The height follows the editor's preview height. editor and listener
+      // The height follows the editor's preview height. editor and listener
       // are set only by this constructor.
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, this.editor.previewHeight);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.editor.previewHeight);
       ((RelativeLayout) this.findViewById(R.id.rootViewFrameControl)).setLayoutParams(params);
       this.findViewById(R.id.btnClose).setOnClickListener(new EditorCloseListener(activity, 5));
       this.findViewById(R.id.buttonDoneBg).setOnClickListener(new BackgroundDoneListener(activity, 4));
@@ -85,18 +85,17 @@ public final class BackgroundChooser extends Chooser {
       this.blurTab = (LinearLayout) this.findViewById(R.id.blurContent);
       this.imagePanel = (LinearLayout) this.findViewById(R.id.viewContentImage);
       this.blurPanel = (LinearLayout) this.findViewById(R.id.viewContentBlur);
-      // 8 is View.GONE and 0 is View.VISIBLE.
-      this.imagePanel.setVisibility(8);
-      this.blurPanel.setVisibility(8);
+      this.imagePanel.setVisibility(View.GONE);
+      this.blurPanel.setVisibility(View.GONE);
       this.colorTab.setOnClickListener(new BackgroundColorClick(this, 6));
       // Each tap builds a new layout manager and adapter, so the list starts again from its first
       // item.
       this.imageTab.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
-            BackgroundChooser.this.imagePanel.setVisibility(0);
-            BackgroundChooser.this.blurPanel.setVisibility(8);
-            LinearLayoutManager manager = new LinearLayoutManager(BackgroundChooser.this.getContext(), 0, false);
+            BackgroundChooser.this.imagePanel.setVisibility(View.VISIBLE);
+            BackgroundChooser.this.blurPanel.setVisibility(View.GONE);
+            LinearLayoutManager manager = new LinearLayoutManager(BackgroundChooser.this.getContext(), LinearLayoutManager.HORIZONTAL, false);
             BackgroundChooser.this.backgroundList.setLayoutManager(manager);
             // The spacing is added on the first tap only, so later taps keep the same gaps.
             if (BackgroundChooser.this.backgroundList.getItemDecorationCount() == 0) {
@@ -109,7 +108,7 @@ public final class BackgroundChooser extends Chooser {
             BackgroundChooser.this.backgroundList.setAdapter(adapter);
             // While the image list is open, btnClose uses ChooserCloseClick instead of the
             // EditorCloseListener set in the constructor.
-            BackgroundChooser.this.findViewById(R.id.buttonDone2).setVisibility(8);
+            BackgroundChooser.this.findViewById(R.id.buttonDone2).setVisibility(View.GONE);
             ((ImageView) BackgroundChooser.this.findViewById(R.id.btnClose)).setOnClickListener(new ChooserCloseClick(BackgroundChooser.this));
             ((TextView) BackgroundChooser.this.findViewById(R.id.tvLabel2)).setText("");
          }
@@ -119,8 +118,8 @@ public final class BackgroundChooser extends Chooser {
       this.blurTab.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
-            BackgroundChooser.this.imagePanel.setVisibility(8);
-            BackgroundChooser.this.blurPanel.setVisibility(0);
+            BackgroundChooser.this.imagePanel.setVisibility(View.GONE);
+            BackgroundChooser.this.blurPanel.setVisibility(View.VISIBLE);
             BackgroundChooser.this.findViewById(R.id.btnBlurLevel0).setOnClickListener(new BlurLevel0Click(BackgroundChooser.this));
             BackgroundChooser.this.findViewById(R.id.btnBlurLevel1).setOnClickListener(new BlurLevel1Click(BackgroundChooser.this));
             BackgroundChooser.this.findViewById(R.id.btnBlurLevel2).setOnClickListener(new BlurLevel2Click(BackgroundChooser.this));

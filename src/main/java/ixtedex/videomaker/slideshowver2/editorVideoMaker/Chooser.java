@@ -65,13 +65,13 @@ public abstract class Chooser extends FrameLayout {
      * that close the panel.
      */
     protected ThumbAdapter showList(final EditorActivityVideoMaker editor, String label, ThumbAdapter.ItemClick click) {
-        findViewById(R.id.rootvewSpace).setLayoutParams(new RelativeLayout.LayoutParams(-1, editor.previewHeight));
+        findViewById(R.id.rootvewSpace).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, editor.previewHeight));
         ((TextView) findViewById(R.id.tvLabel)).setText(label);
         View.OnClickListener close = view -> editor.panelController.hidePanel();
         findViewById(R.id.btnClose).setOnClickListener(close);
         findViewById(R.id.buttonDone).setOnClickListener(close);
         RecyclerView list = findViewById(R.id.effect_list_filter);
-        list.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         ThumbAdapter adapter = new ThumbAdapter(click);
         list.setAdapter(adapter);
         return adapter;

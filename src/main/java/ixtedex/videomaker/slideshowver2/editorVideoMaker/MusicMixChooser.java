@@ -143,7 +143,7 @@ public final class MusicMixChooser extends Chooser
             MusicMixChooser.mediaPlayer.release();
         }
         MusicMixChooser.mediaPlayer = new MediaPlayer();
-        ((RelativeLayout)this.findViewById(R.id.viewcontrm)).setLayoutParams(new RelativeLayout.LayoutParams(-1, editorActivity.previewHeight));
+        ((RelativeLayout)this.findViewById(R.id.viewcontrm)).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, editorActivity.previewHeight));
         this.findViewById(R.id.btnClose).setVisibility(View.VISIBLE);
         this.findViewById(R.id.btnClose).setOnClickListener(new CloseClickListener(editorActivity, 7));
         this.findViewById(R.id.buttonDone).setOnClickListener(new DoneClickListener(2, this, editorActivity));

@@ -55,10 +55,10 @@ public final class SubtitleChooser extends Chooser
             items.add((Object)subtitleEntry);
         }
         final RecyclerView recyclerView = (RecyclerView)content.findViewById(R.id.effect_list);
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this.getContext(), 0, false));
-        // Unit 1 is dp, so 2 dp is turned into pixels with the fraction dropped: 6 px at density
+        recyclerView.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false));
+        // 2 dp is turned into pixels with the fraction dropped: 6 px at density
         // 3.0, 3 px at density 1.5.
-        final int spacing = (int)TypedValue.applyDimension(1, 2.0f, this.getResources().getDisplayMetrics());
+        final int spacing = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, this.getResources().getDisplayMetrics());
         recyclerView.addItemDecoration(new SpacingDecoration(spacing, 1), -1);
         // The wrapper reads itemClickListener at click time, so the listener may be set after this
         // method runs. Clicks are ignored while it is null.
@@ -80,7 +80,7 @@ public final class SubtitleChooser extends Chooser
         subtitleAdapter.items.add(0, fontForm);
         subtitleAdapter.notifyDataSetChanged();
         final RecyclerView categoryList = (RecyclerView)content.findViewById(R.id.category_list);
-        categoryList.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this.getContext(), 0, false));
+        categoryList.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false));
         this.getContext();
         final SubtitleCategoryAdapter subtitleCategoryAdapter = new SubtitleCategoryAdapter();
         subtitleCategoryAdapter.showHeader = true;

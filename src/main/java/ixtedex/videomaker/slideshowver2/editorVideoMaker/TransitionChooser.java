@@ -159,7 +159,7 @@ public final class TransitionChooser extends Chooser
         this.addTransition(3, 305, "Out right");
         System.currentTimeMillis();
         this.addTransition(3, 306, "Fade and Out right");
-        ((RelativeLayout)this.findViewById(R.id.rootvewSpace)).setLayoutParams(new RelativeLayout.LayoutParams(-1, this.editorActivity.previewHeight));
+        ((RelativeLayout)this.findViewById(R.id.rootvewSpace)).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.editorActivity.previewHeight));
         final ViewPager viewPager = (ViewPager)this.findViewById(R.id.viewpagerTransiton);
         final TabLayout tabLayout = (TabLayout)this.findViewById(R.id.tabsTransiton);
         // The transitions list must be complete before this call, since every fragment is handed

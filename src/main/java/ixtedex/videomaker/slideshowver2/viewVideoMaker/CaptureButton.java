@@ -128,7 +128,7 @@ public final class CaptureButton extends AppCompatImageView {
         switch (event.getAction()) {
             // ACTION_DOWN keeps the parent from intercepting touches until release and queues
             // message 0 to arrive 100 ms later.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
                 event.getRawX();
                 event.getRawY();
@@ -141,7 +141,7 @@ public final class CaptureButton extends AppCompatImageView {
             // ACTION_UP. The listener must be a
             // FaceStickerActivityVideoMaker.CaptureGestureListener, because any other
             // implementation throws ClassCastException at the cast.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 getParent().requestDisallowInterceptTouchEvent(false);
                 event.getRawX();
                 event.getRawY();
@@ -156,7 +156,7 @@ public final class CaptureButton extends AppCompatImageView {
                 this.invalidate();
                 break;
             // ACTION_CANCEL ends the press as a release does, without a capture.
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 getParent().requestDisallowInterceptTouchEvent(false);
                 this.pressed = false;
                 this.handler.removeMessages(0);

@@ -37,7 +37,7 @@ public final class CircleTextView extends AppCompatTextView {
     // attrs is null from the one-argument constructor, so the default -1 applies, which as an ARGB
     // int is opaque white. The array must be recycled after reading.
     TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleTextView);
-    fillColor = a.getInt(0, -1);
+    fillColor = a.getInt(R.styleable.CircleTextView_circleColor, -1);
     a.recycle();
     circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     circlePaint.setColor(fillColor);

@@ -183,8 +183,8 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
         // the pixel/time conversions then divide by 0 in float arithmetic.
         VideoPlayer player = videoPlayer;
         videoDuration = player != null ? player.getDuration() : 0L;
-        // The mode argument differs per add method: MODE_DEFAULT for stickers, 1 for typed
-        // overlays, 2 for filters.
+        // The lane argument differs per add method: MODE_DEFAULT for stickers, LANE_SECOND for
+        // typed overlays, LANE_THIRD for filters.
         ThumbLineOverlay overlay = new ThumbLineOverlay(this,
                 convertedStartTime,
                 duration,
@@ -238,7 +238,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
                 uiParent,
                 videoDuration,
                 100L,
-                1,
+                ThumbLineOverlay.LANE_SECOND,
                 new TypedOverlayCallback(overlayType, stickerModel));
         ((ViewGroup) uiParent.getContainer()).setOnClickListener(new TypedRootClickListener());
         uiParent.getBarView().setOnClickListener(new TypedClickListener(editorActivity));
@@ -274,7 +274,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
                 uiParent,
                 videoDuration,
                 100L,
-                2,
+                ThumbLineOverlay.LANE_THIRD,
                 new FilterOverlayCallback(stickerModel, overlayType, targetKey, videoEditor));
         ((ViewGroup) uiParent.getContainer()).setOnClickListener(new FilterRootClickListener());
         uiParent.getBarView().setOnClickListener(new FilterClickListener(editorActivity));
