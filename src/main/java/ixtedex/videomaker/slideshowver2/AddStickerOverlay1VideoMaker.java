@@ -495,7 +495,7 @@ public final class AddStickerOverlay1VideoMaker {
 
         @Override
         public final CharSequence getPageTitle(int position) {
-            return (CharSequence) null;
+            return null;
         }
 
         public StickerPagerAdapter(FragmentManager fm) {

@@ -30,16 +30,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -499,8 +496,8 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         if (minutes < 10) {if (seconds < 10) strTime = TimeFormat.join("0", minutes, ":0", seconds, miliStr);else strTime = TimeFormat.join("0", minutes, ":", seconds, miliStr);} else {if (seconds < 10) strTime = minutes + ":0" + seconds + miliStr;else strTime = minutes + ":" + seconds + miliStr;}
         if (totalTimeText != null) {totalTimeText.setText(getString(R.string.tvTotalTime) + strTime);}
 
-        zoomInButton = (ImageView) findViewById(R.id.zoomInLinbar);
-        zoomOutButton = (ImageView) findViewById(R.id.zoomOutLinbar);
+        zoomInButton = findViewById(R.id.zoomInLinbar);
+        zoomOutButton = findViewById(R.id.zoomOutLinbar);
         zoomInButton.setOnClickListener(new ZoomInClickListener(EditorActivityVideoMaker.this));
         zoomOutButton.setOnClickListener(new ZoomOutClickListener(EditorActivityVideoMaker.this));
 
@@ -765,29 +762,29 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                 PaintEditor editor = new PaintEditor(EditorActivityVideoMaker.this, paintLayout, loadingView);
                 paintEditor = editor;
                 paintLayout.setVisibility(View.VISIBLE);
-                editor.photoEditorView = (PhotoEditorView) editor.activity.findViewById(R.id.photoEditorView);
+                editor.photoEditorView = editor.activity.findViewById(R.id.photoEditorView);
                 editor.photoEditorView.setVisibility(View.INVISIBLE);
-                editor.rootViewPaint = (ConstraintLayout) editor.activity.findViewById(R.id.rootViewPaint);
-                editor.brushLayout = (ConstraintLayout) editor.activity.findViewById(R.id.brushLayout);
-                editor.colorBrushList = (RecyclerView) editor.activity.findViewById(R.id.rvColorBush);
-                editor.magicBrushList = (RecyclerView) editor.activity.findViewById(R.id.rvMagicBush);
-                editor.wrapPhotoView = (RelativeLayout) editor.activity.findViewById(R.id.wrap_photo_view);
+                editor.rootViewPaint = editor.activity.findViewById(R.id.rootViewPaint);
+                editor.brushLayout = editor.activity.findViewById(R.id.brushLayout);
+                editor.colorBrushList = editor.activity.findViewById(R.id.rvColorBush);
+                editor.magicBrushList = editor.activity.findViewById(R.id.rvMagicBush);
+                editor.wrapPhotoView = editor.activity.findViewById(R.id.wrap_photo_view);
                 editor.wrapPhotoView.setVisibility(View.VISIBLE);
-                editor.drawButton = (TextView) editor.activity.findViewById(R.id.draw);
-                editor.magicBrushButton = (TextView) editor.activity.findViewById(R.id.brush_magic);
-                editor.eraseButton = (ImageView) editor.activity.findViewById(R.id.erase);
+                editor.drawButton = editor.activity.findViewById(R.id.draw);
+                editor.magicBrushButton = editor.activity.findViewById(R.id.brush_magic);
+                editor.eraseButton = editor.activity.findViewById(R.id.erase);
                 editor.eraseButton.setOnClickListener(editor);
-                editor.undoButton = (ImageView) editor.activity.findViewById(R.id.undo);
+                editor.undoButton = editor.activity.findViewById(R.id.undo);
                 editor.undoButton.setVisibility(View.GONE);
                 editor.undoButton.setOnClickListener(editor);
-                editor.redoButton = (ImageView) editor.activity.findViewById(R.id.redo);
+                editor.redoButton = editor.activity.findViewById(R.id.redo);
                 editor.redoButton.setVisibility(View.GONE);
                 editor.redoButton.setOnClickListener(editor);
                 editor.activity.findViewById(R.id.imgSaveBrush).setOnClickListener(editor);
                 editor.activity.findViewById(R.id.imgCloseBrush).setOnClickListener(editor);
-                editor.blurBrushButton = (TextView) editor.activity.findViewById(R.id.brush_blur);
-                editor.brushSizeBar = (SeekBar) editor.activity.findViewById(R.id.brushSize);
-                editor.eraseSizeBar = (SeekBar) editor.activity.findViewById(R.id.eraseSize);
+                editor.blurBrushButton = editor.activity.findViewById(R.id.brush_blur);
+                editor.brushSizeBar = editor.activity.findViewById(R.id.brushSize);
+                editor.eraseSizeBar = editor.activity.findViewById(R.id.eraseSize);
                 editor.eraseSizeBar.setVisibility(View.GONE);
                 editor.toolPanel.setVisibility(View.VISIBLE);
                 // This replaces the click listener set on eraseButton above, because a view keeps
@@ -1004,7 +1001,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                 // for it, not when the item is added.
                 TextView textView = view.findViewById(R.id.txtDes);
                 textView.setText(model.getmEffect().name);
-                ImageView imageView = (ImageView) view.findViewById(R.id.imgDes);
+                ImageView imageView = view.findViewById(R.id.imgDes);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 Glide.with(activityContext).load(model.getmEffect().thumbPath).transform(new ImageTransformation()).into(imageView);
                 return view.findViewById(R.id.middle_view);
@@ -1252,7 +1249,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             public View getBarView() {
                 TextView textView = view.findViewById(R.id.txtDes);
                 textView.setText(model.getmEffect().name);
-                ImageView imageView = (ImageView) view.findViewById(R.id.imgDes);
+                ImageView imageView = view.findViewById(R.id.imgDes);
                 Glide.with(activityContext).load(model.getmEffect().thumbPath).transform(new ImageTransformation()).into(imageView);
                 return view.findViewById(R.id.middle_view);
             }
@@ -1407,8 +1404,8 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         mediaItems.clear();
         MyApplicationVideoMaker.thumbLines.clear();
         // find views
-        stickerOverlayContainer = (RelativeLayout) findViewById(R.id.rooViewAddStickerOverlay);
-        paintsControlLayout = (LinearLayout) findViewById(R.id.layout_paints_control);
+        stickerOverlayContainer = findViewById(R.id.rooViewAddStickerOverlay);
+        paintsControlLayout = findViewById(R.id.layout_paints_control);
         // Init views
         videoEditor = TrinityCore.createEditor(EditorActivityVideoMaker.this);
         videoEditor.getPackageNameJava(this);
@@ -1421,13 +1418,13 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         aspectWidth = MyApplicationVideoMaker.ratioWidth;
         aspectHeight = MyApplicationVideoMaker.ratioHeight;
 
-        totalTimeText = (TextView) findViewById(R.id.totalTime);
+        totalTimeText = findViewById(R.id.totalTime);
         totalTimeText.setText("");
 
-        seekScrollText = (TextView) findViewById(R.id.curentlySeekScroll);
+        seekScrollText = findViewById(R.id.curentlySeekScroll);
         seekScrollText.setText("");
         // Init tabs
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         int heightTab = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 55.0f, getResources().getDisplayMetrics());
         tabLayout.getLayoutParams().height = heightTab;
         // add các tab lên view
@@ -1490,10 +1487,10 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
 
         // Each tab opens its page (onTabSelected).
         tabLayout.addOnTabSelectedListener(EditorActivityVideoMaker.this);
-        surfaceContainer = (FrameLayout) findViewById(R.id.surface_container);
-        rootSurface = (LinearLayout) findViewById(R.id.root_surface);
+        surfaceContainer = findViewById(R.id.surface_container);
+        rootSurface = findViewById(R.id.root_surface);
         surfaceView = findViewById(R.id.surface_view);
-        loadingView = (RelativeLayout) findViewById(R.id.loadingView);
+        loadingView = findViewById(R.id.loadingView);
         loadingView.setVisibility(View.GONE);
         // Init group sticker view
         stickerOverlayContainer.setVisibility(View.GONE);
@@ -1503,20 +1500,20 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         // Touches on pasterView go to the gesture detector and then to EditorGestureListener.
         GestureDetector detector = new GestureDetector(this, gestureListener);
         pasterView.setOnTouchListener(new GestureTouchListener(detector));
-        playPauseView = (ImageView) findViewById(R.id.playPause);
-        toolbarView = (RelativeLayout) findViewById(R.id.viewToolbar);
-        playerControlView = (RelativeLayout) findViewById(R.id.viewControlPlayer);
-        effectControlView = (RelativeLayout) findViewById(R.id.viewControlEffect);
-        actionLabelView = (RelativeLayout) findViewById(R.id.rootViewActionLabel);
+        playPauseView = findViewById(R.id.playPause);
+        toolbarView = findViewById(R.id.viewToolbar);
+        playerControlView = findViewById(R.id.viewControlPlayer);
+        effectControlView = findViewById(R.id.viewControlEffect);
+        actionLabelView = findViewById(R.id.rootViewActionLabel);
         actionLabelView.setVisibility(View.GONE);
 
-        thumbLineBar = (OverlayThumbLineBar) findViewById(R.id.thumb_line_bar);
+        thumbLineBar = findViewById(R.id.thumb_line_bar);
         thumbLineBar.getMeasuredHeight();
-        RelativeLayout rootView = (RelativeLayout) findViewById(R.id.root_view);
+        RelativeLayout rootView = findViewById(R.id.root_view);
         panelController = new BottomPanelController(rootView, toolbarView, surfaceView, tabLayout, pasterView, playPauseView);
         panelController.listener = this;
         frameContainer = findViewById(R.id.frame_container);
-        editorCoordinator = (CoordinatorLayout) findViewById(R.id.editor_coordinator);
+        editorCoordinator = findViewById(R.id.editor_coordinator);
         // Pause/Continue play videomaker
         playPauseView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -1650,7 +1647,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         updatePreviewSize();
         videoEditor.setSurfaceView(surfaceView);
         videoEditor.setOnRenderListener(new EditorRenderListener());
-        final LinearLayout waitingCreateFolder = (LinearLayout) findViewById(R.id.waitingCreateFolder);
+        final LinearLayout waitingCreateFolder = findViewById(R.id.waitingCreateFolder);
         waitingCreateFolder.setVisibility(View.GONE);
         // The timeline restore runs one second after setupControls, behind the waitingCreateFolder
         // view.

@@ -12,7 +12,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -77,12 +76,12 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
       dialog.setContentView(R.layout.dialog_discard_videomaker);
       dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       dialog.setCancelable(true);
-      TextView titleView = (TextView) dialog.findViewById(R.id.title);
+      TextView titleView = dialog.findViewById(R.id.title);
       String appName = ctx.getString(R.string.app_name);
       titleView.setText(appName);
-      TextView subtitleView = (TextView) dialog.findViewById(R.id.title2);
-      ((TextView) dialog.findViewById(R.id.tv_keep)).setOnClickListener(new KeepClickListener(dialog));
-      ((TextView) dialog.findViewById(R.id.tv_discard)).setOnClickListener(new DiscardClickListener(this, dialog));
+      TextView subtitleView = dialog.findViewById(R.id.title2);
+      dialog.findViewById(R.id.tv_keep).setOnClickListener(new KeepClickListener(dialog));
+      dialog.findViewById(R.id.tv_discard).setOnClickListener(new DiscardClickListener(this, dialog));
       dialog.show();
    }
 
@@ -99,11 +98,11 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
       this.requestWindowFeature(Window.FEATURE_NO_TITLE);
       this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       this.setContentView(R.layout.activity_video_export);
-      TextView progressText = (TextView) this.findViewById(R.id.tvProgress);
-      this.messageView = (TextView) this.findViewById(R.id.tvMsg);
-      AdManager.getInstance().showNativeAd(this, (FrameLayout) this.findViewById(R.id.fl_adplaceholder), new AdLoadListener());
+      TextView progressText = this.findViewById(R.id.tvProgress);
+      this.messageView = this.findViewById(R.id.tvMsg);
+      AdManager.getInstance().showNativeAd(this, this.findViewById(R.id.fl_adplaceholder), new AdLoadListener());
 
-      VideoExportActivityVideoMaker.progressView = (FreshDownloadView) this.findViewById(R.id.viewProgess);
+      VideoExportActivityVideoMaker.progressView = this.findViewById(R.id.viewProgess);
       if (Build.VERSION.SDK_INT >= 24) {
          getDataDir();
       } else {

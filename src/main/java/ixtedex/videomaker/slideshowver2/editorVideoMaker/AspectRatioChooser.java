@@ -42,7 +42,7 @@ public final class AspectRatioChooser extends Chooser {
       // The panel height follows the editor's preview height.
       RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, activity.previewHeight);
       this.callback = ratioCallback;
-      ((RelativeLayout) this.findViewById(R.id.rootvewSpace)).setLayoutParams(params);
+      this.findViewById(R.id.rootvewSpace).setLayoutParams(params);
       this.findViewById(R.id.btnClose).setOnClickListener(new ChooserCloseListener(activity, 7));
       this.findViewById(R.id.buttonDone).setOnClickListener(new ConfirmClickListener(activity, 6));
       ((TextView) this.findViewById(R.id.tvLabel)).setText("Ratio");
@@ -63,7 +63,7 @@ public final class AspectRatioChooser extends Chooser {
    @Override
    public final void initContent() {
       LayoutInflater.from(this.getContext()).inflate(R.layout.lut_filter_view_videomaker, this);
-      RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.effect_list_filter);
+      RecyclerView recyclerView = this.findViewById(R.id.effect_list_filter);
       recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false));
       // The wrapper reads callback at click time, so a later reassignment of callback still takes
       // effect.

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -59,10 +58,10 @@ public final class BackgroundChooser extends Chooser {
       // The height follows the editor's preview height. editor and listener
       // are set only by this constructor.
       RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.editor.previewHeight);
-      ((RelativeLayout) this.findViewById(R.id.rootViewFrameControl)).setLayoutParams(params);
+      this.findViewById(R.id.rootViewFrameControl).setLayoutParams(params);
       this.findViewById(R.id.btnClose).setOnClickListener(new EditorCloseListener(activity, 5));
       this.findViewById(R.id.buttonDoneBg).setOnClickListener(new BackgroundDoneListener(activity, 4));
-      TextView textBar = (TextView) this.findViewById(R.id.tvLabelBg);
+      TextView textBar = this.findViewById(R.id.tvLabelBg);
    }
 
    /**
@@ -79,12 +78,12 @@ public final class BackgroundChooser extends Chooser {
    @Override
    public final void initContent() {
       LayoutInflater.from(this.getContext()).inflate(R.layout.layout_background_video_videomaker, this);
-      this.backgroundList = (RecyclerView) this.findViewById(R.id.rvBackground);
-      this.colorTab = (LinearLayout) this.findViewById(R.id.colorBackground);
-      this.imageTab = (LinearLayout) this.findViewById(R.id.imageBackground);
-      this.blurTab = (LinearLayout) this.findViewById(R.id.blurContent);
-      this.imagePanel = (LinearLayout) this.findViewById(R.id.viewContentImage);
-      this.blurPanel = (LinearLayout) this.findViewById(R.id.viewContentBlur);
+      this.backgroundList = this.findViewById(R.id.rvBackground);
+      this.colorTab = this.findViewById(R.id.colorBackground);
+      this.imageTab = this.findViewById(R.id.imageBackground);
+      this.blurTab = this.findViewById(R.id.blurContent);
+      this.imagePanel = this.findViewById(R.id.viewContentImage);
+      this.blurPanel = this.findViewById(R.id.viewContentBlur);
       this.imagePanel.setVisibility(View.GONE);
       this.blurPanel.setVisibility(View.GONE);
       this.colorTab.setOnClickListener(new BackgroundColorClick(this, 6));
@@ -109,7 +108,7 @@ public final class BackgroundChooser extends Chooser {
             // While the image list is open, btnClose uses ChooserCloseClick instead of the
             // EditorCloseListener set in the constructor.
             BackgroundChooser.this.findViewById(R.id.buttonDone2).setVisibility(View.GONE);
-            ((ImageView) BackgroundChooser.this.findViewById(R.id.btnClose)).setOnClickListener(new ChooserCloseClick(BackgroundChooser.this));
+            BackgroundChooser.this.findViewById(R.id.btnClose).setOnClickListener(new ChooserCloseClick(BackgroundChooser.this));
             ((TextView) BackgroundChooser.this.findViewById(R.id.tvLabel2)).setText("");
          }
       });
@@ -125,7 +124,7 @@ public final class BackgroundChooser extends Chooser {
             BackgroundChooser.this.findViewById(R.id.btnBlurLevel2).setOnClickListener(new BlurLevel2Click(BackgroundChooser.this));
             BackgroundChooser.this.findViewById(R.id.btnBlurLevel3).setOnClickListener(new BlurLevel3Click(BackgroundChooser.this));
             BackgroundChooser.this.findViewById(R.id.btnBlurLevel4).setOnClickListener(new BlurLevel4Click(BackgroundChooser.this));
-            ((ImageView) BackgroundChooser.this.findViewById(R.id.buttonDone)).setOnClickListener(new DoneClickListener(BackgroundChooser.this));
+            BackgroundChooser.this.findViewById(R.id.buttonDone).setOnClickListener(new DoneClickListener(BackgroundChooser.this));
             ((TextView) BackgroundChooser.this.findViewById(R.id.tvLabel)).setText("Blur");
          }
       });

@@ -111,7 +111,7 @@ public final class CutterSoundChooser extends Chooser
         int screenWidth = screen.ScreenDimens.screenWidth;
         editor = activity;
 
-        RelativeLayout rootCutterSound = (RelativeLayout) findViewById(R.id.rootCutterSound);
+        RelativeLayout rootCutterSound = findViewById(R.id.rootCutterSound);
         rootCutterSound.setLayoutParams(new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, activity.previewHeight));
 
@@ -141,11 +141,11 @@ public final class CutterSoundChooser extends Chooser
         markerRightInset = markerLeftInset;
         markerTopOffset = (int) (10 * density);
         markerBottomOffset = (int) (10 * density);
-        playButton = (ImageView) findViewById(R.id.play);
+        playButton = findViewById(R.id.play);
         playButton.setOnClickListener(new PlayClickListener(this, 9));
         updatePlayButton();
 
-        waveform = (WaveformView) findViewById(R.id.waveform);
+        waveform = findViewById(R.id.waveform);
 
 
         waveform.setListener(this);
@@ -156,7 +156,7 @@ public final class CutterSoundChooser extends Chooser
             waveform.setDensity(density);
             maxPos = waveform.maxPos();
         }
-        startMarker = (MarkerView) findViewById(R.id.startmarker);
+        startMarker = findViewById(R.id.startmarker);
         startMarker.setListener(this);
         startMarker.setAlpha(1f);
         startMarker.setFocusable(true);
@@ -164,7 +164,7 @@ public final class CutterSoundChooser extends Chooser
         startVisible = true;
 
 
-        endMarker = (MarkerView) findViewById(R.id.endmarker);
+        endMarker = findViewById(R.id.endmarker);
         endMarker.setListener(this);
         endMarker.setAlpha(1f);
         endMarker.setFocusable(true);
@@ -172,9 +172,9 @@ public final class CutterSoundChooser extends Chooser
         endVisible = true;
 
         updateDisplay();
-        zoomIn = (ImageView) findViewById(R.id.mZoomInButton);
+        zoomIn = findViewById(R.id.mZoomInButton);
 
-        zoomOut = (ImageView) findViewById(R.id.mZoomOutButton);
+        zoomOut = findViewById(R.id.mZoomOutButton);
 
         zoomIn.setOnClickListener(new ZoomInClickListener(this, 6));
         zoomOut.setOnClickListener(new ZoomOutClickListener(this, 7));

@@ -143,11 +143,11 @@ public final class MusicMixChooser extends Chooser
             MusicMixChooser.mediaPlayer.release();
         }
         MusicMixChooser.mediaPlayer = new MediaPlayer();
-        ((RelativeLayout)this.findViewById(R.id.viewcontrm)).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, editorActivity.previewHeight));
+        this.findViewById(R.id.viewcontrm).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, editorActivity.previewHeight));
         this.findViewById(R.id.btnClose).setVisibility(View.VISIBLE);
         this.findViewById(R.id.btnClose).setOnClickListener(new CloseClickListener(editorActivity, 7));
         this.findViewById(R.id.buttonDone).setOnClickListener(new DoneClickListener(2, this, editorActivity));
-        ((TextView)this.findViewById(R.id.tvLabel)).setText((CharSequence)"Music");
+        ((TextView)this.findViewById(R.id.tvLabel)).setText("Music");
         this.viewPager = findViewById(R.id.viewpagerItemsMusicc);
         this.tabLayout = findViewById(R.id.tabsMusicc);
         this.musicList.size();

@@ -52,17 +52,17 @@ public final class SubtitleChooser extends Chooser
         subtitleEntry.selected = true;
         final ArrayList items = this.items;
         if (items != null) {
-            items.add((Object)subtitleEntry);
+            items.add(subtitleEntry);
         }
-        final RecyclerView recyclerView = (RecyclerView)content.findViewById(R.id.effect_list);
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false));
+        final RecyclerView recyclerView = content.findViewById(R.id.effect_list);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false));
         // 2 dp is turned into pixels with the fraction dropped: 6 px at density
         // 3.0, 3 px at density 1.5.
         final int spacing = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.0f, this.getResources().getDisplayMetrics());
         recyclerView.addItemDecoration(new SpacingDecoration(spacing, 1), -1);
         // The wrapper reads itemClickListener at click time, so the listener may be set after this
         // method runs. Clicks are ignored while it is null.
-        final SubtitleAdapter subtitleAdapter = new SubtitleAdapter(this.getContext(), (SubtitleItemClickListener)new SubtitleItemClickListener() {
+        final SubtitleAdapter subtitleAdapter = new SubtitleAdapter(this.getContext(), new SubtitleItemClickListener() {
             @Override
             public final void onItemClick(final FontForm font) {
                 final SubtitleItemClickListener itemClickListener = SubtitleChooser.this.itemClickListener;
@@ -79,8 +79,8 @@ public final class SubtitleChooser extends Chooser
         // list is edited directly, the notify call below is needed.
         subtitleAdapter.items.add(0, fontForm);
         subtitleAdapter.notifyDataSetChanged();
-        final RecyclerView categoryList = (RecyclerView)content.findViewById(R.id.category_list);
-        categoryList.setLayoutManager((RecyclerView.LayoutManager)new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false));
+        final RecyclerView categoryList = content.findViewById(R.id.category_list);
+        categoryList.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false));
         this.getContext();
         final SubtitleCategoryAdapter subtitleCategoryAdapter = new SubtitleCategoryAdapter();
         subtitleCategoryAdapter.showHeader = true;
@@ -105,7 +105,7 @@ public final class SubtitleChooser extends Chooser
 
     @Override
     public FrameLayout getThumbContainer() {
-        return (FrameLayout)this.findViewById(R.id.fl_thumblinebar);
+        return this.findViewById(R.id.fl_thumblinebar);
     }
     
     public final void setOnSubtitleItemClickListener(final SubtitleItemClickListener itemClickListener) {

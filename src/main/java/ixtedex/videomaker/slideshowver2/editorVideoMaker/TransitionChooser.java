@@ -93,7 +93,7 @@ public final class TransitionChooser extends Chooser
     }
 
     public TransitionChooser(final EditorActivityVideoMaker editorActivity) {
-        super((Context)editorActivity);
+        super(editorActivity);
         this.transitions = new ArrayList<TransitionItem>();
         this.stickerModel = null;
         // editorActivity and transitionListener are set first because setupViewPager uses both.
@@ -159,9 +159,9 @@ public final class TransitionChooser extends Chooser
         this.addTransition(3, 305, "Out right");
         System.currentTimeMillis();
         this.addTransition(3, 306, "Fade and Out right");
-        ((RelativeLayout)this.findViewById(R.id.rootvewSpace)).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.editorActivity.previewHeight));
-        final ViewPager viewPager = (ViewPager)this.findViewById(R.id.viewpagerTransiton);
-        final TabLayout tabLayout = (TabLayout)this.findViewById(R.id.tabsTransiton);
+        this.findViewById(R.id.rootvewSpace).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.editorActivity.previewHeight));
+        final ViewPager viewPager = this.findViewById(R.id.viewpagerTransiton);
+        final TabLayout tabLayout = this.findViewById(R.id.tabsTransiton);
         // The transitions list must be complete before this call, since every fragment is handed
         // it here.
         this.setupViewPager(viewPager);
@@ -172,7 +172,7 @@ public final class TransitionChooser extends Chooser
         tabLayout.getTabAt(1).setIcon(R.drawable.icon_transiton_2_videomaker);
         tabLayout.getTabAt(2).setIcon(R.drawable.icon_transiton_2_videomaker);
         tabLayout.getTabAt(3).setIcon(R.drawable.icon_transiton_1_videomaker);
-        final ImageView closeButton = (ImageView)this.findViewById(R.id.btnCloseTranstion);
+        final ImageView closeButton = this.findViewById(R.id.btnCloseTranstion);
         // The close button is hidden but keeps a listener. It and Done run the same action: both
         // only close the editor's panel.
         closeButton.setVisibility(View.INVISIBLE);
@@ -182,7 +182,7 @@ public final class TransitionChooser extends Chooser
                 TransitionChooser.this.editorActivity.panelController.hidePanel();
             }
         });
-        ((ImageView)this.findViewById(R.id.buttonDoneTranstion)).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.buttonDoneTranstion).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
                 TransitionChooser.this.editorActivity.panelController.hidePanel();

@@ -3,7 +3,6 @@ package ixtedex.videomaker.slideshowver2.thumblineVideoMaker.barVideoMaker;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -178,7 +177,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
             convertedStartTime = 0;
         }
         Objects.toString(overlayType);
-        ((ViewGroup) uiParent.getContainer()).setTag(Integer.valueOf(targetKey));
+        uiParent.getContainer().setTag(Integer.valueOf(targetKey));
         // The duration is reread from the player on every add. With no player it becomes 0, and
         // the pixel/time conversions then divide by 0 in float arithmetic.
         VideoPlayer player = videoPlayer;
@@ -193,7 +192,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
                 100L,
                 MODE_DEFAULT,
                 new StickerOverlayCallback(stickerModel, overlayType, targetKey, videoEditor));
-        ((ViewGroup) uiParent.getContainer()).setOnClickListener(new ThumbRootClickListener());
+        uiParent.getContainer().setOnClickListener(new ThumbRootClickListener());
         uiParent.getBarView().setOnClickListener(new ThumbClickListener(editorActivity));
         uiParent.getBarView().setOnLongClickListener(new ThumbLongClickListener(this, targetKey, overlay));
         // The label's click listener is replaced on every add, so only the most recently added
@@ -228,7 +227,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
         }
         this.activity = editorActivity;
         this.videoEditor = videoEditor;
-        ((ViewGroup) uiParent.getContainer()).setTag(1);
+        uiParent.getContainer().setTag(1);
         VideoPlayer player = videoPlayer;
         videoDuration = player != null ? player.getDuration() : 0L;
         long startTime = 0L;
@@ -240,7 +239,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
                 100L,
                 ThumbLineOverlay.LANE_SECOND,
                 new TypedOverlayCallback(overlayType, stickerModel));
-        ((ViewGroup) uiParent.getContainer()).setOnClickListener(new TypedRootClickListener());
+        uiParent.getContainer().setOnClickListener(new TypedRootClickListener());
         uiParent.getBarView().setOnClickListener(new TypedClickListener(editorActivity));
         uiParent.getBarView().setOnLongClickListener(new TypedLongClickListener());
         editorActivity.actionLabelView.setOnClickListener(new TypedBarClickListener(this));
@@ -264,7 +263,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
         if (start < 0) {
             convertedStartTime = 0;
         }
-        ((ViewGroup) uiParent.getContainer()).setTag(Integer.valueOf(targetKey));
+        uiParent.getContainer().setTag(Integer.valueOf(targetKey));
         VideoPlayer player = videoPlayer;
         videoDuration = player != null ? player.getDuration() : 0L;
         // Here end is passed in the slot where the other add methods pass a duration.
@@ -276,7 +275,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
                 100L,
                 ThumbLineOverlay.LANE_THIRD,
                 new FilterOverlayCallback(stickerModel, overlayType, targetKey, videoEditor));
-        ((ViewGroup) uiParent.getContainer()).setOnClickListener(new FilterRootClickListener());
+        uiParent.getContainer().setOnClickListener(new FilterRootClickListener());
         uiParent.getBarView().setOnClickListener(new FilterClickListener(editorActivity));
         uiParent.getBarView().setOnLongClickListener(new FilterLongClickListener(OverlayThumbLineBar.this, targetKey, overlay));
         editorActivity.actionLabelView.setOnClickListener(new FilterBarClickListener(OverlayThumbLineBar.this));
@@ -326,7 +325,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
      * 10000, bar width 1000, pixels = 250 gives 2500.
      */
     public final long pixelToTime(float pixels) {
-        return (long) (float) Math.rint((float) ((videoDuration * pixels) / ((float) getTimelineBarViewWidth())));
+        return (long) (float) Math.rint((videoDuration * pixels) / ((float) getTimelineBarViewWidth()));
 
     }
 
@@ -335,7 +334,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
      * float division.
      */
     public final int timeToPixel(long time) {
-        return (int) (float) Math.rint((float) ((((float) (time * getTimelineBarViewWidth())) * 1.0f) / ((float) videoDuration)));
+        return (int) (float) Math.rint((((float) (time * getTimelineBarViewWidth())) * 1.0f) / ((float) videoDuration));
     }
 
     // Tạo lại toàn bộ overlays
