@@ -285,12 +285,10 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             // Exceptions from creating, looping or preparing the player are printed and swallowed.
             // The track is still added to the timeline below.
             try {
-                Uri parse = Uri.parse(audioPath);
-                mediaPlayer = MediaPlayer.create(this, parse);
+                mediaPlayer = MediaPlayer.create(this, Uri.parse(audioPath));
                 mediaPlayer.setLooping(true);
-                MediaPlayer player = mediaPlayer;
-                if (player != null) {
-                    player.prepare();
+                if (mediaPlayer != null) {
+                    mediaPlayer.prepare();
                 }
             } catch (Exception e) {
                 e.toString();
@@ -424,7 +422,6 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
      */
     public final void setupControls() {
         videoEditor.setMuteSoundVideo(muteState);
-        int mute = muteState;
         JSONObject jsonObject = ProjectJson.read(ProjectJson.projectFile.getAbsolutePath());
         try {
             // mute_sound_video
@@ -434,7 +431,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             // reads, so the values must stay equal.
             for (int jIndex = 0; jIndex < arrayIndex.length(); jIndex++) {
                 JSONObject jsonSound = jsonObject.getJSONArray("mute_sound_video").getJSONObject(jIndex);
-                jsonSound.put("mute", mute);
+                jsonSound.put("mute", muteState);
             }
             // A missing mute_sound_video array is printed and skipped; nothing is written in that
             // case.
@@ -581,8 +578,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         BottomPanelController panelCon = this.panelController;
         if (panelCon.currentPanel != null) {
             BottomPanelController.restoreView(panelCon.bottomView);
-            View bottomView = panelCon.bottomView;
-            bottomView.setVisibility(View.VISIBLE);
+            panelCon.bottomView.setVisibility(View.VISIBLE);
             BottomPanelController.restoreMenu(panelCon.menuLayout);
             int n = panelCon.menuLayout.getChildCount();
             for (int i = 0; i < n; i++) {
@@ -597,13 +593,12 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                 animator.start();
             }
             if (panelCon.currentPanel != null) {
-                View exitingPanel = panelCon.currentPanel;
                 Animation exitBottomUp = new TranslateAnimation(
                         Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                         Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f
                 );
                 exitBottomUp.setDuration(250);
-                exitingPanel.startAnimation(exitBottomUp);
+                panelCon.currentPanel.startAnimation(exitBottomUp);
                 View currentPanel = panelCon.currentPanel;
                 // The panel is detached so a later showPanel can attach the same view again
                 // without it already having a parent.
@@ -896,8 +891,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                         public void onFilterSelected(FilterEffect item) {
                             applyFilter(item, true);
 
-                            TabLayout layout = tabLayout;
-                            TabLayout.Tab tab = layout.getTabAt(layout.getSelectedTabPosition());
+                            TabLayout.Tab tab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
                             if (tab != null) {
                                 View selector = tab.getCustomView();
                                 if (selector != null) {
@@ -918,10 +912,9 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                 if (effectChooser == null) {
                     effectChooser = new EffectChooser(this, mediaItems, videoEditor, thumbLineBar);
                 }
-                EffectChooser effectPanel = effectChooser;
-                effectPanel.effectControls.setVisibility(View.VISIBLE);
-                effectPanel.activity.zoomInButton.setVisibility(View.GONE);
-                effectPanel.activity.zoomOutButton.setVisibility(View.GONE);
+                effectChooser.effectControls.setVisibility(View.VISIBLE);
+                effectChooser.activity.zoomInButton.setVisibility(View.GONE);
+                effectChooser.activity.zoomOutButton.setVisibility(View.GONE);
                 panelController.showPanel(effectChooser);
                 break;
 
@@ -1013,17 +1006,13 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             }
         };
 
-        OverlayThumbLineBar bar = thumbLineBar;
-        ThumbLineOverlay.TYPE type = ThumbLineOverlay.TYPE.GIF;
-        TrinityVideoEditor editor = videoEditor;
-
-        bar.addStickerOverlay(EditorActivityVideoMaker.this,
+        thumbLineBar.addStickerOverlay(EditorActivityVideoMaker.this,
                     start,
                     duration,
                     viewProvider,
                     id,
-                    type,
-                    editor,
+                    ThumbLineOverlay.TYPE.GIF,
+                    videoEditor,
                     model);
     }
 
@@ -1313,14 +1302,13 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                         InputStream in = getContentResolver().openInputStream(croppedImgUri);
                         FileUtils.copyInputStreamToFile(in, destination);
                         destination.getAbsolutePath();
-                        InsertImageOverlay overlay = insertImageOverlay;
                         MediaItem mediaItem = new MediaItem(croppedImgUri, destination.getAbsolutePath(), null, 0, 0);
                         Bitmap bitmap = BitmapFactory.decodeFile(mediaItem.getPath());
                         // The cropped file is kept even if it cannot be decoded; only a decodable
                         // bitmap is added to the overlay.
                         if (bitmap != null) {
-                            overlay.mediaItem = mediaItem;
-                            overlay.addImage(bitmap, InsertImageOverlay.createSticker(mediaItem));
+                            insertImageOverlay.mediaItem = mediaItem;
+                            insertImageOverlay.addImage(bitmap, InsertImageOverlay.createSticker(mediaItem));
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();

@@ -19,8 +19,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
      * handling.
      */
     public boolean onTouch(View view, MotionEvent event) {
-        boolean consumed = detector.onTouchEvent(event);
-        return consumed;
+        return detector.onTouchEvent(event);
     }
 
 }

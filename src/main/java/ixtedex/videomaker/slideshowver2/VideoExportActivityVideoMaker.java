@@ -71,13 +71,12 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
 
    @Override
    public final void onBackPressed() {
-      VideoExportActivityVideoMaker ctx = this;
-      Dialog dialog = new Dialog(ctx);
+      Dialog dialog = new Dialog(this);
       dialog.setContentView(R.layout.dialog_discard_videomaker);
       dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       dialog.setCancelable(true);
       TextView titleView = dialog.findViewById(R.id.title);
-      String appName = ctx.getString(R.string.app_name);
+      String appName = this.getString(R.string.app_name);
       titleView.setText(appName);
       TextView subtitleView = dialog.findViewById(R.id.title2);
       dialog.findViewById(R.id.tv_keep).setOnClickListener(new KeepClickListener(dialog));
@@ -111,9 +110,8 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
       // Create the folder before building the path so the exporter can write the file. mkdirs does
       // nothing if the folder already exists.
       StoragePaths.videoDir.mkdirs();
-      File videoDir = StoragePaths.videoDir;
       StringBuilder pathBuilder = new StringBuilder();
-      pathBuilder.append(videoDir.getAbsolutePath());
+      pathBuilder.append(StoragePaths.videoDir.getAbsolutePath());
       pathBuilder.append("/");
       pathBuilder.append("VIDEO_");
       // The millisecond timestamp gives each export its own name, for example VIDEO_<millis>.mp4.

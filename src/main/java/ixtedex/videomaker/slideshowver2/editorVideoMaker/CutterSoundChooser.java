@@ -195,8 +195,7 @@ public final class CutterSoundChooser extends Chooser
         if (filename.equals("record")) {
             return;
         }
-        File audioFile = new File(filename);
-        file = audioFile;
+        file = new File(filename);
 
         String filedesc = filename;
         filedesc.substring(filedesc.lastIndexOf('.'), filedesc.length());

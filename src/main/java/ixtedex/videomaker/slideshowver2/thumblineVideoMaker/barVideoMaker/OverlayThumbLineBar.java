@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import listener.BarSlideAnimationListener;
-import player.VideoPlayer;
 
 import ixtedex.videomaker.MyApplicationVideoMaker;
 import ixtedex.videomaker.R;
@@ -180,8 +179,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
         uiParent.getContainer().setTag(Integer.valueOf(targetKey));
         // The duration is reread from the player on every add. With no player it becomes 0, and
         // the pixel/time conversions then divide by 0 in float arithmetic.
-        VideoPlayer player = videoPlayer;
-        videoDuration = player != null ? player.getDuration() : 0L;
+        videoDuration = videoPlayer != null ? videoPlayer.getDuration() : 0L;
         // The lane argument differs per add method: MODE_DEFAULT for stickers, LANE_SECOND for
         // typed overlays, LANE_THIRD for filters.
         ThumbLineOverlay overlay = new ThumbLineOverlay(this,
@@ -228,8 +226,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
         this.activity = editorActivity;
         this.videoEditor = videoEditor;
         uiParent.getContainer().setTag(1);
-        VideoPlayer player = videoPlayer;
-        videoDuration = player != null ? player.getDuration() : 0L;
+        videoDuration = videoPlayer != null ? videoPlayer.getDuration() : 0L;
         long startTime = 0L;
         ThumbLineOverlay overlay = new ThumbLineOverlay(this,
                 startTime,
@@ -264,8 +261,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
             convertedStartTime = 0;
         }
         uiParent.getContainer().setTag(Integer.valueOf(targetKey));
-        VideoPlayer player = videoPlayer;
-        videoDuration = player != null ? player.getDuration() : 0L;
+        videoDuration = videoPlayer != null ? videoPlayer.getDuration() : 0L;
         // Here end is passed in the slot where the other add methods pass a duration.
         ThumbLineOverlay overlay = new ThumbLineOverlay(this,
                 convertedStartTime,
