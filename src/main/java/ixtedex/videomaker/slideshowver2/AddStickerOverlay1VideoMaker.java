@@ -31,7 +31,6 @@ import storage.StoragePaths;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -173,7 +172,6 @@ public final class AddStickerOverlay1VideoMaker {
                 for (int i=0; i<stickerViews.size(); i++){
                     if (stickerViews.get(i).getDataSticker().getType_sticker() == TYPE_STICKER.TRANSITION_ONLY_IMAGE ||
                             stickerViews.get(i).getDataSticker().getType_sticker() == TYPE_STICKER.FRAME_OVERLAY){
-                        Objects.toString(stickerViews.get(i).getDataSticker().getType_sticker());
                         float fx = stickerViews.get(i).getDataSticker().getxLocation();
                         float fy = stickerViews.get(i).getDataSticker().getyLocation();
                         float sc = stickerViews.get(i).getDataSticker().getScaling();
@@ -250,10 +248,8 @@ public final class AddStickerOverlay1VideoMaker {
                         if (!tempFile.exists()) {
                             tempFile.mkdirs();
                         }
-                        tempFile.getAbsolutePath();
                         String effectGifFolder = stickerViews.get(i).getDataSticker().getmEffect().effectPath;
                         File file = new File(effectGifFolder);
-                        file.getAbsolutePath();
                         StoragePaths.copyDirectory(file, tempFile);
                         // The thumbnail is expected as <effect name>.png inside the copied folder,
                         // and the same path is passed twice to StickerEffect.
@@ -489,7 +485,6 @@ public final class AddStickerOverlay1VideoMaker {
 
         @Override
         public final int getCount() {
-            fragments.size();
             return fragments.size();
         }
 

@@ -113,7 +113,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Objects;
 
 import org.apache.commons.io.FileUtils;
 import org.json.JSONArray;
@@ -274,7 +273,6 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
     public final void addMusicTrack(MusicItem music) {
         resumeVideo();
         audioMusic = music;
-        Objects.toString(music);
         String audioPath = music.path;
         // The path is kept in the static Constant.yourAudioPath as well as in audioMusic.
         Constant.yourAudioPath = audioPath;
@@ -291,7 +289,6 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                     mediaPlayer.prepare();
                 }
             } catch (Exception e) {
-                e.toString();
                 e.printStackTrace();
             }
         }
@@ -662,13 +659,11 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         }
         stickerOverlay.setStickerType(oSticker.getType_sticker());
         // Restore position
-        Objects.toString(oSticker.getType_sticker());
         AddStickerOverlay1VideoMaker overlay = stickerOverlay;
         StickerView stickerView = new StickerView(overlay.editor, oSticker);
         stickerView.getDataSticker().setSizeWidth(MyApplicationVideoMaker.selectedRatioX);
         stickerView.getDataSticker().setSizeHight(MyApplicationVideoMaker.selectedRatioX);
         String imagePath = oSticker.getmEffect().imagePath;
-        Objects.toString(oSticker.getType_sticker());
         // decodeFile returns null for a missing or unreadable file. The scaling below then throws,
         // so the image path must decode.
         Bitmap bitmap = BitmapFactory.decodeFile(oSticker.getmEffect().imagePath);
@@ -702,7 +697,6 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         }
         if (transitionChooser != null) {
             if (oSticker != null) {
-                Objects.toString(oSticker.getType_sticker());
                 transitionChooser.stickerModel = oSticker;
             } else {
                 transitionChooser.stickerModel = null;
@@ -1030,11 +1024,8 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         float rotation = oSticker.getDegree();
         float alphaOfLogo = oSticker.getAlpha();
         // Duration position and end position
-        app.textOverlays.size();
         int renderWidth = MyApplicationVideoMaker.selectedRatioX;
         int renderHeight = MyApplicationVideoMaker.selectedRatioX;
-        oSticker.getSizeWidth();
-        oSticker.getSizeHight();
         // true size view * zoom view
         float scaledWidth = width_view * scale;
         float new_x = centerX - scaledWidth / 2.0f;
@@ -1082,11 +1073,8 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             float rotation = oSticker.getDegree();
             float alphaOfLogo = oSticker.getAlpha();
             // Duration position and end position
-            app.textOverlays.size();
             int renderWidth = MyApplicationVideoMaker.selectedRatioX;
             int renderHeight = MyApplicationVideoMaker.selectedRatioX;
-            oSticker.getSizeWidth();
-            oSticker.getSizeHight();
             // true size view * zoom view
             float scaledWidth = width_view * scale;
             float new_x = centerX - scaledWidth / 2.0f;
@@ -1188,8 +1176,6 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             // /p/filter/X/warm/lut.txt.
             String fullLutFolder = lutFolder.getAbsolutePath() + "/" + (sourceTextFile.getParentFile().getName() + "/" + textTxt); // Full path file text lut
             File newIdLUT = new File(fullLutFolder);
-            sourceTextFile.getAbsolutePath();
-            newIdLUT.exists(); // true or false
             // ========= Replace text filter ==========
             // Set the LUT folder to project folder for recharge.
             oFilter.lutPath = lutFolder.getAbsolutePath();
@@ -1301,7 +1287,6 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                         File destination = new File(StoragePaths.cropDir, fileName);
                         InputStream in = getContentResolver().openInputStream(croppedImgUri);
                         FileUtils.copyInputStreamToFile(in, destination);
-                        destination.getAbsolutePath();
                         MediaItem mediaItem = new MediaItem(croppedImgUri, destination.getAbsolutePath(), null, 0, 0);
                         Bitmap bitmap = BitmapFactory.decodeFile(mediaItem.getPath());
                         // The cropped file is kept even if it cannot be decoded; only a decodable
@@ -1496,7 +1481,6 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         actionLabelView.setVisibility(View.GONE);
 
         thumbLineBar = findViewById(R.id.thumb_line_bar);
-        thumbLineBar.getMeasuredHeight();
         RelativeLayout rootView = findViewById(R.id.root_view);
         panelController = new BottomPanelController(rootView, toolbarView, surfaceView, tabLayout, pasterView, playPauseView);
         panelController.listener = this;
@@ -1545,7 +1529,6 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                     if (MyApplicationVideoMaker.projectName != null && MyApplicationVideoMaker.projectName.length() > 0 && MyApplicationVideoMaker.projectName.charAt(MyApplicationVideoMaker.projectName.length() - 1) == '/') {
                         MyApplicationVideoMaker.projectName = MyApplicationVideoMaker.projectName.substring(0, MyApplicationVideoMaker.projectName.length() - 1);
                     }
-                    Objects.toString(ProjectJson.projectFile);
                     Point size = ProjectJson.getAspectRatio(json);
                     aspectWidth = size.x;
                     aspectHeight = size.y;
@@ -1581,12 +1564,10 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                     filterStickers = new ArrayList<>();
                     filterStickers.clear();
                     filterStickers = ProjectJson.getFilters(json);
-                    filterStickers.size();
 
                     effectStickers = new ArrayList<>();
                     effectStickers.clear();
                     effectStickers = ProjectJson.getEffects(json);
-                    effectStickers.size();
 
                     transitionStickers = new ArrayList<>();
                     transitionStickers.clear();
@@ -1596,16 +1577,13 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                     if (transitionStickers.size() > 1) {
                         Collections.sort(transitionStickers, new StickerTimeComparator());
                     }
-                    transitionStickers.size();
                     frameStickers = new ArrayList<>();
                     frameStickers.clear();
                     frameStickers = ProjectJson.getFrames(json);
-                    frameStickers.size();
                     // Filter overlay
                     filterOverlayStickers = new ArrayList<>();
                     filterOverlayStickers.clear();
                     filterOverlayStickers = ProjectJson.getFilterOverlays(json);
-                    filterOverlayStickers.size();
                     ArrayList<MediaItem> listMediaItems = ProjectJson.getClips(json);
                     // Clips are inserted in stored order, and each one's duration is added to
                     // totalDuration.
@@ -1624,7 +1602,6 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                     loadedOk = true;
                 } catch (Exception ex) {
                     loadedOk = false;
-                    ex.toString();
                     ex.printStackTrace();
                 }
             }
@@ -1684,7 +1661,6 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                             for (int i = 0; i < transitionStickers.size(); i++) {
                                 // Transition image
                                 if (transitionStickers.get(i) != null && transitionStickers.get(i).getType_sticker() == AddStickerOverlay1VideoMaker.TYPE_STICKER.TRANSITION_ONLY_IMAGE) {
-                                    transitionStickers.get(i).getDate_time();
                                     addGifToTimeline(transitionStickers.get(i));
                                 }
                             }
@@ -1863,9 +1839,6 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                     // projectName is set last, and onPostExecute checks it before starting
                     // playback.
                     MyApplicationVideoMaker.projectName = projectParent.getAbsolutePath();
-                    // Check json object
-                    projectParent.toString();
-                    ProjectJson.projectFile.getAbsolutePath();
                     return null;
                 }
 

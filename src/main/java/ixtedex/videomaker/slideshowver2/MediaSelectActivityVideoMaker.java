@@ -136,7 +136,6 @@ public class MediaSelectActivityVideoMaker extends AppCompatActivity {
         this.selectionListener = new SelectionListener() {
             @Override
             public void onSelectionChanged(ArrayList<MediaItem> arrayList) {
-                arrayList.size();
                 updateTotalCount();
                 photoAdapter.notifyDataSetChanged();
             }

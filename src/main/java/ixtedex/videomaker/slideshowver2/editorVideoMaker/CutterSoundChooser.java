@@ -22,8 +22,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.PrintWriter;
-import java.util.ArrayList;
-import java.util.Objects;
 
 import cutter.CancelListener;
 import cutter.FinishThread;
@@ -106,7 +104,6 @@ public final class CutterSoundChooser extends Chooser
 
     public CutterSoundChooser(EditorActivityVideoMaker activity, MusicItem soundItem) {
         super(activity);
-        new ArrayList<>();
         this.soundItem = soundItem;
         int screenWidth = screen.ScreenDimens.screenWidth;
         editor = activity;
@@ -219,12 +216,10 @@ public final class CutterSoundChooser extends Chooser
 
     public CutterSoundChooser(Context context, AttributeSet attrs) {
         super(context, attrs);
-        new ArrayList<>();
     }
 
     public CutterSoundChooser(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        new ArrayList<>();
     }
 
     @Override
@@ -493,12 +488,10 @@ public final class CutterSoundChooser extends Chooser
      */
     public final void showError(int messageId, Exception e) {
         CharSequence message = getResources().getText(messageId);
-        Objects.toString(message);
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         PrintWriter writer = new PrintWriter(bytes, true);
         e.printStackTrace(writer);
-        bytes.toString();
 
         CharSequence title =
                 getResources().getText(R.string.alert_title_failure);
@@ -641,7 +634,6 @@ public final class CutterSoundChooser extends Chooser
         touchX = x;
         touchInitialOffset = offset;
         flingVelocity = 0;
-        System.currentTimeMillis();
     }
 
     @Override

@@ -81,7 +81,6 @@ public final class MusicMixChooser extends Chooser
             }
         }
         final MusicPagerAdapter adapter = new MusicPagerAdapter(this.editorActivity.getSupportFragmentManager());
-        this.musicList.size();
         // One fragment per list entry, added in list order, so fragment, title and list index j
         // always refer to the same item.
         for (int j = 0; j < this.musicList.size(); ++j) {
@@ -150,7 +149,6 @@ public final class MusicMixChooser extends Chooser
         ((TextView)this.findViewById(R.id.tvLabel)).setText("Music");
         this.viewPager = findViewById(R.id.viewpagerItemsMusicc);
         this.tabLayout = findViewById(R.id.tabsMusicc);
-        this.musicList.size();
         this.setupViewPager(this.viewPager);
         // The pager must have its adapter before the tabs are linked, or the icon loop below has
         // no tabs to fill.
@@ -184,7 +182,6 @@ public final class MusicMixChooser extends Chooser
             // An exception ends the loop, so later tabs get no icon while requests already started
             // keep going.
             ex.printStackTrace();
-            ex.toString();
         }
     }
 
@@ -201,7 +198,6 @@ public final class MusicMixChooser extends Chooser
 
         @Override
         public final int getCount() {
-            this.fragments.size();
             return this.fragments.size();
         }
 

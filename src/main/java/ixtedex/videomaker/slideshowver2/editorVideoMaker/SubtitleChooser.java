@@ -81,7 +81,6 @@ public final class SubtitleChooser extends Chooser
         subtitleAdapter.notifyDataSetChanged();
         final RecyclerView categoryList = content.findViewById(R.id.category_list);
         categoryList.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false));
-        this.getContext();
         final SubtitleCategoryAdapter subtitleCategoryAdapter = new SubtitleCategoryAdapter();
         subtitleCategoryAdapter.showHeader = true;
         categoryList.setAdapter(subtitleCategoryAdapter);

@@ -72,7 +72,6 @@ public final class TransitionChooser extends Chooser
         // Pages are added in the order 4, 1, 2, 3, so tab 0 holds group 4. The tab icons set in
         // the constructor depend on this order and on there being exactly four pages.
         final TransitionPagerAdapter adapter = new TransitionPagerAdapter(this.editorActivity.getSupportFragmentManager());
-        this.transitions.size();
         adapter.addFragment(new TransitionFragment(this.transitionListener, this.transitions, 4), "Transition 4");
         adapter.addFragment(new TransitionFragment(this.transitionListener, this.transitions, 1), "Transition 1");
         adapter.addFragment(new TransitionFragment(this.transitionListener, this.transitions, 2), "Transition 2");
@@ -157,7 +156,6 @@ public final class TransitionChooser extends Chooser
         this.addTransition(3, 303, "Zoom in");
         this.addTransition(3, 304, "Zoom in");
         this.addTransition(3, 305, "Out right");
-        System.currentTimeMillis();
         this.addTransition(3, 306, "Fade and Out right");
         this.findViewById(R.id.rootvewSpace).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.editorActivity.previewHeight));
         final ViewPager viewPager = this.findViewById(R.id.viewpagerTransiton);
@@ -206,7 +204,6 @@ public final class TransitionChooser extends Chooser
          */
         @Override
         public final int getCount() {
-            this.fragments.size();
             return this.fragments.size();
         }
 

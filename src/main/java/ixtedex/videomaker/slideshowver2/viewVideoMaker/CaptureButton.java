@@ -48,9 +48,7 @@ public final class CaptureButton extends AppCompatImageView {
         this.paint.setStyle(Paint.Style.STROKE);
         this.defaultStrokeWidth = getResources().getDimension(R.dimen.dp7);
         this.paint.setStrokeWidth(this.defaultStrokeWidth);
-        getResources().getDimension(R.dimen.dp7);
         this.ringStep = getResources().getDimension(R.dimen.dp3);
-        getResources().getDimension(R.dimen.dp1);
         this.strokeWidth = defaultStrokeWidth;
     }
 
@@ -130,8 +128,6 @@ public final class CaptureButton extends AppCompatImageView {
             // message 0 to arrive 100 ms later.
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
-                event.getRawX();
-                event.getRawY();
                 this.handler.sendEmptyMessageDelayed(0, 100);
                 this.pressed = true;
                 // The ring opens to its full radius and shrinks back on the following draws.
@@ -143,8 +139,6 @@ public final class CaptureButton extends AppCompatImageView {
             // implementation throws ClassCastException at the cast.
             case MotionEvent.ACTION_UP:
                 getParent().requestDisallowInterceptTouchEvent(false);
-                event.getRawX();
-                event.getRawY();
                 if (this.gestureListener != null) {
                     FaceStickerActivityVideoMaker.CaptureGestureListener listener = (FaceStickerActivityVideoMaker.CaptureGestureListener) this.gestureListener;
                     FaceStickerActivityVideoMaker.onCaptureReleased(listener.activity);

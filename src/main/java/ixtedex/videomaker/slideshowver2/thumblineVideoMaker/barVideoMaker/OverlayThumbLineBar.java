@@ -11,7 +11,6 @@ import com.trinity.editor.TrinityVideoEditor;
 import timeline.AudioTimelineItem;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import listener.BarSlideAnimationListener;
 
@@ -79,7 +78,6 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
         ArrayList<ThumbLineOverlay> list = new ArrayList<>();
         for (int i = 0; i < MyApplicationVideoMaker.thumbLines.size(); i++) {
             if (MyApplicationVideoMaker.thumbLines.get(i).editorPage != null) {
-                Objects.toString(MyApplicationVideoMaker.thumbLines.get(i).editorPage);
                 if (MyApplicationVideoMaker.thumbLines.get(i).editorPage.equals(EditorPage.FILTER_EFFECT_TEMP)) {
                     list.add(MyApplicationVideoMaker.thumbLines.get(i));
                 }
@@ -90,14 +88,12 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
         for (int j = 0; j < list.size(); j++) {
             MyApplicationVideoMaker.thumbLines.remove(list.get(j));
         }
-        MyApplicationVideoMaker.thumbLines.size();
     }
 
     // Gán màu theo loại để nhận diện nhanh trên timeline
     private void setColorMidview(ThumbLineOverlay thumbLineOverlay) {
         int color;
         // áp theo loại (GIF,FILTER,...)
-        Objects.toString(thumbLineOverlay.type);
         if (thumbLineOverlay.type == ThumbLineOverlay.TYPE.GIF) {
             if (thumbLineOverlay.stickerModel.getType_sticker() == AddStickerOverlay1VideoMaker.TYPE_STICKER.STICKER_GIF) {
                 thumbLineOverlay.setOverlayColor(-10643);
@@ -175,7 +171,6 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
         if (start < 0) {
             convertedStartTime = 0;
         }
-        Objects.toString(overlayType);
         uiParent.getContainer().setTag(Integer.valueOf(targetKey));
         // The duration is reread from the player on every add. With no player it becomes 0, and
         // the pixel/time conversions then divide by 0 in float arithmetic.
@@ -213,7 +208,6 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
                                                   ThumbLineOverlay.TYPE overlayType,
                                                   TrinityVideoEditor videoEditor,
                                                   StickerPropertyModel stickerModel) {
-        Objects.toString(overlayType);
         // Clears the audio views and drops list entries of the same type before adding the
         // replacement. The replacement always starts at 0 and uses tag and index 1.
         audioContainer.removeAllViews();
@@ -253,7 +247,6 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
                                                    int targetKey, ThumbLineOverlay.TYPE overlayType,
                                                    TrinityVideoEditor videoEditor,
                                                    StickerPropertyModel stickerModel) {
-        Objects.toString(overlayType);
         this.activity = editorActivity;
         this.videoEditor = videoEditor;
         long convertedStartTime = start;
@@ -356,15 +349,12 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
                     // and duration, not from the stored overlay startTime.
                     if (overlay.stickerModel.getType_sticker() == AddStickerOverlay1VideoMaker.TYPE_STICKER.TRANSITION) {
                         if (overlay.stickerModel.getmEffect() != null) {
-                            Objects.toString(overlay.type);
                             editorActivity.addGifClipToTimeline(overlay.index, overlay.stickerModel.getStartTime(), overlay.stickerModel.getDuration(), overlay.stickerModel);
                         }
                     } else if (overlay.stickerModel.getmEffect() != null) {
-                        Objects.toString(overlay.type);
                         editorActivity.addOverlayToTimeline(overlay.index, overlay.stickerModel, overlay.type);
                     }
                 } else if (overlay.stickerModel.getmEffect() != null) {
-                    Objects.toString(overlay.type);
                     editorActivity.addOverlayToTimeline(overlay.index, overlay.stickerModel, overlay.type);
                 }
             }
