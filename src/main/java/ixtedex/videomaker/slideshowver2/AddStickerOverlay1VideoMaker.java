@@ -144,10 +144,6 @@ public final class AddStickerOverlay1VideoMaker {
         rootViewFrame.setLayoutParams(layout_rootViewFrame);
 
 
-        RelativeLayout.LayoutParams layoutDrawImg = new RelativeLayout.LayoutParams(sizeWidth, sizeHight);
-        layoutDrawImg.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-
-
         FrameLayout.LayoutParams layoutdrawStickerView = new FrameLayout.LayoutParams(
                 sizeWidth, sizeHight);
         layoutdrawStickerView.gravity = Gravity.CENTER;
@@ -168,7 +164,6 @@ public final class AddStickerOverlay1VideoMaker {
                 // Frame overlays and image transitions have their geometry recomputed, sent
                 // through updateGifAll and saved to the project JSON. Every other sticker gets its
                 // files copied into the project and is passed to addGifToTimeline.
-                int sza = stickerViews.size();
                 for (int i=0; i<stickerViews.size(); i++){
                     if (stickerViews.get(i).getDataSticker().getType_sticker() == TYPE_STICKER.TRANSITION_ONLY_IMAGE ||
                             stickerViews.get(i).getDataSticker().getType_sticker() == TYPE_STICKER.FRAME_OVERLAY){
@@ -179,10 +174,6 @@ public final class AddStickerOverlay1VideoMaker {
                         float h = stickerViews.get(i).getDataSticker().getViewHeight();
                         float rotate = stickerViews.get(i).getDataSticker().getDegree();
                         float alpha = stickerViews.get(i).getDataSticker().getAlpha();
-                        float durationpho = app.textOverlays.size();
-                        int sizeHeight =  MyApplicationVideoMaker.selectedRatioY;
-                        float szWidth = stickerViews.get(i).getDataSticker().getSizeWidth();
-                        float szHight = stickerViews.get(i).getDataSticker().getSizeHight();
 
                         w *=sc;
                         h *=sc;
@@ -241,8 +232,6 @@ public final class AddStickerOverlay1VideoMaker {
                         // millis>/<effect name>, so the timeline entry points at files inside the
                         // project. mkdirs creates the whole destination first. Every press of Done
                         // repeats this, making a fresh timestamped copy for each such sticker.
-                        String effectGifNameOld = stickerViews.get(i).getDataSticker().getStickerURL();
-                        String effectPathOld = stickerViews.get(i).getDataSticker().getmEffect().thumbPath;
                         String effectGifNameNew = stickerViews.get(i).getDataSticker().getmEffect().name;
                         File tempFile = new File(MyApplicationVideoMaker.projectName + "/stickers/" + System.currentTimeMillis() + "/" + effectGifNameNew );
                         if (!tempFile.exists()) {
@@ -258,8 +247,6 @@ public final class AddStickerOverlay1VideoMaker {
                         // can be negative.
                         StickerEffect sticker = new StickerEffect((int) System.currentTimeMillis(), effectGifNameNew, "#333333", tempFile.getAbsolutePath(), "", effectThump, effectThump);
                         stickerViews.get(i).getDataSticker().setmEffect(sticker);
-                        effectGifNameOld = stickerViews.get(i).getDataSticker().getStickerURL();
-                        effectPathOld = stickerViews.get(i).getDataSticker().getmEffect().thumbPath;
                         editor.addGifToTimeline(stickerViews.get(i).getDataSticker());
                     }
                 }
@@ -300,7 +287,6 @@ public final class AddStickerOverlay1VideoMaker {
         stickerViews = new ArrayList<>();
         stickerViews.clear();
         rootStickerLayout.removeAllViews();
-        int szg = ConfigValues.gifList.size();
        if (stickerType == TYPE_STICKER.STICKER_STICKER) {
            if (ConfigValues.stickerList !=null && ConfigValues.stickerList.size()>0){
                for (int i = 0; i<ConfigValues.stickerList.size(); i++){
@@ -329,10 +315,8 @@ public final class AddStickerOverlay1VideoMaker {
         this.viewPager = this.editor.findViewById(R.id.viewpager);
         this.tabs = this.editor.findViewById(R.id.tabs);
         this.tabs.setVisibility(View.VISIBLE);
-        int sz = stickerGroups.size();
 
         StickerPagerAdapter adapter = new StickerPagerAdapter(editor.getSupportFragmentManager());
-        int sz1 = stickerGroups.size();
         for (int i = 0; i < stickerGroups.size(); i++) {
             StickerGroupFragment fragment = new StickerGroupFragment(pageListener,stickerGroups,stickerGroups.get(i).id,  true);
             String title = stickerGroups.get(i).title;
@@ -382,13 +366,11 @@ public final class AddStickerOverlay1VideoMaker {
 
                         if (subFile.isDirectory()){
                             String subID = subFile.getName();
-                            String subPath = subFile.getAbsolutePath();
                             File[] subStickerFile = subFile.listFiles();
 
                             for (int j = subStickerFile.length - 1; j>=0; j--) {
                                 File subS = subStickerFile[j];
                                 if (subS.isDirectory()) {
-                                    String subSsubID = subS.getAbsolutePath();
                                     String subStickerName = subS.getName();
                                     String stickerPath = subS.getAbsolutePath();
                                     String downloadURL = stickerPath;
@@ -411,7 +393,6 @@ public final class AddStickerOverlay1VideoMaker {
                             }
                         }
                     }
-                    String sss = jsData.toString();
                     String link = MyApplicationVideoMaker.getDataDirectory() + "/thumb/icon_tab_local.png";
                     ArrayList<StickerGroup> tmp = new ArrayList<>();
                     StickerGroup group = new StickerGroup();

@@ -400,7 +400,6 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
      */
     public final void setupThumbLineBar(int maxItems, ArrayList items) {
         if (!items.isEmpty()) {
-            int thumbWidth = MyApplicationVideoMaker.selectedRatioX;
             // Thumbnails are square, 45dp on each side; at a density of 3 that is 135 px.
             int offset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45.0f, getResources().getDisplayMetrics());
             Point point = new Point(offset, offset);
@@ -663,7 +662,6 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         StickerView stickerView = new StickerView(overlay.editor, oSticker);
         stickerView.getDataSticker().setSizeWidth(MyApplicationVideoMaker.selectedRatioX);
         stickerView.getDataSticker().setSizeHight(MyApplicationVideoMaker.selectedRatioX);
-        String imagePath = oSticker.getmEffect().imagePath;
         // decodeFile returns null for a missing or unreadable file. The scaling below then throws,
         // so the image path must decode.
         Bitmap bitmap = BitmapFactory.decodeFile(oSticker.getmEffect().imagePath);
@@ -1024,8 +1022,6 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         float rotation = oSticker.getDegree();
         float alphaOfLogo = oSticker.getAlpha();
         // Duration position and end position
-        int renderWidth = MyApplicationVideoMaker.selectedRatioX;
-        int renderHeight = MyApplicationVideoMaker.selectedRatioX;
         // true size view * zoom view
         float scaledWidth = width_view * scale;
         float new_x = centerX - scaledWidth / 2.0f;
@@ -1073,8 +1069,6 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             float rotation = oSticker.getDegree();
             float alphaOfLogo = oSticker.getAlpha();
             // Duration position and end position
-            int renderWidth = MyApplicationVideoMaker.selectedRatioX;
-            int renderHeight = MyApplicationVideoMaker.selectedRatioX;
             // true size view * zoom view
             float scaledWidth = width_view * scale;
             float new_x = centerX - scaledWidth / 2.0f;
@@ -1325,7 +1319,6 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(true);
             TextView title = dialog.findViewById(R.id.title);
-            TextView titleMenu = dialog.findViewById(R.id.title2);
 
             title.setText(getString(R.string.app_name));
             TextView keep = dialog.findViewById(R.id.tv_keep);
@@ -1552,13 +1545,11 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                     // Only the first saved music item and the first background are restored.
                     if (musicList.size() > 0) {
                         audioMusic = musicList.get(0);
-                        String audioPath = audioMusic.path;
                     }
                     // load
                     ArrayList<BackgroundSettings> configArray = ProjectJson.getBackgrounds(json);
                     if (configArray.size() > 0) {
                         backgroundConfig = configArray.get(0);
-                        int backgroundId = backgroundConfig.backgroundId;
                     }
                     // Load
                     filterStickers = new ArrayList<>();
@@ -1679,13 +1670,6 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                                 int frameId = frame.getmIdentifyId();
                                 String path = frame.getmEffect().effectPath;
                                 String name = frame.getmEffect().name;
-                                float widthFactor = frame.getStickerWidth();
-                                float stickerX = frame.getStickerX();
-                                float stickerY = frame.getStickerY();
-                                float rotate = frame.getStickerRotate();
-                                float alpha = frame.getStickerAlpha();
-                                int startTime = frame.getStartTime();
-                                int endTime = frame.getEndTime();
 
                                 JSONObject jsonObject = ProjectJson.read(ProjectJson.projectFile.getAbsolutePath());
 
@@ -1727,8 +1711,6 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                             for (int i = 0; i < effectStickers.size(); i++) {
                                 if (effectStickers.get(i).getmEffect() != null) {
                                     ProjectJson.removeAction(effectStickers.get(i).getmIdentifyId());
-                                    String value = effectStickers.get(i).getmEffect().effectPath;
-                                    String effectName = effectStickers.get(i).getmEffect().name;
                                     // true path single effect; the new id to update time effects sticker
                                     int indexID = videoEditor.addAction(effectStickers.get(i).getmEffect().effectPath);
                                     // Update
@@ -1751,12 +1733,6 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                         if (filterOverlayStickers != null) {
                             for (int i = 0; i < filterOverlayStickers.size(); i++) {
                                 StickerPropertyModel sticker = filterOverlayStickers.get(i);
-                                String overlay_lut_id = sticker.getmEffect().name;
-                                String overlay_lut_folder = sticker.getmEffect().effectPath;
-                                int startOverlay = sticker.getStartTime();
-                                int endOverlay = sticker.getEndTime();
-                                float intensityOverlay = sticker.getStickerWidth();
-                                float emptyProgress = sticker.getStickerAlpha(); // slide in
                                 // The new overlay id is stored on the sticker before it is written
                                 // to resource.json.
                                 lastOverlayId = videoEditor.addFilterOverlay(sticker.getmEffect().name, sticker.getmEffect().effectPath, sticker.getStartTime(), sticker.getEndTime(), sticker.getStickerWidth(), sticker.getStickerX(), sticker.getStickerY(), sticker.getStickerRotate(), sticker.getStickerAlpha(), sticker.getTypeSlideIn(), sticker.getTransnumber(), sticker.getFps(), sticker.getTimeTransition());

@@ -78,7 +78,6 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
       TextView titleView = dialog.findViewById(R.id.title);
       String appName = this.getString(R.string.app_name);
       titleView.setText(appName);
-      TextView subtitleView = dialog.findViewById(R.id.title2);
       dialog.findViewById(R.id.tv_keep).setOnClickListener(new KeepClickListener(dialog));
       dialog.findViewById(R.id.tv_discard).setOnClickListener(new DiscardClickListener(this, dialog));
       dialog.show();
@@ -97,7 +96,6 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
       this.requestWindowFeature(Window.FEATURE_NO_TITLE);
       this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       this.setContentView(R.layout.activity_video_export);
-      TextView progressText = this.findViewById(R.id.tvProgress);
       this.messageView = this.findViewById(R.id.tvMsg);
       AdManager.getInstance().showNativeAd(this, this.findViewById(R.id.fl_adplaceholder), new AdLoadListener());
 

@@ -61,7 +61,6 @@ public final class BackgroundChooser extends Chooser {
       this.findViewById(R.id.rootViewFrameControl).setLayoutParams(params);
       this.findViewById(R.id.btnClose).setOnClickListener(new EditorCloseListener(activity, 5));
       this.findViewById(R.id.buttonDoneBg).setOnClickListener(new BackgroundDoneListener(activity, 4));
-      TextView textBar = this.findViewById(R.id.tvLabelBg);
    }
 
    /**

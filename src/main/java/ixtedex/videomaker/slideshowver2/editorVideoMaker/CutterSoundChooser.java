@@ -34,7 +34,6 @@ import music.MusicItem;
 
 import loading.LoadCallback;
 
-import ixtedex.videomaker.MyApplicationVideoMaker;
 import ixtedex.videomaker.R;
 import ixtedex.videomaker.slideshowver1.mp3cutterVideoMaker.AudioWaveform;
 import ixtedex.videomaker.slideshowver1.mp3cutterVideoMaker.ultilsVideoMaker.MarkerView;
@@ -105,7 +104,6 @@ public final class CutterSoundChooser extends Chooser
     public CutterSoundChooser(EditorActivityVideoMaker activity, MusicItem soundItem) {
         super(activity);
         this.soundItem = soundItem;
-        int screenWidth = screen.ScreenDimens.screenWidth;
         editor = activity;
 
         RelativeLayout rootCutterSound = findViewById(R.id.rootCutterSound);

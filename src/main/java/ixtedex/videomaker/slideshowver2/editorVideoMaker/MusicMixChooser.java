@@ -34,7 +34,6 @@ import listener.MusicIconListener;
 
 import music.MusicItem;
 
-import ixtedex.videomaker.MyApplicationVideoMaker;
 import ixtedex.videomaker.R;
 import ixtedex.videomaker.slideshowver2.EditorActivityVideoMaker;
 import ixtedex.videomaker.slideshowver2.apidataVideoMaker.ConfigValues;
@@ -132,7 +131,6 @@ public final class MusicMixChooser extends Chooser
     public MusicMixChooser(final EditorActivityVideoMaker editorActivity, final AudioMixCallback audioMixCallback) {
         super(editorActivity);
         this.musicList = new ArrayList<MusicItem>();
-        final int state = MyApplicationVideoMaker.globalState;
         // editorActivity and callback must be set before setupViewPager, which reads the fragment
         // manager and hands the callback to every fragment.
         this.callback = audioMixCallback;

@@ -44,7 +44,6 @@ public final class ContainsDataValue {
             // Case-sensitive substring match, so an empty criteria matches every entry and a null
             // one throws NullPointerException.
             if (dataValues.get(i).contains(criteria)) {
-                String value = dataValues.get(i);
                 matchingNames.add(dataValues.get(i));
             }
         }
@@ -59,7 +58,6 @@ public final class ContainsDataValue {
             if (dataValues.get(i).contains(criteria)) {
                 // Results keep dataValues order.
                 matchingItems.add(new DataItem(dataValues.get(i)));
-                String value = dataValues.get(i);
             }
         }
 

@@ -36,12 +36,10 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
 
     public OverlayThumbLineBar(Context context) {
         super(context);
-        int selectedRatioX = MyApplicationVideoMaker.selectedRatioX;
     }
 
     public OverlayThumbLineBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int selectedRatioX = MyApplicationVideoMaker.selectedRatioX;
     }
 
     /**

@@ -88,7 +88,6 @@ public final class ThumbLineOverlay {
 
         barView = viewProvider.getBarView();
         context = barView != null ? barView.getContext() : null;
-        int base = MyApplicationVideoMaker.selectedRatioX;
 
         int fixedDp = 27;
 
