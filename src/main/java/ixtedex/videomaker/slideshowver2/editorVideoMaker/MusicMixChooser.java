@@ -95,16 +95,16 @@ public final class MusicMixChooser extends Chooser
             public final void onPageSelected(final int position) {
                 // Both branches release the static player and leave it null, so the next preview
                 // has to create its own.
-                if (ixtedex.videomaker.slideshowver2.editorVideoMaker.MusicMixChooser.mediaPlayer != null && ixtedex.videomaker.slideshowver2.editorVideoMaker.MusicMixChooser.mediaPlayer.isPlaying()) {
-                    ixtedex.videomaker.slideshowver2.editorVideoMaker.MusicMixChooser.mediaPlayer.stop();
-                    ixtedex.videomaker.slideshowver2.editorVideoMaker.MusicMixChooser.mediaPlayer.release();
-                    ixtedex.videomaker.slideshowver2.editorVideoMaker.MusicMixChooser.mediaPlayer = null;
+                if (MusicMixChooser.mediaPlayer != null && MusicMixChooser.mediaPlayer.isPlaying()) {
+                    MusicMixChooser.mediaPlayer.stop();
+                    MusicMixChooser.mediaPlayer.release();
+                    MusicMixChooser.mediaPlayer = null;
                 }
                 else {
-                    if (ixtedex.videomaker.slideshowver2.editorVideoMaker.MusicMixChooser.mediaPlayer != null) {
-                        ixtedex.videomaker.slideshowver2.editorVideoMaker.MusicMixChooser.mediaPlayer.release();
+                    if (MusicMixChooser.mediaPlayer != null) {
+                        MusicMixChooser.mediaPlayer.release();
                     }
-                    ixtedex.videomaker.slideshowver2.editorVideoMaker.MusicMixChooser.mediaPlayer = null;
+                    MusicMixChooser.mediaPlayer = null;
                 }
             }
 
