@@ -1101,16 +1101,16 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
     }
 
     /**
-     * Background type 0 is solid, 1 is image and 2 is blur. With mBlur 0, types 1 and 2 fall back
+     * Background type 0 is solid, 1 is image and 2 is blur. With blurLevel 0, types 1 and 2 fall back
      * to the colours.
      */
-    public final void setBackgroundFromConfig(int type, int mBlur, int color1, int color2, int color3, int color4, String path) {
+    public final void setBackgroundFromConfig(int type, int blurLevel, int color1, int color2, int color3, int color4, String path) {
         switch (type) {
             case 0: // Type Solid
                 videoEditor.setBackgroundColor(0, color1, color2, color3, color4);
                 break;
             case 1: // Type image
-                if (mBlur == 0) {
+                if (blurLevel == 0) {
                     videoEditor.setBackgroundColor(0, color1, color2, color3, color4);
                 } else {
                     // path must not be null here. An empty path only shows a toast.
@@ -1123,10 +1123,10 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                 }
                 break;
             case 2: // Type blur
-                if (mBlur == 0) {
+                if (blurLevel == 0) {
                     videoEditor.setBackgroundColor(0, color1, color2, color3, color4);
                 } else {
-                    videoEditor.setBackgroundBlur(0, mBlur, 0);
+                    videoEditor.setBackgroundBlur(0, blurLevel, 0);
                 }
                 break;
             default:
@@ -1151,12 +1151,12 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             String urlLUT = oFilter.lutPath;
             String file_name = urlLUT.substring(urlLUT.lastIndexOf("/") + 1);
             File source = new File(urlLUT);
-            File projectParent = new File(ProjectJson.projectFile.getParent(), "filter");
+            File filterFolder = new File(ProjectJson.projectFile.getParent(), "filter");
             // Create Directories
-            if (!projectParent.exists()) {
-                projectParent.mkdirs();
+            if (!filterFolder.exists()) {
+                filterFolder.mkdirs();
             }
-            File lutFolder = new File(projectParent, file_name);
+            File lutFolder = new File(filterFolder, file_name);
             if (!lutFolder.exists()) {
                 lutFolder.mkdirs();
             }
@@ -1164,16 +1164,15 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             StoragePaths.copy(source, lutFolder);
             String txtPath = oFilter.lutTextPath;
             File sourceTextFile = new File(txtPath); // Full text file path for lookup texture
-            String textTxt = sourceTextFile.getAbsolutePath().substring(sourceTextFile.getAbsolutePath().lastIndexOf("/") + 1); // Get text file name
+            String lutTextName = sourceTextFile.getAbsolutePath().substring(sourceTextFile.getAbsolutePath().lastIndexOf("/") + 1); // Get text file name
 
             // Example: folder /p/filter/X and text file /a/b/warm/lut.txt give
             // /p/filter/X/warm/lut.txt.
-            String fullLutFolder = lutFolder.getAbsolutePath() + "/" + (sourceTextFile.getParentFile().getName() + "/" + textTxt); // Full path file text lut
-            File newIdLUT = new File(fullLutFolder);
+            String copiedLutTextPath = lutFolder.getAbsolutePath() + "/" + (sourceTextFile.getParentFile().getName() + "/" + lutTextName); // Full path file text lut
             // ========= Replace text filter ==========
             // Set the LUT folder to project folder for recharge.
             oFilter.lutPath = lutFolder.getAbsolutePath();
-            oFilter.lutTextPath = fullLutFolder;
+            oFilter.lutTextPath = copiedLutTextPath;
             // ========= Replace text filter ==========
             StickerEffect oEffect = new StickerEffect(-1, oFilter.name, "#3333333", "", "", "", oFilter.thumb);
             StickerPropertyModel oSticker = new StickerPropertyModel();
@@ -1622,7 +1621,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                             addMusicTrack(audioMusic);
                         }
                         if (backgroundConfig != null && backgroundConfig.backgroundId != -1) {
-                            // mBlur 0 is passed, so every background type restores through
+                            // blurLevel 0 is passed, so every background type restores through
                             // setBackgroundColor.
                             setBackgroundFromConfig(backgroundConfig.type, 0, backgroundConfig.color1, backgroundConfig.color2, backgroundConfig.color3, backgroundConfig.color4, backgroundConfig.imagePath);
                         }
@@ -1754,13 +1753,13 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                 @Override
                 protected Void doInBackground(Void... params) {
                     // Check and copy folder
-                    File sourceFolder = StoragePaths.projectsDir;
+                    File projectsFolder = StoragePaths.projectsDir;
 
-                    if (!sourceFolder.exists()) sourceFolder.mkdirs();
-                    File projectParent = new File(sourceFolder.getAbsolutePath() + "/Project_" + System.currentTimeMillis());
-                    if (!projectParent.exists()) projectParent.mkdirs();
+                    if (!projectsFolder.exists()) projectsFolder.mkdirs();
+                    File projectFolder = new File(projectsFolder.getAbsolutePath() + "/Project_" + System.currentTimeMillis());
+                    if (!projectFolder.exists()) projectFolder.mkdirs();
                     // Create model json
-                    ProjectJson.projectFile = new File(projectParent + "/resource.json");
+                    ProjectJson.projectFile = new File(projectFolder + "/resource.json");
                     // The skeleton has every array the loader reads, with mute and status each
                     // starting at 0.
                     ProjectJson.write("{\"clips\": [\n],\n\"images\": [\n],\n\"effects\": [\n  \n],\n\"gifs\": [\n  \n],\n\"musics\": [\n  \n],\n\"music_ffmpeg\": [\n  \n],\n\"filters\": [\n  \n],\n\"backgrounds_slideshow\": [\n  \n],\n\"backgrounds\": [\n  \n],\n\"frame_overlay\": [\n  \n],\n\"filter_overlay\": [\n  \n],\n\"sticker_overlay\": [\n  \n],\n\"aspectRatio\": [\n  \n],\n\"mute_sound_video\": [\n  {\n    \"mute\": 0\n  }\n],\n\"status_project\": [\n  {\n    \"status\": 0\n  }\n]\n}");
@@ -1777,11 +1776,11 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                     // Copy Image
                     MediaItem oMedia = MyApplicationVideoMaker.currentMediaItem;
                     String name = oMedia.getPath().substring(oMedia.getPath().lastIndexOf("/") + 1);
-                    String path = projectParent.getAbsolutePath() + "/" + name;
+                    String path = projectFolder.getAbsolutePath() + "/" + name;
                     File source = new File(oMedia.getPath());
-                    File desc = new File(path);
+                    File destination = new File(path);
                     try (InputStream inStream = new FileInputStream(source);
-                         OutputStream outStream = new FileOutputStream(desc)) {
+                         OutputStream outStream = new FileOutputStream(destination)) {
                         byte[] buffer = new byte[1024];
                         int length;
                         // The file is copied in 1 KB chunks, and the streams are closed by
@@ -1814,7 +1813,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
 
                     // projectName is set last, and onPostExecute checks it before starting
                     // playback.
-                    MyApplicationVideoMaker.projectName = projectParent.getAbsolutePath();
+                    MyApplicationVideoMaker.projectName = projectFolder.getAbsolutePath();
                     return null;
                 }
 

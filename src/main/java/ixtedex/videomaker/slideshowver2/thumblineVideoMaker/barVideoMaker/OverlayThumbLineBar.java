@@ -157,7 +157,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
             EditorActivityVideoMaker editorActivity,
             long start,
             long duration,
-            ThumbLineOverlay.ViewProvider uiParent,
+            ThumbLineOverlay.ViewProvider viewProvider,
             int targetKey,
             ThumbLineOverlay.TYPE overlayType,
             TrinityVideoEditor videoEditor,
@@ -169,7 +169,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
         if (start < 0) {
             convertedStartTime = 0;
         }
-        uiParent.getContainer().setTag(Integer.valueOf(targetKey));
+        viewProvider.getContainer().setTag(Integer.valueOf(targetKey));
         // The duration is reread from the player on every add. With no player it becomes 0, and
         // the pixel/time conversions then divide by 0 in float arithmetic.
         videoDuration = videoPlayer != null ? videoPlayer.getDuration() : 0L;
@@ -178,14 +178,14 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
         ThumbLineOverlay overlay = new ThumbLineOverlay(this,
                 convertedStartTime,
                 duration,
-                uiParent,
+                viewProvider,
                 videoDuration,
                 100L,
                 MODE_DEFAULT,
                 new StickerOverlayCallback(stickerModel, overlayType, targetKey, videoEditor));
-        uiParent.getContainer().setOnClickListener(new ThumbRootClickListener());
-        uiParent.getBarView().setOnClickListener(new ThumbClickListener(editorActivity));
-        uiParent.getBarView().setOnLongClickListener(new ThumbLongClickListener(this, targetKey, overlay));
+        viewProvider.getContainer().setOnClickListener(new ThumbRootClickListener());
+        viewProvider.getBarView().setOnClickListener(new ThumbClickListener(editorActivity));
+        viewProvider.getBarView().setOnLongClickListener(new ThumbLongClickListener(this, targetKey, overlay));
         // The label's click listener is replaced on every add, so only the most recently added
         // overlay's bar listener is active.
         editorActivity.actionLabelView.setOnClickListener(new BarSelectClickListener(this));
@@ -202,7 +202,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
     // Thêm overlay generic, thay thế các overlay cùng loại
     public final ThumbLineOverlay addTypedOverlay(EditorActivityVideoMaker editorActivity,
                                                   long duration,
-                                                  AudioTimelineItem uiParent,
+                                                  AudioTimelineItem viewProvider,
                                                   ThumbLineOverlay.TYPE overlayType,
                                                   TrinityVideoEditor videoEditor,
                                                   StickerPropertyModel stickerModel) {
@@ -217,20 +217,20 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
         }
         this.activity = editorActivity;
         this.videoEditor = videoEditor;
-        uiParent.getContainer().setTag(1);
+        viewProvider.getContainer().setTag(1);
         videoDuration = videoPlayer != null ? videoPlayer.getDuration() : 0L;
         long startTime = 0L;
         ThumbLineOverlay overlay = new ThumbLineOverlay(this,
                 startTime,
                 duration,
-                uiParent,
+                viewProvider,
                 videoDuration,
                 100L,
                 ThumbLineOverlay.LANE_SECOND,
                 new TypedOverlayCallback(overlayType, stickerModel));
-        uiParent.getContainer().setOnClickListener(new TypedRootClickListener());
-        uiParent.getBarView().setOnClickListener(new TypedClickListener(editorActivity));
-        uiParent.getBarView().setOnLongClickListener(new TypedLongClickListener());
+        viewProvider.getContainer().setOnClickListener(new TypedRootClickListener());
+        viewProvider.getBarView().setOnClickListener(new TypedClickListener(editorActivity));
+        viewProvider.getBarView().setOnLongClickListener(new TypedLongClickListener());
         editorActivity.actionLabelView.setOnClickListener(new TypedBarClickListener(this));
         overlay.stickerModel = stickerModel;
         overlay.type = overlayType;
@@ -241,7 +241,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
     }
 
     public final ThumbLineOverlay addFilterOverlay(EditorActivityVideoMaker editorActivity,
-                                                   long start, long end, ThumbLineOverlay.ViewProvider uiParent,
+                                                   long start, long end, ThumbLineOverlay.ViewProvider viewProvider,
                                                    int targetKey, ThumbLineOverlay.TYPE overlayType,
                                                    TrinityVideoEditor videoEditor,
                                                    StickerPropertyModel stickerModel) {
@@ -251,20 +251,20 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
         if (start < 0) {
             convertedStartTime = 0;
         }
-        uiParent.getContainer().setTag(Integer.valueOf(targetKey));
+        viewProvider.getContainer().setTag(Integer.valueOf(targetKey));
         videoDuration = videoPlayer != null ? videoPlayer.getDuration() : 0L;
         // Here end is passed in the slot where the other add methods pass a duration.
         ThumbLineOverlay overlay = new ThumbLineOverlay(this,
                 convertedStartTime,
                 end,
-                uiParent,
+                viewProvider,
                 videoDuration,
                 100L,
                 ThumbLineOverlay.LANE_THIRD,
                 new FilterOverlayCallback(stickerModel, overlayType, targetKey, videoEditor));
-        uiParent.getContainer().setOnClickListener(new FilterRootClickListener());
-        uiParent.getBarView().setOnClickListener(new FilterClickListener(editorActivity));
-        uiParent.getBarView().setOnLongClickListener(new FilterLongClickListener(OverlayThumbLineBar.this, targetKey, overlay));
+        viewProvider.getContainer().setOnClickListener(new FilterRootClickListener());
+        viewProvider.getBarView().setOnClickListener(new FilterClickListener(editorActivity));
+        viewProvider.getBarView().setOnLongClickListener(new FilterLongClickListener(OverlayThumbLineBar.this, targetKey, overlay));
         editorActivity.actionLabelView.setOnClickListener(new FilterBarClickListener(OverlayThumbLineBar.this));
         overlay.stickerModel = stickerModel;
         overlay.type = overlayType;
