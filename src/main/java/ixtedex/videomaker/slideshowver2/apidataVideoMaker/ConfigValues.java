@@ -85,7 +85,7 @@ public final class ConfigValues {
 	// Base64-encodes the text without whitespace, then reverses it
 	public static String encodeReversedBase64(String data) {
 		try {
-			String str = "";
+			String reversed = "";
 			String base64 = Base64.encodeToString(data.getBytes("UTF-8"), Base64.DEFAULT);
 			// DEFAULT adds line breaks. Stripping them keeps the breaks from landing at the front
 			// once the text is reversed.
@@ -94,10 +94,10 @@ public final class ConfigValues {
 			// Reverses the stripped Base64 text, so decodeReversedBase64 gets back the original
 			// string.
 			for(int i = base64.length() - 1; i >= 0; --i) {
-				str += base64.charAt(i);
+				reversed += base64.charAt(i);
 			}
 
-			return str;
+			return reversed;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
