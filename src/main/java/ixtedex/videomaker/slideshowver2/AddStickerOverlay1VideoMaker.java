@@ -31,7 +31,6 @@ import storage.StoragePaths;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -78,9 +77,9 @@ public final class AddStickerOverlay1VideoMaker {
      * Only initLayout runs here. stickerGroups and stickerViews stay null until setStickerType is
      * called, so that call must come before Done is pressed.
      */
-    public AddStickerOverlay1VideoMaker(EditorActivityVideoMaker act, RelativeLayout containLayout, TYPE_STICKER type_sticker){
+    public AddStickerOverlay1VideoMaker(EditorActivityVideoMaker editor, RelativeLayout containLayout, TYPE_STICKER type_sticker){
 
-        this.editor = act;
+        this.editor = editor;
         this.app = MyApplicationVideoMaker.instance;
 
         this.viewContainer = containLayout;
@@ -145,10 +144,6 @@ public final class AddStickerOverlay1VideoMaker {
         rootViewFrame.setLayoutParams(layout_rootViewFrame);
 
 
-        RelativeLayout.LayoutParams layoutDrawImg = new RelativeLayout.LayoutParams(sizeWidth, sizeHight);
-        layoutDrawImg.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-
-
         FrameLayout.LayoutParams layoutdrawStickerView = new FrameLayout.LayoutParams(
                 sizeWidth, sizeHight);
         layoutdrawStickerView.gravity = Gravity.CENTER;
@@ -169,11 +164,9 @@ public final class AddStickerOverlay1VideoMaker {
                 // Frame overlays and image transitions have their geometry recomputed, sent
                 // through updateGifAll and saved to the project JSON. Every other sticker gets its
                 // files copied into the project and is passed to addGifToTimeline.
-                int sza = stickerViews.size();
                 for (int i=0; i<stickerViews.size(); i++){
                     if (stickerViews.get(i).getDataSticker().getType_sticker() == TYPE_STICKER.TRANSITION_ONLY_IMAGE ||
                             stickerViews.get(i).getDataSticker().getType_sticker() == TYPE_STICKER.FRAME_OVERLAY){
-                        Objects.toString(stickerViews.get(i).getDataSticker().getType_sticker());
                         float fx = stickerViews.get(i).getDataSticker().getxLocation();
                         float fy = stickerViews.get(i).getDataSticker().getyLocation();
                         float sc = stickerViews.get(i).getDataSticker().getScaling();
@@ -181,10 +174,6 @@ public final class AddStickerOverlay1VideoMaker {
                         float h = stickerViews.get(i).getDataSticker().getViewHeight();
                         float rotate = stickerViews.get(i).getDataSticker().getDegree();
                         float alpha = stickerViews.get(i).getDataSticker().getAlpha();
-                        float durationpho = app.textOverlays.size();
-                        int sizeHeight =  MyApplicationVideoMaker.selectedRatioY;
-                        float szWidth = stickerViews.get(i).getDataSticker().getSizeWidth();
-                        float szHight = stickerViews.get(i).getDataSticker().getSizeHight();
 
                         w *=sc;
                         h *=sc;
@@ -243,17 +232,13 @@ public final class AddStickerOverlay1VideoMaker {
                         // millis>/<effect name>, so the timeline entry points at files inside the
                         // project. mkdirs creates the whole destination first. Every press of Done
                         // repeats this, making a fresh timestamped copy for each such sticker.
-                        String effectGifNameOld = stickerViews.get(i).getDataSticker().getStickerURL();
-                        String effectPathOld = stickerViews.get(i).getDataSticker().getmEffect().thumbPath;
                         String effectGifNameNew = stickerViews.get(i).getDataSticker().getmEffect().name;
                         File tempFile = new File(MyApplicationVideoMaker.projectName + "/stickers/" + System.currentTimeMillis() + "/" + effectGifNameNew );
                         if (!tempFile.exists()) {
                             tempFile.mkdirs();
                         }
-                        tempFile.getAbsolutePath();
                         String effectGifFolder = stickerViews.get(i).getDataSticker().getmEffect().effectPath;
                         File file = new File(effectGifFolder);
-                        file.getAbsolutePath();
                         StoragePaths.copyDirectory(file, tempFile);
                         // The thumbnail is expected as <effect name>.png inside the copied folder,
                         // and the same path is passed twice to StickerEffect.
@@ -262,8 +247,6 @@ public final class AddStickerOverlay1VideoMaker {
                         // can be negative.
                         StickerEffect sticker = new StickerEffect((int) System.currentTimeMillis(), effectGifNameNew, "#333333", tempFile.getAbsolutePath(), "", effectThump, effectThump);
                         stickerViews.get(i).getDataSticker().setmEffect(sticker);
-                        effectGifNameOld = stickerViews.get(i).getDataSticker().getStickerURL();
-                        effectPathOld = stickerViews.get(i).getDataSticker().getmEffect().thumbPath;
                         editor.addGifToTimeline(stickerViews.get(i).getDataSticker());
                     }
                 }
@@ -304,7 +287,6 @@ public final class AddStickerOverlay1VideoMaker {
         stickerViews = new ArrayList<>();
         stickerViews.clear();
         rootStickerLayout.removeAllViews();
-        int szg = ConfigValues.gifList.size();
        if (stickerType == TYPE_STICKER.STICKER_STICKER) {
            if (ConfigValues.stickerList !=null && ConfigValues.stickerList.size()>0){
                for (int i = 0; i<ConfigValues.stickerList.size(); i++){
@@ -333,20 +315,18 @@ public final class AddStickerOverlay1VideoMaker {
         this.viewPager = this.editor.findViewById(R.id.viewpager);
         this.tabs = this.editor.findViewById(R.id.tabs);
         this.tabs.setVisibility(View.VISIBLE);
-        int sz = stickerGroups.size();
 
-        StickerPagerAdapter sa = new StickerPagerAdapter(editor.getSupportFragmentManager());
-        int sz1 = stickerGroups.size();
+        StickerPagerAdapter adapter = new StickerPagerAdapter(editor.getSupportFragmentManager());
         for (int i = 0; i < stickerGroups.size(); i++) {
-            StickerGroupFragment frag1 = new StickerGroupFragment(pageListener,stickerGroups,stickerGroups.get(i).id,  true);
+            StickerGroupFragment fragment = new StickerGroupFragment(pageListener,stickerGroups,stickerGroups.get(i).id,  true);
             String title = stickerGroups.get(i).title;
-            sa.fragments.add(frag1);
-            sa.titles.add(title);
+            adapter.fragments.add(fragment);
+            adapter.titles.add(title);
         }
         // Fragments are added before setAdapter. The observers are then notified, so the pager and
         // the tabs see the full page count.
-        viewPager.setAdapter(sa);
-        sa.notifyDataSetChanged();
+        viewPager.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
         this.tabs.setupWithViewPager(this.viewPager);
 
         // Icon index i lands on tab i because the tabs were built from the same stickerGroups
@@ -386,13 +366,11 @@ public final class AddStickerOverlay1VideoMaker {
 
                         if (subFile.isDirectory()){
                             String subID = subFile.getName();
-                            String subPath = subFile.getAbsolutePath();
                             File[] subStickerFile = subFile.listFiles();
 
                             for (int j = subStickerFile.length - 1; j>=0; j--) {
                                 File subS = subStickerFile[j];
                                 if (subS.isDirectory()) {
-                                    String subSsubID = subS.getAbsolutePath();
                                     String subStickerName = subS.getName();
                                     String stickerPath = subS.getAbsolutePath();
                                     String downloadURL = stickerPath;
@@ -415,7 +393,6 @@ public final class AddStickerOverlay1VideoMaker {
                             }
                         }
                     }
-                    String sss = jsData.toString();
                     String link = MyApplicationVideoMaker.getDataDirectory() + "/thumb/icon_tab_local.png";
                     ArrayList<StickerGroup> tmp = new ArrayList<>();
                     StickerGroup group = new StickerGroup();
@@ -489,13 +466,12 @@ public final class AddStickerOverlay1VideoMaker {
 
         @Override
         public final int getCount() {
-            fragments.size();
             return fragments.size();
         }
 
         @Override
         public final CharSequence getPageTitle(int position) {
-            return (CharSequence) null;
+            return null;
         }
 
         public StickerPagerAdapter(FragmentManager fm) {

@@ -3,6 +3,7 @@ package ixtedex.videomaker.slideshowver2;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -29,16 +30,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -115,7 +113,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Objects;
 
 import org.apache.commons.io.FileUtils;
 import org.json.JSONArray;
@@ -227,10 +224,10 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
      * throws ClassCastException.
      */
     public final class StickerTimeComparator implements Comparator {
-        public int compare(Object obj, Object obj2) {
-            StickerPropertyModel StickerPropertyModel2 = (StickerPropertyModel) obj;
-            StickerPropertyModel StickerPropertyModel = (StickerPropertyModel) obj2;
-            return Long.compare(StickerPropertyModel2.getDate_time(), StickerPropertyModel.getDate_time());
+        public int compare(Object first, Object second) {
+            StickerPropertyModel firstSticker = (StickerPropertyModel) first;
+            StickerPropertyModel secondSticker = (StickerPropertyModel) second;
+            return Long.compare(firstSticker.getDate_time(), secondSticker.getDate_time());
         }
     }
 
@@ -276,7 +273,6 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
     public final void addMusicTrack(MusicItem music) {
         resumeVideo();
         audioMusic = music;
-        Objects.toString(music);
         String audioPath = music.path;
         // The path is kept in the static Constant.yourAudioPath as well as in audioMusic.
         Constant.yourAudioPath = audioPath;
@@ -287,15 +283,12 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             // Exceptions from creating, looping or preparing the player are printed and swallowed.
             // The track is still added to the timeline below.
             try {
-                Uri parse = Uri.parse(audioPath);
-                mediaPlayer = MediaPlayer.create(this, parse);
+                mediaPlayer = MediaPlayer.create(this, Uri.parse(audioPath));
                 mediaPlayer.setLooping(true);
-                MediaPlayer mediaPlayer1 = mediaPlayer;
-                if (mediaPlayer1 != null) {
-                    mediaPlayer1.prepare();
+                if (mediaPlayer != null) {
+                    mediaPlayer.prepare();
                 }
             } catch (Exception e) {
-                e.toString();
                 e.printStackTrace();
             }
         }
@@ -379,9 +372,9 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
      */
     public final void updatePreviewSize() {
         previewHeight = ((ScreenDimens.screenHeight / 2) * 1);
-        LinearLayout.LayoutParams paramsSufacView2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, previewHeight);
-        paramsSufacView2.gravity = Gravity.CENTER;
-        rootSurface.setLayoutParams(paramsSufacView2);
+        LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, previewHeight);
+        rootParams.gravity = Gravity.CENTER;
+        rootSurface.setLayoutParams(rootParams);
         // Width, height surface
 
         int sw = getResources().getDisplayMetrics().widthPixels;
@@ -405,9 +398,8 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
     /**
      * Does nothing for an empty list, so the thumb line bar is never set up with no clips.
      */
-    public final void setupThumbLineBar(int maxItems, ArrayList allItem) {
-        if (!allItem.isEmpty()) {
-            int thumbWidth = MyApplicationVideoMaker.selectedRatioX;
+    public final void setupThumbLineBar(int maxItems, ArrayList items) {
+        if (!items.isEmpty()) {
             // Thumbnails are square, 45dp on each side; at a density of 3 that is 135 px.
             int offset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45.0f, getResources().getDisplayMetrics());
             Point point = new Point(offset, offset);
@@ -416,7 +408,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             config.thumbSize = point;
             config.thumbCount = maxItems;
 
-            thumbLineBar.setup(EditorActivityVideoMaker.this, allItem, config, new ThumbLineListener(EditorActivityVideoMaker.this), new ThumbSeekListener(EditorActivityVideoMaker.this));
+            thumbLineBar.setup(EditorActivityVideoMaker.this, items, config, new ThumbLineListener(EditorActivityVideoMaker.this), new ThumbSeekListener(EditorActivityVideoMaker.this));
         }
     }
 
@@ -426,7 +418,6 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
      */
     public final void setupControls() {
         videoEditor.setMuteSoundVideo(muteState);
-        int mute = muteState;
         JSONObject jsonObject = ProjectJson.read(ProjectJson.projectFile.getAbsolutePath());
         try {
             // mute_sound_video
@@ -436,7 +427,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             // reads, so the values must stay equal.
             for (int jIndex = 0; jIndex < arrayIndex.length(); jIndex++) {
                 JSONObject jsonSound = jsonObject.getJSONArray("mute_sound_video").getJSONObject(jIndex);
-                jsonSound.put("mute", mute);
+                jsonSound.put("mute", muteState);
             }
             // A missing mute_sound_video array is printed and skipped; nothing is written in that
             // case.
@@ -498,8 +489,8 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         if (minutes < 10) {if (seconds < 10) strTime = TimeFormat.join("0", minutes, ":0", seconds, miliStr);else strTime = TimeFormat.join("0", minutes, ":", seconds, miliStr);} else {if (seconds < 10) strTime = minutes + ":0" + seconds + miliStr;else strTime = minutes + ":" + seconds + miliStr;}
         if (totalTimeText != null) {totalTimeText.setText(getString(R.string.tvTotalTime) + strTime);}
 
-        zoomInButton = (ImageView) findViewById(R.id.zoomInLinbar);
-        zoomOutButton = (ImageView) findViewById(R.id.zoomOutLinbar);
+        zoomInButton = findViewById(R.id.zoomInLinbar);
+        zoomOutButton = findViewById(R.id.zoomOutLinbar);
         zoomInButton.setOnClickListener(new ZoomInClickListener(EditorActivityVideoMaker.this));
         zoomOutButton.setOnClickListener(new ZoomOutClickListener(EditorActivityVideoMaker.this));
 
@@ -515,16 +506,16 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
      * them with a preview half the screen high. Either way, an open bottom panel is slid out and
      * detached.
      */
-    public final void setFullScreen(boolean is) {
-        if (is) {
+    public final void setFullScreen(boolean enabled) {
+        if (enabled) {
             findViewById(R.id.buttonFullScreenIn).setVisibility(View.VISIBLE);
             fullScreen = true;
             toolbarView.setVisibility(View.GONE);
             playerControlView.setVisibility(View.GONE);
             effectControlView.setVisibility(View.GONE);
-            LinearLayout.LayoutParams paramsSufacView = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            paramsSufacView.gravity = Gravity.CENTER;
-            rootSurface.setLayoutParams(paramsSufacView);
+            LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            rootParams.gravity = Gravity.CENTER;
+            rootSurface.setLayoutParams(rootParams);
             // Width, height surface
             int sw = getResources().getDisplayMetrics().widthPixels;
             int sh = getResources().getDisplayMetrics().heightPixels;
@@ -555,9 +546,9 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             // Integer division makes this a multiple of 3. A screen height of 1000 gives 498,
             // while updatePreviewSize gives 500.
             previewHeight = ((ScreenDimens.screenHeight / 6) * 3);
-            LinearLayout.LayoutParams paramsSufacView2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, previewHeight);
-            paramsSufacView2.gravity = Gravity.CENTER;
-            rootSurface.setLayoutParams(paramsSufacView2);
+            LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, previewHeight);
+            rootParams.gravity = Gravity.CENTER;
+            rootSurface.setLayoutParams(rootParams);
             // Width, height surface
 
             int sw = getResources().getDisplayMetrics().widthPixels;
@@ -583,8 +574,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         BottomPanelController panelCon = this.panelController;
         if (panelCon.currentPanel != null) {
             BottomPanelController.restoreView(panelCon.bottomView);
-            View panel = panelCon.bottomView;
-            panel.setVisibility(View.VISIBLE);
+            panelCon.bottomView.setVisibility(View.VISIBLE);
             BottomPanelController.restoreMenu(panelCon.menuLayout);
             int n = panelCon.menuLayout.getChildCount();
             for (int i = 0; i < n; i++) {
@@ -594,25 +584,24 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             int deltaY = panelCon.panelOffset;
             // The offset is only animated back to 0 when it lies strictly between -1000 and 0.
             if (-1000 < deltaY && deltaY < 0) {
-                ObjectAnimator a = ObjectAnimator.ofFloat(panelCon.animatedView, "translationY", new float[]{deltaY, 0.0f});
-                a.setDuration(250);
-                a.start();
+                ObjectAnimator animator = ObjectAnimator.ofFloat(panelCon.animatedView, "translationY", new float[]{deltaY, 0.0f});
+                animator.setDuration(250);
+                animator.start();
             }
             if (panelCon.currentPanel != null) {
-                View panel1 = panelCon.currentPanel;
                 Animation exitBottomUp = new TranslateAnimation(
                         Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                         Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f
                 );
                 exitBottomUp.setDuration(250);
-                panel1.startAnimation(exitBottomUp);
-                View panel2 = panelCon.currentPanel;
+                panelCon.currentPanel.startAnimation(exitBottomUp);
+                View currentPanel = panelCon.currentPanel;
                 // The panel is detached so a later showPanel can attach the same view again
                 // without it already having a parent.
-                if (panel2.getParent() != null) {
+                if (currentPanel.getParent() != null) {
                     // Detach view from parent if it's not null
-                    ViewGroup parent = (ViewGroup) panel2.getParent();
-                    parent.removeView(panel2);
+                    ViewGroup parent = (ViewGroup) currentPanel.getParent();
+                    parent.removeView(currentPanel);
                 }
                 panelCon.currentPanel = null;
             }
@@ -669,13 +658,10 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         }
         stickerOverlay.setStickerType(oSticker.getType_sticker());
         // Restore position
-        Objects.toString(oSticker.getType_sticker());
         AddStickerOverlay1VideoMaker overlay = stickerOverlay;
         StickerView stickerView = new StickerView(overlay.editor, oSticker);
         stickerView.getDataSticker().setSizeWidth(MyApplicationVideoMaker.selectedRatioX);
         stickerView.getDataSticker().setSizeHight(MyApplicationVideoMaker.selectedRatioX);
-        String imagePath = oSticker.getmEffect().imagePath;
-        Objects.toString(oSticker.getType_sticker());
         // decodeFile returns null for a missing or unreadable file. The scaling below then throws,
         // so the image path must decode.
         Bitmap bitmap = BitmapFactory.decodeFile(oSticker.getmEffect().imagePath);
@@ -709,7 +695,6 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         }
         if (transitionChooser != null) {
             if (oSticker != null) {
-                Objects.toString(oSticker.getType_sticker());
                 transitionChooser.stickerModel = oSticker;
             } else {
                 transitionChooser.stickerModel = null;
@@ -764,29 +749,29 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                 PaintEditor editor = new PaintEditor(EditorActivityVideoMaker.this, paintLayout, loadingView);
                 paintEditor = editor;
                 paintLayout.setVisibility(View.VISIBLE);
-                editor.photoEditorView = (PhotoEditorView) editor.activity.findViewById(R.id.photoEditorView);
+                editor.photoEditorView = editor.activity.findViewById(R.id.photoEditorView);
                 editor.photoEditorView.setVisibility(View.INVISIBLE);
-                editor.rootViewPaint = (ConstraintLayout) editor.activity.findViewById(R.id.rootViewPaint);
-                editor.brushLayout = (ConstraintLayout) editor.activity.findViewById(R.id.brushLayout);
-                editor.colorBrushList = (RecyclerView) editor.activity.findViewById(R.id.rvColorBush);
-                editor.magicBrushList = (RecyclerView) editor.activity.findViewById(R.id.rvMagicBush);
-                editor.wrapPhotoView = (RelativeLayout) editor.activity.findViewById(R.id.wrap_photo_view);
+                editor.rootViewPaint = editor.activity.findViewById(R.id.rootViewPaint);
+                editor.brushLayout = editor.activity.findViewById(R.id.brushLayout);
+                editor.colorBrushList = editor.activity.findViewById(R.id.rvColorBush);
+                editor.magicBrushList = editor.activity.findViewById(R.id.rvMagicBush);
+                editor.wrapPhotoView = editor.activity.findViewById(R.id.wrap_photo_view);
                 editor.wrapPhotoView.setVisibility(View.VISIBLE);
-                editor.drawButton = (TextView) editor.activity.findViewById(R.id.draw);
-                editor.magicBrushButton = (TextView) editor.activity.findViewById(R.id.brush_magic);
-                editor.eraseButton = (ImageView) editor.activity.findViewById(R.id.erase);
+                editor.drawButton = editor.activity.findViewById(R.id.draw);
+                editor.magicBrushButton = editor.activity.findViewById(R.id.brush_magic);
+                editor.eraseButton = editor.activity.findViewById(R.id.erase);
                 editor.eraseButton.setOnClickListener(editor);
-                editor.undoButton = (ImageView) editor.activity.findViewById(R.id.undo);
+                editor.undoButton = editor.activity.findViewById(R.id.undo);
                 editor.undoButton.setVisibility(View.GONE);
                 editor.undoButton.setOnClickListener(editor);
-                editor.redoButton = (ImageView) editor.activity.findViewById(R.id.redo);
+                editor.redoButton = editor.activity.findViewById(R.id.redo);
                 editor.redoButton.setVisibility(View.GONE);
                 editor.redoButton.setOnClickListener(editor);
                 editor.activity.findViewById(R.id.imgSaveBrush).setOnClickListener(editor);
                 editor.activity.findViewById(R.id.imgCloseBrush).setOnClickListener(editor);
-                editor.blurBrushButton = (TextView) editor.activity.findViewById(R.id.brush_blur);
-                editor.brushSizeBar = (SeekBar) editor.activity.findViewById(R.id.brushSize);
-                editor.eraseSizeBar = (SeekBar) editor.activity.findViewById(R.id.eraseSize);
+                editor.blurBrushButton = editor.activity.findViewById(R.id.brush_blur);
+                editor.brushSizeBar = editor.activity.findViewById(R.id.brushSize);
+                editor.eraseSizeBar = editor.activity.findViewById(R.id.eraseSize);
                 editor.eraseSizeBar.setVisibility(View.GONE);
                 editor.toolPanel.setVisibility(View.VISIBLE);
                 // This replaces the click listener set on eraseButton above, because a view keeps
@@ -801,9 +786,9 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                 PhotoEditorView photoView = editor.photoEditorView;
                 photoView.showImage = false;
                 photoView.invalidate();
-                PhotoEditorView photoView1 = editor.photoEditorView;
-                photoView1.drawingEnabled = true;
-                photoView1.postInvalidate();
+                PhotoEditorView drawingSurface = editor.photoEditorView;
+                drawingSurface.drawingEnabled = true;
+                drawingSurface.postInvalidate();
                 editor.colorBrushList.setLayoutManager(new LinearLayoutManager(editor.activity, LinearLayoutManager.HORIZONTAL, false));
                 editor.colorBrushList.setHasFixedSize(true);
                 editor.colorBrushList.setAdapter(new ColorBrushAdapter(editor));
@@ -814,7 +799,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                 editor.brushDrawer = new BrushDrawer(builder);
                 editor.brushDrawer.listener = editor;
                 // The stored keyboard height is reset to 0 each time painting starts.
-                SharedPreferences.Editor prefsEditor = editor.activity.getSharedPreferences("PHOTO_EDITOR_PRO394", 0).edit();
+                SharedPreferences.Editor prefsEditor = editor.activity.getSharedPreferences("PHOTO_EDITOR_PRO394", Context.MODE_PRIVATE).edit();
                 prefsEditor.putInt("height_of_keyboard", 0);
                 prefsEditor.apply();
                 ((FrameLayout.LayoutParams) editor.wrapPhotoView.getLayoutParams()).topMargin = DimenUtil.dpToPx(editor.activity, 5);
@@ -881,11 +866,11 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             // every visit.
             case ASPECT_RATIO:
                 resumeVideo();
-                AspectRatioChooser aspectRatioChooserView1 = new AspectRatioChooser(
+                AspectRatioChooser aspectRatioChooser = new AspectRatioChooser(
                         EditorActivityVideoMaker.this,
                         new AspectRatioCallback(EditorActivityVideoMaker.this)
                 );
-                panelController.showPanel(aspectRatioChooserView1);
+                panelController.showPanel(aspectRatioChooser);
                 break;
 
             // The chooser is created once. A selection applies the filter live (type true) and
@@ -898,8 +883,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                         public void onFilterSelected(FilterEffect item) {
                             applyFilter(item, true);
 
-                            TabLayout layout = tabLayout;
-                            TabLayout.Tab tab = layout.getTabAt(layout.getSelectedTabPosition());
+                            TabLayout.Tab tab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
                             if (tab != null) {
                                 View selector = tab.getCustomView();
                                 if (selector != null) {
@@ -920,10 +904,9 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                 if (effectChooser == null) {
                     effectChooser = new EffectChooser(this, mediaItems, videoEditor, thumbLineBar);
                 }
-                EffectChooser s = effectChooser;
-                s.effectControls.setVisibility(View.VISIBLE);
-                s.activity.zoomInButton.setVisibility(View.GONE);
-                s.activity.zoomOutButton.setVisibility(View.GONE);
+                effectChooser.effectControls.setVisibility(View.VISIBLE);
+                effectChooser.activity.zoomInButton.setVisibility(View.GONE);
+                effectChooser.activity.zoomOutButton.setVisibility(View.GONE);
                 panelController.showPanel(effectChooser);
                 break;
 
@@ -1003,7 +986,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                 // for it, not when the item is added.
                 TextView textView = view.findViewById(R.id.txtDes);
                 textView.setText(model.getmEffect().name);
-                ImageView imageView = (ImageView) view.findViewById(R.id.imgDes);
+                ImageView imageView = view.findViewById(R.id.imgDes);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 Glide.with(activityContext).load(model.getmEffect().thumbPath).transform(new ImageTransformation()).into(imageView);
                 return view.findViewById(R.id.middle_view);
@@ -1015,17 +998,13 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             }
         };
 
-        OverlayThumbLineBar overLay = thumbLineBar;
-        ThumbLineOverlay.TYPE type = ThumbLineOverlay.TYPE.GIF;
-        TrinityVideoEditor timeline = videoEditor;
-
-        overLay.addStickerOverlay(EditorActivityVideoMaker.this,
+        thumbLineBar.addStickerOverlay(EditorActivityVideoMaker.this,
                     start,
                     duration,
                     viewProvider,
                     id,
-                    type,
-                    timeline,
+                    ThumbLineOverlay.TYPE.GIF,
+                    videoEditor,
                     model);
     }
 
@@ -1035,27 +1014,22 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
      * 0.333, y 0.4375.
      */
     public final void addGifToTimeline(StickerPropertyModel oSticker) {
-        float f6 = oSticker.getxLocation();
-        float f7 = oSticker.getyLocation();
-        float f8 = oSticker.getScaling();
+        float centerX = oSticker.getxLocation();
+        float centerY = oSticker.getyLocation();
+        float scale = oSticker.getScaling();
         float width_view = oSticker.getViewWidth();
         float height_view = oSticker.getViewHeight();
-        float f9 = oSticker.getDegree();
+        float rotation = oSticker.getDegree();
         float alphaOfLogo = oSticker.getAlpha();
         // Duration position and end position
-        app.textOverlays.size();
-        int renderWidth = MyApplicationVideoMaker.selectedRatioX;
-        int renderHeight = MyApplicationVideoMaker.selectedRatioX;
-        oSticker.getSizeWidth();
-        oSticker.getSizeHight();
         // true size view * zoom view
-        float scaledWidth = width_view * f8;
-        float new_x = f6 - scaledWidth / 2.0f;
+        float scaledWidth = width_view * scale;
+        float new_x = centerX - scaledWidth / 2.0f;
         // x and y are the sticker's centre; subtracting half the scaled size gives its top-left
         // corner.
-        float new_y = f7 - height_view * f8 / 2.0f;
+        float new_y = centerY - height_view * scale / 2.0f;
         // Normalize rotation
-        f9 = (f9 < 0 ? (f9 + 360) : f9);
+        rotation = (rotation < 0 ? (rotation + 360) : rotation);
 
         // Values normalized to the sticker area: width, x, y
         float sticker_scale = scaledWidth / oSticker.getSizeWidth();
@@ -1074,7 +1048,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             oSticker.setStickerWidth(sticker_scale);
             oSticker.setStickerX(sticker_x);
             oSticker.setStickerY(sticker_y);
-            oSticker.setStickerRotate(f9);
+            oSticker.setStickerRotate(rotation);
             oSticker.setStickerAlpha(alphaOfLogo);
         }
         // Create time line
@@ -1087,25 +1061,20 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
      */
     public final void addStickerToTimeline(StickerPropertyModel oSticker) {
         if (!oSticker.isBackgroundTransition()) {
-            float f6 = oSticker.getxLocation();
-            float f7 = oSticker.getyLocation();
-            float f8 = oSticker.getScaling();
+            float centerX = oSticker.getxLocation();
+            float centerY = oSticker.getyLocation();
+            float scale = oSticker.getScaling();
             float width_view = oSticker.getViewWidth();
             float height_view = oSticker.getViewHeight();
-            float f9 = oSticker.getDegree();
+            float rotation = oSticker.getDegree();
             float alphaOfLogo = oSticker.getAlpha();
             // Duration position and end position
-            app.textOverlays.size();
-            int renderWidth = MyApplicationVideoMaker.selectedRatioX;
-            int renderHeight = MyApplicationVideoMaker.selectedRatioX;
-            oSticker.getSizeWidth();
-            oSticker.getSizeHight();
             // true size view * zoom view
-            float scaledWidth = width_view * f8;
-            float new_x = f6 - scaledWidth / 2.0f;
-            float new_y = f7 - height_view * f8 / 2.0f;
+            float scaledWidth = width_view * scale;
+            float new_x = centerX - scaledWidth / 2.0f;
+            float new_y = centerY - height_view * scale / 2.0f;
             // Normalize rotation
-            f9 = (f9 < 0 ? (f9 + 360) : f9);
+            rotation = (rotation < 0 ? (rotation + 360) : rotation);
 
             // Values normalized to the sticker area: width, x, y
             float sticker_scale = scaledWidth / oSticker.getSizeWidth();
@@ -1120,7 +1089,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                 oSticker.setStickerWidth(sticker_scale);
                 oSticker.setStickerX(sticker_x);
                 oSticker.setStickerY(sticker_y);
-                oSticker.setStickerRotate(f9);
+                oSticker.setStickerRotate(rotation);
                 oSticker.setStickerAlpha(alphaOfLogo);
             }
             // Create time line
@@ -1132,16 +1101,16 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
     }
 
     /**
-     * Background type 0 is solid, 1 is image and 2 is blur. With mBlur 0, types 1 and 2 fall back
+     * Background type 0 is solid, 1 is image and 2 is blur. With blurLevel 0, types 1 and 2 fall back
      * to the colours.
      */
-    public final void setBackgroundFromConfig(int type, int mBlur, int color1, int color2, int color3, int color4, String path) {
+    public final void setBackgroundFromConfig(int type, int blurLevel, int color1, int color2, int color3, int color4, String path) {
         switch (type) {
             case 0: // Type Solid
                 videoEditor.setBackgroundColor(0, color1, color2, color3, color4);
                 break;
             case 1: // Type image
-                if (mBlur == 0) {
+                if (blurLevel == 0) {
                     videoEditor.setBackgroundColor(0, color1, color2, color3, color4);
                 } else {
                     // path must not be null here. An empty path only shows a toast.
@@ -1154,10 +1123,10 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                 }
                 break;
             case 2: // Type blur
-                if (mBlur == 0) {
+                if (blurLevel == 0) {
                     videoEditor.setBackgroundColor(0, color1, color2, color3, color4);
                 } else {
-                    videoEditor.setBackgroundBlur(0, mBlur, 0);
+                    videoEditor.setBackgroundBlur(0, blurLevel, 0);
                 }
                 break;
             default:
@@ -1182,12 +1151,12 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             String urlLUT = oFilter.lutPath;
             String file_name = urlLUT.substring(urlLUT.lastIndexOf("/") + 1);
             File source = new File(urlLUT);
-            File projectParent = new File(ProjectJson.projectFile.getParent(), "filter");
+            File filterFolder = new File(ProjectJson.projectFile.getParent(), "filter");
             // Create Directories
-            if (!projectParent.exists()) {
-                projectParent.mkdirs();
+            if (!filterFolder.exists()) {
+                filterFolder.mkdirs();
             }
-            File lutFolder = new File(projectParent, file_name);
+            File lutFolder = new File(filterFolder, file_name);
             if (!lutFolder.exists()) {
                 lutFolder.mkdirs();
             }
@@ -1195,18 +1164,15 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             StoragePaths.copy(source, lutFolder);
             String txtPath = oFilter.lutTextPath;
             File sourceTextFile = new File(txtPath); // Full text file path for lookup texture
-            String textTxt = sourceTextFile.getAbsolutePath().substring(sourceTextFile.getAbsolutePath().lastIndexOf("/") + 1); // Get text file name
+            String lutTextName = sourceTextFile.getAbsolutePath().substring(sourceTextFile.getAbsolutePath().lastIndexOf("/") + 1); // Get text file name
 
             // Example: folder /p/filter/X and text file /a/b/warm/lut.txt give
             // /p/filter/X/warm/lut.txt.
-            String fullLutFolder = lutFolder.getAbsolutePath() + "/" + (sourceTextFile.getParentFile().getName() + "/" + textTxt); // Full path file text lut
-            File newIdLUT = new File(fullLutFolder);
-            sourceTextFile.getAbsolutePath();
-            newIdLUT.exists(); // true or false
+            String copiedLutTextPath = lutFolder.getAbsolutePath() + "/" + (sourceTextFile.getParentFile().getName() + "/" + lutTextName); // Full path file text lut
             // ========= Replace text filter ==========
             // Set the LUT folder to project folder for recharge.
             oFilter.lutPath = lutFolder.getAbsolutePath();
-            oFilter.lutTextPath = fullLutFolder;
+            oFilter.lutTextPath = copiedLutTextPath;
             // ========= Replace text filter ==========
             StickerEffect oEffect = new StickerEffect(-1, oFilter.name, "#3333333", "", "", "", oFilter.thumb);
             StickerPropertyModel oSticker = new StickerPropertyModel();
@@ -1251,7 +1217,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             public View getBarView() {
                 TextView textView = view.findViewById(R.id.txtDes);
                 textView.setText(model.getmEffect().name);
-                ImageView imageView = (ImageView) view.findViewById(R.id.imgDes);
+                ImageView imageView = view.findViewById(R.id.imgDes);
                 Glide.with(activityContext).load(model.getmEffect().thumbPath).transform(new ImageTransformation()).into(imageView);
                 return view.findViewById(R.id.middle_view);
             }
@@ -1305,7 +1271,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                     Toast.makeText(activityContext, "Error: " + ex, Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 203: // cropped image
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE: // cropped image
                 // A crop only continues on RESULT_OK with data present.
                 if (data != null && resultCode == Activity.RESULT_OK) {
                     try {
@@ -1314,15 +1280,13 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                         File destination = new File(StoragePaths.cropDir, fileName);
                         InputStream in = getContentResolver().openInputStream(croppedImgUri);
                         FileUtils.copyInputStreamToFile(in, destination);
-                        destination.getAbsolutePath();
-                        InsertImageOverlay overlay = insertImageOverlay;
                         MediaItem mediaItem = new MediaItem(croppedImgUri, destination.getAbsolutePath(), null, 0, 0);
                         Bitmap bitmap = BitmapFactory.decodeFile(mediaItem.getPath());
                         // The cropped file is kept even if it cannot be decoded; only a decodable
                         // bitmap is added to the overlay.
                         if (bitmap != null) {
-                            overlay.mediaItem = mediaItem;
-                            overlay.addImage(bitmap, InsertImageOverlay.createSticker(mediaItem));
+                            insertImageOverlay.mediaItem = mediaItem;
+                            insertImageOverlay.addImage(bitmap, InsertImageOverlay.createSticker(mediaItem));
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -1354,7 +1318,6 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(true);
             TextView title = dialog.findViewById(R.id.title);
-            TextView titleMenu = dialog.findViewById(R.id.title2);
 
             title.setText(getString(R.string.app_name));
             TextView keep = dialog.findViewById(R.id.tv_keep);
@@ -1394,10 +1357,10 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
      */
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WindowHelper dw = WindowHelper.getController(getWindow().getDecorView());
-        if (dw != null) {
-            dw.hideSystemBars();
-            dw.setSwipeBehavior();
+        WindowHelper windowHelper = WindowHelper.getController(getWindow().getDecorView());
+        if (windowHelper != null) {
+            windowHelper.hideSystemBars();
+            windowHelper.setSwipeBehavior();
         }
         setContentView(R.layout.activity_editor_videomaker);
         AdManager.getInstance().attach(this);
@@ -1406,8 +1369,8 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         mediaItems.clear();
         MyApplicationVideoMaker.thumbLines.clear();
         // find views
-        stickerOverlayContainer = (RelativeLayout) findViewById(R.id.rooViewAddStickerOverlay);
-        paintsControlLayout = (LinearLayout) findViewById(R.id.layout_paints_control);
+        stickerOverlayContainer = findViewById(R.id.rooViewAddStickerOverlay);
+        paintsControlLayout = findViewById(R.id.layout_paints_control);
         // Init views
         videoEditor = TrinityCore.createEditor(EditorActivityVideoMaker.this);
         videoEditor.getPackageNameJava(this);
@@ -1420,13 +1383,13 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         aspectWidth = MyApplicationVideoMaker.ratioWidth;
         aspectHeight = MyApplicationVideoMaker.ratioHeight;
 
-        totalTimeText = (TextView) findViewById(R.id.totalTime);
+        totalTimeText = findViewById(R.id.totalTime);
         totalTimeText.setText("");
 
-        seekScrollText = (TextView) findViewById(R.id.curentlySeekScroll);
+        seekScrollText = findViewById(R.id.curentlySeekScroll);
         seekScrollText.setText("");
         // Init tabs
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        tabLayout = findViewById(R.id.tab_layout);
         int heightTab = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 55.0f, getResources().getDisplayMetrics());
         tabLayout.getLayoutParams().height = heightTab;
         // add các tab lên view
@@ -1489,10 +1452,10 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
 
         // Each tab opens its page (onTabSelected).
         tabLayout.addOnTabSelectedListener(EditorActivityVideoMaker.this);
-        surfaceContainer = (FrameLayout) findViewById(R.id.surface_container);
-        rootSurface = (LinearLayout) findViewById(R.id.root_surface);
+        surfaceContainer = findViewById(R.id.surface_container);
+        rootSurface = findViewById(R.id.root_surface);
         surfaceView = findViewById(R.id.surface_view);
-        loadingView = (RelativeLayout) findViewById(R.id.loadingView);
+        loadingView = findViewById(R.id.loadingView);
         loadingView.setVisibility(View.GONE);
         // Init group sticker view
         stickerOverlayContainer.setVisibility(View.GONE);
@@ -1502,20 +1465,19 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         // Touches on pasterView go to the gesture detector and then to EditorGestureListener.
         GestureDetector detector = new GestureDetector(this, gestureListener);
         pasterView.setOnTouchListener(new GestureTouchListener(detector));
-        playPauseView = (ImageView) findViewById(R.id.playPause);
-        toolbarView = (RelativeLayout) findViewById(R.id.viewToolbar);
-        playerControlView = (RelativeLayout) findViewById(R.id.viewControlPlayer);
-        effectControlView = (RelativeLayout) findViewById(R.id.viewControlEffect);
-        actionLabelView = (RelativeLayout) findViewById(R.id.rootViewActionLabel);
+        playPauseView = findViewById(R.id.playPause);
+        toolbarView = findViewById(R.id.viewToolbar);
+        playerControlView = findViewById(R.id.viewControlPlayer);
+        effectControlView = findViewById(R.id.viewControlEffect);
+        actionLabelView = findViewById(R.id.rootViewActionLabel);
         actionLabelView.setVisibility(View.GONE);
 
-        thumbLineBar = (OverlayThumbLineBar) findViewById(R.id.thumb_line_bar);
-        thumbLineBar.getMeasuredHeight();
-        RelativeLayout rootView = (RelativeLayout) findViewById(R.id.root_view);
+        thumbLineBar = findViewById(R.id.thumb_line_bar);
+        RelativeLayout rootView = findViewById(R.id.root_view);
         panelController = new BottomPanelController(rootView, toolbarView, surfaceView, tabLayout, pasterView, playPauseView);
         panelController.listener = this;
         frameContainer = findViewById(R.id.frame_container);
-        editorCoordinator = (CoordinatorLayout) findViewById(R.id.editor_coordinator);
+        editorCoordinator = findViewById(R.id.editor_coordinator);
         // Pause/Continue play videomaker
         playPauseView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -1559,7 +1521,6 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                     if (MyApplicationVideoMaker.projectName != null && MyApplicationVideoMaker.projectName.length() > 0 && MyApplicationVideoMaker.projectName.charAt(MyApplicationVideoMaker.projectName.length() - 1) == '/') {
                         MyApplicationVideoMaker.projectName = MyApplicationVideoMaker.projectName.substring(0, MyApplicationVideoMaker.projectName.length() - 1);
                     }
-                    Objects.toString(ProjectJson.projectFile);
                     Point size = ProjectJson.getAspectRatio(json);
                     aspectWidth = size.x;
                     aspectHeight = size.y;
@@ -1583,24 +1544,20 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                     // Only the first saved music item and the first background are restored.
                     if (musicList.size() > 0) {
                         audioMusic = musicList.get(0);
-                        String audioPath = audioMusic.path;
                     }
                     // load
                     ArrayList<BackgroundSettings> configArray = ProjectJson.getBackgrounds(json);
                     if (configArray.size() > 0) {
                         backgroundConfig = configArray.get(0);
-                        int backgroundId = backgroundConfig.backgroundId;
                     }
                     // Load
                     filterStickers = new ArrayList<>();
                     filterStickers.clear();
                     filterStickers = ProjectJson.getFilters(json);
-                    filterStickers.size();
 
                     effectStickers = new ArrayList<>();
                     effectStickers.clear();
                     effectStickers = ProjectJson.getEffects(json);
-                    effectStickers.size();
 
                     transitionStickers = new ArrayList<>();
                     transitionStickers.clear();
@@ -1610,16 +1567,13 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                     if (transitionStickers.size() > 1) {
                         Collections.sort(transitionStickers, new StickerTimeComparator());
                     }
-                    transitionStickers.size();
                     frameStickers = new ArrayList<>();
                     frameStickers.clear();
                     frameStickers = ProjectJson.getFrames(json);
-                    frameStickers.size();
                     // Filter overlay
                     filterOverlayStickers = new ArrayList<>();
                     filterOverlayStickers.clear();
                     filterOverlayStickers = ProjectJson.getFilterOverlays(json);
-                    filterOverlayStickers.size();
                     ArrayList<MediaItem> listMediaItems = ProjectJson.getClips(json);
                     // Clips are inserted in stored order, and each one's duration is added to
                     // totalDuration.
@@ -1638,7 +1592,6 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                     loadedOk = true;
                 } catch (Exception ex) {
                     loadedOk = false;
-                    ex.toString();
                     ex.printStackTrace();
                 }
             }
@@ -1649,7 +1602,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
         updatePreviewSize();
         videoEditor.setSurfaceView(surfaceView);
         videoEditor.setOnRenderListener(new EditorRenderListener());
-        final LinearLayout waitingCreateFolder = (LinearLayout) findViewById(R.id.waitingCreateFolder);
+        final LinearLayout waitingCreateFolder = findViewById(R.id.waitingCreateFolder);
         waitingCreateFolder.setVisibility(View.GONE);
         // The timeline restore runs one second after setupControls, behind the waitingCreateFolder
         // view.
@@ -1668,7 +1621,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                             addMusicTrack(audioMusic);
                         }
                         if (backgroundConfig != null && backgroundConfig.backgroundId != -1) {
-                            // mBlur 0 is passed, so every background type restores through
+                            // blurLevel 0 is passed, so every background type restores through
                             // setBackgroundColor.
                             setBackgroundFromConfig(backgroundConfig.type, 0, backgroundConfig.color1, backgroundConfig.color2, backgroundConfig.color3, backgroundConfig.color4, backgroundConfig.imagePath);
                         }
@@ -1698,7 +1651,6 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                             for (int i = 0; i < transitionStickers.size(); i++) {
                                 // Transition image
                                 if (transitionStickers.get(i) != null && transitionStickers.get(i).getType_sticker() == AddStickerOverlay1VideoMaker.TYPE_STICKER.TRANSITION_ONLY_IMAGE) {
-                                    transitionStickers.get(i).getDate_time();
                                     addGifToTimeline(transitionStickers.get(i));
                                 }
                             }
@@ -1713,18 +1665,10 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                         // Frame
                         if (frameStickers != null) {
                             for (int i = 0; i < frameStickers.size(); i++) {
-                                StickerPropertyModel s = frameStickers.get(i);
-                                int ximageId = s.getmIdentifyId();
-                                String path = s.getmEffect().effectPath;
-                                String name = s.getmEffect().name;
-                                float widthFactor = s.getStickerWidth();
-                                float stickerX = s.getStickerX();
-                                float stickerY = s.getStickerY();
-                                float rotate = s.getStickerRotate();
-                                float alpha = s.getStickerAlpha();
-                                int startTime = s.getStartTime();
-                                // This variable holds getEndTime, not a duration.
-                                int duration = s.getEndTime();
+                                StickerPropertyModel frame = frameStickers.get(i);
+                                int frameId = frame.getmIdentifyId();
+                                String path = frame.getmEffect().effectPath;
+                                String name = frame.getmEffect().name;
 
                                 JSONObject jsonObject = ProjectJson.read(ProjectJson.projectFile.getAbsolutePath());
 
@@ -1738,7 +1682,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                                         // Entries with the frame's old actionId are removed from
                                         // resource.json before addGifToTimeline gives the frame a
                                         // new id from addGif.
-                                        if (currentId == ximageId) {
+                                        if (currentId == frameId) {
                                             // Remove item resource.json
                                             jsonObject.getJSONArray("frame_overlay").remove(jIndex);
                                         }
@@ -1766,8 +1710,6 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                             for (int i = 0; i < effectStickers.size(); i++) {
                                 if (effectStickers.get(i).getmEffect() != null) {
                                     ProjectJson.removeAction(effectStickers.get(i).getmIdentifyId());
-                                    String value = effectStickers.get(i).getmEffect().effectPath;
-                                    String effectName = effectStickers.get(i).getmEffect().name;
                                     // true path single effect; the new id to update time effects sticker
                                     int indexID = videoEditor.addAction(effectStickers.get(i).getmEffect().effectPath);
                                     // Update
@@ -1790,12 +1732,6 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                         if (filterOverlayStickers != null) {
                             for (int i = 0; i < filterOverlayStickers.size(); i++) {
                                 StickerPropertyModel sticker = filterOverlayStickers.get(i);
-                                String overlay_lut_id = sticker.getmEffect().name;
-                                String overlay_lut_folder = sticker.getmEffect().effectPath;
-                                int startOverlay = sticker.getStartTime();
-                                int durationOverlay = sticker.getEndTime();
-                                float intensityOverlay = sticker.getStickerWidth();
-                                float emptyProgress = sticker.getStickerAlpha(); // slide in
                                 // The new overlay id is stored on the sticker before it is written
                                 // to resource.json.
                                 lastOverlayId = videoEditor.addFilterOverlay(sticker.getmEffect().name, sticker.getmEffect().effectPath, sticker.getStartTime(), sticker.getEndTime(), sticker.getStickerWidth(), sticker.getStickerX(), sticker.getStickerY(), sticker.getStickerRotate(), sticker.getStickerAlpha(), sticker.getTypeSlideIn(), sticker.getTransnumber(), sticker.getFps(), sticker.getTimeTransition());
@@ -1817,13 +1753,13 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                 @Override
                 protected Void doInBackground(Void... params) {
                     // Check and copy folder
-                    File sourceFolder = StoragePaths.projectsDir;
+                    File projectsFolder = StoragePaths.projectsDir;
 
-                    if (!sourceFolder.exists()) sourceFolder.mkdirs();
-                    File projectParent = new File(sourceFolder.getAbsolutePath() + "/Project_" + System.currentTimeMillis());
-                    if (!projectParent.exists()) projectParent.mkdirs();
+                    if (!projectsFolder.exists()) projectsFolder.mkdirs();
+                    File projectFolder = new File(projectsFolder.getAbsolutePath() + "/Project_" + System.currentTimeMillis());
+                    if (!projectFolder.exists()) projectFolder.mkdirs();
                     // Create model json
-                    ProjectJson.projectFile = new File(projectParent + "/resource.json");
+                    ProjectJson.projectFile = new File(projectFolder + "/resource.json");
                     // The skeleton has every array the loader reads, with mute and status each
                     // starting at 0.
                     ProjectJson.write("{\"clips\": [\n],\n\"images\": [\n],\n\"effects\": [\n  \n],\n\"gifs\": [\n  \n],\n\"musics\": [\n  \n],\n\"music_ffmpeg\": [\n  \n],\n\"filters\": [\n  \n],\n\"backgrounds_slideshow\": [\n  \n],\n\"backgrounds\": [\n  \n],\n\"frame_overlay\": [\n  \n],\n\"filter_overlay\": [\n  \n],\n\"sticker_overlay\": [\n  \n],\n\"aspectRatio\": [\n  \n],\n\"mute_sound_video\": [\n  {\n    \"mute\": 0\n  }\n],\n\"status_project\": [\n  {\n    \"status\": 0\n  }\n]\n}");
@@ -1840,11 +1776,11 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
                     // Copy Image
                     MediaItem oMedia = MyApplicationVideoMaker.currentMediaItem;
                     String name = oMedia.getPath().substring(oMedia.getPath().lastIndexOf("/") + 1);
-                    String path = projectParent.getAbsolutePath() + "/" + name;
+                    String path = projectFolder.getAbsolutePath() + "/" + name;
                     File source = new File(oMedia.getPath());
-                    File desc = new File(path);
+                    File destination = new File(path);
                     try (InputStream inStream = new FileInputStream(source);
-                         OutputStream outStream = new FileOutputStream(desc)) {
+                         OutputStream outStream = new FileOutputStream(destination)) {
                         byte[] buffer = new byte[1024];
                         int length;
                         // The file is copied in 1 KB chunks, and the streams are closed by
@@ -1877,10 +1813,7 @@ public class EditorActivityVideoMaker extends AppCompatActivity implements Botto
 
                     // projectName is set last, and onPostExecute checks it before starting
                     // playback.
-                    MyApplicationVideoMaker.projectName = projectParent.getAbsolutePath();
-                    // Check json object
-                    projectParent.toString();
-                    ProjectJson.projectFile.getAbsolutePath();
+                    MyApplicationVideoMaker.projectName = projectFolder.getAbsolutePath();
                     return null;
                 }
 

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -93,10 +95,9 @@ public class MediaSelectActivityVideoMaker extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // These are FEATURE_NO_TITLE and FLAG_FULLSCREEN. A window feature must be requested
-        // before setContentView, or the platform throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // A window feature must be requested before setContentView, or the platform throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_select_media_videomaker);
         loadingText = findViewById(R.id.tvLoading);
@@ -135,13 +136,12 @@ public class MediaSelectActivityVideoMaker extends AppCompatActivity {
         this.selectionListener = new SelectionListener() {
             @Override
             public void onSelectionChanged(ArrayList<MediaItem> arrayList) {
-                arrayList.size();
                 updateTotalCount();
                 photoAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onItemChanged(MediaItem gItem2) {
+            public void onItemChanged(MediaItem item) {
             }
         };
         tabLayout = findViewById(R.id.tab_layout);
@@ -160,24 +160,24 @@ public class MediaSelectActivityVideoMaker extends AppCompatActivity {
                                                                   @Override
                                                                   public void onClick(View view) {
                                                                       ArrayList<MediaItem> collection = new ArrayList<>();
-                                                                      int s = MediaSelectActivityVideoMaker.this.pagerAdapter != null ? MediaSelectActivityVideoMaker.this.pagerAdapter.getCount() : 0;
-                                                                      for (int i = 0; i < s; i++) {
-                                                                          Fragment l;
+                                                                      int pageCount = MediaSelectActivityVideoMaker.this.pagerAdapter != null ? MediaSelectActivityVideoMaker.this.pagerAdapter.getCount() : 0;
+                                                                      for (int i = 0; i < pageCount; i++) {
+                                                                          Fragment fragment;
                                                                           if (MediaSelectActivityVideoMaker.this.pagerAdapter != null) {
-                                                                              l = MediaSelectActivityVideoMaker.this.pagerAdapter.getItem(i);
+                                                                              fragment = MediaSelectActivityVideoMaker.this.pagerAdapter.getItem(i);
                                                                           } else {
-                                                                              l = null;
+                                                                              fragment = null;
                                                                           }
                                                                           ArrayList<MediaItem> arrayList;
-                                                                          if (l instanceof PhotoListFragment) {
-                                                                              PhotoListFragment photoListFragment = (PhotoListFragment) l;
+                                                                          if (fragment instanceof PhotoListFragment) {
+                                                                              PhotoListFragment photoListFragment = (PhotoListFragment) fragment;
                                                                               arrayList = new ArrayList<>();
                                                                               if (photoListFragment.mediaAdapter != null) {
                                                                                   arrayList = MyApplicationVideoMaker.mediaItems;
                                                                               }
                                                                               collection.addAll(arrayList);
-                                                                          } else if (l instanceof VideoListFragment) {
-                                                                              VideoListFragment videoListFragment = (VideoListFragment) l;
+                                                                          } else if (fragment instanceof VideoListFragment) {
+                                                                              VideoListFragment videoListFragment = (VideoListFragment) fragment;
                                                                               arrayList = new ArrayList<>();
                                                                               if (videoListFragment.mediaAdapter != null) {
                                                                                   arrayList = MyApplicationVideoMaker.mediaItems;
@@ -193,8 +193,8 @@ public class MediaSelectActivityVideoMaker extends AppCompatActivity {
                                                                           // press. Without this clear, pressing Done twice
                                                                           // would append the same items again.
                                                                           MyApplicationVideoMaker.slides.clear();
-                                                                          for (int i2 = 0; i2 < MyApplicationVideoMaker.mediaItems.size(); i2++) {
-                                                                              MediaItem item = MyApplicationVideoMaker.mediaItems.get(i2);
+                                                                          for (int i = 0; i < MyApplicationVideoMaker.mediaItems.size(); i++) {
+                                                                              MediaItem item = MyApplicationVideoMaker.mediaItems.get(i);
                                                                               ImageItem imageItem = new ImageItem();
                                                                               // Items of type 10 always get a fixed 3000 ms and
                                                                               // are flagged as images. All other items keep their
@@ -257,8 +257,8 @@ public class MediaSelectActivityVideoMaker extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home, so the toolbar's up arrow acts like the back button.
-        if (menuItem.getItemId() == 16908332) {
+        // The toolbar's up arrow acts like the back button.
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);

@@ -4,11 +4,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.widget.FrameLayout;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -68,17 +71,15 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
 
    @Override
    public final void onBackPressed() {
-      VideoExportActivityVideoMaker ctx = this;
-      Dialog dialog = new Dialog(ctx);
+      Dialog dialog = new Dialog(this);
       dialog.setContentView(R.layout.dialog_discard_videomaker);
-      dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       dialog.setCancelable(true);
-      TextView titleView = (TextView) dialog.findViewById(R.id.title);
-      String appName = ctx.getString(R.string.app_name);
+      TextView titleView = dialog.findViewById(R.id.title);
+      String appName = this.getString(R.string.app_name);
       titleView.setText(appName);
-      TextView subtitleView = (TextView) dialog.findViewById(R.id.title2);
-      ((TextView) dialog.findViewById(R.id.tv_keep)).setOnClickListener(new KeepClickListener(dialog));
-      ((TextView) dialog.findViewById(R.id.tv_discard)).setOnClickListener(new DiscardClickListener(this, dialog));
+      dialog.findViewById(R.id.tv_keep).setOnClickListener(new KeepClickListener(dialog));
+      dialog.findViewById(R.id.tv_discard).setOnClickListener(new DiscardClickListener(this, dialog));
       dialog.show();
    }
 
@@ -91,16 +92,14 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
          insetsController.setSwipeBehavior();
       }
 
-      // A window feature must be requested before setContentView. 1 is Window.FEATURE_NO_TITLE and
-      // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-      this.requestWindowFeature(1);
-      this.getWindow().setFlags(1024, 1024);
+      // A window feature must be requested before setContentView.
+      this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+      this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       this.setContentView(R.layout.activity_video_export);
-      TextView progressText = (TextView) this.findViewById(R.id.tvProgress);
-      this.messageView = (TextView) this.findViewById(R.id.tvMsg);
-      AdManager.getInstance().showNativeAd(this, (FrameLayout) this.findViewById(R.id.fl_adplaceholder), new AdLoadListener());
+      this.messageView = this.findViewById(R.id.tvMsg);
+      AdManager.getInstance().showNativeAd(this, this.findViewById(R.id.fl_adplaceholder), new AdLoadListener());
 
-      VideoExportActivityVideoMaker.progressView = (FreshDownloadView) this.findViewById(R.id.viewProgess);
+      VideoExportActivityVideoMaker.progressView = this.findViewById(R.id.viewProgess);
       if (Build.VERSION.SDK_INT >= 24) {
          getDataDir();
       } else {
@@ -109,21 +108,20 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
       // Create the folder before building the path so the exporter can write the file. mkdirs does
       // nothing if the folder already exists.
       StoragePaths.videoDir.mkdirs();
-      File videoDir = StoragePaths.videoDir;
-      StringBuilder sb = new StringBuilder();
-      sb.append(videoDir.getAbsolutePath());
-      sb.append("/");
-      sb.append("VIDEO_");
+      StringBuilder pathBuilder = new StringBuilder();
+      pathBuilder.append(StoragePaths.videoDir.getAbsolutePath());
+      pathBuilder.append("/");
+      pathBuilder.append("VIDEO_");
       // The millisecond timestamp gives each export its own name, for example VIDEO_<millis>.mp4.
-      sb.append(System.currentTimeMillis());
-      sb.append(".mp4");
-      this.outputFilePath = sb.toString();
-      StringBuilder sb2 = new StringBuilder();
-      sb2.append("filePath: ");
-      sb2.append(this.outputFilePath);
-      LoggerCore.e(sb2.toString());
+      pathBuilder.append(System.currentTimeMillis());
+      pathBuilder.append(".mp4");
+      this.outputFilePath = pathBuilder.toString();
+      StringBuilder pathLog = new StringBuilder();
+      pathLog.append("filePath: ");
+      pathLog.append(this.outputFilePath);
+      LoggerCore.e(pathLog.toString());
       Context ctx = this.getApplication();
-      SharedPreferences prefs = ctx.getSharedPreferences(PreferenceHelper.getPreferencesName(ctx), 0);
+      SharedPreferences prefs = ctx.getSharedPreferences(PreferenceHelper.getPreferencesName(ctx), Context.MODE_PRIVATE);
       // The preferences store "soft" flags, so they are inverted below. With the default false,
       // both decode and encode use MediaCodec.
       boolean isSoftDecode = prefs.getBoolean("export_soft_decode", false);
@@ -137,28 +135,28 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
       boolean useHardwareEncode = !isSoftEncode;
       info.setMediaCodecEncode(useHardwareEncode);
       info.setFileJsonSource(ProjectJson.projectFile);
-      StringBuilder log1 = new StringBuilder();
-      log1.append("export getHeight: ");
-      log1.append(MyApplicationVideoMaker.previewHeight);
-      LoggerCore.e(log1.toString());
-      StringBuilder log2 = new StringBuilder();
-      log2.append("export getWidth: ");
-      log2.append(MyApplicationVideoMaker.previewWidth);
-      LoggerCore.e(log2.toString());
-      StringBuilder log3 = new StringBuilder();
-      log3.append("export getHeight1: ");
-      log3.append(info.getHeight());
-      LoggerCore.e(log3.toString());
-      StringBuilder log4 = new StringBuilder();
-      log4.append("export getWidth2: ");
-      log4.append(info.getWidth());
-      log4.append("\n");
-      LoggerCore.e(log4.toString());
-      StringBuilder log5 = new StringBuilder();
-      log5.append("export setFileJsonSource: ");
-      log5.append(info.getFileJsonSource());
-      log5.append("\n");
-      LoggerCore.e(log5.toString());
+      StringBuilder previewHeightLog = new StringBuilder();
+      previewHeightLog.append("export getHeight: ");
+      previewHeightLog.append(MyApplicationVideoMaker.previewHeight);
+      LoggerCore.e(previewHeightLog.toString());
+      StringBuilder previewWidthLog = new StringBuilder();
+      previewWidthLog.append("export getWidth: ");
+      previewWidthLog.append(MyApplicationVideoMaker.previewWidth);
+      LoggerCore.e(previewWidthLog.toString());
+      StringBuilder exportHeightLog = new StringBuilder();
+      exportHeightLog.append("export getHeight1: ");
+      exportHeightLog.append(info.getHeight());
+      LoggerCore.e(exportHeightLog.toString());
+      StringBuilder exportWidthLog = new StringBuilder();
+      exportWidthLog.append("export getWidth2: ");
+      exportWidthLog.append(info.getWidth());
+      exportWidthLog.append("\n");
+      LoggerCore.e(exportWidthLog.toString());
+      StringBuilder jsonSourceLog = new StringBuilder();
+      jsonSourceLog.append("export setFileJsonSource: ");
+      jsonSourceLog.append(info.getFileJsonSource());
+      jsonSourceLog.append("\n");
+      LoggerCore.e(jsonSourceLog.toString());
       ProjectJson.read(ProjectJson.projectFile.getAbsolutePath()).toString();
       // The export starts from onCreate, and this activity receives every callback.
       this.exporter = TrinityCore.createExport(this);
@@ -195,7 +193,7 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
       ProjectJson.setExportTime(new SimpleDateFormat("HH:mm:ss,dd/MM/yyyy").format(Calendar.getInstance().getTime()));
 
       ProjectJson.read(ProjectJson.projectFile.getAbsolutePath()).toString();
-      VideoExportActivityVideoMaker.progressView.setVisibility(0);
+      VideoExportActivityVideoMaker.progressView.setVisibility(View.VISIBLE);
       // An empty audio path means no music was chosen, so the export is final as is. yourAudioPath
       // must not be null here.
       if(Constant.yourAudioPath.equalsIgnoreCase("")) {
@@ -304,9 +302,8 @@ public class VideoExportActivityVideoMaker extends AppCompatActivity implements 
 
    @Override
    public final boolean onOptionsItemSelected(MenuItem item) {
-      // 16908332 is android.R.id.home, the toolbar Up arrow. It opens the same discard dialog as
-      // Back.
-      if(item.getItemId() == 16908332) {
+      // The toolbar Up arrow opens the same discard dialog as Back.
+      if(item.getItemId() == android.R.id.home) {
          this.onBackPressed();
       }
 

@@ -39,10 +39,10 @@ public final class AspectRatioChooser extends Chooser {
     */
    public AspectRatioChooser(EditorActivityVideoMaker activity, AspectRatioCallback ratioCallback) {
       super(activity);
-      // -1 is MATCH_PARENT. The panel height follows the editor's preview height.
-      RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, activity.previewHeight);
+      // The panel height follows the editor's preview height.
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, activity.previewHeight);
       this.callback = ratioCallback;
-      ((RelativeLayout) this.findViewById(R.id.rootvewSpace)).setLayoutParams(params1);
+      this.findViewById(R.id.rootvewSpace).setLayoutParams(params);
       this.findViewById(R.id.btnClose).setOnClickListener(new ChooserCloseListener(activity, 7));
       this.findViewById(R.id.buttonDone).setOnClickListener(new ConfirmClickListener(activity, 6));
       ((TextView) this.findViewById(R.id.tvLabel)).setText("Ratio");
@@ -63,26 +63,25 @@ public final class AspectRatioChooser extends Chooser {
    @Override
    public final void initContent() {
       LayoutInflater.from(this.getContext()).inflate(R.layout.lut_filter_view_videomaker, this);
-      RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.effect_list_filter);
-      // 0 is HORIZONTAL, not reversed.
-      recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
+      RecyclerView recyclerView = this.findViewById(R.id.effect_list_filter);
+      recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false));
       // The wrapper reads callback at click time, so a later reassignment of callback still takes
       // effect.
-      RatioSelectListener cb = new RatioSelectListener() {
+      RatioSelectListener listener = new RatioSelectListener() {
          @Override
          public final void onRatioSelected(int width, int height) {
             AspectRatioChooser.this.callback.onRatioSelected(width, height);
          }
       };
-      RatioAdapter adapter = new RatioAdapter(cb);
+      RatioAdapter adapter = new RatioAdapter(listener);
       recyclerView.setAdapter(adapter);
       recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
          @Override
          public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            // Unit 1 is COMPLEX_UNIT_DIP: 5 dp on each side, which makes 10 dp between neighbours.
+            // 5 dp on each side, which makes 10 dp between neighbours.
             // At density 2.0 that is 10 px per side.
-            outRect.left = (int) TypedValue.applyDimension(1, 5.0F, AspectRatioChooser.this.getResources().getDisplayMetrics());
-            outRect.right = (int) TypedValue.applyDimension(1, 5.0F, AspectRatioChooser.this.getResources().getDisplayMetrics());
+            outRect.left = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0F, AspectRatioChooser.this.getResources().getDisplayMetrics());
+            outRect.right = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0F, AspectRatioChooser.this.getResources().getDisplayMetrics());
          }
       }, -1);
    }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -56,13 +55,12 @@ public final class BackgroundChooser extends Chooser {
       super(activity);
       this.editor = activity;
       this.listener = callback;
-      // -1 is MATCH_PARENT. The height follows the editor's preview height. editor and listener
+      // The height follows the editor's preview height. editor and listener
       // are set only by this constructor.
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, this.editor.previewHeight);
-      ((RelativeLayout) this.findViewById(R.id.rootViewFrameControl)).setLayoutParams(params);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.editor.previewHeight);
+      this.findViewById(R.id.rootViewFrameControl).setLayoutParams(params);
       this.findViewById(R.id.btnClose).setOnClickListener(new EditorCloseListener(activity, 5));
       this.findViewById(R.id.buttonDoneBg).setOnClickListener(new BackgroundDoneListener(activity, 4));
-      TextView textBar = (TextView) this.findViewById(R.id.tvLabelBg);
    }
 
    /**
@@ -79,24 +77,23 @@ public final class BackgroundChooser extends Chooser {
    @Override
    public final void initContent() {
       LayoutInflater.from(this.getContext()).inflate(R.layout.layout_background_video_videomaker, this);
-      this.backgroundList = (RecyclerView) this.findViewById(R.id.rvBackground);
-      this.colorTab = (LinearLayout) this.findViewById(R.id.colorBackground);
-      this.imageTab = (LinearLayout) this.findViewById(R.id.imageBackground);
-      this.blurTab = (LinearLayout) this.findViewById(R.id.blurContent);
-      this.imagePanel = (LinearLayout) this.findViewById(R.id.viewContentImage);
-      this.blurPanel = (LinearLayout) this.findViewById(R.id.viewContentBlur);
-      // 8 is View.GONE and 0 is View.VISIBLE.
-      this.imagePanel.setVisibility(8);
-      this.blurPanel.setVisibility(8);
+      this.backgroundList = this.findViewById(R.id.rvBackground);
+      this.colorTab = this.findViewById(R.id.colorBackground);
+      this.imageTab = this.findViewById(R.id.imageBackground);
+      this.blurTab = this.findViewById(R.id.blurContent);
+      this.imagePanel = this.findViewById(R.id.viewContentImage);
+      this.blurPanel = this.findViewById(R.id.viewContentBlur);
+      this.imagePanel.setVisibility(View.GONE);
+      this.blurPanel.setVisibility(View.GONE);
       this.colorTab.setOnClickListener(new BackgroundColorClick(this, 6));
       // Each tap builds a new layout manager and adapter, so the list starts again from its first
       // item.
       this.imageTab.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
-            BackgroundChooser.this.imagePanel.setVisibility(0);
-            BackgroundChooser.this.blurPanel.setVisibility(8);
-            LinearLayoutManager manager = new LinearLayoutManager(BackgroundChooser.this.getContext(), 0, false);
+            BackgroundChooser.this.imagePanel.setVisibility(View.VISIBLE);
+            BackgroundChooser.this.blurPanel.setVisibility(View.GONE);
+            LinearLayoutManager manager = new LinearLayoutManager(BackgroundChooser.this.getContext(), LinearLayoutManager.HORIZONTAL, false);
             BackgroundChooser.this.backgroundList.setLayoutManager(manager);
             // The spacing is added on the first tap only, so later taps keep the same gaps.
             if (BackgroundChooser.this.backgroundList.getItemDecorationCount() == 0) {
@@ -109,8 +106,8 @@ public final class BackgroundChooser extends Chooser {
             BackgroundChooser.this.backgroundList.setAdapter(adapter);
             // While the image list is open, btnClose uses ChooserCloseClick instead of the
             // EditorCloseListener set in the constructor.
-            BackgroundChooser.this.findViewById(R.id.buttonDone2).setVisibility(8);
-            ((ImageView) BackgroundChooser.this.findViewById(R.id.btnClose)).setOnClickListener(new ChooserCloseClick(BackgroundChooser.this));
+            BackgroundChooser.this.findViewById(R.id.buttonDone2).setVisibility(View.GONE);
+            BackgroundChooser.this.findViewById(R.id.btnClose).setOnClickListener(new ChooserCloseClick(BackgroundChooser.this));
             ((TextView) BackgroundChooser.this.findViewById(R.id.tvLabel2)).setText("");
          }
       });
@@ -119,14 +116,14 @@ public final class BackgroundChooser extends Chooser {
       this.blurTab.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
-            BackgroundChooser.this.imagePanel.setVisibility(8);
-            BackgroundChooser.this.blurPanel.setVisibility(0);
+            BackgroundChooser.this.imagePanel.setVisibility(View.GONE);
+            BackgroundChooser.this.blurPanel.setVisibility(View.VISIBLE);
             BackgroundChooser.this.findViewById(R.id.btnBlurLevel0).setOnClickListener(new BlurLevel0Click(BackgroundChooser.this));
             BackgroundChooser.this.findViewById(R.id.btnBlurLevel1).setOnClickListener(new BlurLevel1Click(BackgroundChooser.this));
             BackgroundChooser.this.findViewById(R.id.btnBlurLevel2).setOnClickListener(new BlurLevel2Click(BackgroundChooser.this));
             BackgroundChooser.this.findViewById(R.id.btnBlurLevel3).setOnClickListener(new BlurLevel3Click(BackgroundChooser.this));
             BackgroundChooser.this.findViewById(R.id.btnBlurLevel4).setOnClickListener(new BlurLevel4Click(BackgroundChooser.this));
-            ((ImageView) BackgroundChooser.this.findViewById(R.id.buttonDone)).setOnClickListener(new DoneClickListener(BackgroundChooser.this));
+            BackgroundChooser.this.findViewById(R.id.buttonDone).setOnClickListener(new DoneClickListener(BackgroundChooser.this));
             ((TextView) BackgroundChooser.this.findViewById(R.id.tvLabel)).setText("Blur");
          }
       });

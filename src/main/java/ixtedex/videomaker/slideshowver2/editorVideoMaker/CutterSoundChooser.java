@@ -22,8 +22,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.PrintWriter;
-import java.util.ArrayList;
-import java.util.Objects;
 
 import cutter.CancelListener;
 import cutter.FinishThread;
@@ -36,7 +34,6 @@ import music.MusicItem;
 
 import loading.LoadCallback;
 
-import ixtedex.videomaker.MyApplicationVideoMaker;
 import ixtedex.videomaker.R;
 import ixtedex.videomaker.slideshowver1.mp3cutterVideoMaker.AudioWaveform;
 import ixtedex.videomaker.slideshowver1.mp3cutterVideoMaker.ultilsVideoMaker.MarkerView;
@@ -104,20 +101,18 @@ public final class CutterSoundChooser extends Chooser
     public MusicItem soundItem;
     public int startRecord;
 
-    public CutterSoundChooser(EditorActivityVideoMaker b, MusicItem soundItem) {
-        super(b);
-        new ArrayList<>();
+    public CutterSoundChooser(EditorActivityVideoMaker activity, MusicItem soundItem) {
+        super(activity);
         this.soundItem = soundItem;
-        int screenWidth = screen.ScreenDimens.screenWidth;
-        editor = b;
+        editor = activity;
 
-        RelativeLayout rootCutterSound = (RelativeLayout) findViewById(R.id.rootCutterSound);
+        RelativeLayout rootCutterSound = findViewById(R.id.rootCutterSound);
         rootCutterSound.setLayoutParams(new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT, b.previewHeight));
+                RelativeLayout.LayoutParams.MATCH_PARENT, activity.previewHeight));
 
         findViewById(R.id.btnClose).setVisibility(VISIBLE);
-        findViewById(R.id.btnClose).setOnClickListener(new CloseClickListener(b, 9));
-        findViewById(R.id.buttonDone).setOnClickListener(new DoneClickListener(2, this, b));
+        findViewById(R.id.btnClose).setOnClickListener(new CloseClickListener(activity, 9));
+        findViewById(R.id.buttonDone).setOnClickListener(new DoneClickListener(2, this, activity));
         ((TextView) findViewById(R.id.tvLabel)).setText("Sound cutter");
 
 
@@ -141,11 +136,11 @@ public final class CutterSoundChooser extends Chooser
         markerRightInset = markerLeftInset;
         markerTopOffset = (int) (10 * density);
         markerBottomOffset = (int) (10 * density);
-        playButton = (ImageView) findViewById(R.id.play);
+        playButton = findViewById(R.id.play);
         playButton.setOnClickListener(new PlayClickListener(this, 9));
         updatePlayButton();
 
-        waveform = (WaveformView) findViewById(R.id.waveform);
+        waveform = findViewById(R.id.waveform);
 
 
         waveform.setListener(this);
@@ -156,7 +151,7 @@ public final class CutterSoundChooser extends Chooser
             waveform.setDensity(density);
             maxPos = waveform.maxPos();
         }
-        startMarker = (MarkerView) findViewById(R.id.startmarker);
+        startMarker = findViewById(R.id.startmarker);
         startMarker.setListener(this);
         startMarker.setAlpha(1f);
         startMarker.setFocusable(true);
@@ -164,7 +159,7 @@ public final class CutterSoundChooser extends Chooser
         startVisible = true;
 
 
-        endMarker = (MarkerView) findViewById(R.id.endmarker);
+        endMarker = findViewById(R.id.endmarker);
         endMarker.setListener(this);
         endMarker.setAlpha(1f);
         endMarker.setFocusable(true);
@@ -172,9 +167,9 @@ public final class CutterSoundChooser extends Chooser
         endVisible = true;
 
         updateDisplay();
-        zoomIn = (ImageView) findViewById(R.id.mZoomInButton);
+        zoomIn = findViewById(R.id.mZoomInButton);
 
-        zoomOut = (ImageView) findViewById(R.id.mZoomOutButton);
+        zoomOut = findViewById(R.id.mZoomOutButton);
 
         zoomIn.setOnClickListener(new ZoomInClickListener(this, 6));
         zoomOut.setOnClickListener(new ZoomOutClickListener(this, 7));
@@ -195,8 +190,7 @@ public final class CutterSoundChooser extends Chooser
         if (filename.equals("record")) {
             return;
         }
-        File f = new File(filename);
-        file = f;
+        file = new File(filename);
 
         String filedesc = filename;
         filedesc.substring(filedesc.lastIndexOf('.'), filedesc.length());
@@ -212,20 +206,18 @@ public final class CutterSoundChooser extends Chooser
         progressDialog.setOnCancelListener(new CancelListener(this));
         progressDialog.show();
 
-        LoadCallback l = new LoadCallback(this);
+        LoadCallback loadCallback = new LoadCallback(this);
         subsetPlayback = false;
         new LoadThread(this).start();
-        new FinishThread(this, l).start();
+        new FinishThread(this, loadCallback).start();
     }
 
     public CutterSoundChooser(Context context, AttributeSet attrs) {
         super(context, attrs);
-        new ArrayList<>();
     }
 
     public CutterSoundChooser(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        new ArrayList<>();
     }
 
     @Override
@@ -494,12 +486,10 @@ public final class CutterSoundChooser extends Chooser
      */
     public final void showError(int messageId, Exception e) {
         CharSequence message = getResources().getText(messageId);
-        Objects.toString(message);
 
-        ByteArrayOutputStream byt = new ByteArrayOutputStream();
-        PrintWriter prt = new PrintWriter(byt, true);
-        e.printStackTrace(prt);
-        byt.toString();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        PrintWriter writer = new PrintWriter(bytes, true);
+        e.printStackTrace(writer);
 
         CharSequence title =
                 getResources().getText(R.string.alert_title_failure);
@@ -573,7 +563,7 @@ public final class CutterSoundChooser extends Chooser
 
             player.setOnCompletionListener(
                     new MediaPlayer.OnCompletionListener() {
-                        public synchronized void onCompletion(MediaPlayer arg0) {
+                        public synchronized void onCompletion(MediaPlayer mp) {
                             stopPlayback();
                         }
                     });
@@ -642,7 +632,6 @@ public final class CutterSoundChooser extends Chooser
         touchX = x;
         touchInitialOffset = offset;
         flingVelocity = 0;
-        System.currentTimeMillis();
     }
 
     @Override

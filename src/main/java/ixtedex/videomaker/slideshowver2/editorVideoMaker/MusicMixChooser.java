@@ -34,7 +34,6 @@ import listener.MusicIconListener;
 
 import music.MusicItem;
 
-import ixtedex.videomaker.MyApplicationVideoMaker;
 import ixtedex.videomaker.R;
 import ixtedex.videomaker.slideshowver2.EditorActivityVideoMaker;
 import ixtedex.videomaker.slideshowver2.apidataVideoMaker.ConfigValues;
@@ -56,13 +55,13 @@ public final class MusicMixChooser extends Chooser
      * Only the list is set here. editorActivity, callback and the pager stay null, and only the
      * EditorActivityVideoMaker constructor builds pages.
      */
-    public MusicMixChooser(final Context context, final AttributeSet set, final int n) {
-        super(context, set, n);
+    public MusicMixChooser(final Context context, final AttributeSet attrs, final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.musicList = new ArrayList<MusicItem>();
     }
 
-    public MusicMixChooser(final Context context, final AttributeSet set) {
-        super(context, set);
+    public MusicMixChooser(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
         this.musicList = new ArrayList<MusicItem>();
     }
 
@@ -81,7 +80,6 @@ public final class MusicMixChooser extends Chooser
             }
         }
         final MusicPagerAdapter adapter = new MusicPagerAdapter(this.editorActivity.getSupportFragmentManager());
-        this.musicList.size();
         // One fragment per list entry, added in list order, so fragment, title and list index j
         // always refer to the same item.
         for (int j = 0; j < this.musicList.size(); ++j) {
@@ -94,28 +92,28 @@ public final class MusicMixChooser extends Chooser
         // Switching to another tab stops any preview that is still playing
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void onPageSelected(final int n) {
+            public final void onPageSelected(final int position) {
                 // Both branches release the static player and leave it null, so the next preview
                 // has to create its own.
-                if (ixtedex.videomaker.slideshowver2.editorVideoMaker.MusicMixChooser.mediaPlayer != null && ixtedex.videomaker.slideshowver2.editorVideoMaker.MusicMixChooser.mediaPlayer.isPlaying()) {
-                    ixtedex.videomaker.slideshowver2.editorVideoMaker.MusicMixChooser.mediaPlayer.stop();
-                    ixtedex.videomaker.slideshowver2.editorVideoMaker.MusicMixChooser.mediaPlayer.release();
-                    ixtedex.videomaker.slideshowver2.editorVideoMaker.MusicMixChooser.mediaPlayer = null;
+                if (MusicMixChooser.mediaPlayer != null && MusicMixChooser.mediaPlayer.isPlaying()) {
+                    MusicMixChooser.mediaPlayer.stop();
+                    MusicMixChooser.mediaPlayer.release();
+                    MusicMixChooser.mediaPlayer = null;
                 }
                 else {
-                    if (ixtedex.videomaker.slideshowver2.editorVideoMaker.MusicMixChooser.mediaPlayer != null) {
-                        ixtedex.videomaker.slideshowver2.editorVideoMaker.MusicMixChooser.mediaPlayer.release();
+                    if (MusicMixChooser.mediaPlayer != null) {
+                        MusicMixChooser.mediaPlayer.release();
                     }
-                    ixtedex.videomaker.slideshowver2.editorVideoMaker.MusicMixChooser.mediaPlayer = null;
+                    MusicMixChooser.mediaPlayer = null;
                 }
             }
 
             @Override
-            public final void onPageScrollStateChanged(final int n) {
+            public final void onPageScrollStateChanged(final int state) {
             }
 
             @Override
-            public final void onPageScrolled(final int n, final float n2, final int n3) {
+            public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
             }
         });
     }
@@ -133,7 +131,6 @@ public final class MusicMixChooser extends Chooser
     public MusicMixChooser(final EditorActivityVideoMaker editorActivity, final AudioMixCallback audioMixCallback) {
         super(editorActivity);
         this.musicList = new ArrayList<MusicItem>();
-        final int state = MyApplicationVideoMaker.globalState;
         // editorActivity and callback must be set before setupViewPager, which reads the fragment
         // manager and hands the callback to every fragment.
         this.callback = audioMixCallback;
@@ -143,14 +140,13 @@ public final class MusicMixChooser extends Chooser
             MusicMixChooser.mediaPlayer.release();
         }
         MusicMixChooser.mediaPlayer = new MediaPlayer();
-        ((RelativeLayout)this.findViewById(R.id.viewcontrm)).setLayoutParams(new RelativeLayout.LayoutParams(-1, editorActivity.previewHeight));
+        this.findViewById(R.id.viewcontrm).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, editorActivity.previewHeight));
         this.findViewById(R.id.btnClose).setVisibility(View.VISIBLE);
         this.findViewById(R.id.btnClose).setOnClickListener(new CloseClickListener(editorActivity, 7));
         this.findViewById(R.id.buttonDone).setOnClickListener(new DoneClickListener(2, this, editorActivity));
-        ((TextView)this.findViewById(R.id.tvLabel)).setText((CharSequence)"Music");
+        ((TextView)this.findViewById(R.id.tvLabel)).setText("Music");
         this.viewPager = findViewById(R.id.viewpagerItemsMusicc);
         this.tabLayout = findViewById(R.id.tabsMusicc);
-        this.musicList.size();
         this.setupViewPager(this.viewPager);
         // The pager must have its adapter before the tabs are linked, or the icon loop below has
         // no tabs to fill.
@@ -161,11 +157,11 @@ public final class MusicMixChooser extends Chooser
 
                 // The local tab borrows the icon folder of the next entry
                 if (i == 0) {
-                    int size = i + 1;
+                    int next = i + 1;
 
                     // With only the placeholder in the list, its own thumbnail is used unchanged.
                     if (musicList.size() >= 2)
-                        thumb = musicList.get(size).thumbnail;
+                        thumb = musicList.get(next).thumbnail;
 
                     // Only the text after the last '/' is swapped, so "a/b/x.png" becomes
                     // "a/b/icon_device_music.png". With no '/', the whole string becomes the icon
@@ -174,17 +170,16 @@ public final class MusicMixChooser extends Chooser
                         thumb = thumb.replace(thumb.substring(thumb.lastIndexOf("/")+1), "icon_device_music.png");
                 }
 
-                RequestBuilder<Bitmap> aux = Glide.with(this.editorActivity).asBitmap().load(thumb);
+                RequestBuilder<Bitmap> request = Glide.with(this.editorActivity).asBitmap().load(thumb);
                 // Index i goes to the listener so the loaded icon lands on tab i, which matches
                 // list entry i.
-                aux.into(new MusicIconListener(this, i));
+                request.into(new MusicIconListener(this, i));
             }
         }
         catch (Exception ex) {
             // An exception ends the loop, so later tabs get no icon while requests already started
             // keep going.
             ex.printStackTrace();
-            ex.toString();
         }
     }
 
@@ -201,18 +196,17 @@ public final class MusicMixChooser extends Chooser
 
         @Override
         public final int getCount() {
-            this.fragments.size();
             return this.fragments.size();
         }
 
         @Override
-        public final CharSequence getPageTitle(final int n) {
+        public final CharSequence getPageTitle(final int position) {
             return null;
         }
 
         @Override
-        public final Fragment getItem(final int n) {
-            return (Fragment)this.fragments.get(n);
+        public final Fragment getItem(final int position) {
+            return (Fragment)this.fragments.get(position);
         }
     }
 }

@@ -42,14 +42,14 @@ public final class TransitionChooser extends Chooser
      * Only the list is set here. editorActivity and transitionListener stay null, and no pages are
      * built; only the EditorActivityVideoMaker constructor does that.
      */
-    public TransitionChooser(final Context context, final AttributeSet set, final int n) {
-        super(context, set, n);
+    public TransitionChooser(final Context context, final AttributeSet attrs, final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.transitions = new ArrayList<TransitionItem>();
         this.stickerModel = null;
     }
 
-    public TransitionChooser(final Context context, final AttributeSet set) {
-        super(context, set);
+    public TransitionChooser(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
         this.transitions = new ArrayList<TransitionItem>();
         this.stickerModel = null;
     }
@@ -72,7 +72,6 @@ public final class TransitionChooser extends Chooser
         // Pages are added in the order 4, 1, 2, 3, so tab 0 holds group 4. The tab icons set in
         // the constructor depend on this order and on there being exactly four pages.
         final TransitionPagerAdapter adapter = new TransitionPagerAdapter(this.editorActivity.getSupportFragmentManager());
-        this.transitions.size();
         adapter.addFragment(new TransitionFragment(this.transitionListener, this.transitions, 4), "Transition 4");
         adapter.addFragment(new TransitionFragment(this.transitionListener, this.transitions, 1), "Transition 1");
         adapter.addFragment(new TransitionFragment(this.transitionListener, this.transitions, 2), "Transition 2");
@@ -93,7 +92,7 @@ public final class TransitionChooser extends Chooser
     }
 
     public TransitionChooser(final EditorActivityVideoMaker editorActivity) {
-        super((Context)editorActivity);
+        super(editorActivity);
         this.transitions = new ArrayList<TransitionItem>();
         this.stickerModel = null;
         // editorActivity and transitionListener are set first because setupViewPager uses both.
@@ -157,11 +156,10 @@ public final class TransitionChooser extends Chooser
         this.addTransition(3, 303, "Zoom in");
         this.addTransition(3, 304, "Zoom in");
         this.addTransition(3, 305, "Out right");
-        System.currentTimeMillis();
         this.addTransition(3, 306, "Fade and Out right");
-        ((RelativeLayout)this.findViewById(R.id.rootvewSpace)).setLayoutParams(new RelativeLayout.LayoutParams(-1, this.editorActivity.previewHeight));
-        final ViewPager viewPager = (ViewPager)this.findViewById(R.id.viewpagerTransiton);
-        final TabLayout tabLayout = (TabLayout)this.findViewById(R.id.tabsTransiton);
+        this.findViewById(R.id.rootvewSpace).setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.editorActivity.previewHeight));
+        final ViewPager viewPager = this.findViewById(R.id.viewpagerTransiton);
+        final TabLayout tabLayout = this.findViewById(R.id.tabsTransiton);
         // The transitions list must be complete before this call, since every fragment is handed
         // it here.
         this.setupViewPager(viewPager);
@@ -172,17 +170,17 @@ public final class TransitionChooser extends Chooser
         tabLayout.getTabAt(1).setIcon(R.drawable.icon_transiton_2_videomaker);
         tabLayout.getTabAt(2).setIcon(R.drawable.icon_transiton_2_videomaker);
         tabLayout.getTabAt(3).setIcon(R.drawable.icon_transiton_1_videomaker);
-        final ImageView viewById = (ImageView)this.findViewById(R.id.btnCloseTranstion);
+        final ImageView closeButton = this.findViewById(R.id.btnCloseTranstion);
         // The close button is hidden but keeps a listener. It and Done run the same action: both
         // only close the editor's panel.
-        viewById.setVisibility(View.INVISIBLE);
-        viewById.setOnClickListener(new View.OnClickListener() {
+        closeButton.setVisibility(View.INVISIBLE);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
                 TransitionChooser.this.editorActivity.panelController.hidePanel();
             }
         });
-        ((ImageView)this.findViewById(R.id.buttonDoneTranstion)).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.buttonDoneTranstion).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
                 TransitionChooser.this.editorActivity.panelController.hidePanel();
@@ -202,30 +200,29 @@ public final class TransitionChooser extends Chooser
         }
 
         /**
-         * The page count is the number of fragments added, and l(n) expects n below it.
+         * The page count is the number of fragments added, and getItem(position) expects position below it.
          */
         @Override
         public final int getCount() {
-            this.fragments.size();
             return this.fragments.size();
         }
 
         /**
-         * fragments and titles grow together, so index n refers to the same page in both.
+         * fragments and titles grow together, so one index refers to the same page in both.
          */
-        public final void addFragment(final Fragment fragment, final String s) {
+        public final void addFragment(final Fragment fragment, final String title) {
             this.fragments.add(fragment);
-            this.titles.add(s);
+            this.titles.add(title);
         }
 
         @Override
-        public final CharSequence getPageTitle(final int n) {
+        public final CharSequence getPageTitle(final int position) {
             return null;
         }
 
         @Override
-        public final Fragment getItem(final int n) {
-            return (Fragment)this.fragments.get(n);
+        public final Fragment getItem(final int position) {
+            return (Fragment)this.fragments.get(position);
         }
     }
 }

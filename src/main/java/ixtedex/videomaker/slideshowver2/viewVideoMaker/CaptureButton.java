@@ -48,9 +48,7 @@ public final class CaptureButton extends AppCompatImageView {
         this.paint.setStyle(Paint.Style.STROKE);
         this.defaultStrokeWidth = getResources().getDimension(R.dimen.dp7);
         this.paint.setStrokeWidth(this.defaultStrokeWidth);
-        getResources().getDimension(R.dimen.dp7);
         this.ringStep = getResources().getDimension(R.dimen.dp3);
-        getResources().getDimension(R.dimen.dp1);
         this.strokeWidth = defaultStrokeWidth;
     }
 
@@ -63,10 +61,10 @@ public final class CaptureButton extends AppCompatImageView {
             this.paint.setStyle(Paint.Style.FILL);
             // The 44-pixel square with 6-pixel corners is sized in raw pixels, so its on-screen
             // size changes with screen density.
-            int h = getHeight();
-            int l = getWidth();
-            Point t = new Point(l / 2, h / 2);
-            canvas.drawRoundRect(new RectF(t.x-22,t.y-22, t.x + 22, t.y+22),6 , 6,  paint);
+            int height = getHeight();
+            int width = getWidth();
+            Point center = new Point(width / 2, height / 2);
+            canvas.drawRoundRect(new RectF(center.x-22,center.y-22, center.x + 22, center.y+22),6 , 6,  paint);
 
             this.paint.setStyle(Paint.Style.STROKE);
             // strokeWidth sets the ring width on every draw, and defaultStrokeWidth only mirrors
@@ -90,10 +88,10 @@ public final class CaptureButton extends AppCompatImageView {
             // Same drawing as the pressed branch, only in idleColor.
             this.paint.setColor(ColorResolver.getColor(getContext(), idleColor));
             this.paint.setStyle(Paint.Style.FILL);
-            int h = getHeight();
-            int l = getWidth();
-            Point t = new Point(l / 2, h / 2);
-            canvas.drawRoundRect(new RectF(t.x-22,t.y-22, t.x + 22, t.y+22),6 , 6,  paint);
+            int height = getHeight();
+            int width = getWidth();
+            Point center = new Point(width / 2, height / 2);
+            canvas.drawRoundRect(new RectF(center.x-22,center.y-22, center.x + 22, center.y+22),6 , 6,  paint);
 
             this.paint.setStyle(Paint.Style.STROKE);
             defaultStrokeWidth = this.strokeWidth;
@@ -128,10 +126,8 @@ public final class CaptureButton extends AppCompatImageView {
         switch (event.getAction()) {
             // ACTION_DOWN keeps the parent from intercepting touches until release and queues
             // message 0 to arrive 100 ms later.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
-                event.getRawX();
-                event.getRawY();
                 this.handler.sendEmptyMessageDelayed(0, 100);
                 this.pressed = true;
                 // The ring opens to its full radius and shrinks back on the following draws.
@@ -141,10 +137,8 @@ public final class CaptureButton extends AppCompatImageView {
             // ACTION_UP. The listener must be a
             // FaceStickerActivityVideoMaker.CaptureGestureListener, because any other
             // implementation throws ClassCastException at the cast.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 getParent().requestDisallowInterceptTouchEvent(false);
-                event.getRawX();
-                event.getRawY();
                 if (this.gestureListener != null) {
                     FaceStickerActivityVideoMaker.CaptureGestureListener listener = (FaceStickerActivityVideoMaker.CaptureGestureListener) this.gestureListener;
                     FaceStickerActivityVideoMaker.onCaptureReleased(listener.activity);
@@ -156,7 +150,7 @@ public final class CaptureButton extends AppCompatImageView {
                 this.invalidate();
                 break;
             // ACTION_CANCEL ends the press as a release does, without a capture.
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 getParent().requestDisallowInterceptTouchEvent(false);
                 this.pressed = false;
                 this.handler.removeMessages(0);
@@ -168,8 +162,8 @@ public final class CaptureButton extends AppCompatImageView {
         return true;
     }
 
-    public final void setOnGestureListener(OnGestureListener gestureListeners) {
-        this.gestureListener = gestureListeners;
+    public final void setOnGestureListener(OnGestureListener gestureListener) {
+        this.gestureListener = gestureListener;
     }
 
     public CaptureButton(Context context) {

@@ -3,7 +3,6 @@ package ixtedex.videomaker.slideshowver2.thumblineVideoMaker.barVideoMaker;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -12,10 +11,8 @@ import com.trinity.editor.TrinityVideoEditor;
 import timeline.AudioTimelineItem;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import listener.BarSlideAnimationListener;
-import player.VideoPlayer;
 
 import ixtedex.videomaker.MyApplicationVideoMaker;
 import ixtedex.videomaker.R;
@@ -39,12 +36,10 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
 
     public OverlayThumbLineBar(Context context) {
         super(context);
-        int selectedRatioX = MyApplicationVideoMaker.selectedRatioX;
     }
 
     public OverlayThumbLineBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int selectedRatioX = MyApplicationVideoMaker.selectedRatioX;
     }
 
     /**
@@ -81,7 +76,6 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
         ArrayList<ThumbLineOverlay> list = new ArrayList<>();
         for (int i = 0; i < MyApplicationVideoMaker.thumbLines.size(); i++) {
             if (MyApplicationVideoMaker.thumbLines.get(i).editorPage != null) {
-                Objects.toString(MyApplicationVideoMaker.thumbLines.get(i).editorPage);
                 if (MyApplicationVideoMaker.thumbLines.get(i).editorPage.equals(EditorPage.FILTER_EFFECT_TEMP)) {
                     list.add(MyApplicationVideoMaker.thumbLines.get(i));
                 }
@@ -89,17 +83,15 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
                 int index = MyApplicationVideoMaker.thumbLines.get(i).index;
             }
         }
-        for (int i2 = 0; i2 < list.size(); i2++) {
-            MyApplicationVideoMaker.thumbLines.remove(list.get(i2));
+        for (int j = 0; j < list.size(); j++) {
+            MyApplicationVideoMaker.thumbLines.remove(list.get(j));
         }
-        MyApplicationVideoMaker.thumbLines.size();
     }
 
     // Gán màu theo loại để nhận diện nhanh trên timeline
     private void setColorMidview(ThumbLineOverlay thumbLineOverlay) {
-        int i;
+        int color;
         // áp theo loại (GIF,FILTER,...)
-        Objects.toString(thumbLineOverlay.type);
         if (thumbLineOverlay.type == ThumbLineOverlay.TYPE.GIF) {
             if (thumbLineOverlay.stickerModel.getType_sticker() == AddStickerOverlay1VideoMaker.TYPE_STICKER.STICKER_GIF) {
                 thumbLineOverlay.setOverlayColor(-10643);
@@ -132,11 +124,11 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
             // Transitions with a background use the model's own color; otherwise they get the same
             // color as TRANSITION_ONLY_IMAGE stickers.
             if (thumbLineOverlay.stickerModel.isBackgroundTransition()) {
-                i = thumbLineOverlay.stickerModel.getColorBackground();
+                color = thumbLineOverlay.stickerModel.getColorBackground();
             } else {
-                i = -18480;
+                color = -18480;
             }
-            thumbLineOverlay.setOverlayColor(i);
+            thumbLineOverlay.setOverlayColor(color);
         }
     }
 
@@ -151,9 +143,9 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
     }
 
     @Override
-    public final void refreshOverlaysOnEvent(int i) {
+    public final void refreshOverlaysOnEvent(int event) {
         // Only event code 0 triggers a refresh; all other codes are ignored.
-        if (i == 0) {
+        if (event == 0) {
             for (ThumbLineOverlay overlay : MyApplicationVideoMaker.thumbLines) {
                 overlay.refresh();
             }
@@ -165,7 +157,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
             EditorActivityVideoMaker editorActivity,
             long start,
             long duration,
-            ThumbLineOverlay.ViewProvider uiParent,
+            ThumbLineOverlay.ViewProvider viewProvider,
             int targetKey,
             ThumbLineOverlay.TYPE overlayType,
             TrinityVideoEditor videoEditor,
@@ -177,25 +169,23 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
         if (start < 0) {
             convertedStartTime = 0;
         }
-        Objects.toString(overlayType);
-        ((ViewGroup) uiParent.getContainer()).setTag(Integer.valueOf(targetKey));
+        viewProvider.getContainer().setTag(Integer.valueOf(targetKey));
         // The duration is reread from the player on every add. With no player it becomes 0, and
         // the pixel/time conversions then divide by 0 in float arithmetic.
-        VideoPlayer player = videoPlayer;
-        videoDuration = player != null ? player.getDuration() : 0L;
-        // The mode argument differs per add method: MODE_DEFAULT for stickers, 1 for typed
-        // overlays, 2 for filters.
+        videoDuration = videoPlayer != null ? videoPlayer.getDuration() : 0L;
+        // The lane argument differs per add method: MODE_DEFAULT for stickers, LANE_SECOND for
+        // typed overlays, LANE_THIRD for filters.
         ThumbLineOverlay overlay = new ThumbLineOverlay(this,
                 convertedStartTime,
                 duration,
-                uiParent,
+                viewProvider,
                 videoDuration,
                 100L,
                 MODE_DEFAULT,
                 new StickerOverlayCallback(stickerModel, overlayType, targetKey, videoEditor));
-        ((ViewGroup) uiParent.getContainer()).setOnClickListener(new ThumbRootClickListener());
-        uiParent.getBarView().setOnClickListener(new ThumbClickListener(editorActivity));
-        uiParent.getBarView().setOnLongClickListener(new ThumbLongClickListener(this, targetKey, overlay));
+        viewProvider.getContainer().setOnClickListener(new ThumbRootClickListener());
+        viewProvider.getBarView().setOnClickListener(new ThumbClickListener(editorActivity));
+        viewProvider.getBarView().setOnLongClickListener(new ThumbLongClickListener(this, targetKey, overlay));
         // The label's click listener is replaced on every add, so only the most recently added
         // overlay's bar listener is active.
         editorActivity.actionLabelView.setOnClickListener(new BarSelectClickListener(this));
@@ -212,11 +202,10 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
     // Thêm overlay generic, thay thế các overlay cùng loại
     public final ThumbLineOverlay addTypedOverlay(EditorActivityVideoMaker editorActivity,
                                                   long duration,
-                                                  AudioTimelineItem uiParent,
+                                                  AudioTimelineItem viewProvider,
                                                   ThumbLineOverlay.TYPE overlayType,
                                                   TrinityVideoEditor videoEditor,
                                                   StickerPropertyModel stickerModel) {
-        Objects.toString(overlayType);
         // Clears the audio views and drops list entries of the same type before adding the
         // replacement. The replacement always starts at 0 and uses tag and index 1.
         audioContainer.removeAllViews();
@@ -228,21 +217,20 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
         }
         this.activity = editorActivity;
         this.videoEditor = videoEditor;
-        ((ViewGroup) uiParent.getContainer()).setTag(1);
-        VideoPlayer player = videoPlayer;
-        videoDuration = player != null ? player.getDuration() : 0L;
+        viewProvider.getContainer().setTag(1);
+        videoDuration = videoPlayer != null ? videoPlayer.getDuration() : 0L;
         long startTime = 0L;
         ThumbLineOverlay overlay = new ThumbLineOverlay(this,
                 startTime,
                 duration,
-                uiParent,
+                viewProvider,
                 videoDuration,
                 100L,
-                1,
+                ThumbLineOverlay.LANE_SECOND,
                 new TypedOverlayCallback(overlayType, stickerModel));
-        ((ViewGroup) uiParent.getContainer()).setOnClickListener(new TypedRootClickListener());
-        uiParent.getBarView().setOnClickListener(new TypedClickListener(editorActivity));
-        uiParent.getBarView().setOnLongClickListener(new TypedLongClickListener());
+        viewProvider.getContainer().setOnClickListener(new TypedRootClickListener());
+        viewProvider.getBarView().setOnClickListener(new TypedClickListener(editorActivity));
+        viewProvider.getBarView().setOnLongClickListener(new TypedLongClickListener());
         editorActivity.actionLabelView.setOnClickListener(new TypedBarClickListener(this));
         overlay.stickerModel = stickerModel;
         overlay.type = overlayType;
@@ -253,32 +241,30 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
     }
 
     public final ThumbLineOverlay addFilterOverlay(EditorActivityVideoMaker editorActivity,
-                                                   long start, long end, ThumbLineOverlay.ViewProvider uiParent,
+                                                   long start, long end, ThumbLineOverlay.ViewProvider viewProvider,
                                                    int targetKey, ThumbLineOverlay.TYPE overlayType,
                                                    TrinityVideoEditor videoEditor,
                                                    StickerPropertyModel stickerModel) {
-        Objects.toString(overlayType);
         this.activity = editorActivity;
         this.videoEditor = videoEditor;
         long convertedStartTime = start;
         if (start < 0) {
             convertedStartTime = 0;
         }
-        ((ViewGroup) uiParent.getContainer()).setTag(Integer.valueOf(targetKey));
-        VideoPlayer player = videoPlayer;
-        videoDuration = player != null ? player.getDuration() : 0L;
+        viewProvider.getContainer().setTag(Integer.valueOf(targetKey));
+        videoDuration = videoPlayer != null ? videoPlayer.getDuration() : 0L;
         // Here end is passed in the slot where the other add methods pass a duration.
         ThumbLineOverlay overlay = new ThumbLineOverlay(this,
                 convertedStartTime,
                 end,
-                uiParent,
+                viewProvider,
                 videoDuration,
                 100L,
-                2,
+                ThumbLineOverlay.LANE_THIRD,
                 new FilterOverlayCallback(stickerModel, overlayType, targetKey, videoEditor));
-        ((ViewGroup) uiParent.getContainer()).setOnClickListener(new FilterRootClickListener());
-        uiParent.getBarView().setOnClickListener(new FilterClickListener(editorActivity));
-        uiParent.getBarView().setOnLongClickListener(new FilterLongClickListener(OverlayThumbLineBar.this, targetKey, overlay));
+        viewProvider.getContainer().setOnClickListener(new FilterRootClickListener());
+        viewProvider.getBarView().setOnClickListener(new FilterClickListener(editorActivity));
+        viewProvider.getBarView().setOnLongClickListener(new FilterLongClickListener(OverlayThumbLineBar.this, targetKey, overlay));
         editorActivity.actionLabelView.setOnClickListener(new FilterBarClickListener(OverlayThumbLineBar.this));
         overlay.stickerModel = stickerModel;
         overlay.type = overlayType;
@@ -293,15 +279,15 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
      * scrollOffset. It returns 0 when vm or its view is null. Example: 540 - 40 - 200 + 50 = 350.
      */
     public final int computeOverlayEndX(OverlayViewHolder vm) {
-        int i;
-        int i2;
+        int handleWidth;
+        int halfScreen;
         if (vm != null && vm.imageView != null) {
-            i2 = config.screenWidth / 2;
-            i = vm.imageView.getMeasuredWidth();
+            halfScreen = config.screenWidth / 2;
+            handleWidth = vm.imageView.getMeasuredWidth();
         } else {
             return 0;
         }
-        return (int) (((float) (i2 - i)) - timeToPixel(vm.time) + scrollOffset);
+        return (int) (((float) (halfScreen - handleWidth)) - timeToPixel(vm.time) + scrollOffset);
     }
 
     /**
@@ -309,24 +295,24 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
      * numbers: 540 - 40 + 200 - 50 = 650.
      */
     public final int computeOverlayStartX(OverlayViewHolder vm) {
-        int i;
-        int i2;
+        int handleWidth;
+        int halfScreen;
         if (vm == null || vm.imageView == null) {
-            i = 0;
+            handleWidth = 0;
         } else {
-            i2 = config.screenWidth / 2;
-            i = vm.imageView.getMeasuredWidth();
-            return (int) ((((float) (i2 - i)) + timeToPixel(vm.time)) - scrollOffset);
+            halfScreen = config.screenWidth / 2;
+            handleWidth = vm.imageView.getMeasuredWidth();
+            return (int) ((((float) (halfScreen - handleWidth)) + timeToPixel(vm.time)) - scrollOffset);
         }
-        return i;
+        return handleWidth;
     }
 
     /**
      * Maps a pixel offset along the bar to time, rounded to the nearest unit. Example: duration
-     * 10000, bar width 1000, f = 250 gives 2500.
+     * 10000, bar width 1000, pixels = 250 gives 2500.
      */
-    public final long pixelToTime(float f) {
-        return (long) (float) Math.rint((float) ((videoDuration * f) / ((float) getTimelineBarViewWidth())));
+    public final long pixelToTime(float pixels) {
+        return (long) (float) Math.rint((videoDuration * pixels) / ((float) getTimelineBarViewWidth()));
 
     }
 
@@ -335,7 +321,7 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
      * float division.
      */
     public final int timeToPixel(long time) {
-        return (int) (float) Math.rint((float) ((((float) (time * getTimelineBarViewWidth())) * 1.0f) / ((float) videoDuration)));
+        return (int) (float) Math.rint((((float) (time * getTimelineBarViewWidth())) * 1.0f) / ((float) videoDuration));
     }
 
     // Tạo lại toàn bộ overlays
@@ -345,32 +331,29 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
         transitionContainer.removeAllViews();
         ArrayList<ThumbLineOverlay> list = new ArrayList<>();
         int i = 0;
-        for (int i2 = 0; i2 < MyApplicationVideoMaker.thumbLines.size(); i2++) {
-            list.add(MyApplicationVideoMaker.thumbLines.get(i2));
+        for (int j = 0; j < MyApplicationVideoMaker.thumbLines.size(); j++) {
+            list.add(MyApplicationVideoMaker.thumbLines.get(j));
         }
         MyApplicationVideoMaker.thumbLines.clear();
         while (i < list.size()) {
-            ThumbLineOverlay veticalBarSticker = list.get(i);
-            long start = veticalBarSticker.startTime;
-            if (veticalBarSticker.stickerModel != null) {
-                if (veticalBarSticker.type.equals(ThumbLineOverlay.TYPE.AUDIO_MIX)) {
-                    editorActivity.addAudioToTimeline(editorActivity.totalDuration, veticalBarSticker.stickerModel);
+            ThumbLineOverlay overlay = list.get(i);
+            long start = overlay.startTime;
+            if (overlay.stickerModel != null) {
+                if (overlay.type.equals(ThumbLineOverlay.TYPE.AUDIO_MIX)) {
+                    editorActivity.addAudioToTimeline(editorActivity.totalDuration, overlay.stickerModel);
                 }
-                if (veticalBarSticker.type.equals(ThumbLineOverlay.TYPE.GIF)) {
+                if (overlay.type.equals(ThumbLineOverlay.TYPE.GIF)) {
                     // GIF models of sticker type TRANSITION are rebuilt from the model's own start
                     // and duration, not from the stored overlay startTime.
-                    if (veticalBarSticker.stickerModel.getType_sticker() == AddStickerOverlay1VideoMaker.TYPE_STICKER.TRANSITION) {
-                        if (veticalBarSticker.stickerModel.getmEffect() != null) {
-                            Objects.toString(veticalBarSticker.type);
-                            editorActivity.addGifClipToTimeline(veticalBarSticker.index, veticalBarSticker.stickerModel.getStartTime(), veticalBarSticker.stickerModel.getDuration(), veticalBarSticker.stickerModel);
+                    if (overlay.stickerModel.getType_sticker() == AddStickerOverlay1VideoMaker.TYPE_STICKER.TRANSITION) {
+                        if (overlay.stickerModel.getmEffect() != null) {
+                            editorActivity.addGifClipToTimeline(overlay.index, overlay.stickerModel.getStartTime(), overlay.stickerModel.getDuration(), overlay.stickerModel);
                         }
-                    } else if (veticalBarSticker.stickerModel.getmEffect() != null) {
-                        Objects.toString(veticalBarSticker.type);
-                        editorActivity.addOverlayToTimeline(veticalBarSticker.index, veticalBarSticker.stickerModel, veticalBarSticker.type);
+                    } else if (overlay.stickerModel.getmEffect() != null) {
+                        editorActivity.addOverlayToTimeline(overlay.index, overlay.stickerModel, overlay.type);
                     }
-                } else if (veticalBarSticker.stickerModel.getmEffect() != null) {
-                    Objects.toString(veticalBarSticker.type);
-                    editorActivity.addOverlayToTimeline(veticalBarSticker.index, veticalBarSticker.stickerModel, veticalBarSticker.type);
+                } else if (overlay.stickerModel.getmEffect() != null) {
+                    editorActivity.addOverlayToTimeline(overlay.index, overlay.stickerModel, overlay.type);
                 }
             }
             i++;
@@ -408,14 +391,14 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
         if (overlay != null) {
             int i = 0;
             if (overlay.type == ThumbLineOverlay.TYPE.GIF && overlay.stickerModel.getType_sticker() == AddStickerOverlay1VideoMaker.TYPE_STICKER.TRANSITION) {
-                for (int i2 = 0; i2 < transitionContainer.getChildCount(); i2++) {
-                    View childAt = transitionContainer.getChildAt(i2);
+                for (int j = 0; j < transitionContainer.getChildCount(); j++) {
+                    View childAt = transitionContainer.getChildAt(j);
                     if (childAt.getTag() instanceof ThumbLineOverlay) {
-                        ThumbLineOverlay overlay1 = (ThumbLineOverlay) childAt.getTag();
-                        if (overlay1.index == overlay.index) {
-                            transitionContainer.removeView(overlay1.container);
+                        ThumbLineOverlay transitionOverlay = (ThumbLineOverlay) childAt.getTag();
+                        if (transitionOverlay.index == overlay.index) {
+                            transitionContainer.removeView(transitionOverlay.container);
                             MyApplicationVideoMaker.thumbLines.remove(overlay);
-                            i2--;
+                            j--;
                         }
                     }
                 }
@@ -423,9 +406,9 @@ public final class OverlayThumbLineBar extends ThumbLineBar {
             while (i < stickerContainer.getChildCount()) {
                 View childAt = stickerContainer.getChildAt(i);
                 if (childAt.getTag() instanceof ThumbLineOverlay) {
-                    ThumbLineOverlay overlay2 = (ThumbLineOverlay) childAt.getTag();
-                    if (overlay2.index == overlay.index) {
-                        stickerContainer.removeView(overlay2.container);
+                    ThumbLineOverlay stickerOverlay = (ThumbLineOverlay) childAt.getTag();
+                    if (stickerOverlay.index == overlay.index) {
+                        stickerContainer.removeView(stickerOverlay.container);
                         MyApplicationVideoMaker.thumbLines.remove(overlay);
                         continue;
                     }
