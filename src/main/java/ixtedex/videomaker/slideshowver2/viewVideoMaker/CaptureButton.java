@@ -12,8 +12,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageView;
-
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import ixtedex.videomaker.R;
 import ixtedex.videomaker.slideshowver2.FaceStickerActivityVideoMaker;
@@ -59,7 +58,7 @@ public final class CaptureButton extends AppCompatImageView {
 
         super.onDraw(canvas);
         if (this.pressed) {
-            this.paint.setColor(ColorResolver.getColor(getContext(), this.activeColor));
+            this.paint.setColor(ContextCompat.getColor(getContext(), this.activeColor));
             this.paint.setStyle(Paint.Style.FILL);
             // The 44-pixel square with 6-pixel corners is sized in raw pixels, so its on-screen
             // size changes with screen density.
@@ -73,7 +72,7 @@ public final class CaptureButton extends AppCompatImageView {
             // it.
             defaultStrokeWidth = strokeWidth;
             this.paint.setStrokeWidth(defaultStrokeWidth);
-            this.paint.setColor(ColorResolver.getColor(getContext(), activeColor));
+            this.paint.setColor(ContextCompat.getColor(getContext(), activeColor));
             // shrink the ring step by step down to its resting radius
             if (this.ringRadius > minRadius) {
                 // ringRadius starts at 0, so the first draw after layout snaps it up to minRadius.
@@ -88,7 +87,7 @@ public final class CaptureButton extends AppCompatImageView {
             canvas.drawCircle(((float) getWidth()) / 2.0f, ((float) getHeight()) / 2.0f, this.ringRadius, this.paint);
         } else {
             // Same drawing as the pressed branch, only in idleColor.
-            this.paint.setColor(ColorResolver.getColor(getContext(), idleColor));
+            this.paint.setColor(ContextCompat.getColor(getContext(), idleColor));
             this.paint.setStyle(Paint.Style.FILL);
             int h = getHeight();
             int l = getWidth();
@@ -98,7 +97,7 @@ public final class CaptureButton extends AppCompatImageView {
             this.paint.setStyle(Paint.Style.STROKE);
             defaultStrokeWidth = this.strokeWidth;
             this.paint.setStrokeWidth(defaultStrokeWidth);
-            this.paint.setColor(ColorResolver.getColor(getContext(), idleColor));
+            this.paint.setColor(ContextCompat.getColor(getContext(), idleColor));
             if (this.ringRadius > minRadius) {
                 this.ringRadius -= this.ringStep;
                 invalidate();
