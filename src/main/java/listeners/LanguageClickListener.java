@@ -1,8 +1,8 @@
 package listeners;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import data.QuotesLoadTask;
 
@@ -23,9 +23,9 @@ public class LanguageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         new AlertDialog.Builder(activity).setItems(LANGUAGES, (dialog, which) -> {
-            activity.getSharedPreferences("AddQuotesOverlay", 0).edit().putInt("QuoteLanguage", which).apply();
+            activity.getSharedPreferences("AddQuotesOverlay", Context.MODE_PRIVATE).edit().putInt("QuoteLanguage", which).apply();
             activity.updateLanguageFlag();
-            activity.loadingView.setVisibility(RelativeLayout.VISIBLE);
+            activity.loadingView.setVisibility(View.VISIBLE);
             new QuotesLoadTask(new QuotesLoadListener(activity), activity.languageCode).execute();
         }).show();
     }
