@@ -1,6 +1,7 @@
 package paintadapters;
 
 import android.graphics.Color;
+import android.view.View;
 
 import adapters.ThumbAdapter;
 
@@ -28,7 +29,7 @@ public class ColorBrushAdapter extends ThumbAdapter {
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         super.onBindViewHolder(holder, position);
-        holder.thumb.setVisibility(android.view.View.VISIBLE);
+        holder.thumb.setVisibility(View.VISIBLE);
         holder.thumb.setBackgroundColor(COLORS[position]);
     }
 }
