@@ -2,6 +2,8 @@ package doneaction;
 
 import android.view.View;
 
+import com.arthenica.mobileffmpeg.Config;
+
 import ffmpeg.FFmpegRunner;
 
 import java.io.File;
@@ -40,7 +42,7 @@ public class DoneClickListener implements View.OnClickListener {
         double length = chooser.waveform.pixelsToSeconds(chooser.endPos) - start;
         FFmpegRunner.execute(new String[]{"-y", "-ss", String.valueOf(start), "-i", source, "-t", String.valueOf(length), "-c", "copy",
                 out.getAbsolutePath()}, (executionId, returnCode) -> {
-            if (returnCode == 0) {
+            if (returnCode == Config.RETURN_CODE_SUCCESS) {
                 editor.addMusicTrack(new MusicItem(out.getAbsolutePath(), chooser.soundItem.thumbnail, chooser.soundItem.title, true));
             }
         });
