@@ -15,7 +15,7 @@ public class FilterSelectListener {
     }
 
     public void onFilterSelected(FilterHelper.Filter filter) {
-        preview.pendingAudioPath = filter.config;
+        preview.pendingFilterConfig = filter.config;
         preview.applyFilters();
     }
 }

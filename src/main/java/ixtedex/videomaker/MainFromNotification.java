@@ -57,10 +57,10 @@ public class MainFromNotification extends AppCompatActivity {
         StoragePaths.ensureDir(this, tempDirPath);
         this.app.tempPath = tempDirPath;
 
-        // The preview path points at the storage dir and the export path at the temp dir. Both
+        // The frame path points at the storage dir and the filter path at the temp dir. Both
         // directories are ensured before their paths are stored.
-        this.app.previewPath = this.app.storagePath;
-        this.app.exportPath = this.app.tempPath;
+        this.app.framePath = this.app.storagePath;
+        this.app.filterPath = this.app.tempPath;
 
         ObjectThemeForVideo theme = new ObjectThemeForVideo();
         theme.type = ObjectThemeForVideo.TypeTheme.THEME_2D;

@@ -76,8 +76,8 @@ public class MainSplashVideoMaker extends AppCompatActivity {
         StoragePaths.ensureDir(this, tempDirPath);
         this.app.tempPath = tempDirPath;
 
-        this.app.previewPath = this.app.storagePath;
-        this.app.exportPath = this.app.tempPath;
+        this.app.framePath = this.app.storagePath;
+        this.app.filterPath = this.app.tempPath;
 
         ObjectThemeForVideo theme = new ObjectThemeForVideo();
         theme.type = ObjectThemeForVideo.TypeTheme.THEME_2D;

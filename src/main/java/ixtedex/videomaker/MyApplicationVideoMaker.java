@@ -68,11 +68,11 @@ public class MyApplicationVideoMaker extends AdsMixApplication {
      * Stays null until onCreate runs.
      */
     public static MyApplicationVideoMaker instance;
-    public String previewPath = "";
+    public String framePath = "";
     public String storagePath = "";
     public String tempPath = "";
     public String outputDir = "";
-    public String exportPath = "";
+    public String filterPath = "";
     public String cachePath;
     public String thumbDir = "";
     public String projectDir = "";
@@ -132,7 +132,7 @@ public class MyApplicationVideoMaker extends AdsMixApplication {
     public static PrimaryFilter primaryFilter;
     public static SecondaryFilter secondaryFilter;
 
-    public static String audioPath = "";
+    public static String filterConfig = "";
     public static String watermarkPath;
 
     public static float itemSpacing = 25;
@@ -258,8 +258,8 @@ public class MyApplicationVideoMaker extends AdsMixApplication {
         StoragePaths.ensureDir(this, tempDirPath);
         tempPath = tempDirPath;
 
-        previewPath = storagePath;
-        exportPath = tempPath;
+        framePath = storagePath;
+        filterPath = tempPath;
     }
 
     /**

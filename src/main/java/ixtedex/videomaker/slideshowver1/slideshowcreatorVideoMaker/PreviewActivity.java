@@ -188,9 +188,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public LinearLayout filterLoaderLayout;
     public FilterAdapter filterAdapter;
     /**
-     * "Empty" marks that no audio is pending, and onCreate replaces it with the selected path.
+     * "Empty" marks that no video filter is pending, and onCreate replaces it with the chosen config.
      */
-    public String pendingAudioPath = "Empty";
+    public String pendingFilterConfig = "Empty";
     public PreviewActivity self = this;
     public Switch fadeInSwitch;
     public Switch fadeOutSwitch;
@@ -503,7 +503,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Shows the frame overlay, stores the path in videoMaker.previewPath and re-applies the
+     * Shows the frame overlay, stores the path in videoMaker.framePath and re-applies the
      * slides.
      */
     public final void setFramePath(String path) {
@@ -513,7 +513,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             } else {
                 Glide.with(self).asBitmap().load(path).into(frameImage);
             }
-            this.videoMaker.previewPath = path;
+            this.videoMaker.framePath = path;
             applyFilters();
         } catch (Exception e) {
             Toast.makeText(getApplication(), "Error:" + e, Toast.LENGTH_SHORT).show();
@@ -521,7 +521,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Shows the filter overlay, stores the path in videoMaker.exportPath and re-applies the
+     * Shows the filter overlay, stores the path in videoMaker.filterPath and re-applies the
      * slides.
      */
     public final void setFilterPath(String path) {
@@ -531,7 +531,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             } else {
                 Glide.with(self).asBitmap().load(path).into(filterImage);
             }
-            this.videoMaker.exportPath = path;
+            this.videoMaker.filterPath = path;
             applyFilters();
         } catch (Exception e) {
             Toast.makeText(getApplication(), "Error:" + e, Toast.LENGTH_SHORT).show();
@@ -968,7 +968,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Reprocesses every slide when the chosen audio changed or previewSlides no longer matches the
+     * Reprocesses every slide when the chosen video filter changed or previewSlides no longer matches the
      * slide count. It then restarts the preview from frame 0 and queues ImageCreatorService. It
      * touches views before starting the task, so call it on the main thread.
      */
@@ -994,30 +994,30 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public final Object doInBackground(Object[] objArr) {
                 Void[] params = (Void[]) objArr;
-                // "Empty" in pendingAudioPath means no audio was handed over in onCreate. In that
+                // "Empty" in pendingFilterConfig means no filter was handed over in onCreate. In that
                 // case nothing is reprocessed and only the restart in onPostExecute runs.
-                if (!PreviewActivity.this.pendingAudioPath.equalsIgnoreCase("Empty")) {
-                    // A new audio path is adopted and every slide is reprocessed with it. The
+                if (!PreviewActivity.this.pendingFilterConfig.equalsIgnoreCase("Empty")) {
+                    // A new filter config is adopted and every slide is reprocessed with it. The
                     // return skips the count check below, which would repeat the same pass.
-                    if (!MyApplicationVideoMaker.audioPath.equalsIgnoreCase(PreviewActivity.this.pendingAudioPath)) {
-                        MyApplicationVideoMaker.audioPath = PreviewActivity.this.pendingAudioPath;
+                    if (!MyApplicationVideoMaker.filterConfig.equalsIgnoreCase(PreviewActivity.this.pendingFilterConfig)) {
+                        MyApplicationVideoMaker.filterConfig = PreviewActivity.this.pendingFilterConfig;
                         MyApplicationVideoMaker.previewSlides.clear();
                         // Progress reports the 0-based index, so the label reads 0/N through
                         // N-1/N.
                         for (int i = 0; i < MyApplicationVideoMaker.slides.size(); i++) {
                             publishProgress(new Integer[]{Integer.valueOf(i)});
                             ImageItem slideItem = MyApplicationVideoMaker.slides.get(i);
-                            FilterHelper.apply(slideItem, MyApplicationVideoMaker.audioPath);
+                            FilterHelper.apply(slideItem, MyApplicationVideoMaker.filterConfig);
                         }
                         return null;
                     }
-                    // With the same audio, a changed slide count still forces a full pass.
+                    // With the same filter, a changed slide count still forces a full pass.
                     if (MyApplicationVideoMaker.previewSlides.size() != MyApplicationVideoMaker.slides.size()) {
                         MyApplicationVideoMaker.previewSlides.clear();
                         for (int i2 = 0; i2 < MyApplicationVideoMaker.slides.size(); i2++) {
                             publishProgress(new Integer[]{Integer.valueOf(i2)});
                             ImageItem slideItem2 = MyApplicationVideoMaker.slides.get(i2);
-                            FilterHelper.apply(slideItem2, MyApplicationVideoMaker.audioPath);
+                            FilterHelper.apply(slideItem2, MyApplicationVideoMaker.filterConfig);
                         }
                     }
                 }
@@ -1202,11 +1202,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         // Frames from an earlier session must not play before this session's frames are built.
         this.videoMaker.imagePaths.clear();
         MyApplicationVideoMaker.isRecording = false;
-        // The selected audio moves into pendingAudioPath and the global is set to "Empty". The
-        // first applyFilters then sees a difference and processes every slide with that audio.
-        if (!MyApplicationVideoMaker.audioPath.equalsIgnoreCase("")) {
-            this.pendingAudioPath = MyApplicationVideoMaker.audioPath;
-            MyApplicationVideoMaker.audioPath = "Empty";
+        // The chosen filter moves into pendingFilterConfig and the global is set to "Empty". The
+        // first applyFilters then sees a difference and processes every slide with that filter.
+        if (!MyApplicationVideoMaker.filterConfig.equalsIgnoreCase("")) {
+            this.pendingFilterConfig = MyApplicationVideoMaker.filterConfig;
+            MyApplicationVideoMaker.filterConfig = "Empty";
         }
         setContentView(R.layout.slideshow_creator_activity_preview_videomaker);
         // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display lit during the preview.

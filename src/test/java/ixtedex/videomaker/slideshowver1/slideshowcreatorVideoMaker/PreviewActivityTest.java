@@ -90,11 +90,11 @@ public class PreviewActivityTest {
         MyApplicationVideoMaker.slides.clear();
         MyApplicationVideoMaker.previewSlides.clear();
         MyApplicationVideoMaker.effectItems.clear();
-        MyApplicationVideoMaker.audioPath = "";
+        MyApplicationVideoMaker.filterConfig = "";
         MyApplicationVideoMaker.audioSource = null;
         MyApplicationVideoMaker.previewWidth = W;
         MyApplicationVideoMaker.previewHeight = H;
-        app.previewPath = "";
+        app.framePath = "";
     }
 
     void addSlides(int... colors) throws Exception {
@@ -240,7 +240,7 @@ public class PreviewActivityTest {
         assertEquals(30, preview.filterViewList.getAdapter().getItemCount());
         click(preview.filterViewList, 7);
         waitFor(() -> MyApplicationVideoMaker.previewSlides.size() == 2);
-        assertEquals("@adjust saturation 0", MyApplicationVideoMaker.audioPath);
+        assertEquals("@adjust saturation 0", MyApplicationVideoMaker.filterConfig);
         preview.findViewById(R.id.btnChangeDuration).performClick();
         waitFor(() -> preview.loaderEffectView.getVisibility() == View.GONE);
         makeFrames();

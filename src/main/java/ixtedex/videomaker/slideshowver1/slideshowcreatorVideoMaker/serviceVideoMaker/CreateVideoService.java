@@ -162,7 +162,7 @@ public class CreateVideoService extends JobIntentService {
                 }
 
                 File txtList = new File(StoragePaths.tempDir, "video.txt");
-                String thumbPath = createVideoService.application.previewPath;
+                String thumbPath = createVideoService.application.framePath;
                 long freeBytesInternal = txtList.getTotalSpace();
 
                 String[] command;
@@ -195,13 +195,13 @@ public class CreateVideoService extends JobIntentService {
                             "-c:v", "h264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", outputPath
                     };
                 }else {
-                    if (createVideoService.application.exportPath != "") {
+                    if (createVideoService.application.filterPath != "") {
                         // Any failure here is only logged; the choice below rests solely on
                         // whether overlayFile exists, so one left from an earlier run goes first.
                         StoragePaths.overlayFile.delete();
-                        if (createVideoService.application.exportPath != null) {
+                        if (createVideoService.application.filterPath != null) {
                             try {
-                                Bitmap bitmap = BitmapFactory.decodeFile(createVideoService.application.exportPath);
+                                Bitmap bitmap = BitmapFactory.decodeFile(createVideoService.application.filterPath);
                                 if (bitmap.getWidth() != MyApplicationVideoMaker.previewWidth || bitmap.getHeight() != MyApplicationVideoMaker.previewHeight) {
                                     bitmap = BitmapUtils.scaleBitmap(bitmap, MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
                                 }

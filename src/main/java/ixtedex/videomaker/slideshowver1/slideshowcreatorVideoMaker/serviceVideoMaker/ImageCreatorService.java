@@ -126,9 +126,9 @@ public class ImageCreatorService extends JobIntentService {
             for (int i = 0; i < app.themes.size(); i++) {
                 themes.add(app.themes.get(i));
             }
-            // audioPath must be non-null here. A non-empty path selects previewSlides, and an
+            // filterConfig must be non-null here. A non-empty config selects previewSlides, and an
             // empty one selects slides.
-            if (!MyApplicationVideoMaker.audioPath.equalsIgnoreCase("")) {
+            if (!MyApplicationVideoMaker.filterConfig.equalsIgnoreCase("")) {
                 for (int i = 0; i < MyApplicationVideoMaker.previewSlides.size(); i++) {
                     images.add(MyApplicationVideoMaker.previewSlides.get(i));
                 }
@@ -146,14 +146,14 @@ public class ImageCreatorService extends JobIntentService {
         // With no themes, nothing is rendered and no handoff happens. finished is still set so
         // waiting code can continue.
         if (themes.size() > 0) {
-            // the frame chosen in the preview (its path is kept as previewPath)
-            String watermarkPath = app.previewPath;
-            if (watermarkPath != null) {
+            // the frame chosen in the preview (its path is kept as framePath)
+            String framePath = app.framePath;
+            if (framePath != null) {
                 // Any failure while loading, scaling or saving the watermark is only logged.
                 // overlayBitmap keeps whatever was assigned before the failure, and applyOverlays
                 // draws it whenever it is non-null.
                 try {
-                    this.overlayBitmap = BitmapFactory.decodeFile(watermarkPath);
+                    this.overlayBitmap = BitmapFactory.decodeFile(framePath);
                     // The watermark is drawn at 0,0 without scaling, so it is resized to the
                     // preview size once here rather than for every frame.
                     if (this.overlayBitmap.getWidth() != MyApplicationVideoMaker.previewWidth
