@@ -11,7 +11,7 @@ import of.ImageItem;
 /**
  * The arranging screen's time bar: its value is how many seconds each slide shows. It is applied
  * when the bar gets this listener and on each change: the slides' duration counts frames
- * (itemSpacing frames a second) in v1, ms in the editor's modes, and zoomLevel keeps the seconds
+ * (frameRate frames a second) in v1, ms in the editor's modes, and slideSeconds keeps the seconds
  * the preview shows.
  */
 public class SeekTimeListener implements OnSeekChangeListener {
@@ -23,12 +23,12 @@ public class SeekTimeListener implements OnSeekChangeListener {
     }
 
     public void applySeconds(int seconds) {
-        activity.app.zoomLevel = seconds;
+        activity.app.slideSeconds = seconds;
         for (ImageItem slide : MyApplicationVideoMaker.slides) {
             // v1 counts frames; the other modes' slides (the editor's clips) are in ms, and a
             // video keeps its own length.
             if (activity.isV1Mode) {
-                slide.duration = (int) (seconds * MyApplicationVideoMaker.itemSpacing);
+                slide.duration = (int) (seconds * MyApplicationVideoMaker.frameRate);
             } else if (slide.isImage) {
                 slide.duration = seconds * 1000;
             }

@@ -26,16 +26,16 @@ public class DurationClickListener implements View.OnClickListener {
         int[] levels = preview.levels;
         int next = levels[0];
         for (int i = 0; i < levels.length - 1; i++) {
-            if (levels[i] == (int) preview.videoMaker.zoomLevel) {
+            if (levels[i] == (int) preview.videoMaker.slideSeconds) {
                 next = levels[i + 1];
             }
         }
-        preview.videoMaker.zoomLevel = next;
+        preview.videoMaker.slideSeconds = next;
         for (ImageItem slide : MyApplicationVideoMaker.slides) {
-            slide.duration = (int) (next * MyApplicationVideoMaker.itemSpacing);
+            slide.duration = (int) (next * MyApplicationVideoMaker.frameRate);
         }
         for (ImageItem slide : MyApplicationVideoMaker.previewSlides) {
-            slide.duration = (int) (next * MyApplicationVideoMaker.itemSpacing);
+            slide.duration = (int) (next * MyApplicationVideoMaker.frameRate);
         }
         label.setText(next + "s");
         preview.applyFilters();

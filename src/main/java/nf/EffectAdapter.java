@@ -35,7 +35,7 @@ public class EffectAdapter extends AssetListAdapter {
             e.printStackTrace();
         }
         // the pictures are loaded at the video's size, then the frames are made again
-        MyApplicationVideoMaker.isPaused = true;
+        MyApplicationVideoMaker.rescaleStickers = true;
         preview.loadOverlayImages(preview.videoMaker.stickers);
     }
 }

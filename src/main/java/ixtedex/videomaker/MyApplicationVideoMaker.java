@@ -73,12 +73,12 @@ public class MyApplicationVideoMaker extends AdsMixApplication {
     public String tempPath = "";
     public String outputDir = "";
     public String filterPath = "";
-    public String cachePath;
+    public String lastFramePath;
     public String thumbDir = "";
     public String projectDir = "";
     /** The unpacked template's preview video, set by the template list; the editor plays it. */
     public String videoPath = "";
-    public int selectedPosition = 0;
+    public int lastFrameIndex = 0;
     public int currentIndex = 0;
 
     public static int selectedRatioX = -1;
@@ -106,8 +106,8 @@ public class MyApplicationVideoMaker extends AdsMixApplication {
         }
     }
 
-    public static boolean isLoading = false;
-    public static boolean isPaused = false;
+    public static boolean createVideoWhenDone = false;
+    public static boolean rescaleStickers = false;
     public static boolean isEnabled = true;
 
     public static ArrayList<ThumbLineOverlay> thumbLines = new ArrayList<>();
@@ -130,15 +130,15 @@ public class MyApplicationVideoMaker extends AdsMixApplication {
     public ArrayList<TextOverlay> textOverlays = new ArrayList<>();
 
     public static PrimaryFilter primaryFilter;
-    public static SecondaryFilter secondaryFilter;
+    public static SecondaryFilter progressScreen;
 
     public static String filterConfig = "";
     public static String watermarkPath;
 
-    public static float itemSpacing = 25;
+    public static float frameRate = 25;
 
 
-    public static float playbackSpeed = 1.0f;
+    public static float previewScale = 1.0f;
 
     public static int selectedIndex = -1;
     /**
@@ -147,7 +147,7 @@ public class MyApplicationVideoMaker extends AdsMixApplication {
     public static int previewHeight = 480;
     public static int previewWidth = 270;
 
-    public static boolean isRecording;
+    public static boolean stopRendering;
     public static boolean isCancelled;
 
     public static String musicPath;
@@ -159,7 +159,7 @@ public class MyApplicationVideoMaker extends AdsMixApplication {
     public ObjectImageForVideo currentImage;
 
     public int alpha = 255;
-    public float zoomLevel = 1.0f;
+    public float slideSeconds = 1.0f;
     public static ArrayList<VideoData> videoList = new ArrayList<>();
     /** The saved projects, each as its first picture, newest first (MainProjectVideos). */
     public static ArrayList<ImageItem> projectVideos;
@@ -362,7 +362,7 @@ public class MyApplicationVideoMaker extends AdsMixApplication {
     }
 
     /**
-     * Sums every slide duration plus itemSpacing between each pair. With durations 3, 4, 5 and
+     * Sums every slide duration plus frameRate frames between each pair. With durations 3, 4, 5 and
      * spacing 25 the total is 3+4+5+2*25 = 62. Fewer than two slides gives 0.
      */
     public static float getTotalDuration() {
@@ -372,7 +372,7 @@ public class MyApplicationVideoMaker extends AdsMixApplication {
             if (i == slides.size() - 2) {
                 total += slides.get(i + 1).duration;
             }
-            total = total + itemSpacing + duration;
+            total = total + frameRate + duration;
         }
         return total;
     }

@@ -60,7 +60,7 @@ public class MainProgressCreate extends AppCompatActivity implements CreateProgr
         // This is paired with the clear in onStop, so progress callbacks reach this screen only
         // between onResume and onStop.
         this.app.setCreateProgressListener(this);
-        MyApplicationVideoMaker.secondaryFilter = this;
+        MyApplicationVideoMaker.progressScreen = this;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class MainProgressCreate extends AppCompatActivity implements CreateProgr
         // The listener is cleared before the finish check, so a stopped activity gets no further
         // callbacks.
         this.app.setCreateProgressListener((CreateProgressListener) null);
-        MyApplicationVideoMaker.secondaryFilter = null;
+        MyApplicationVideoMaker.progressScreen = null;
         // The screen finishes only if creation is still running when it stops. Otherwise it stays
         // in place.
         if (MyApplicationVideoMaker.isServiceRunning(this, CreateVideoService.class)) {

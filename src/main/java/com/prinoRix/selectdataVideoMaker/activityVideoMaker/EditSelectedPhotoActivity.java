@@ -505,7 +505,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                     e.printStackTrace();
                 }
                 StoragePaths.initFolders();
-                MyApplicationVideoMaker.isRecording = false;
+                MyApplicationVideoMaker.stopRendering = false;
                 // imagePaths is emptied before PreviewActivity starts.
                 app.imagePaths.clear();
                 Intent photo_edit_actv = new Intent(this, PreviewActivity.class);

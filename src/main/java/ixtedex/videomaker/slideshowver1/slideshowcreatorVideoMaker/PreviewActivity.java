@@ -252,15 +252,15 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     if (!this.isSeeking) {
                         this.playSeekBar.setProgress(i);
                     }
-                    // Position counts frames, and dividing by itemSpacing gives whole seconds. For
-                    // example, position 1830 with itemSpacing 30.0 is 61 s, shown as "01:01".
-                    int currentTime = (int) (((float) this.currentPosition) / MyApplicationVideoMaker.itemSpacing);
+                    // Position counts frames, and dividing by frameRate gives whole seconds. For
+                    // example, position 1830 with frameRate 30.0 is 61 s, shown as "01:01".
+                    int currentTime = (int) (((float) this.currentPosition) / MyApplicationVideoMaker.frameRate);
                     int mins = currentTime / 60;
                     int secs = currentTime % 60;
                     int minutesOfHour = (currentTime - currentTime / 3600 * 3600) / 60;
                     this.currentTimeText.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(mins), Integer.valueOf(secs)}));
                     // Same formula as the current time, applied to the total duration in frames.
-                    int totalTime = (int) (((float) MyApplicationVideoMaker.getTotalDuration()) / MyApplicationVideoMaker.itemSpacing);
+                    int totalTime = (int) (((float) MyApplicationVideoMaker.getTotalDuration()) / MyApplicationVideoMaker.frameRate);
                     this.endTimeText.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(totalTime / 60), Integer.valueOf(totalTime % 60)}));
                 }
             }
@@ -360,7 +360,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         this.requestManager = Glide.with(this);
         // The seek bar range is in frames, the same unit as currentPosition.
         this.playSeekBar.setMax((int) MyApplicationVideoMaker.getTotalDuration());
-        int totalTime = (int) (((float) MyApplicationVideoMaker.getTotalDuration()) / MyApplicationVideoMaker.itemSpacing);
+        int totalTime = (int) (((float) MyApplicationVideoMaker.getTotalDuration()) / MyApplicationVideoMaker.frameRate);
         this.endTimeText.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(totalTime / 60), Integer.valueOf(totalTime % 60)}));
         if (MyApplicationVideoMaker.slides.size() > 0) {
             this.requestManager.load(MyApplicationVideoMaker.slides.get(0).uri).into(this.previewImage);
@@ -716,9 +716,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 mainHandler.removeCallbacks(this.playbackController);
 
                 CreateVideoService.isEncoding = false;
-                MyApplicationVideoMaker.isRecording = true;
+                MyApplicationVideoMaker.stopRendering = true;
                 // The frames are made again for the video, and CreateVideoService follows them.
-                MyApplicationVideoMaker.isLoading = true;
+                MyApplicationVideoMaker.createVideoWhenDone = true;
                 JobIntentService.enqueueWork(this, ImageCreatorService.class, 1, new Intent(this, ImageCreatorService.class));
                 pausePlayer();
                 // FLAG_ACTIVITY_CLEAR_TOP brings back an existing MainProgressCreate in the task
@@ -746,7 +746,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Sizes both player cards to the preview aspect ratio within the screen width. It records
-     * playbackSpeed as preview pixels per player pixel.
+     * previewScale as preview pixels per player pixel.
      */
     public final void updatePreviewSize() {
         // The screen width is rounded down to a multiple of 10, so 1085 becomes 1080.
@@ -755,16 +755,16 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         int previewHeight = MyApplicationVideoMaker.previewHeight;
         int playerHeight;
         // Landscape keeps the full width and scales the height. A 1280x720 preview on a 1080 width
-        // gives height 720/1280*1080 = 607 and playbackSpeed 1280/1080 ≈ 1.185.
+        // gives height 720/1280*1080 = 607 and previewScale 1280/1080 ≈ 1.185.
         if (previewWidth > previewHeight) {
             float width = (float) playerWidth;
-            MyApplicationVideoMaker.playbackSpeed = ((float) MyApplicationVideoMaker.previewWidth) / width;
+            MyApplicationVideoMaker.previewScale = ((float) MyApplicationVideoMaker.previewWidth) / width;
             playerHeight = (int) (((float) previewHeight) / previewWidth * width);
         } else {
             // Portrait or square gives the rounded width to the height and shrinks the width. A
-            // 720x1280 preview gives a 607x1080 card and playbackSpeed 1280/1080 ≈ 1.185.
+            // 720x1280 preview gives a 607x1080 card and previewScale 1280/1080 ≈ 1.185.
             float width = (float) playerWidth;
-            MyApplicationVideoMaker.playbackSpeed = previewHeight / width;
+            MyApplicationVideoMaker.previewScale = previewHeight / width;
             playerHeight = playerWidth;
             playerWidth = (int) (((float) previewWidth) / previewHeight * width);
         }
@@ -940,10 +940,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 if (mediaPlayer2 != null) {
                     try {
                         // Frames are converted to milliseconds and wrapped by the track length,
-                        // matching the looping player. Position 450 with itemSpacing 30.0 is 15000
+                        // matching the looping player. Position 450 with frameRate 30.0 is 15000
                         // ms, which on a 10000 ms track seeks to 5000 ms. A duration of 0 throws
                         // ArithmeticException, which the outer catch reports as a toast.
-                        mediaPlayer2.seekTo(((int) ((((float) this.currentPosition) / MyApplicationVideoMaker.itemSpacing) * 1000.0f)) % mediaPlayer2.getDuration());
+                        mediaPlayer2.seekTo(((int) ((((float) this.currentPosition) / MyApplicationVideoMaker.frameRate) * 1000.0f)) % mediaPlayer2.getDuration());
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }
@@ -1036,7 +1036,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 PreviewActivity.this.videoMaker.imagePaths.clear();
                 try {
                     PreviewActivity.this.playSeekBar.setMax((int) MyApplicationVideoMaker.getTotalDuration());
-                    MyApplicationVideoMaker.isRecording = true;
+                    MyApplicationVideoMaker.stopRendering = true;
                     PreviewActivity.this.videoMaker.imagePaths.clear();
                     // The pending tick is removed before stop, so no queued tick runs against the
                     // cleared list.
@@ -1056,9 +1056,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
                 // These flags are set after the try, so the job below is queued even when
                 // restarting playback failed.
-                MyApplicationVideoMaker.isRecording = true;
+                MyApplicationVideoMaker.stopRendering = true;
                 MyApplicationVideoMaker.isCancelled = false;
-                MyApplicationVideoMaker.isLoading = false;
+                MyApplicationVideoMaker.createVideoWhenDone = false;
                 ImageCreatorService.finished = false;
                 Intent intent = new Intent(PreviewActivity.this.self, ImageCreatorService.class);
                 // JobIntentService needs one job id per service class, so every enqueue of
@@ -1100,9 +1100,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         public final void run() {
             synchronized (PreviewActivity.this) {
                 try {
-                    // The last index is (slides - 1) × itemSpacing, so 5 selected slides with
-                    // itemSpacing 30.0 give 120.
-                    int maxIndex = (int) (((float) (PreviewActivity.this.videoMaker.selectedSlides.size() - 1)) * MyApplicationVideoMaker.itemSpacing);
+                    // The last index is (slides - 1) × frameRate, so 5 selected slides with
+                    // frameRate 30.0 give 120.
+                    int maxIndex = (int) (((float) (PreviewActivity.this.videoMaker.selectedSlides.size() - 1)) * MyApplicationVideoMaker.frameRate);
                     if (PreviewActivity.this.slideIndex >= maxIndex) {
                         PreviewActivity.this.slideIndex = maxIndex;
                         // stopped ends the repost below, and removeCallbacks drops any copy
@@ -1201,7 +1201,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         this.videoMaker = MyApplicationVideoMaker.instance;
         // Frames from an earlier session must not play before this session's frames are built.
         this.videoMaker.imagePaths.clear();
-        MyApplicationVideoMaker.isRecording = false;
+        MyApplicationVideoMaker.stopRendering = false;
         // The chosen filter moves into pendingFilterConfig and the global is set to "Empty". The
         // first applyFilters then sees a difference and processes every slide with that filter.
         if (!MyApplicationVideoMaker.filterConfig.equalsIgnoreCase("")) {
@@ -1237,7 +1237,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             }
             ScreenDimens.screenHeight = y;
             this.videoMaker.imagePaths.clear();
-            MyApplicationVideoMaker.isRecording = false;
+            MyApplicationVideoMaker.stopRendering = false;
             initViews();
             AdManager.getInstance().attach(this);
         }
@@ -1414,14 +1414,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * With stickers present, isPaused is raised so loadOverlayImages rescales them to the new size
+     * With stickers present, rescaleStickers is raised so loadOverlayImages rescales them to the new size
      * first. It calls applyFilters when finished.
      */
     public final void setPreviewSize(int width, int height) {
         MyApplicationVideoMaker.previewHeight = height;
         MyApplicationVideoMaker.previewWidth = width;
         if (this.videoMaker.stickers.size() > 0) {
-            MyApplicationVideoMaker.isPaused = true;
+            MyApplicationVideoMaker.rescaleStickers = true;
             loadOverlayImages(this.videoMaker.stickers);
             return;
         }
@@ -1429,14 +1429,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Does its work only while isPaused is set, and otherwise just hides the loader. Entries with
+     * Does its work only while rescaleStickers is set, and otherwise just hides the loader. Entries with
      * an empty path or a missing file keep their previous bitmap.
      */
     public final void loadOverlayImages(ArrayList<OverlayItem> itemArrayList) {
         try {
             this.loaderEffectView.setVisibility(View.VISIBLE);
             itemArrayList.size();
-            if (MyApplicationVideoMaker.isPaused) {
+            if (MyApplicationVideoMaker.rescaleStickers) {
                 if (itemArrayList.size() > 0) {
                     new AsyncTask() {
                         @Override
@@ -1471,15 +1471,15 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         @Override
                         public final void onPostExecute(Object obj) {
                             super.onPostExecute((Void) obj);
-                            // isPaused is cleared before applyFilters, so a later call does not
+                            // rescaleStickers is cleared before applyFilters, so a later call does not
                             // rescale again.
-                            MyApplicationVideoMaker.isPaused = false;
+                            MyApplicationVideoMaker.rescaleStickers = false;
                             loaderEffectView.setVisibility(View.GONE);
                             applyFilters();
                         }
                     }.execute(new Void[0]);
                 } else {
-                    MyApplicationVideoMaker.isPaused = false;
+                    MyApplicationVideoMaker.rescaleStickers = false;
                     this.loaderEffectView.setVisibility(View.GONE);
                     applyFilters();
                 }
@@ -1683,12 +1683,12 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Re-reads zoomLevel and re-binds the button on every call, so opening panel 3 refreshes the
+     * Re-reads slideSeconds and re-binds the button on every call, so opening panel 3 refreshes the
      * label.
      */
     public final void updateDurationView() {
         TextView tvDurationShow = (TextView) findViewById(R.id.tvDurationShow);
-        tvDurationShow.setText(this.videoMaker.zoomLevel + "s");
+        tvDurationShow.setText(this.videoMaker.slideSeconds + "s");
         findViewById(R.id.btnChangeDuration).setOnClickListener(new DurationClickListener(0, this, tvDurationShow));
     }
 
@@ -1699,7 +1699,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public final void openLabelEditor(int index) {
         MyApplicationVideoMaker.selectedIndex = index;
         this.loaderView.setVisibility(View.GONE);
-        MyApplicationVideoMaker.isRecording = true;
+        MyApplicationVideoMaker.stopRendering = true;
         this.playbackController.pause();
         pausePlayer();
         ActivityLauncher bdf = new ActivityLauncher(this.self);

@@ -67,7 +67,7 @@ public class EditSelectedPhotoActivityTest {
         assertEquals(3 * 25, MyApplicationVideoMaker.slides.get(2).duration);
         edit.indicatorSeekBar.setProgress(5);
         assertEquals(5 * 25, MyApplicationVideoMaker.slides.get(0).duration);
-        assertEquals(5f, edit.app.zoomLevel, 0f);
+        assertEquals(5f, edit.app.slideSeconds, 0f);
 
         RecyclerView strip = edit.findViewById(R.id.recyclerPhoto);
         strip.measure(0, 0);

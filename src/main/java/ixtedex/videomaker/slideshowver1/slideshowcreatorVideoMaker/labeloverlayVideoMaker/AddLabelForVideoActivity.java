@@ -728,15 +728,15 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
         int heightY = widthX;
         // The box side is the screen width rounded down to a multiple of 10, e.g. 1083 becomes
         // 1080. The longer preview side is fitted to it and the shorter side is scaled to keep the
-        // ratio, while playbackSpeed gets the ratio of the longer side to the box. Example: a
-        // 1920x1080 preview in a 1080 box gives 1080x607 and playbackSpeed about 1.778; a
+        // ratio, while previewScale gets the ratio of the longer side to the box. Example: a
+        // 1920x1080 preview in a 1080 box gives 1080x607 and previewScale about 1.778; a
         // 1080x1920 preview gives 607x1080. A square preview takes the else branch and stays
         // square.
         if (MyApplicationVideoMaker.previewWidth > MyApplicationVideoMaker.previewHeight) {
-            MyApplicationVideoMaker.playbackSpeed = MyApplicationVideoMaker.previewWidth / ((float) (widthX));
+            MyApplicationVideoMaker.previewScale = MyApplicationVideoMaker.previewWidth / ((float) (widthX));
             heightY = (int) ((MyApplicationVideoMaker.previewHeight / (float) MyApplicationVideoMaker.previewWidth) * widthX);
         } else {
-            MyApplicationVideoMaker.playbackSpeed = ((float) MyApplicationVideoMaker.previewHeight / (float) widthX);
+            MyApplicationVideoMaker.previewScale = ((float) MyApplicationVideoMaker.previewHeight / (float) widthX);
             widthX = (int) ((MyApplicationVideoMaker.previewWidth / (float) MyApplicationVideoMaker.previewHeight) * widthX);
         }
 

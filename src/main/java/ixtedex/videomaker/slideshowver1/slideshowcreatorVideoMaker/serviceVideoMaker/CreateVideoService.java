@@ -124,7 +124,7 @@ public class CreateVideoService extends JobIntentService {
             }
             // While recording, no encode runs: the service stops and any file already at
             // outputPath is removed.
-            if (!MyApplicationVideoMaker.isRecording) {
+            if (!MyApplicationVideoMaker.stopRendering) {
                 File rootPath = new File(StoragePaths.tempDir, "video.txt");
                 // Lines below are appended, so without this delete the previous run's images would
                 // stay in the concat list.
@@ -189,9 +189,9 @@ public class CreateVideoService extends JobIntentService {
 
                 if (MyApplicationVideoMaker.audioSource == null) {
                     // -r before -i sets the input rate, so each list entry becomes one frame at
-                    // itemSpacing per second; the second -r makes the output 30 fps.
+                    // frameRate frames per second; the second -r makes the output 30 fps.
                     command = new String[]{
-                            "-r", "" + MyApplicationVideoMaker.itemSpacing, "-f", "concat", "-safe","0", "-i", txtList.getAbsolutePath(),"-r", "30",
+                            "-r", "" + MyApplicationVideoMaker.frameRate, "-f", "concat", "-safe","0", "-i", txtList.getAbsolutePath(),"-r", "30",
                             "-c:v", "h264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", outputPath
                     };
                 }else {
@@ -225,21 +225,21 @@ public class CreateVideoService extends JobIntentService {
                         if (StoragePaths.overlayFile.exists()) {
                             // Input 0 is the image list, 1 the overlay, 2 the music; overlay=0:0
                             // pins the overlay at the top left, and -t cuts the looped audio to
-                            // the video length. Output rate here is itemSpacing, not 30.
+                            // the video length. Output rate here is frameRate, not 30.
                             command = new String[]{
-                                    "-r", "" + MyApplicationVideoMaker.itemSpacing, "-f", "concat", "-safe","0", "-i", txtList.getAbsolutePath(), "-i", StoragePaths.overlayFile.getAbsolutePath(), "-i",
+                                    "-r", "" + MyApplicationVideoMaker.frameRate, "-f", "concat", "-safe","0", "-i", txtList.getAbsolutePath(), "-i", StoragePaths.overlayFile.getAbsolutePath(), "-i",
                                     createVideoService.audioMp3File.getAbsolutePath(),
                                     "-af", audioMixing,
                                     "-filter_complex", "overlay= 0:0",
                                     "-strict", "experimental",
-                                    "-r", ""+MyApplicationVideoMaker.itemSpacing, "-t", ""+createVideoService.videoDuration,
+                                    "-r", ""+MyApplicationVideoMaker.frameRate, "-t", ""+createVideoService.videoDuration,
                                     "-c:v", "h264", "-preset", "ultrafast",
                                     "-pix_fmt", "yuv420p", "-ac", "2", outputPath};
                         }else {
                             // Same as the overlay command but without the overlay input and
                             // filter.
                             command = new String[]{
-                                    "-r", "" + MyApplicationVideoMaker.itemSpacing, "-f", "concat", "-safe","0", "-i", txtList.getAbsolutePath(), "-i",
+                                    "-r", "" + MyApplicationVideoMaker.frameRate, "-f", "concat", "-safe","0", "-i", txtList.getAbsolutePath(), "-i",
                                     createVideoService.audioMp3File.getAbsolutePath(),
                                     "-af", audioMixing,
                                     "-strict", "experimental",
@@ -250,7 +250,7 @@ public class CreateVideoService extends JobIntentService {
                         }
                     }else {
                         command = new String[]{
-                                "-r", "" + MyApplicationVideoMaker.itemSpacing, "-f", "concat", "-safe","0", "-i", txtList.getAbsolutePath(), "-i",
+                                "-r", "" + MyApplicationVideoMaker.frameRate, "-f", "concat", "-safe","0", "-i", txtList.getAbsolutePath(), "-i",
                                 createVideoService.audioMp3File.getAbsolutePath(),
                                 "-af", audioMixing,
                                 "-strict", "experimental",
@@ -309,8 +309,8 @@ public class CreateVideoService extends JobIntentService {
         Objects.toString(MyApplicationVideoMaker.audioSource);
         long size = MyApplicationVideoMaker.audioSource == null ? 0 : MyApplicationVideoMaker.audioSource.duration;
         // In seconds: the loop below compares it times 1000 with a track duration in ms. E.g. a
-        // total of 300 with itemSpacing 30 gives 10 s.
-        videoDuration = MyApplicationVideoMaker.getTotalDuration() / MyApplicationVideoMaker.itemSpacing;
+        // total of 300 with frameRate 30 gives 10 s.
+        videoDuration = MyApplicationVideoMaker.getTotalDuration() / MyApplicationVideoMaker.frameRate;
         isEncoding = false;
         keepWritingAudio = true;
 

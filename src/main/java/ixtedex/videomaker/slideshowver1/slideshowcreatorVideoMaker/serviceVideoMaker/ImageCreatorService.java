@@ -1,8 +1,8 @@
 package ixtedex.videomaker.slideshowver1.slideshowcreatorVideoMaker.serviceVideoMaker;
 
 import static ixtedex.videomaker.MyApplicationVideoMaker.effectItems;
-import static ixtedex.videomaker.MyApplicationVideoMaker.isLoading;
-import static ixtedex.videomaker.MyApplicationVideoMaker.isRecording;
+import static ixtedex.videomaker.MyApplicationVideoMaker.createVideoWhenDone;
+import static ixtedex.videomaker.MyApplicationVideoMaker.stopRendering;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -61,7 +61,7 @@ public class ImageCreatorService extends JobIntentService {
 
     /**
      * Chooses the image and theme sources, prepares the watermark and stickers, renders all
-     * frames, then cancels the notification and stops. isRecording is checked throughout and acts
+     * frames, then cancels the notification and stops. stopRendering is checked throughout and acts
      * as the stop signal.
      */
     @Override
@@ -113,7 +113,7 @@ public class ImageCreatorService extends JobIntentService {
         // Both flags are reset before rendering starts, so a stop request or completion left over
         // from a previous run has no effect.
         finished = false;
-        MyApplicationVideoMaker.isRecording = false;
+        MyApplicationVideoMaker.stopRendering = false;
         themes.clear();
         if (fromSavedList) {
             for (int i = 0; i < app.selectedThemes.size(); i++) {
@@ -228,8 +228,8 @@ public class ImageCreatorService extends JobIntentService {
                                         MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight), MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
                     }
                     System.gc();
-                    // Stops as soon as isRecording is set, and may leave the slide partly written.
-                    for (int i = 0; i < duration && !isRecording; i++) {
+                    // Stops as soon as stopRendering is set, and may leave the slide partly written.
+                    for (int i = 0; i < duration && !stopRendering; i++) {
                         Bitmap bitmap1 = applyOverlays(bitmap);
                         // frameIndex runs across all slides and names the files img00, img01 and
                         // so on. %02d only pads, so names past 99 grow to three digits. The same
@@ -243,8 +243,8 @@ public class ImageCreatorService extends JobIntentService {
                             bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                             fileOutputStream.close();
                             file.getAbsolutePath();
-                            app.cachePath = file.getAbsolutePath();
-                            app.selectedPosition = this.frameIndex;
+                            app.lastFramePath = file.getAbsolutePath();
+                            app.lastFrameIndex = this.frameIndex;
                             updateProgress();
                         } catch (FileNotFoundException e2) {
                             e2.printStackTrace();
@@ -254,9 +254,9 @@ public class ImageCreatorService extends JobIntentService {
                             continue;
                         }
                         // Paths go to imagePaths or videoPaths depending on fromSavedList,
-                        // matching the list updateProgress counts. Once isRecording is set, both
+                        // matching the list updateProgress counts. Once stopRendering is set, both
                         // lists are emptied, but files already written stay on disk.
-                        if (!isRecording) {
+                        if (!stopRendering) {
                             if (!this.fromSavedList) {
                                 app.imagePaths.add(file.getAbsolutePath());
                             } else {
@@ -268,7 +268,7 @@ public class ImageCreatorService extends JobIntentService {
                         }
                         this.frameIndex++;
                     }
-                } else if (!isRecording) {
+                } else if (!stopRendering) {
                     int duration2 = images.get(i5).duration;
                     File file2;
                     Bitmap bitmap2 = bitmap;
@@ -301,9 +301,9 @@ public class ImageCreatorService extends JobIntentService {
                         case THEME_2D:
                             file2 = StoragePaths.getThemeFrameDir(i5, "THEME_2D");
                             int frameCount = FinalMaskBitmap2D.frameCount;
-                            // The mask grid is itemSpacing by itemSpacing, truncated to int, and
+                            // The mask grid is frameRate by frameRate, truncated to int, and
                             // is rebuilt for every 2D slide.
-                            FinalMaskBitmap2D.masks = new int[(int) MyApplicationVideoMaker.itemSpacing][(int) MyApplicationVideoMaker.itemSpacing];
+                            FinalMaskBitmap2D.masks = new int[(int) MyApplicationVideoMaker.frameRate][(int) MyApplicationVideoMaker.frameRate];
                             for (int i76 = 0; i76 < FinalMaskBitmap2D.masks.length; i76++) {
                                 int i86 = 0;
                                 while (true) {
@@ -317,13 +317,13 @@ public class ImageCreatorService extends JobIntentService {
                             }
                             FinalMaskBitmap2D.EFFECT2D effect2D = (FinalMaskBitmap2D.EFFECT2D) themes.get(i5).theme2D.getTheme().get(0);
                             Bitmap bitmap3 = bitmap2;
-                            // Each non-last slide produces itemSpacing + duration2 frames. Frames
+                            // Each non-last slide produces frameRate + duration2 frames. Frames
                             // 0..duration2 show the current slide unchanged, and later frames are
                             // transition steps i88 - duration2. With duration2 = 30 and
-                            // itemSpacing = 10 that is 40 frames: 31 still frames, then steps 1 to
+                            // frameRate = 10 that is 40 frames: 31 still frames, then steps 1 to
                             // 9.
-                            for (int i88 = 0; ((float) i88) < MyApplicationVideoMaker.itemSpacing + ((float) duration2); i88++) {
-                                boolean stopped = isRecording;
+                            for (int i88 = 0; ((float) i88) < MyApplicationVideoMaker.frameRate + ((float) duration2); i88++) {
+                                boolean stopped = stopRendering;
                                 if (stopped) {
                                     break;
                                 }
@@ -355,8 +355,8 @@ public class ImageCreatorService extends JobIntentService {
                                     applyOverlays.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream2);
                                     fileOutputStream2.close();
                                     file3.getAbsolutePath();
-                                    app.cachePath = file3.getAbsolutePath();
-                                    app.selectedPosition = this.frameIndex;
+                                    app.lastFramePath = file3.getAbsolutePath();
+                                    app.lastFrameIndex = this.frameIndex;
                                     updateProgress();
                                 } catch (FileNotFoundException e3) {
                                     e3.printStackTrace();
@@ -365,7 +365,7 @@ public class ImageCreatorService extends JobIntentService {
                                     e4.printStackTrace();
                                     continue;
                                 }
-                                if (!isRecording) {
+                                if (!stopRendering) {
                                     if (!this.fromSavedList) {
                                         app.imagePaths.add(file3.getAbsolutePath());
                                     } else {
@@ -383,8 +383,8 @@ public class ImageCreatorService extends JobIntentService {
                             FinalMaskBitmap3D.EFFECT effect3D = (FinalMaskBitmap3D.EFFECT) themes.get(i5).theme3D.getTheme().get(0);
                             effect3D.initBitmaps(bitmap2, fitBitmap);
                             Bitmap bitmap4 = bitmap2;
-                            for (int i89 = 0; ((float) i89) < MyApplicationVideoMaker.itemSpacing + ((float) duration2); i89++) {
-                                boolean stopped = isRecording;
+                            for (int i89 = 0; ((float) i89) < MyApplicationVideoMaker.frameRate + ((float) duration2); i89++) {
+                                boolean stopped = stopRendering;
                                 if (stopped) {
                                     break;
                                 }
@@ -404,8 +404,8 @@ public class ImageCreatorService extends JobIntentService {
                                     applyOverlays2.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream3);
                                     fileOutputStream3.close();
                                     file4.getAbsolutePath();
-                                    app.cachePath = file4.getAbsolutePath();
-                                    app.selectedPosition = this.frameIndex;
+                                    app.lastFramePath = file4.getAbsolutePath();
+                                    app.lastFrameIndex = this.frameIndex;
                                     updateProgress();
                                 } catch (FileNotFoundException e5) {
                                     e5.printStackTrace();
@@ -414,7 +414,7 @@ public class ImageCreatorService extends JobIntentService {
                                     e6.printStackTrace();
                                     continue;
                                 }
-                                if (!isRecording) {
+                                if (!stopRendering) {
                                     if (!this.fromSavedList) {
                                         app.imagePaths.add(file4.getAbsolutePath());
                                     } else {
@@ -439,8 +439,8 @@ public class ImageCreatorService extends JobIntentService {
                             FinalMaskBitmapMix.EFFECT themeMix = (FinalMaskBitmapMix.EFFECT) themes.get(i5).themeMix.getTheme().get(0);
                             themeMix.initBitmaps(bitmap2, fitBitmap);
                             Bitmap bitmap5 = bitmap2;
-                            for (int i90 = 0; ((float) i90) < MyApplicationVideoMaker.itemSpacing + ((float) duration2); i90++) {
-                                boolean stopped = isRecording;
+                            for (int i90 = 0; ((float) i90) < MyApplicationVideoMaker.frameRate + ((float) duration2); i90++) {
+                                boolean stopped = stopRendering;
                                 if (stopped) {
                                     break;
                                 }
@@ -460,8 +460,8 @@ public class ImageCreatorService extends JobIntentService {
                                     applyOverlays3.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream4);
                                     fileOutputStream4.close();
                                     file5.getAbsolutePath();
-                                    app.cachePath = file5.getAbsolutePath();
-                                    app.selectedPosition = this.frameIndex;
+                                    app.lastFramePath = file5.getAbsolutePath();
+                                    app.lastFrameIndex = this.frameIndex;
                                     updateProgress();
                                 } catch (FileNotFoundException e7) {
                                     e7.printStackTrace();
@@ -470,7 +470,7 @@ public class ImageCreatorService extends JobIntentService {
                                     e8.printStackTrace();
                                     continue;
                                 }
-                                if (!isRecording) {
+                                if (!stopRendering) {
                                     if (!this.fromSavedList) {
                                         app.imagePaths.add(file5.getAbsolutePath());
                                     } else {
@@ -500,8 +500,8 @@ public class ImageCreatorService extends JobIntentService {
             finished = true;
             // If a caller is waiting, video creation is handed to CreateVideoService with job id
             // 2. The flag is cleared first so the work is enqueued only once.
-            if (isLoading) {
-                MyApplicationVideoMaker.isLoading = false;
+            if (createVideoWhenDone) {
+                MyApplicationVideoMaker.createVideoWhenDone = false;
                 Intent httpsIntent = new Intent(this, CreateVideoService.class);
                 enqueueWork(getApplication(), CreateVideoService.class, 2, httpsIntent);
             }
@@ -534,12 +534,12 @@ public class ImageCreatorService extends JobIntentService {
         // determinate percentage.
         builder.setProgress(100, index, false);
         notificationManager.notify(1201, builder.build());
-        // The UI is updated only if secondaryFilter is set, and it must then be a
+        // The UI is updated only if progressScreen is set, and it must then be a
         // MainProgressCreate. The update is posted with runOnUiThread because this runs on the
         // service's worker thread.
-        if (MyApplicationVideoMaker.secondaryFilter != null) {
-            MainProgressCreate multiContainerExample = (MainProgressCreate) MyApplicationVideoMaker.secondaryFilter;
-            String path = multiContainerExample.app.cachePath;
+        if (MyApplicationVideoMaker.progressScreen != null) {
+            MainProgressCreate multiContainerExample = (MainProgressCreate) MyApplicationVideoMaker.progressScreen;
+            String path = multiContainerExample.app.lastFramePath;
 
             if (MainProgressCreate.progressView != null) {
                 multiContainerExample.runOnUiThread(new ProgressRunnable(multiContainerExample, f));
@@ -558,15 +558,15 @@ public class ImageCreatorService extends JobIntentService {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
         c.drawBitmap(copy, 0.0f, 0.0f, paint);
         int c2 = 0;
-        for (int i = 0; i < app.textOverlays.size() && !isRecording; i++) {
+        for (int i = 0; i < app.textOverlays.size() && !stopRendering; i++) {
             if (app.textOverlays.get(i).startFrame <= this.frameIndex && this.frameIndex <= app.textOverlays.get(i).endFrame && app.textOverlays.get(i).bitmap != null) {
                 c.drawBitmap(app.textOverlays.get(i).bitmap, new Matrix(), null);
             }
         }
         try {
-            for (; c2 < effectItems.size() && !isRecording; c2++) {
+            for (; c2 < effectItems.size() && !stopRendering; c2++) {
                 if (effectItems.get(c2).startFrame <= this.frameIndex && this.frameIndex <= effectItems.get(c2).endFrame) {
-                    if (isRecording) {
+                    if (stopRendering) {
                         break;
                     }
                     // k is the frame offset inside the effect's active range. Every non-empty
