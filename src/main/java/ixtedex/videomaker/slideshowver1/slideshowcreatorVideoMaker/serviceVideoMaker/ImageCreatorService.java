@@ -133,13 +133,13 @@ public class ImageCreatorService extends JobIntentService {
                     images.add(MyApplicationVideoMaker.previewSlides.get(i));
                 }
             } else {
-                int i3 = 0;
+                int i = 0;
                 while (true) {
-                    if (i3 >= MyApplicationVideoMaker.slides.size()) {
+                    if (i >= MyApplicationVideoMaker.slides.size()) {
                         break;
                     }
-                    images.add(MyApplicationVideoMaker.slides.get(i3));
-                    i3++;
+                    images.add(MyApplicationVideoMaker.slides.get(i));
+                    i++;
                 }
             }
         }
@@ -184,53 +184,53 @@ public class ImageCreatorService extends JobIntentService {
             // totalDuration 10, the size goes 3, 6, 9, 12, so frame f shows original sticker f %
             // 3.
             if (app.stickers.size() > 0) {
-                int size1 = app.stickers.size();
+                int stickerCount = app.stickers.size();
                 int num = totalDuration / app.stickers.size();
                 for (int i = 0; i <= num; i++) {
                     if (app.stickers.size() < totalDuration) {
-                        for (int i2 = 0; i2 < size1; i2++) {
-                            app.stickers.add(app.stickers.get(i2));
+                        for (int j = 0; j < stickerCount; j++) {
+                            app.stickers.add(app.stickers.get(j));
                         }
                     }
                 }
                 app.stickers.size();
             }
             Bitmap bitmap = null;
-            // Every image index must also have an entry in themes, because themes.get(i5) is read
+            // Every image index must also have an entry in themes, because themes.get(slideIndex) is read
             // for each slide, including the last.
-            for (int i5 = 0; i5 < images.size(); i5++) {
+            for (int slideIndex = 0; slideIndex < images.size(); slideIndex++) {
                 // The last slide has no following image, so it only gets its own duration frames,
                 // with no transition.
-                if (i5 >= images.size() - 1) {
-                    int duration = images.get(i5).duration;
-                    ObjectThemeForVideo.TypeTheme lastType = themes.get(i5).type;
+                if (slideIndex >= images.size() - 1) {
+                    int duration = images.get(slideIndex).duration;
+                    ObjectThemeForVideo.TypeTheme lastType = themes.get(slideIndex).type;
                     lastType.toString();
                     File dir;
                     // A theme type outside these three leaves dir null.
                     switch (lastType) {
                         case THEME_2D:
-                            dir = StoragePaths.getThemeFrameDir(i5, "THEME_2D");
+                            dir = StoragePaths.getThemeFrameDir(slideIndex, "THEME_2D");
                             break;
                         case THEME_MIX:
-                            dir = StoragePaths.getThemeFrameDir(i5, "THEME_MIX");
+                            dir = StoragePaths.getThemeFrameDir(slideIndex, "THEME_MIX");
                             break;
                         case THEME_3D:
-                            dir = StoragePaths.getThemeFrameDir(i5, "THEME_3D");
+                            dir = StoragePaths.getThemeFrameDir(slideIndex, "THEME_3D");
                             break;
                         default:
                             dir = null;
                             break;
                     }
                     if (bitmap == null || bitmap.isRecycled()) {
-                        Bitmap loadBitmap = BitmapUtils.loadBitmap(images.get(i5).path);
-                        bitmap = BitmapUtils.fitBitmap(loadBitmap,
-                                BitmapUtils.scaleBitmap(loadBitmap,
+                        Bitmap loaded = BitmapUtils.loadBitmap(images.get(slideIndex).path);
+                        bitmap = BitmapUtils.fitBitmap(loaded,
+                                BitmapUtils.scaleBitmap(loaded,
                                         MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight), MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
                     }
                     System.gc();
                     // Stops as soon as stopRendering is set, and may leave the slide partly written.
                     for (int i = 0; i < duration && !stopRendering; i++) {
-                        Bitmap bitmap1 = applyOverlays(bitmap);
+                        Bitmap overlaid = applyOverlays(bitmap);
                         // frameIndex runs across all slides and names the files img00, img01 and
                         // so on. %02d only pads, so names past 99 grow to three digits. The same
                         // counter selects text effects and stickers in applyOverlays.
@@ -240,17 +240,17 @@ public class ImageCreatorService extends JobIntentService {
                                 file.mkdirs();
                             }
                             OutputStream fileOutputStream = new FileOutputStream(file);
-                            bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                            overlaid.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                             fileOutputStream.close();
                             file.getAbsolutePath();
                             app.lastFramePath = file.getAbsolutePath();
                             app.lastFrameIndex = this.frameIndex;
                             updateProgress();
-                        } catch (FileNotFoundException e2) {
-                            e2.printStackTrace();
+                        } catch (FileNotFoundException e) {
+                            e.printStackTrace();
                             continue;
-                        } catch (IOException e3) {
-                            e3.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                             continue;
                         }
                         // Paths go to imagePaths or videoPaths depending on fromSavedList,
@@ -269,107 +269,107 @@ public class ImageCreatorService extends JobIntentService {
                         this.frameIndex++;
                     }
                 } else if (!stopRendering) {
-                    int duration2 = images.get(i5).duration;
-                    File file2;
-                    Bitmap bitmap2 = bitmap;
+                    int duration = images.get(slideIndex).duration;
+                    File dir;
+                    Bitmap currentBitmap = bitmap;
                     // Slide 0 always decodes its image. Later slides reuse the previous next-slide
                     // bitmap unless it is missing or recycled.
-                    if (i5 == 0) {
-                        Bitmap loadBitmap2 = BitmapUtils.loadBitmap(images.get(i5).path);
-                        Bitmap scaleBitmap = BitmapUtils.scaleBitmap(loadBitmap2,
+                    if (slideIndex == 0) {
+                        Bitmap loaded = BitmapUtils.loadBitmap(images.get(slideIndex).path);
+                        Bitmap scaled = BitmapUtils.scaleBitmap(loaded,
                                 MyApplicationVideoMaker.previewWidth,
                                 MyApplicationVideoMaker.previewHeight);
-                        bitmap2 = BitmapUtils.fitBitmap(loadBitmap2, scaleBitmap, MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
+                        currentBitmap = BitmapUtils.fitBitmap(loaded, scaled, MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
                         System.gc();
-                    } else if (bitmap2 == null || bitmap2.isRecycled()) {
-                        Bitmap loadBitmap3 = BitmapUtils.loadBitmap(images.get(i5).path);
-                        Bitmap scaleBitmap2 = BitmapUtils.scaleBitmap(loadBitmap3,
+                    } else if (currentBitmap == null || currentBitmap.isRecycled()) {
+                        Bitmap loaded = BitmapUtils.loadBitmap(images.get(slideIndex).path);
+                        Bitmap scaled = BitmapUtils.scaleBitmap(loaded,
                                 MyApplicationVideoMaker.previewWidth,
                                 MyApplicationVideoMaker.previewHeight);
-                        bitmap2 = BitmapUtils.fitBitmap(loadBitmap3, scaleBitmap2, MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
+                        currentBitmap = BitmapUtils.fitBitmap(loaded, scaled, MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
                     }
-                    Bitmap loadBitmap4 = BitmapUtils.loadBitmap(images.get(i5 + 1).path);
-                    Bitmap scaleBitmap3 = BitmapUtils.scaleBitmap(loadBitmap4,
+                    Bitmap nextLoaded = BitmapUtils.loadBitmap(images.get(slideIndex + 1).path);
+                    Bitmap nextScaled = BitmapUtils.scaleBitmap(nextLoaded,
                             MyApplicationVideoMaker.previewWidth,
                             MyApplicationVideoMaker.previewHeight);
-                    Bitmap fitBitmap = BitmapUtils.fitBitmap(loadBitmap4, scaleBitmap3, MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
+                    Bitmap nextBitmap = BitmapUtils.fitBitmap(nextLoaded, nextScaled, MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
                     System.gc();
-                    ObjectThemeForVideo.TypeTheme typeTheme = themes.get(i5).type;
+                    ObjectThemeForVideo.TypeTheme typeTheme = themes.get(slideIndex).type;
                     typeTheme.toString();
 
                     switch (typeTheme) {
                         case THEME_2D:
-                            file2 = StoragePaths.getThemeFrameDir(i5, "THEME_2D");
+                            dir = StoragePaths.getThemeFrameDir(slideIndex, "THEME_2D");
                             int frameCount = FinalMaskBitmap2D.frameCount;
                             // The mask grid is frameRate by frameRate, truncated to int, and
                             // is rebuilt for every 2D slide.
                             FinalMaskBitmap2D.masks = new int[(int) MyApplicationVideoMaker.frameRate][(int) MyApplicationVideoMaker.frameRate];
-                            for (int i76 = 0; i76 < FinalMaskBitmap2D.masks.length; i76++) {
-                                int i86 = 0;
+                            for (int row = 0; row < FinalMaskBitmap2D.masks.length; row++) {
+                                int column = 0;
                                 while (true) {
-                                    int[] iArr = FinalMaskBitmap2D.masks[i76];
-                                    if (i86 >= iArr.length) {
+                                    int[] rowMasks = FinalMaskBitmap2D.masks[row];
+                                    if (column >= rowMasks.length) {
                                         break;
                                     }
-                                    iArr[i86] = 0;
-                                    i86++;
+                                    rowMasks[column] = 0;
+                                    column++;
                                 }
                             }
-                            FinalMaskBitmap2D.EFFECT2D effect2D = (FinalMaskBitmap2D.EFFECT2D) themes.get(i5).theme2D.getTheme().get(0);
-                            Bitmap bitmap3 = bitmap2;
-                            // Each non-last slide produces frameRate + duration2 frames. Frames
+                            FinalMaskBitmap2D.EFFECT2D effect2D = (FinalMaskBitmap2D.EFFECT2D) themes.get(slideIndex).theme2D.getTheme().get(0);
+                            Bitmap frame2D = currentBitmap;
+                            // Each non-last slide produces frameRate + duration frames. Frames
                             // 0..duration2 show the current slide unchanged, and later frames are
-                            // transition steps i88 - duration2. With duration2 = 30 and
+                            // transition steps slideFrame - duration. With duration = 30 and
                             // frameRate = 10 that is 40 frames: 31 still frames, then steps 1 to
                             // 9.
-                            for (int i88 = 0; ((float) i88) < MyApplicationVideoMaker.frameRate + ((float) duration2); i88++) {
+                            for (int slideFrame = 0; ((float) slideFrame) < MyApplicationVideoMaker.frameRate + ((float) duration); slideFrame++) {
                                 boolean stopped = stopRendering;
                                 if (stopped) {
                                     break;
                                 }
-                                if (i88 > duration2) {
+                                if (slideFrame > duration) {
                                     if (stopped) {
                                         break;
                                     }
                                     // DST_OUT removes the current slide's pixels wherever the mask
                                     // is opaque. The next slide is then drawn underneath the
                                     // punched-out copy, so it shows through the holes.
-                                    Bitmap createBitmap = Bitmap.createBitmap(MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight, Bitmap.Config.ARGB_8888);
-                                    Paint scaleRatio = new Paint(1);
-                                    scaleRatio.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-                                    Canvas canvas = new Canvas(createBitmap);
-                                    canvas.drawBitmap(bitmap2, 0.0f, 0.0f, null);
-                                    canvas.drawBitmap(effect2D.getMask(MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight, i88 - duration2), 0.0f, 0.0f, scaleRatio);
-                                    bitmap3 = Bitmap.createBitmap(MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight, Bitmap.Config.ARGB_8888);
-                                    Canvas canvas2 = new Canvas(bitmap3);
-                                    canvas2.drawBitmap(fitBitmap, 0.0f, 0.0f, null);
-                                    canvas2.drawBitmap(createBitmap, 0.0f, 0.0f, new Paint());
+                                    Bitmap cutOut = Bitmap.createBitmap(MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight, Bitmap.Config.ARGB_8888);
+                                    Paint dstOutPaint = new Paint(1);
+                                    dstOutPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+                                    Canvas cutCanvas = new Canvas(cutOut);
+                                    cutCanvas.drawBitmap(currentBitmap, 0.0f, 0.0f, null);
+                                    cutCanvas.drawBitmap(effect2D.getMask(MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight, slideFrame - duration), 0.0f, 0.0f, dstOutPaint);
+                                    frame2D = Bitmap.createBitmap(MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight, Bitmap.Config.ARGB_8888);
+                                    Canvas frameCanvas = new Canvas(frame2D);
+                                    frameCanvas.drawBitmap(nextBitmap, 0.0f, 0.0f, null);
+                                    frameCanvas.drawBitmap(cutOut, 0.0f, 0.0f, new Paint());
                                 }
-                                Bitmap applyOverlays = applyOverlays(bitmap3);
-                                File file3 = new File(file2, String.format("img%02d.JPEG", Integer.valueOf(this.frameIndex)));
+                                Bitmap overlaid = applyOverlays(frame2D);
+                                File frameFile = new File(dir, String.format("img%02d.JPEG", Integer.valueOf(this.frameIndex)));
                                 try {
-                                    if (file3.exists()) {
-                                        file3.delete();
+                                    if (frameFile.exists()) {
+                                        frameFile.delete();
                                     }
-                                    OutputStream fileOutputStream2 = new FileOutputStream(file3);
-                                    applyOverlays.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream2);
-                                    fileOutputStream2.close();
-                                    file3.getAbsolutePath();
-                                    app.lastFramePath = file3.getAbsolutePath();
+                                    OutputStream fileOutputStream = new FileOutputStream(frameFile);
+                                    overlaid.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                                    fileOutputStream.close();
+                                    frameFile.getAbsolutePath();
+                                    app.lastFramePath = frameFile.getAbsolutePath();
                                     app.lastFrameIndex = this.frameIndex;
                                     updateProgress();
-                                } catch (FileNotFoundException e3) {
-                                    e3.printStackTrace();
+                                } catch (FileNotFoundException e) {
+                                    e.printStackTrace();
                                     continue;
-                                } catch (IOException e4) {
-                                    e4.printStackTrace();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
                                     continue;
                                 }
                                 if (!stopRendering) {
                                     if (!this.fromSavedList) {
-                                        app.imagePaths.add(file3.getAbsolutePath());
+                                        app.imagePaths.add(frameFile.getAbsolutePath());
                                     } else {
-                                        app.videoPaths.add(file3.getAbsolutePath());
+                                        app.videoPaths.add(frameFile.getAbsolutePath());
                                     }
                                 } else {
                                     app.videoPaths.clear();
@@ -379,46 +379,46 @@ public class ImageCreatorService extends JobIntentService {
                             }
                             break;
                         case THEME_3D:
-                            file2 = StoragePaths.getThemeFrameDir(i5, "THEME_3D");
-                            FinalMaskBitmap3D.EFFECT effect3D = (FinalMaskBitmap3D.EFFECT) themes.get(i5).theme3D.getTheme().get(0);
-                            effect3D.initBitmaps(bitmap2, fitBitmap);
-                            Bitmap bitmap4 = bitmap2;
-                            for (int i89 = 0; ((float) i89) < MyApplicationVideoMaker.frameRate + ((float) duration2); i89++) {
+                            dir = StoragePaths.getThemeFrameDir(slideIndex, "THEME_3D");
+                            FinalMaskBitmap3D.EFFECT effect3D = (FinalMaskBitmap3D.EFFECT) themes.get(slideIndex).theme3D.getTheme().get(0);
+                            effect3D.initBitmaps(currentBitmap, nextBitmap);
+                            Bitmap frame3D = currentBitmap;
+                            for (int slideFrame = 0; ((float) slideFrame) < MyApplicationVideoMaker.frameRate + ((float) duration); slideFrame++) {
                                 boolean stopped = stopRendering;
                                 if (stopped) {
                                     break;
                                 }
-                                if (i89 > duration2) {
+                                if (slideFrame > duration) {
                                     if (stopped) {
                                         break;
                                     }
-                                    bitmap4 = effect3D.getMask(bitmap2, fitBitmap, i89 - duration2);
+                                    frame3D = effect3D.getMask(currentBitmap, nextBitmap, slideFrame - duration);
                                 }
-                                Bitmap applyOverlays2 = applyOverlays(bitmap4);
-                                File file4 = new File(file2, String.format("img%02d.JPEG", Integer.valueOf(this.frameIndex)));
+                                Bitmap overlaid = applyOverlays(frame3D);
+                                File frameFile = new File(dir, String.format("img%02d.JPEG", Integer.valueOf(this.frameIndex)));
                                 try {
-                                    if (file4.exists()) {
-                                        file4.mkdirs();
+                                    if (frameFile.exists()) {
+                                        frameFile.mkdirs();
                                     }
-                                    OutputStream fileOutputStream3 = new FileOutputStream(file4);
-                                    applyOverlays2.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream3);
-                                    fileOutputStream3.close();
-                                    file4.getAbsolutePath();
-                                    app.lastFramePath = file4.getAbsolutePath();
+                                    OutputStream fileOutputStream = new FileOutputStream(frameFile);
+                                    overlaid.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                                    fileOutputStream.close();
+                                    frameFile.getAbsolutePath();
+                                    app.lastFramePath = frameFile.getAbsolutePath();
                                     app.lastFrameIndex = this.frameIndex;
                                     updateProgress();
-                                } catch (FileNotFoundException e5) {
-                                    e5.printStackTrace();
+                                } catch (FileNotFoundException e) {
+                                    e.printStackTrace();
                                     continue;
-                                } catch (IOException e6) {
-                                    e6.printStackTrace();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
                                     continue;
                                 }
                                 if (!stopRendering) {
                                     if (!this.fromSavedList) {
-                                        app.imagePaths.add(file4.getAbsolutePath());
+                                        app.imagePaths.add(frameFile.getAbsolutePath());
                                     } else {
-                                        app.videoPaths.add(file4.getAbsolutePath());
+                                        app.videoPaths.add(frameFile.getAbsolutePath());
                                     }
                                 } else {
                                     app.videoPaths.clear();
@@ -432,49 +432,49 @@ public class ImageCreatorService extends JobIntentService {
                             // Mix transitions write into their own folder under
                             // StoragePaths.mixRoot, which is created if missing, not into the
                             // getThemeFrameDir folder.
-                            File dir2 = new File(StoragePaths.mixRoot, "THEME_MIX" + i5);
-                            if (!dir2.exists()) {
-                                dir2.mkdirs();
+                            File mixDir = new File(StoragePaths.mixRoot, "THEME_MIX" + slideIndex);
+                            if (!mixDir.exists()) {
+                                mixDir.mkdirs();
                             }
-                            FinalMaskBitmapMix.EFFECT themeMix = (FinalMaskBitmapMix.EFFECT) themes.get(i5).themeMix.getTheme().get(0);
-                            themeMix.initBitmaps(bitmap2, fitBitmap);
-                            Bitmap bitmap5 = bitmap2;
-                            for (int i90 = 0; ((float) i90) < MyApplicationVideoMaker.frameRate + ((float) duration2); i90++) {
+                            FinalMaskBitmapMix.EFFECT themeMix = (FinalMaskBitmapMix.EFFECT) themes.get(slideIndex).themeMix.getTheme().get(0);
+                            themeMix.initBitmaps(currentBitmap, nextBitmap);
+                            Bitmap frameMix = currentBitmap;
+                            for (int slideFrame = 0; ((float) slideFrame) < MyApplicationVideoMaker.frameRate + ((float) duration); slideFrame++) {
                                 boolean stopped = stopRendering;
                                 if (stopped) {
                                     break;
                                 }
-                                if (i90 > duration2) {
+                                if (slideFrame > duration) {
                                     if (stopped) {
                                         break;
                                     }
-                                    bitmap5 = themeMix.getMask(bitmap2, fitBitmap, i90 - duration2, MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
+                                    frameMix = themeMix.getMask(currentBitmap, nextBitmap, slideFrame - duration, MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
                                 }
-                                Bitmap applyOverlays3 = applyOverlays(bitmap5);
-                                File file5 = new File(dir2, String.format("img%02d.JPEG", Integer.valueOf(this.frameIndex)));
+                                Bitmap overlaid = applyOverlays(frameMix);
+                                File frameFile = new File(mixDir, String.format("img%02d.JPEG", Integer.valueOf(this.frameIndex)));
                                 try {
-                                    if (file5.exists()) {
-                                        file5.mkdirs();
+                                    if (frameFile.exists()) {
+                                        frameFile.mkdirs();
                                     }
-                                    OutputStream fileOutputStream4 = new FileOutputStream(file5);
-                                    applyOverlays3.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream4);
-                                    fileOutputStream4.close();
-                                    file5.getAbsolutePath();
-                                    app.lastFramePath = file5.getAbsolutePath();
+                                    OutputStream fileOutputStream = new FileOutputStream(frameFile);
+                                    overlaid.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                                    fileOutputStream.close();
+                                    frameFile.getAbsolutePath();
+                                    app.lastFramePath = frameFile.getAbsolutePath();
                                     app.lastFrameIndex = this.frameIndex;
                                     updateProgress();
-                                } catch (FileNotFoundException e7) {
-                                    e7.printStackTrace();
+                                } catch (FileNotFoundException e) {
+                                    e.printStackTrace();
                                     continue;
-                                } catch (IOException e8) {
-                                    e8.printStackTrace();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
                                     continue;
                                 }
                                 if (!stopRendering) {
                                     if (!this.fromSavedList) {
-                                        app.imagePaths.add(file5.getAbsolutePath());
+                                        app.imagePaths.add(frameFile.getAbsolutePath());
                                     } else {
-                                        app.videoPaths.add(file5.getAbsolutePath());
+                                        app.videoPaths.add(frameFile.getAbsolutePath());
                                     }
                                 } else {
                                     app.videoPaths.clear();
@@ -488,7 +488,7 @@ public class ImageCreatorService extends JobIntentService {
                     }
                     // The next slide's bitmap becomes the current one for the following iteration,
                     // so each image after the first is decoded only once as the "next" image.
-                    bitmap = fitBitmap;
+                    bitmap = nextBitmap;
                 } else {
                     break;
                 }
@@ -502,8 +502,8 @@ public class ImageCreatorService extends JobIntentService {
             // 2. The flag is cleared first so the work is enqueued only once.
             if (createVideoWhenDone) {
                 MyApplicationVideoMaker.createVideoWhenDone = false;
-                Intent httpsIntent = new Intent(this, CreateVideoService.class);
-                enqueueWork(getApplication(), CreateVideoService.class, 2, httpsIntent);
+                Intent createVideoIntent = new Intent(this, CreateVideoService.class);
+                enqueueWork(getApplication(), CreateVideoService.class, 2, createVideoIntent);
             }
             stopSelf();
             return;
@@ -514,35 +514,35 @@ public class ImageCreatorService extends JobIntentService {
     }
 
     public final void updateProgress() {
-        float x;
+        float doneTimes100;
         float total;
         if (fromSavedList) {
-            x = app.videoPaths.size() * 100.0f;
+            doneTimes100 = app.videoPaths.size() * 100.0f;
             total = MyApplicationVideoMaker.getTotalDuration();
         } else {
-            x = app.imagePaths.size() * 100.0f;
+            doneTimes100 = app.imagePaths.size() * 100.0f;
             total = MyApplicationVideoMaker.getTotalDuration();
         }
         // Percent complete is paths recorded times 100 divided by total frames. This runs before
         // the current frame's path is added, so it lags by one. For example, 45 paths out of 180
         // gives 25.
-        float f = x / total;
-        int index = (int) f;
+        float percent = doneTimes100 / total;
+        int progress = (int) percent;
 
         NotificationCompat.Builder builder = notificationBuilder;
-        // The maximum stays 100 and indeterminate is false, so the bar shows index as a
+        // The maximum stays 100 and indeterminate is false, so the bar shows progress as a
         // determinate percentage.
-        builder.setProgress(100, index, false);
+        builder.setProgress(100, progress, false);
         notificationManager.notify(1201, builder.build());
         // The UI is updated only if progressScreen is set, and it must then be a
         // MainProgressCreate. The update is posted with runOnUiThread because this runs on the
         // service's worker thread.
         if (MyApplicationVideoMaker.progressScreen != null) {
-            MainProgressCreate multiContainerExample = (MainProgressCreate) MyApplicationVideoMaker.progressScreen;
-            String path = multiContainerExample.app.lastFramePath;
+            MainProgressCreate progressScreen = (MainProgressCreate) MyApplicationVideoMaker.progressScreen;
+            String path = progressScreen.app.lastFramePath;
 
             if (MainProgressCreate.progressView != null) {
-                multiContainerExample.runOnUiThread(new ProgressRunnable(multiContainerExample, f));
+                progressScreen.runOnUiThread(new ProgressRunnable(progressScreen, percent));
             }
         }
     }
@@ -551,21 +551,21 @@ public class ImageCreatorService extends JobIntentService {
         // Overlays are drawn on a mutable copy, so the source bitmap stays unmarked while it is
         // reused for the following frames.
         Bitmap copy = bitmap.copy(bitmap.getConfig(), true);
-        Canvas c = new Canvas(copy);
+        Canvas canvas = new Canvas(copy);
         // One Paint is shared by all effect items, so a typeface, size or shadow set by an earlier
         // item stays in effect unless a later item sets its own.
         Paint paint = new Paint();
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-        c.drawBitmap(copy, 0.0f, 0.0f, paint);
-        int c2 = 0;
+        canvas.drawBitmap(copy, 0.0f, 0.0f, paint);
+        int index = 0;
         for (int i = 0; i < app.textOverlays.size() && !stopRendering; i++) {
             if (app.textOverlays.get(i).startFrame <= this.frameIndex && this.frameIndex <= app.textOverlays.get(i).endFrame && app.textOverlays.get(i).bitmap != null) {
-                c.drawBitmap(app.textOverlays.get(i).bitmap, new Matrix(), null);
+                canvas.drawBitmap(app.textOverlays.get(i).bitmap, new Matrix(), null);
             }
         }
         try {
-            for (; c2 < effectItems.size() && !stopRendering; c2++) {
-                if (effectItems.get(c2).startFrame <= this.frameIndex && this.frameIndex <= effectItems.get(c2).endFrame) {
+            for (; index < effectItems.size() && !stopRendering; index++) {
+                if (effectItems.get(index).startFrame <= this.frameIndex && this.frameIndex <= effectItems.get(index).endFrame) {
                     if (stopRendering) {
                         break;
                     }
@@ -573,29 +573,29 @@ public class ImageCreatorService extends JobIntentService {
                     // per-frame list (textSizes, colors, shadowColors, positions) needs at least
                     // endFrame - startFrame + 1 entries. An out-of-range k throws, and because the
                     // try wraps the whole loop, the remaining effects for this frame are skipped.
-                    int k = this.frameIndex - effectItems.get(c2).startFrame;
-                    if (effectItems.get(c2).fontPath != null) {
-                        paint.setTypeface(Typeface.createFromAsset(getApplicationContext().getAssets(), effectItems.get(c2).fontPath));
+                    int k = this.frameIndex - effectItems.get(index).startFrame;
+                    if (effectItems.get(index).fontPath != null) {
+                        paint.setTypeface(Typeface.createFromAsset(getApplicationContext().getAssets(), effectItems.get(index).fontPath));
                     }
-                    if (effectItems.get(c2).textSizes.size() > 0) {
-                        paint.setTextSize(effectItems.get(c2).textSizes.get(k).intValue());
+                    if (effectItems.get(index).textSizes.size() > 0) {
+                        paint.setTextSize(effectItems.get(index).textSizes.get(k).intValue());
                     } else {
-                        paint.setTextSize(effectItems.get(c2).textSize);
+                        paint.setTextSize(effectItems.get(index).textSize);
                     }
-                    if (effectItems.get(c2).colors.size() > 0) {
-                        paint.setColor(effectItems.get(c2).colors.get(k).intValue());
+                    if (effectItems.get(index).colors.size() > 0) {
+                        paint.setColor(effectItems.get(index).colors.get(k).intValue());
                     } else {
-                        paint.setColor(effectItems.get(c2).color);
+                        paint.setColor(effectItems.get(index).color);
                     }
-                    if (effectItems.get(c2).shadowColors.size() > 0) {
-                        paint.setShadowLayer(effectItems.get(c2).shadowRadius, effectItems.get(c2).shadowDx, effectItems.get(c2).shadowDy, effectItems.get(c2).shadowColors.get(k).intValue());
+                    if (effectItems.get(index).shadowColors.size() > 0) {
+                        paint.setShadowLayer(effectItems.get(index).shadowRadius, effectItems.get(index).shadowDx, effectItems.get(index).shadowDy, effectItems.get(index).shadowColors.get(k).intValue());
                     } else {
-                        paint.setShadowLayer(effectItems.get(c2).shadowRadius, effectItems.get(c2).shadowDx, effectItems.get(c2).shadowDy, effectItems.get(c2).shadowColor);
+                        paint.setShadowLayer(effectItems.get(index).shadowRadius, effectItems.get(index).shadowDx, effectItems.get(index).shadowDy, effectItems.get(index).shadowColor);
                     }
-                    if (effectItems.get(c2).positions.size() > 0) {
-                        c.drawText(effectItems.get(c2).text, effectItems.get(c2).positions.get(k).x, effectItems.get(c2).positions.get(k).y, paint);
+                    if (effectItems.get(index).positions.size() > 0) {
+                        canvas.drawText(effectItems.get(index).text, effectItems.get(index).positions.get(k).x, effectItems.get(index).positions.get(k).y, paint);
                     } else {
-                        c.drawText(effectItems.get(c2).text, effectItems.get(c2).x, effectItems.get(c2).y, paint);
+                        canvas.drawText(effectItems.get(index).text, effectItems.get(index).x, effectItems.get(index).y, paint);
                     }
                 }
             }
@@ -605,10 +605,10 @@ public class ImageCreatorService extends JobIntentService {
         // Draw order is fixed: text overlay bitmaps, then animated text effects, then the
         // watermark, then this frame's sticker. Each later layer covers the earlier ones.
         if (this.overlayBitmap != null) {
-            c.drawBitmap(this.overlayBitmap, new Matrix(), null);
+            canvas.drawBitmap(this.overlayBitmap, new Matrix(), null);
         }
         if (app.stickers.size() > 0 && app.stickers.size() > this.frameIndex && app.stickers.get(this.frameIndex).bitmap != null) {
-            c.drawBitmap(app.stickers.get(this.frameIndex).bitmap, new Matrix(), null);
+            canvas.drawBitmap(app.stickers.get(this.frameIndex).bitmap, new Matrix(), null);
         }
         return copy;
     }
@@ -619,7 +619,7 @@ public class ImageCreatorService extends JobIntentService {
         // isEnabled is set back to true whenever the service is destroyed, whether it finished or
         // stopped.
         MyApplicationVideoMaker.isEnabled = true;
-        int i3 = MyApplicationVideoMaker.selectedRatioX;
+        int ratioX = MyApplicationVideoMaker.selectedRatioX;
     }
 
     @Override
