@@ -216,8 +216,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 // loading.
                 if (this.loaderView.getVisibility() == View.VISIBLE) {
                     this.loaderView.setVisibility(View.GONE);
-                    MediaPlayer mediaPlayer2 = this.mediaPlayer;
-                    if (!(mediaPlayer2 == null || mediaPlayer2.isPlaying())) {
+                    MediaPlayer player = this.mediaPlayer;
+                    if (!(player == null || player.isPlaying())) {
                         this.mediaPlayer.start();
                     }
                 }
@@ -230,11 +230,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 // count. When currentPosition equals imagePaths.size(), the get below throws, the
                 // catch rebuilds the request manager, and the next tick tries again.
                 if (this.playSeekBar.getProgress() <= this.playSeekBar.getSecondaryProgress()) {
-                    RequestBuilder rqBmp = ((RequestBuilder) this.requestManager.load(this.videoMaker.imagePaths.get(this.currentPosition))
+                    RequestBuilder frameRequest = ((RequestBuilder) this.requestManager.load(this.videoMaker.imagePaths.get(this.currentPosition))
                             .signature(new ObjectKey(System.currentTimeMillis()))).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE));
                     // The drawable is set in the load callback, so previewImage changes when the
                     // load completes, not on this tick.
-                    rqBmp.into(new CustomTarget<Drawable>() {
+                    frameRequest.into(new CustomTarget<Drawable>() {
                         @Override
                         public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             Drawable drawable = (Drawable) resource;
@@ -246,11 +246,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     });
                     // The position advances even if the load above has not finished yet.
-                    int i = ++this.currentPosition;
+                    int position = ++this.currentPosition;
                     // While a finger is on the bar the thumb belongs to the user. Writing progress
                     // here would also re-enter onProgressChanged.
                     if (!this.isSeeking) {
-                        this.playSeekBar.setProgress(i);
+                        this.playSeekBar.setProgress(position);
                     }
                     // Position counts frames, and dividing by frameRate gives whole seconds. For
                     // example, position 1830 with frameRate 30.0 is 61 s, shown as "01:01".
@@ -549,16 +549,16 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 // This timestamp is the project key. Every row written below carries it as
                 // numberproject, and it also names the copied audio file, temp_<millis>.mp3.
                 long currentTimeMillis = System.currentTimeMillis();
-                File extStore = StoragePaths.musicDir;
-                File myFile = new File(MyApplicationVideoMaker.audioSource.path);
-                File saveFile = new File(extStore, TimeFormat.join("temp_", currentTimeMillis, ".mp3"));
-                DatabaseHelper _mDBHelper = new DatabaseHelper(getApplication());
+                File musicDir = StoragePaths.musicDir;
+                File musicFile = new File(MyApplicationVideoMaker.audioSource.path);
+                File saveFile = new File(musicDir, TimeFormat.join("temp_", currentTimeMillis, ".mp3"));
+                DatabaseHelper dbHelper = new DatabaseHelper(getApplication());
                 try {
                     SQLiteDatabase checkDB;
                     try {
                         // Opening read-only (flag 1) only tests whether the database file exists,
                         // and the handle is closed straight away.
-                        checkDB = SQLiteDatabase.openDatabase(DatabaseHelper.DATABASE_PATH + _mDBHelper.DATABASE_NAME, null, 1);
+                        checkDB = SQLiteDatabase.openDatabase(DatabaseHelper.DATABASE_PATH + dbHelper.DATABASE_NAME, null, 1);
                     } catch (SQLException ex) {
                         ex.printStackTrace();
                         checkDB = null;
@@ -568,9 +568,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     }
                     if (checkDB == null) {
                         // no database on the device yet: create it and copy the bundled one over it
-                        SQLiteDatabase readableDatabase = _mDBHelper.getReadableDatabase();
+                        SQLiteDatabase readableDatabase = dbHelper.getReadableDatabase();
                         try {
-                            _mDBHelper.copyDatabase();
+                            dbHelper.copyDatabase();
                         } catch (IOException ex) {
                             ex.printStackTrace();
                             // Error is not an Exception, so the catch below lets it through and
@@ -581,137 +581,137 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     }
                     // keep a copy of the current music for this project
-                    InputStream ip = new FileInputStream(myFile);
+                    InputStream in = new FileInputStream(musicFile);
                     try {
-                        OutputStream op = new FileOutputStream(saveFile);
+                        OutputStream out = new FileOutputStream(saveFile);
                         try {
                             // The copy runs in 1 KB chunks until read returns 0 or less.
-                            byte[] mBuffer = new byte[1024];
+                            byte[] buffer = new byte[1024];
                             while (true) {
-                                int read = ip.read(mBuffer);
+                                int read = in.read(buffer);
                                 if (read <= 0) {
                                     break;
                                 }
-                                op.write(mBuffer, 0, read);
+                                out.write(buffer, 0, read);
                             }
                         } finally {
-                            op.close();
+                            out.close();
                         }
                     } finally {
-                        ip.close();
+                        in.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // The path is recorded even when the music was missing or the copy above failed.
-                String audiotemppath = saveFile.getAbsolutePath();
+                String audioCopyPath = saveFile.getAbsolutePath();
                 ArrayList<EffectItem> arrayEffect = MyApplicationVideoMaker.effectItems;
-                ArrayList<ImageItem> paths2 = MyApplicationVideoMaker.slides;
-                SQLiteDatabase myDatabase1 = _mDBHelper.getWritableDatabase();
+                ArrayList<ImageItem> slides = MyApplicationVideoMaker.slides;
+                SQLiteDatabase projectDb = dbHelper.getWritableDatabase();
                 try {
                     ContentValues values = new ContentValues();
                     values.put("numberproject", Long.valueOf(currentTimeMillis));
-                    values.put("urlmp3", audiotemppath);
-                    myDatabase1.insert("tbnumberproject", null, values);
+                    values.put("urlmp3", audioCopyPath);
+                    projectDb.insert("tbnumberproject", null, values);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                myDatabase1.close();
-                SQLiteDatabase myDatabase2 = _mDBHelper.getWritableDatabase();
+                projectDb.close();
+                SQLiteDatabase imagesDb = dbHelper.getWritableDatabase();
                 // One tbimages row per slide, in slide order. A failed insert skips only that
                 // slide.
-                for (int i = 0; i < paths2.size(); i++) {
+                for (int i = 0; i < slides.size(); i++) {
                     try {
                         ContentValues values = new ContentValues();
                         values.put("numberproject", Long.valueOf(currentTimeMillis));
-                        String paths = paths2.get(i).path;
-                        values.put("path", paths);
-                        myDatabase2.insert("tbimages", null, values);
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                        String path = slides.get(i).path;
+                        values.put("path", path);
+                        imagesDb.insert("tbimages", null, values);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
 
-                myDatabase2.close();
-                SQLiteDatabase myDatabase3 = _mDBHelper.getWritableDatabase();
-                // For each effect i2, its child rows are written first and its tbproject row last.
-                // The child tables link back to the effect through position = i2.
-                for (int i2 = 0; i2 < arrayEffect.size(); i2++) {
+                imagesDb.close();
+                SQLiteDatabase effectsDb = dbHelper.getWritableDatabase();
+                // For each effect, its child rows are written first and its tbproject row last.
+                // The child tables link back to the effect through position = effectIndex.
+                for (int effectIndex = 0; effectIndex < arrayEffect.size(); effectIndex++) {
                     ContentValues values = new ContentValues();
                     values.put("numberproject", Long.valueOf(currentTimeMillis));
                     // tbproject stores the index under "positon", while the child tables use
                     // "position".
-                    values.put("positon", Integer.valueOf(i2));
-                    values.put("typetheme", Integer.valueOf(arrayEffect.get(i2).typeTheme));
-                    values.put("textcontent", arrayEffect.get(i2).text);
-                    values.put("textFont", arrayEffect.get(i2).fontPath);
-                    values.put("textColor", Integer.valueOf(arrayEffect.get(i2).color));
-                    values.put("textColorShadow", Integer.valueOf(arrayEffect.get(i2).shadowColor));
-                    values.put("textSize", Integer.valueOf(arrayEffect.get(i2).textSize));
-                    values.put("textDx", Float.valueOf(arrayEffect.get(i2).x));
-                    values.put("textDy", Float.valueOf(arrayEffect.get(i2).y));
-                    values.put("dxShadow", Float.valueOf(arrayEffect.get(i2).shadowDx));
-                    values.put("dyShadow", Float.valueOf(arrayEffect.get(i2).shadowDy));
-                    values.put("radiusShadow", Float.valueOf(arrayEffect.get(i2).shadowRadius));
-                    values.put("startFrame", Integer.valueOf(arrayEffect.get(i2).startFrame));
-                    values.put("endFrame", Integer.valueOf(arrayEffect.get(i2).endFrame));
-                    ArrayList<Integer> arrayColorAlpha = arrayEffect.get(i2).colors;
+                    values.put("positon", Integer.valueOf(effectIndex));
+                    values.put("typetheme", Integer.valueOf(arrayEffect.get(effectIndex).typeTheme));
+                    values.put("textcontent", arrayEffect.get(effectIndex).text);
+                    values.put("textFont", arrayEffect.get(effectIndex).fontPath);
+                    values.put("textColor", Integer.valueOf(arrayEffect.get(effectIndex).color));
+                    values.put("textColorShadow", Integer.valueOf(arrayEffect.get(effectIndex).shadowColor));
+                    values.put("textSize", Integer.valueOf(arrayEffect.get(effectIndex).textSize));
+                    values.put("textDx", Float.valueOf(arrayEffect.get(effectIndex).x));
+                    values.put("textDy", Float.valueOf(arrayEffect.get(effectIndex).y));
+                    values.put("dxShadow", Float.valueOf(arrayEffect.get(effectIndex).shadowDx));
+                    values.put("dyShadow", Float.valueOf(arrayEffect.get(effectIndex).shadowDy));
+                    values.put("radiusShadow", Float.valueOf(arrayEffect.get(effectIndex).shadowRadius));
+                    values.put("startFrame", Integer.valueOf(arrayEffect.get(effectIndex).startFrame));
+                    values.put("endFrame", Integer.valueOf(arrayEffect.get(effectIndex).endFrame));
+                    ArrayList<Integer> arrayColorAlpha = arrayEffect.get(effectIndex).colors;
                     for (int j = 0; j < arrayColorAlpha.size(); j++) {
                         try {
                             ContentValues values1 = new ContentValues();
                             values1.put("numberproject", Long.valueOf(currentTimeMillis));
-                            values1.put("position", Integer.valueOf(i2));
+                            values1.put("position", Integer.valueOf(effectIndex));
                             values1.put("arrColorAlpha", arrayColorAlpha.get(j));
-                            myDatabase3.insert("tbarrColorAlpha", null, values1);
-                        } catch (Exception e3) {
-                            e3.printStackTrace();
+                            effectsDb.insert("tbarrColorAlpha", null, values1);
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
 
-                    ArrayList<Integer> arrayColorShadowAlpha = arrayEffect.get(i2).shadowColors;
-                    for (int j2 = 0; j2 < arrayColorShadowAlpha.size(); j2++) {
+                    ArrayList<Integer> arrayColorShadowAlpha = arrayEffect.get(effectIndex).shadowColors;
+                    for (int j = 0; j < arrayColorShadowAlpha.size(); j++) {
                         try {
                             ContentValues values1 = new ContentValues();
                             values1.put("numberproject", Long.valueOf(currentTimeMillis));
-                            values1.put("position", Integer.valueOf(i2));
-                            values1.put("arrColorShadowAlpha", arrayColorShadowAlpha.get(j2));
-                            myDatabase3.insert("tbarrColorShadowAlpha", null, values1);
-                        } catch (Exception e4) {
-                            e4.printStackTrace();
+                            values1.put("position", Integer.valueOf(effectIndex));
+                            values1.put("arrColorShadowAlpha", arrayColorShadowAlpha.get(j));
+                            effectsDb.insert("tbarrColorShadowAlpha", null, values1);
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
 
-                    ArrayList<Integer> arrayTextSize = arrayEffect.get(i2).textSizes;
-                    for (int j3 = 0; j3 < arrayTextSize.size(); j3++) {
+                    ArrayList<Integer> arrayTextSize = arrayEffect.get(effectIndex).textSizes;
+                    for (int j = 0; j < arrayTextSize.size(); j++) {
                         try {
                             ContentValues values1 = new ContentValues();
                             values1.put("numberproject", Long.valueOf(currentTimeMillis));
-                            values1.put("position", Integer.valueOf(i2));
-                            values1.put("arrTextSize", arrayTextSize.get(j3));
-                            myDatabase3.insert("tbarrTextSize", null, values1);
-                        } catch (Exception e5) {
-                            e5.printStackTrace();
+                            values1.put("position", Integer.valueOf(effectIndex));
+                            values1.put("arrTextSize", arrayTextSize.get(j));
+                            effectsDb.insert("tbarrTextSize", null, values1);
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
-                    ArrayList<PointF> arrayDxDy = arrayEffect.get(i2).positions;
-                    for (int j4 = 0; j4 < arrayDxDy.size(); j4++) {
+                    ArrayList<PointF> arrayDxDy = arrayEffect.get(effectIndex).positions;
+                    for (int j = 0; j < arrayDxDy.size(); j++) {
                         try {
                             ContentValues values1 = new ContentValues();
                             values1.put("numberproject", Long.valueOf(currentTimeMillis));
-                            values1.put("position", Integer.valueOf(i2));
-                            values1.put("dx", Float.valueOf(arrayDxDy.get(j4).x));
-                            values1.put("dy", Float.valueOf(arrayDxDy.get(j4).y));
-                            myDatabase3.insert("tbarrDxDy", null, values1);
-                        } catch (Exception e6) {
-                            e6.printStackTrace();
+                            values1.put("position", Integer.valueOf(effectIndex));
+                            values1.put("dx", Float.valueOf(arrayDxDy.get(j).x));
+                            values1.put("dy", Float.valueOf(arrayDxDy.get(j).y));
+                            effectsDb.insert("tbarrDxDy", null, values1);
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                     // values was filled before the child loops, and this effect's tbproject row is
                     // inserted only after them.
-                    myDatabase3.insert("tbproject", null, values);
+                    effectsDb.insert("tbproject", null, values);
                 }
 
-                myDatabase3.close();
+                effectsDb.close();
                 // Playback ticks stop before the progress screen takes over.
                 mainHandler.removeCallbacks(this.playbackController);
 
@@ -737,8 +737,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 } else {
                     this.playbackController.pause();
                 }
-            } catch (Exception e7) {
-                Toast.makeText(getApplication(), getString(R.string.toast_error) + e7, Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
+                Toast.makeText(getApplication(), getString(R.string.toast_error) + e, Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -789,9 +789,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 this.mediaPlayer = MediaPlayer.create(this, Uri.parse(audioSource.path));
                 this.mediaPlayer.setLooping(true);
-                MediaPlayer mediaPlayer2 = this.mediaPlayer;
-                if (mediaPlayer2 != null) {
-                    mediaPlayer2.prepare();
+                MediaPlayer player = this.mediaPlayer;
+                if (player != null) {
+                    player.prepare();
                 }
             } catch (Exception e) {
                 e.toString();
@@ -801,8 +801,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public final void pausePlayer() {
-        MediaPlayer mediaPlayer2 = this.mediaPlayer;
-        if (mediaPlayer2 != null && mediaPlayer2.isPlaying()) {
+        MediaPlayer player = this.mediaPlayer;
+        if (player != null && player.isPlaying()) {
             this.mediaPlayer.pause();
         }
     }
@@ -926,24 +926,24 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         try {
-            this.currentPosition = i;
+            this.currentPosition = progress;
             if (this.isSeeking) {
                 // Dragging past the buffered frames snaps back to the secondary progress. This
                 // setProgress re-enters the method with the clamped value.
-                seekBar.setProgress(Math.min(i, seekBar.getSecondaryProgress()));
+                seekBar.setProgress(Math.min(progress, seekBar.getSecondaryProgress()));
                 // advanceFrame skips setProgress while isSeeking, so this call does not recurse
                 // back here.
                 advanceFrame();
-                MediaPlayer mediaPlayer2 = this.mediaPlayer;
-                if (mediaPlayer2 != null) {
+                MediaPlayer player = this.mediaPlayer;
+                if (player != null) {
                     try {
                         // Frames are converted to milliseconds and wrapped by the track length,
                         // matching the looping player. Position 450 with frameRate 30.0 is 15000
                         // ms, which on a 10000 ms track seeks to 5000 ms. A duration of 0 throws
                         // ArithmeticException, which the outer catch reports as a toast.
-                        mediaPlayer2.seekTo(((int) ((((float) this.currentPosition) / MyApplicationVideoMaker.frameRate) * 1000.0f)) % mediaPlayer2.getDuration());
+                        player.seekTo(((int) ((((float) this.currentPosition) / MyApplicationVideoMaker.frameRate) * 1000.0f)) % player.getDuration());
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }
@@ -986,9 +986,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             public final void onProgressUpdate(Object[] numArr) {
                 Integer[] values = (Integer[]) numArr;
                 TextView textView = PreviewActivity.this.loaderEffectText;
-                String string = PreviewActivity.this.getString(R.string.apply_effect);
-                String valueOf = String.valueOf(values[0]);
-                textView.setText(string + valueOf + "/" + MyApplicationVideoMaker.slides.size());
+                String label = PreviewActivity.this.getString(R.string.apply_effect);
+                String index = String.valueOf(values[0]);
+                textView.setText(label + index + "/" + MyApplicationVideoMaker.slides.size());
             }
 
             @Override
@@ -1014,10 +1014,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     // With the same filter, a changed slide count still forces a full pass.
                     if (MyApplicationVideoMaker.previewSlides.size() != MyApplicationVideoMaker.slides.size()) {
                         MyApplicationVideoMaker.previewSlides.clear();
-                        for (int i2 = 0; i2 < MyApplicationVideoMaker.slides.size(); i2++) {
-                            publishProgress(new Integer[]{Integer.valueOf(i2)});
-                            ImageItem slideItem2 = MyApplicationVideoMaker.slides.get(i2);
-                            FilterHelper.apply(slideItem2, MyApplicationVideoMaker.filterConfig);
+                        for (int i = 0; i < MyApplicationVideoMaker.slides.size(); i++) {
+                            publishProgress(new Integer[]{Integer.valueOf(i)});
+                            ImageItem slideItem = MyApplicationVideoMaker.slides.get(i);
+                            FilterHelper.apply(slideItem, MyApplicationVideoMaker.filterConfig);
                         }
                     }
                 }
@@ -1073,14 +1073,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      * which reopens the labels panel (10) first. Other codes are ignored.
      */
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 101) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101) {
             applyFilters();
-        } else if (i == 102) {
+        } else if (requestCode == 102) {
             applyFilters();
-        } else if (i != 104) {
-            if (i == 105) {
+        } else if (requestCode != 104) {
+            if (requestCode == 105) {
                 applyFilters();
             }
         } else {
@@ -1110,9 +1110,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         this.stopped = true;
                         slideshowHandler.removeCallbacks(this);
                     } else {
-                        RequestBuilder rqTesst = ((RequestBuilder) PreviewActivity.this.requestManager.load(PreviewActivity.this.videoMaker.videoPaths.get(PreviewActivity.this.slideIndex))
+                        RequestBuilder frameRequest = ((RequestBuilder) PreviewActivity.this.requestManager.load(PreviewActivity.this.videoMaker.videoPaths.get(PreviewActivity.this.slideIndex))
                                 .signature(new ObjectKey(System.currentTimeMillis()))).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE));
-                        rqTesst.into(new SlideshowFrameTarget(PreviewActivity.this));
+                        frameRequest.into(new SlideshowFrameTarget(PreviewActivity.this));
                         PreviewActivity.this.slideIndex++;
                     }
                 } catch (Exception e) {
@@ -1167,25 +1167,25 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         super.onDestroy();
         Handler handler = mainHandler;
         if (handler != null) {
-            PlaybackController playbackController2 = this.playbackController;
-            if (playbackController2 != null) {
-                handler.removeCallbacks(playbackController2);
+            PlaybackController controller = this.playbackController;
+            if (controller != null) {
+                handler.removeCallbacks(controller);
                 // stop also rewinds and rebuilds the music player.
                 this.playbackController.stop();
             }
         }
-        MediaPlayer mediaPlayer2 = this.mediaPlayer;
-        if (mediaPlayer2 != null && mediaPlayer2.isPlaying()) {
+        MediaPlayer player = this.mediaPlayer;
+        if (player != null && player.isPlaying()) {
             this.mediaPlayer.pause();
         }
-        if (mediaPlayer2 != null) {
-            mediaPlayer2.release();
+        if (player != null) {
+            player.release();
             this.mediaPlayer = null;
         }
         if (this.slideshowHandler != null) {
-            SlideshowRunnable slideshowRunnable2 = this.slideshowRunnable;
-            if (slideshowRunnable2 != null) {
-                slideshowRunnable2.stopped = true;
+            SlideshowRunnable runnable = this.slideshowRunnable;
+            if (runnable != null) {
+                runnable.stopped = true;
                 this.slideshowHandler.removeCallbacks(this.slideshowRunnable);
             }
         }
@@ -1228,14 +1228,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             ScreenDimens.screenWidth = dm.widthPixels;
-            int y = dm.heightPixels;
+            int height = dm.heightPixels;
             // The stored height excludes the status bar when the platform exposes its size. A 2340
             // px screen with an 80 px bar stores 2260.
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
-                y -= getResources().getDimensionPixelSize(resourceId);
+                height -= getResources().getDimensionPixelSize(resourceId);
             }
-            ScreenDimens.screenHeight = y;
+            ScreenDimens.screenHeight = height;
             this.videoMaker.imagePaths.clear();
             MyApplicationVideoMaker.stopRendering = false;
             initViews();
@@ -1286,16 +1286,16 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      */
     public CGENativeLibrary.LoadImageCallback imageCallback = new CGENativeLibrary.LoadImageCallback() {
         @Override
-        public final Bitmap loadImage(String str, Object obj) {
+        public final Bitmap loadImage(String name, Object arg) {
             try {
-                return BitmapFactory.decodeStream(PreviewActivity.this.getAssets().open(str));
+                return BitmapFactory.decodeStream(PreviewActivity.this.getAssets().open(name));
             } catch (IOException e) {
                 return null;
             }
         }
 
         @Override
-        public final void loadImageOK(Bitmap bitmap, Object obj) {
+        public final void loadImageOK(Bitmap bitmap, Object arg) {
             // The library hands the bitmap back once it has loaded it, so it is recycled here and
             // must not be kept elsewhere.
             bitmap.recycle();
@@ -1321,11 +1321,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         findViewById(R.id.btn_fade_music).setOnClickListener(new SingleThemeOrFadeClickListener(this, 1));
         TextView tv_seekbarVolume = (TextView) findViewById(R.id.tvSeekbarVolume);
         TextView tv_valueShow = (TextView) findViewById(R.id.tvValueShow);
-        SeekBar SeekbarVolume = (SeekBar) findViewById(R.id.seekbarValue);
-        SeekbarVolume.setMax(100);
+        SeekBar volumeSeekBar = (SeekBar) findViewById(R.id.seekbarValue);
+        volumeSeekBar.setMax(100);
         // Starts at the last chosen level, 100 by default.
-        SeekbarVolume.setProgress(this.volumeLevel);
-        SeekbarVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        volumeSeekBar.setProgress(this.volumeLevel);
+        volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
@@ -1385,12 +1385,12 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      * hides them all.
      */
     public final void showFrameBorder(int pos) {
-        FrameLayout[] frameLayoutArr = {this.border1, this.border2, this.border3, this.border4, this.border5, this.border45, this.border23, this.border32, this.border54};
+        FrameLayout[] borders = {this.border1, this.border2, this.border3, this.border4, this.border5, this.border45, this.border23, this.border32, this.border54};
         for (int i = 0; i < 9; i++) {
             if (i == pos) {
-                frameLayoutArr[i].setVisibility(View.VISIBLE);
+                borders[i].setVisibility(View.VISIBLE);
             } else {
-                frameLayoutArr[i].setVisibility(View.GONE);
+                borders[i].setVisibility(View.GONE);
             }
         }
     }
@@ -1404,13 +1404,13 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public final void setupSingleThemeList(ObjectThemeForVideo.TypeTheme theme) {
-        RecyclerView themes2DList2 = (RecyclerView) findViewById(R.id.rvSelectSingleThemes);
+        RecyclerView singleThemeList = (RecyclerView) findViewById(R.id.rvSelectSingleThemes);
         // Overwrites themeAdapter, which setupThemeList2D also writes, so the field refers to
         // whichever list was built last.
         this.themeAdapter = new ThemeAdapter(this, theme, false);
-        themes2DList2.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
-        themes2DList2.setItemAnimator(new DefaultItemAnimator());
-        themes2DList2.setAdapter(this.themeAdapter);
+        singleThemeList.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
+        singleThemeList.setItemAnimator(new DefaultItemAnimator());
+        singleThemeList.setAdapter(this.themeAdapter);
     }
 
     /**
@@ -1460,8 +1460,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                                     publishProgress(new Integer[]{Integer.valueOf(i)});
                                     File imgFile = new File(itemArrayList.get(i).imagePath);
                                     if (imgFile.exists()) {
-                                        Bitmap bt = BitmapUtils.scaleBitmap(BitmapUtils.loadBitmap(imgFile.getAbsolutePath()), MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
-                                        itemArrayList.get(i).bitmap = bt;
+                                        Bitmap scaled = BitmapUtils.scaleBitmap(BitmapUtils.loadBitmap(imgFile.getAbsolutePath()), MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
+                                        itemArrayList.get(i).bitmap = scaled;
                                     }
                                 }
                             }
@@ -1702,11 +1702,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         MyApplicationVideoMaker.stopRendering = true;
         this.playbackController.pause();
         pausePlayer();
-        ActivityLauncher bdf = new ActivityLauncher(this.self);
-        bdf.requestCode = 104;
-        bdf.tag = "label";
-        bdf.prepare();
-        bdf.launch();
+        ActivityLauncher launcher = new ActivityLauncher(this.self);
+        launcher.requestCode = 104;
+        launcher.tag = "label";
+        launcher.prepare();
+        launcher.launch();
 
     }
 

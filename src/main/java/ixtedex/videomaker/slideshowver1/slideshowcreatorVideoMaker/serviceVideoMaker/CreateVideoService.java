@@ -44,7 +44,7 @@ import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.utilsVideoMaker.C
 import storage.StoragePaths;
 
 /**
- * Renders the slideshow with FFmpeg: d() joins the music into audio.mp3, and handleEncodeResult
+ * Renders the slideshow with FFmpeg: onHandleWork joins the music into audio.mp3, and handleEncodeResult
  * encodes the image list with it.
  */
 public class CreateVideoService extends JobIntentService {
@@ -74,14 +74,14 @@ public class CreateVideoService extends JobIntentService {
             // wait until ImageCreatorService has finished
             while (!ImageCreatorService.finished) {
             }
-            String longFileName = createVideoFileName();
+            String fileName = createVideoFileName();
             // Static, so the encode callback and the recording branch below both work on this same
             // path.
-            outputPath = new File(StoragePaths.outputDir, longFileName).getAbsolutePath();
+            outputPath = new File(StoragePaths.outputDir, fileName).getAbsolutePath();
             Context context = createVideoService.getApplicationContext();
-            // Generated apart from longFileName, so if the clock passes a second boundary in
+            // Generated apart from fileName, so if the clock passes a second boundary in
             // between, the notification name differs from outputPath.
-            String longFileName2 = createVideoFileName();
+            String notificationFileName = createVideoFileName();
             int sdk = Build.VERSION.SDK_INT;
             if (sdk >= Build.VERSION_CODES.M) {
                 createVideoService.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -100,7 +100,7 @@ public class CreateVideoService extends JobIntentService {
                 mBuilder.setSmallIcon(R.drawable.ic_launcher_videomaker);
                 mBuilder.setContentTitle("Creating Video");
                 mBuilder.setSound(null);
-                mBuilder.setContentText(longFileName2);
+                mBuilder.setContentText(notificationFileName);
                 createVideoService.notificationBuilder = mBuilder;
                 // Both branches post id 1201, so any later notify with that id replaces this
                 // notification instead of adding another.
@@ -112,9 +112,9 @@ public class CreateVideoService extends JobIntentService {
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(createVideoService, null);
                 mBuilder.setContentTitle("Creating Video");
                 NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-                style.bigText(longFileName2);
+                style.bigText(notificationFileName);
                 mBuilder.setStyle(style);
-                mBuilder.setContentText(longFileName2);
+                mBuilder.setContentText(notificationFileName);
                 mBuilder.setOngoing(true);
                 mBuilder.setSound(null);
                 createVideoService.notificationBuilder = mBuilder;
