@@ -7,6 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
@@ -16,8 +17,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
@@ -99,7 +103,6 @@ import ixtedex.videomaker.slideshowver2.apidataVideoMaker.ObjectFrame;
 import com.dalteza.videomaker.activity.MainProgressCreate;
 
 import formatting.TimeFormat;
-import models.ProjectInfo;
 import dh.ActivityLauncher;
 import screen.ScreenDimens;
 import fa.FilterSelectListener;
@@ -230,15 +233,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 // count. When currentPosition equals imagePaths.size(), the get below throws, the
                 // catch rebuilds the request manager, and the next tick tries again.
                 if (this.playSeekBar.getProgress() <= this.playSeekBar.getSecondaryProgress()) {
-                    RequestBuilder frameRequest = ((RequestBuilder) this.requestManager.load(this.videoMaker.imagePaths.get(this.currentPosition))
-                            .signature(new ObjectKey(System.currentTimeMillis()))).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE));
+                    RequestBuilder frameRequest = this.requestManager.load(this.videoMaker.imagePaths.get(this.currentPosition))
+                            .signature(new ObjectKey(System.currentTimeMillis())).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE));
                     // The drawable is set in the load callback, so previewImage changes when the
                     // load completes, not on this tick.
                     frameRequest.into(new CustomTarget<Drawable>() {
                         @Override
                         public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                            Drawable drawable = (Drawable) resource;
-                            PreviewActivity.this.previewImage.setImageDrawable(drawable);
+                            PreviewActivity.this.previewImage.setImageDrawable(resource);
                         }
 
                         @Override
@@ -257,7 +259,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     int currentTime = (int) (((float) this.currentPosition) / MyApplicationVideoMaker.frameRate);
                     int mins = currentTime / 60;
                     int secs = currentTime % 60;
-                    int minutesOfHour = (currentTime - currentTime / 3600 * 3600) / 60;
                     this.currentTimeText.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(mins), Integer.valueOf(secs)}));
                     // Same formula as the current time, applied to the total duration in frames.
                     int totalTime = (int) (((float) MyApplicationVideoMaker.getTotalDuration()) / MyApplicationVideoMaker.frameRate);
@@ -278,74 +279,73 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public final void initViews() {
         this.loaderView = findViewById(R.id.flLoader);
         this.loaderEffectView = findViewById(R.id.flLoaderEffect);
-        this.loaderEffectText = (TextView) findViewById(R.id.tvflLoaderEffect);
+        this.loaderEffectText = findViewById(R.id.tvflLoaderEffect);
         this.loaderEffectView.setVisibility(View.GONE);
-        this.playerCard = (CardView) findViewById(R.id.rootPlayerView);
-        this.singleThemeCard = (CardView) findViewById(R.id.rootPlayerViewSingleSelectTheme);
-        this.previewImage = (ImageView) findViewById(R.id.previewImageView1);
-        this.frameImage = (ImageView) findViewById(R.id.ivFrame);
+        this.playerCard = findViewById(R.id.rootPlayerView);
+        this.singleThemeCard = findViewById(R.id.rootPlayerViewSingleSelectTheme);
+        this.previewImage = findViewById(R.id.previewImageView1);
+        this.frameImage = findViewById(R.id.ivFrame);
         this.frameImage.setVisibility(View.INVISIBLE);
-        this.filterImage = (ImageView) findViewById(R.id.ivFilter);
-        this.playSeekBar = (SeekBar) findViewById(R.id.sbPlayTime);
-        this.endTimeText = (TextView) findViewById(R.id.tvEndTime);
-        this.currentTimeText = (TextView) findViewById(R.id.tvTime);
+        this.filterImage = findViewById(R.id.ivFilter);
+        this.playSeekBar = findViewById(R.id.sbPlayTime);
+        this.endTimeText = findViewById(R.id.tvEndTime);
+        this.currentTimeText = findViewById(R.id.tvTime);
         this.playPauseView = findViewById(R.id.ivPlayPause);
-        RelativeLayout toolbar = (RelativeLayout) findViewById(R.id.toolbar);
-        // -1 is MATCH_PARENT. The height is a sixteenth of the stored screen height, so it is 0
-        // until onStart has measured the screen.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, ScreenDimens.screenHeight / 16);
-        // 10 is RelativeLayout.ALIGN_PARENT_TOP.
-        layoutParams.addRule(10, -1);
+        RelativeLayout toolbar = findViewById(R.id.toolbar);
+        // The height is a sixteenth of the stored screen height, so it is 0 until onStart has
+        // measured the screen.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenDimens.screenHeight / 16);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         toolbar.setLayoutParams(layoutParams);
-        this.buttonControlList = (RecyclerView) findViewById(R.id.rvButtonControl);
-        this.themes2DList = (RecyclerView) findViewById(R.id.rvThemes2D);
-        this.effectsList = (RecyclerView) findViewById(R.id.rvEffects);
-        this.listImagesList = (RecyclerView) findViewById(R.id.rvListImages);
-        this.filtersList = (RecyclerView) findViewById(R.id.rvFilters);
-        this.filterControlView = (RelativeLayout) findViewById(R.id.rootViewFilterControl);
+        this.buttonControlList = findViewById(R.id.rvButtonControl);
+        this.themes2DList = findViewById(R.id.rvThemes2D);
+        this.effectsList = findViewById(R.id.rvEffects);
+        this.listImagesList = findViewById(R.id.rvListImages);
+        this.filtersList = findViewById(R.id.rvFilters);
+        this.filterControlView = findViewById(R.id.rootViewFilterControl);
 
-        this.filterVideoLayout = (RelativeLayout) findViewById(R.id.filterVideoLayout);
+        this.filterVideoLayout = findViewById(R.id.filterVideoLayout);
         this.filterVideoLayout.setVisibility(View.GONE);
-        this.textOnVideoLayout = (RelativeLayout) findViewById(R.id.viewTextOnvideo);
+        this.textOnVideoLayout = findViewById(R.id.viewTextOnvideo);
         this.textOnVideoLayout.setVisibility(View.GONE);
 
-        this.listLabelsLayout = (RelativeLayout) findViewById(R.id.viewListLabels);
+        this.listLabelsLayout = findViewById(R.id.viewListLabels);
         this.listLabelsLayout.setVisibility(View.GONE);
 
-        this.singleThemeLayout = (RelativeLayout) findViewById(R.id.viewSelectSingleTheme);
+        this.singleThemeLayout = findViewById(R.id.viewSelectSingleTheme);
         this.singleThemeLayout.setVisibility(View.GONE);
-        this.frameControlView = (RelativeLayout) findViewById(R.id.rootViewFrameControl);
+        this.frameControlView = findViewById(R.id.rootViewFrameControl);
 
-        this.musicControlView = (RelativeLayout) findViewById(R.id.rootViewMusic);
-        this.volumeControlView = (RelativeLayout) findViewById(R.id.viewVolumeSoundControl);
+        this.musicControlView = findViewById(R.id.rootViewMusic);
+        this.volumeControlView = findViewById(R.id.viewVolumeSoundControl);
         this.volumeControlView.setVisibility(View.GONE);
-        this.fadeControlView = (RelativeLayout) findViewById(R.id.viewFadeSoundControl);
+        this.fadeControlView = findViewById(R.id.viewFadeSoundControl);
         this.fadeControlView.setVisibility(View.GONE);
-        this.effectControlView = (RelativeLayout) findViewById(R.id.rootViewEffectControl);
+        this.effectControlView = findViewById(R.id.rootViewEffectControl);
 
-        this.listImageControlView = (RelativeLayout) findViewById(R.id.rlRootViewListImage);
+        this.listImageControlView = findViewById(R.id.rlRootViewListImage);
 
-        this.themeControlView = (RelativeLayout) findViewById(R.id.rootViewTheme);
+        this.themeControlView = findViewById(R.id.rootViewTheme);
         this.themeControlView.setVisibility(View.GONE);
-        this.durationView = (RelativeLayout) findViewById(R.id.rvDuration);
-        this.videoSizeView = (RelativeLayout) findViewById(R.id.rvVideoSize);
-        this.frameList = (RecyclerView) findViewById(R.id.rvFrame);
-        this.labelsList = (RecyclerView) findViewById(R.id.rv_list_labels);
-        this.textOnVideoList = (RecyclerView) findViewById(R.id.rvTextonvideo);
-        this.applySingleThemeCard = (CardView) findViewById(R.id.btnApplySingleThemeSelected);
+        this.durationView = findViewById(R.id.rvDuration);
+        this.videoSizeView = findViewById(R.id.rvVideoSize);
+        this.frameList = findViewById(R.id.rvFrame);
+        this.labelsList = findViewById(R.id.rv_list_labels);
+        this.textOnVideoList = findViewById(R.id.rvTextonvideo);
+        this.applySingleThemeCard = findViewById(R.id.btnApplySingleThemeSelected);
 
-        this.singleThemeImage = (ImageView) findViewById(R.id.previewImageForSingleTheme);
+        this.singleThemeImage = findViewById(R.id.previewImageForSingleTheme);
         findViewById(R.id.video_clicker).setOnClickListener(this);
         this.playSeekBar.setOnSeekBarChangeListener(this);
         // CGE filters load their textures through imageCallback, so it must be registered before
         // FilterLoadTask runs.
         CGENativeLibrary.setLoadImageCallback(this.imageCallback, null);
-        this.filterLoaderLayout = (LinearLayout) findViewById(R.id.flLoaderFilterVideo);
+        this.filterLoaderLayout = findViewById(R.id.flLoaderFilterVideo);
         this.filterLoaderLayout.setVisibility(View.VISIBLE);
         // All filter thumbnails are rendered from the first slide; with no slides there are none
         // and the screen finishes below.
         Bitmap inputBitmap = MyApplicationVideoMaker.slides.isEmpty() ? null : BitmapUtils.loadBitmap(MyApplicationVideoMaker.slides.get(0).path);
-        this.filterViewList = (RecyclerView) findViewById(R.id.rvFilterView);
+        this.filterViewList = findViewById(R.id.rvFilterView);
         LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(PreviewActivity.this, LinearLayoutManager.HORIZONTAL, false);
         this.filterViewList.setLayoutManager(horizontalLayoutManager);
@@ -353,8 +353,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         if (!MyApplicationVideoMaker.slides.isEmpty()) {
             (new FilterLoadTask()).execute(new Bitmap[]{inputBitmap});
         }
-        ((ImageView) findViewById(R.id.btnBack)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.btnFinish)).setOnClickListener(this);
+        findViewById(R.id.btnBack).setOnClickListener(this);
+        findViewById(R.id.btnFinish).setOnClickListener(this);
         updatePreviewSize();
         LayoutInflater.from(this);
         this.requestManager = Glide.with(this);
@@ -368,21 +368,20 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             try {
                 setupFrameList(ObjectFrame.TypeFrame.LANDSCAPE);
                 setupEffectList(ConfigValues.TypeEffect.EFFECT1);
-                PreviewActivity self2 = this;
-                this.filterAdapter = new FilterAdapter(self2);
-                // Span 1 with orientation 0 (horizontal) gives a single scrolling row. The other
+                this.filterAdapter = new FilterAdapter(self);
+                // Span 1 with a horizontal orientation gives a single scrolling row. The other
                 // lists built this way behave the same.
-                GridLayoutManager filterManager = new GridLayoutManager(self2, 1, 0, false);
+                GridLayoutManager filterManager = new GridLayoutManager(self, 1, GridLayoutManager.HORIZONTAL, false);
                 this.filtersList.setLayoutManager(filterManager);
                 this.filtersList.setItemAnimator(new DefaultItemAnimator());
                 this.filtersList.setAdapter(this.filterAdapter);
-                SeekBar filterSeekBar = (SeekBar) findViewById(R.id.seekbar_filter);
+                SeekBar filterSeekBar = findViewById(R.id.seekbar_filter);
                 // Filter opacity runs 0..255 and starts fully opaque.
                 filterSeekBar.setMax(255);
                 filterSeekBar.setProgress(255);
                 filterSeekBar.setOnSeekBarChangeListener(new FilterOpacityListener(PreviewActivity.this));
-                this.buttonAdapter = new ButtonControlAdapter(self2);
-                GridLayoutManager buttonManager = new GridLayoutManager(self2, 1, 0, false);
+                this.buttonAdapter = new ButtonControlAdapter(self);
+                GridLayoutManager buttonManager = new GridLayoutManager(self, 1, GridLayoutManager.HORIZONTAL, false);
                 this.buttonControlList.setLayoutManager(buttonManager);
                 this.buttonControlList.setItemAnimator(new DefaultItemAnimator());
                 this.buttonControlList.setAdapter(this.buttonAdapter);
@@ -401,7 +400,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 // Panel 1 is the 2D theme panel.
                 showControlPanel(1);
             } catch (Exception e) {
-                Toast.makeText(getApplication(), getString(R.string.toast_error) + e, 0).show();
+                Toast.makeText(getApplication(), getString(R.string.toast_error) + e, Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
             // Playback starts even if the list setup above failed and only showed a toast.
@@ -423,7 +422,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             prepareMusic();
             this.playbackController.play();
         } catch (Exception e) {
-            Toast.makeText(getApplication(), getString(R.string.toast_error) + e, 0).show();
+            Toast.makeText(getApplication(), getString(R.string.toast_error) + e, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -474,29 +473,24 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
         @Override
         public final void onPostExecute(Object obj) {
-            Void voidR = (Void) obj;
             PreviewActivity.this.filterLoaderLayout.setVisibility(View.GONE);
-            PreviewActivity self = PreviewActivity.this;
             self.filterViewList.setAdapter(new FilterViewAdapter(self.filterBitmaps, new FilterSelectListener(PreviewActivity.this),
                     self.getApplicationContext(), Arrays.asList(FilterHelper.FILTERS)));
-            PreviewActivity self3 = PreviewActivity.this;
-            self3.filterLoaderLayout.setVisibility(View.GONE);
+            self.filterLoaderLayout.setVisibility(View.GONE);
         }
     }
 
     public final void setupEffectList(ConfigValues.TypeEffect typeEffect) {
-        int xratio = MyApplicationVideoMaker.selectedRatioX;
         effectAdapter = new EffectAdapter(PreviewActivity.this, typeEffect);
-        GridLayoutManager manager = new GridLayoutManager(PreviewActivity.this, 1, 0, false);
+        GridLayoutManager manager = new GridLayoutManager(PreviewActivity.this, 1, GridLayoutManager.HORIZONTAL, false);
         effectsList.setLayoutManager(manager);
         effectsList.setItemAnimator(new DefaultItemAnimator());
         effectsList.setAdapter(effectAdapter);
     }
 
     public final void setupFrameList(ObjectFrame.TypeFrame currentFrameMain) {
-        PreviewActivity self = this;
         self.frameAdapter = new FrameAdapter(self, currentFrameMain);
-        GridLayoutManager manager = new GridLayoutManager(self, 1, 0, false);
+        GridLayoutManager manager = new GridLayoutManager(self, 1, GridLayoutManager.HORIZONTAL, false);
         self.frameList.setLayoutManager(manager);
         self.frameList.setItemAnimator(new DefaultItemAnimator());
         self.frameList.setAdapter(self.frameAdapter);
@@ -556,9 +550,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 try {
                     SQLiteDatabase checkDB;
                     try {
-                        // Opening read-only (flag 1) only tests whether the database file exists,
+                        // Opening read-only only tests whether the database file exists,
                         // and the handle is closed straight away.
-                        checkDB = SQLiteDatabase.openDatabase(DatabaseHelper.DATABASE_PATH + dbHelper.DATABASE_NAME, null, 1);
+                        checkDB = SQLiteDatabase.openDatabase(DatabaseHelper.DATABASE_PATH + dbHelper.DATABASE_NAME, null, SQLiteDatabase.OPEN_READONLY);
                     } catch (SQLException ex) {
                         ex.printStackTrace();
                         checkDB = null;
@@ -770,12 +764,10 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(playerWidth, playerHeight);
-        // 17 is Gravity.CENTER.
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         this.playerCard.setLayoutParams(params);
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(playerWidth, playerHeight);
-        // 13 is RelativeLayout.CENTER_IN_PARENT, and -1 is RelativeLayout.TRUE.
-        params2.addRule(13, -1);
+        params2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.singleThemeCard.setLayoutParams(params2);
     }
 
@@ -993,7 +985,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public final Object doInBackground(Object[] objArr) {
-                Void[] params = (Void[]) objArr;
                 // "Empty" in pendingFilterConfig means no filter was handed over in onCreate. In that
                 // case nothing is reprocessed and only the restart in onPostExecute runs.
                 if (!PreviewActivity.this.pendingFilterConfig.equalsIgnoreCase("Empty")) {
@@ -1051,7 +1042,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     PreviewActivity.this.loaderView.setVisibility(View.VISIBLE);
                     PreviewActivity.this.startPlayback();
                 } catch (Exception e) {
-                    Toast.makeText(PreviewActivity.this.getApplication(), PreviewActivity.this.getString(R.string.toast_error) + e, 0).show();
+                    Toast.makeText(PreviewActivity.this.getApplication(), PreviewActivity.this.getString(R.string.toast_error) + e, Toast.LENGTH_SHORT).show();
                 }
 
                 // These flags are set after the try, so the job below is queued even when
@@ -1110,8 +1101,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         this.stopped = true;
                         slideshowHandler.removeCallbacks(this);
                     } else {
-                        RequestBuilder frameRequest = ((RequestBuilder) PreviewActivity.this.requestManager.load(PreviewActivity.this.videoMaker.videoPaths.get(PreviewActivity.this.slideIndex))
-                                .signature(new ObjectKey(System.currentTimeMillis()))).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE));
+                        RequestBuilder frameRequest = PreviewActivity.this.requestManager.load(PreviewActivity.this.videoMaker.videoPaths.get(PreviewActivity.this.slideIndex))
+                                .signature(new ObjectKey(System.currentTimeMillis())).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE));
                         frameRequest.into(new SlideshowFrameTarget(PreviewActivity.this));
                         PreviewActivity.this.slideIndex++;
                     }
@@ -1154,7 +1145,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             }
             showDiscardDialog();
         } catch (Exception e) {
-            Toast.makeText(getApplication(), getString(R.string.toast_error) + e, 0).show();
+            Toast.makeText(getApplication(), getString(R.string.toast_error) + e, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1193,10 +1184,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public final void onCreate(Bundle bundle) {
-        // Window features must be requested before content is set. 1 is FEATURE_NO_TITLE and 1024
-        // is FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Window features must be requested before content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         this.videoMaker = MyApplicationVideoMaker.instance;
         // Frames from an earlier session must not play before this session's frames are built.
@@ -1209,8 +1199,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             MyApplicationVideoMaker.filterConfig = "Empty";
         }
         setContentView(R.layout.slideshow_creator_activity_preview_videomaker);
-        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display lit during the preview.
-        getWindow().addFlags(128);
+        // Keeps the display lit during the preview.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         initViews();
         AdManager.getInstance().attach(this);
         // Must run after initViews, because it uses loaderEffectView and playSeekBar found there.
@@ -1261,13 +1251,13 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         try {
             Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.dialog_discard_videomaker);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(true);
             dialog.findViewById(R.id.tv_keep).setOnClickListener(new ZoomOutClickListener(dialog, 3));
             dialog.findViewById(R.id.tv_discard).setOnClickListener(new DiscardClickListener(0, this, dialog));
             dialog.show();
         } catch (Exception e) {
-            Toast.makeText(getApplication(), getString(R.string.toast_error) + e, 0).show();
+            Toast.makeText(getApplication(), getString(R.string.toast_error) + e, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1312,16 +1302,16 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         findViewById(R.id.btn_Volume_music).setOnClickListener(new VolumeOrRatio54ClickListener(this, 0));
         findViewById(R.id.btnCloseVolumeSoundControl).setOnClickListener(new CloseVolumeOrRatio34ClickListener(this, 0));
         findViewById(R.id.btnCloseFadeSoundControl).setOnClickListener(new CloseFadeOrRatio43ClickListener(this, 0));
-        fadeInSwitch = (Switch) findViewById(R.id.switchFadeIn);
+        fadeInSwitch = findViewById(R.id.switchFadeIn);
         fadeInSwitch.setOnClickListener(new FadeInOrRatio169ClickListener(this, 0));
-        fadeOutSwitch = (Switch) findViewById(R.id.switchFadeOut);
+        fadeOutSwitch = findViewById(R.id.switchFadeOut);
         fadeOutSwitch.setOnClickListener(new FadeOutOrRatio916ClickListener(this, 0));
         fadeControlView.setOnClickListener(new FadeControlClickListener(this, 5));
         volumeControlView.setOnClickListener(new CloseClickListener(this, 4));
         findViewById(R.id.btn_fade_music).setOnClickListener(new SingleThemeOrFadeClickListener(this, 1));
-        TextView tv_seekbarVolume = (TextView) findViewById(R.id.tvSeekbarVolume);
-        TextView tv_valueShow = (TextView) findViewById(R.id.tvValueShow);
-        SeekBar volumeSeekBar = (SeekBar) findViewById(R.id.seekbarValue);
+        TextView tv_seekbarVolume = findViewById(R.id.tvSeekbarVolume);
+        TextView tv_valueShow = findViewById(R.id.tvValueShow);
+        SeekBar volumeSeekBar = findViewById(R.id.seekbarValue);
         volumeSeekBar.setMax(100);
         // Starts at the last chosen level, 100 by default.
         volumeSeekBar.setProgress(this.volumeLevel);
@@ -1340,7 +1330,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 // Constant.volumeMusicBackground and applied to both channels of the current
                 // player.
                 Constant.volumeMusicBackground = ((float) progress) / 100.0f;
-                ArrayList<ProjectInfo> arrayList = Constant.videoviewModels;
                 PreviewActivity.this.volumeLevel = progress;
                 tv_valueShow.setText("" + PreviewActivity.this.volumeLevel);
                 tv_seekbarVolume.setText("" + PreviewActivity.this.volumeLevel);
@@ -1350,7 +1339,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
         });
-        return;
     }
 
     /**
@@ -1358,25 +1346,25 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      * border1 the initial selection.
      */
     public final void setupBorderButtons() {
-        this.border1 = (FrameLayout) findViewById(R.id.border_1);
-        this.border45 = (FrameLayout) findViewById(R.id.border_45);
-        this.border54 = (FrameLayout) findViewById(R.id.border_54);
-        this.border23 = (FrameLayout) findViewById(R.id.border_23);
-        this.border32 = (FrameLayout) findViewById(R.id.border_32);
-        this.border2 = (FrameLayout) findViewById(R.id.border_2);
-        this.border3 = (FrameLayout) findViewById(R.id.border_3);
-        this.border4 = (FrameLayout) findViewById(R.id.border_4);
-        this.border5 = (FrameLayout) findViewById(R.id.border_5);
+        this.border1 = findViewById(R.id.border_1);
+        this.border45 = findViewById(R.id.border_45);
+        this.border54 = findViewById(R.id.border_54);
+        this.border23 = findViewById(R.id.border_23);
+        this.border32 = findViewById(R.id.border_32);
+        this.border2 = findViewById(R.id.border_2);
+        this.border3 = findViewById(R.id.border_3);
+        this.border4 = findViewById(R.id.border_4);
+        this.border5 = findViewById(R.id.border_5);
         showFrameBorder(0);
-        ((CardView) findViewById(R.id.btn_square)).setOnClickListener(new ZoomInClickListener(this, 2));
-        ((CardView) findViewById(R.id.btn_45)).setOnClickListener(new ZoomOutClickListener(this, 4));
-        ((CardView) findViewById(R.id.btn23)).setOnClickListener(new Ratio23ClickListener(this, 3));
-        ((CardView) findViewById(R.id.btn32)).setOnClickListener(new MusicOrRatio32ClickListener(this, 1));
-        ((CardView) findViewById(R.id.btn54)).setOnClickListener(new VolumeOrRatio54ClickListener(this, 1));
-        ((CardView) findViewById(R.id.btn34)).setOnClickListener(new CloseVolumeOrRatio34ClickListener(this, 1));
-        ((CardView) findViewById(R.id.btn43)).setOnClickListener(new CloseFadeOrRatio43ClickListener(this, 1));
-        ((CardView) findViewById(R.id.btn169)).setOnClickListener(new FadeInOrRatio169ClickListener(this, 1));
-        ((CardView) findViewById(R.id.btn916)).setOnClickListener(new FadeOutOrRatio916ClickListener(this, 1));
+        findViewById(R.id.btn_square).setOnClickListener(new ZoomInClickListener(this, 2));
+        findViewById(R.id.btn_45).setOnClickListener(new ZoomOutClickListener(this, 4));
+        findViewById(R.id.btn23).setOnClickListener(new Ratio23ClickListener(this, 3));
+        findViewById(R.id.btn32).setOnClickListener(new MusicOrRatio32ClickListener(this, 1));
+        findViewById(R.id.btn54).setOnClickListener(new VolumeOrRatio54ClickListener(this, 1));
+        findViewById(R.id.btn34).setOnClickListener(new CloseVolumeOrRatio34ClickListener(this, 1));
+        findViewById(R.id.btn43).setOnClickListener(new CloseFadeOrRatio43ClickListener(this, 1));
+        findViewById(R.id.btn169).setOnClickListener(new FadeInOrRatio169ClickListener(this, 1));
+        findViewById(R.id.btn916).setOnClickListener(new FadeOutOrRatio916ClickListener(this, 1));
     }
 
     /**
@@ -1397,18 +1385,18 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     public final void setupThemeList2D(ObjectThemeForVideo.TypeTheme theme) {
         this.themeAdapter = new ThemeAdapter(this, theme, true);
-        GridLayoutManager manager = new GridLayoutManager(this, 1, 0, false);
+        GridLayoutManager manager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
         this.themes2DList.setLayoutManager(manager);
         this.themes2DList.setItemAnimator(new DefaultItemAnimator());
         this.themes2DList.setAdapter(this.themeAdapter);
     }
 
     public final void setupSingleThemeList(ObjectThemeForVideo.TypeTheme theme) {
-        RecyclerView singleThemeList = (RecyclerView) findViewById(R.id.rvSelectSingleThemes);
+        RecyclerView singleThemeList = findViewById(R.id.rvSelectSingleThemes);
         // Overwrites themeAdapter, which setupThemeList2D also writes, so the field refers to
         // whichever list was built last.
         this.themeAdapter = new ThemeAdapter(this, theme, false);
-        singleThemeList.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
+        singleThemeList.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
         singleThemeList.setItemAnimator(new DefaultItemAnimator());
         singleThemeList.setAdapter(this.themeAdapter);
     }
@@ -1454,7 +1442,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
                         @Override
                         public final Object doInBackground(Object[] objArr) {
-                            Void[] voidArr = (Void[]) objArr;
                             for (int i = 0; i < itemArrayList.size(); i++) {
                                 if (!itemArrayList.get(i).imagePath.equalsIgnoreCase("")) {
                                     publishProgress(new Integer[]{Integer.valueOf(i)});
@@ -1485,7 +1472,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 }
             } else {
                 this.loaderEffectView.setVisibility(View.GONE);
-                int xratio = MyApplicationVideoMaker.selectedRatioX;
             }
         } catch (Exception e) {
             this.loaderEffectView.setVisibility(View.GONE);
@@ -1600,7 +1586,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         } else if (index == 9) {
             // Each opening builds a new adapter.
             this.listImageAdapter = new ListImageAdapter(this);
-            GridLayoutManager manager = new GridLayoutManager(this, 1, 0, false);
+            GridLayoutManager manager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
             this.listImagesList.setLayoutManager(manager);
             this.listImagesList.setItemAnimator(new DefaultItemAnimator());
             this.listImagesList.setAdapter(this.listImageAdapter);
@@ -1617,8 +1603,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             this.effectControlView.setVisibility(View.GONE);
         } else if (index == 10) {
             this.labelsAdapter = new LabelsAdapter(this);
-            // Orientation 1 is vertical, a single column.
-            GridLayoutManager manager = new GridLayoutManager(this, 1, 1, false);
+            // A vertical orientation gives a single column.
+            GridLayoutManager manager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
             this.labelsList.setLayoutManager(manager);
             this.labelsList.setItemAnimator(new DefaultItemAnimator());
             this.labelsList.setAdapter(this.labelsAdapter);
@@ -1651,7 +1637,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             int totalTime = (int) MyApplicationVideoMaker.getTotalDuration();
             // The text adapter gets the total duration in frames.
             this.textOverlayAdapter = new TextOnVideoAdapter(this, totalTime);
-            GridLayoutManager manager = new GridLayoutManager(this, 1, 1, false);
+            GridLayoutManager manager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
             this.textOnVideoList.setLayoutManager(manager);
             this.textOnVideoList.setItemAnimator(new DefaultItemAnimator());
             this.textOnVideoList.setAdapter(this.textOverlayAdapter);
@@ -1687,7 +1673,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      * label.
      */
     public final void updateDurationView() {
-        TextView tvDurationShow = (TextView) findViewById(R.id.tvDurationShow);
+        TextView tvDurationShow = findViewById(R.id.tvDurationShow);
         tvDurationShow.setText(this.videoMaker.slideSeconds + "s");
         findViewById(R.id.btnChangeDuration).setOnClickListener(new DurationClickListener(0, this, tvDurationShow));
     }
