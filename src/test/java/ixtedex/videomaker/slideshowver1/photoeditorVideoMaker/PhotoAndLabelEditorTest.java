@@ -300,10 +300,10 @@ public class PhotoAndLabelEditorTest {
         activity.findViewById(R.id.btnAddText_toolbar).performClick();
         activity.showEmojiPanel();
         shadowOf(Looper.getMainLooper()).idle();
-        pickFirst(activity.fourthPanel.getChildFragmentManager(), EmojiFragment.class);
+        pickFirst(activity.emojiPanel.getChildFragmentManager(), EmojiFragment.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, activity.itemCount);
-        assertFalse(activity.fourthPanel.isAdded());
+        assertFalse(activity.emojiPanel.isAdded());
         View emoji = ImageEditor.addedViews.get(1);
 
         activity.findViewById(R.id.btnUndo).performClick();

@@ -138,16 +138,16 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
     public int colorValue;
     public ImageView selectedImageView;
     public PhotoEditorView photoEditorView;
-    public StickerPanel firstPanel;
-    public ColorPanel secondPanel;
-    public OverlayPanel thirdPanel;
-    public EmojiPanel fourthPanel;
+    public StickerPanel stickerPanel;
+    public ColorPanel colorPanel;
+    public OverlayPanel overlayPanel;
+    public EmojiPanel emojiPanel;
     public ImageEditor photoEditor;
-    public TextPanel fifthPanel;
-    public HighlightPanel sixthPanel;
-    public SpacingPanel seventhPanel;
-    public StrokePanel eighthPanel;
-    public FontPanel ninthPanel;
+    public TextPanel textPanel;
+    public HighlightPanel highlightPanel;
+    public SpacingPanel spacingPanel;
+    public StrokePanel strokePanel;
+    public FontPanel fontPanel;
     public int itemCount;
     public RecyclerView recycler_color_photo;
     public Bitmap sourceBitmap;
@@ -175,11 +175,11 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
      */
     public int textTabIndex = 0;
     /**
-     * primaryColor, secondaryColor, opacityLevel and brightnessLevel are always passed together to
+     * hue, saturation, contrast and brightness are always passed together to
      * TuneFilter.create, so each change rebuilds the source filter from all four current values.
      */
-    public int primaryColor = 0;
-    public int secondaryColor = 1;
+    public int hue = 0;
+    public int saturation = 1;
     /**
      * mainPanelState and the three run counters gate the panel animations. A path shows its panel
      * only when its own counter is 0, then makes it nonzero and zeroes the others, so repeated
@@ -190,7 +190,7 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
     public int runColorPanel;
     public int runTextPanel;
     public int currentTab;
-    public int brightnessLevel = 1;
+    public int brightness = 1;
     /**
      * Two hex digits used as the alpha prefix of the highlight background color.
      */
@@ -199,7 +199,7 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
      * Text alpha in 0..255, kept so a later color change keeps the chosen opacity.
      */
     public int textAlpha;
-    public int opacityLevel = 1;
+    public int contrast = 1;
 
     public AddLabelForVideoActivity() {
         Color.parseColor("#000000");
@@ -214,64 +214,64 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
      */
     @Override
     public final void showSpacingPanel() {
-        if (!this.seventhPanel.isAdded()) {
-            this.seventhPanel.show(getSupportFragmentManager(), this.seventhPanel.getTag());
+        if (!this.spacingPanel.isAdded()) {
+            this.spacingPanel.show(getSupportFragmentManager(), this.spacingPanel.getTag());
         }
     }
 
     @Override
     public final void showFontPanel() {
-        if (!this.ninthPanel.isAdded()) {
-            this.ninthPanel.show(getSupportFragmentManager(), this.ninthPanel.getTag());
+        if (!this.fontPanel.isAdded()) {
+            this.fontPanel.show(getSupportFragmentManager(), this.fontPanel.getTag());
         }
     }
 
     @Override
     public final void showStickerPanel() {
-        if (!this.firstPanel.isAdded()) {
-            this.firstPanel.show(getSupportFragmentManager(), this.firstPanel.getTag());
+        if (!this.stickerPanel.isAdded()) {
+            this.stickerPanel.show(getSupportFragmentManager(), this.stickerPanel.getTag());
         }
     }
 
     @Override
     public final void showColorPanel() {
-        if (!this.secondPanel.isAdded()) {
-            this.secondPanel.show(getSupportFragmentManager(), this.secondPanel.getTag());
+        if (!this.colorPanel.isAdded()) {
+            this.colorPanel.show(getSupportFragmentManager(), this.colorPanel.getTag());
         }
     }
 
     @Override
     public final void showTextPanel() {
-        if (!this.fifthPanel.isAdded()) {
-            this.fifthPanel.show(getSupportFragmentManager(), this.fifthPanel.getTag());
+        if (!this.textPanel.isAdded()) {
+            this.textPanel.show(getSupportFragmentManager(), this.textPanel.getTag());
         }
     }
 
     @Override
     public final void showStrokePanel() {
-        if (!this.eighthPanel.isAdded()) {
-            this.eighthPanel.show(getSupportFragmentManager(), this.eighthPanel.getTag());
+        if (!this.strokePanel.isAdded()) {
+            this.strokePanel.show(getSupportFragmentManager(), this.strokePanel.getTag());
         }
     }
 
     @Override
     public final void showHighlightPanel() {
-        if (!this.sixthPanel.isAdded()) {
-            this.sixthPanel.show(getSupportFragmentManager(), this.sixthPanel.getTag());
+        if (!this.highlightPanel.isAdded()) {
+            this.highlightPanel.show(getSupportFragmentManager(), this.highlightPanel.getTag());
         }
     }
 
     @Override
     public final void showOverlayPanel() {
-        if (!this.thirdPanel.isAdded()) {
-            this.thirdPanel.show(getSupportFragmentManager(), this.thirdPanel.getTag());
+        if (!this.overlayPanel.isAdded()) {
+            this.overlayPanel.show(getSupportFragmentManager(), this.overlayPanel.getTag());
         }
     }
 
     @Override
     public final void showEmojiPanel() {
-        if (!this.fourthPanel.isAdded()) {
-            this.fourthPanel.show(getSupportFragmentManager(), this.fourthPanel.getTag());
+        if (!this.emojiPanel.isAdded()) {
+            this.emojiPanel.show(getSupportFragmentManager(), this.emojiPanel.getTag());
         }
     }
 
@@ -301,9 +301,9 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
      * Stores the alpha so setTextColor can reapply it after a color change.
      */
     @Override
-    public final void setTextAlpha(int i2) {
-        this.textAlpha = i2;
-        activeText.setTextColor(activeText.getTextColors().withAlpha(i2));
+    public final void setTextAlpha(int alpha) {
+        this.textAlpha = alpha;
+        activeText.setTextColor(activeText.getTextColors().withAlpha(alpha));
     }
 
     /**
@@ -368,61 +368,61 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
      * The value is taken in scaled pixels (sp), the unit of TextView.setTextSize(float).
      */
     @Override
-    public final void setTextSize(int i2) {
-        activeText.setTextSize(i2);
+    public final void setTextSize(int size) {
+        activeText.setTextSize(size);
     }
 
     /**
-     * str is a font file path. The style last chosen in setTextStyle is reapplied to the new
+     * fontPath is a font file path. The style last chosen in setTextStyle is reapplied to the new
      * typeface, and 0 or any unknown code falls back to NORMAL.
      */
     @Override
     @SuppressLint("WrongConstant")
-    public final void setTextFont(String str) {
-        Typeface fontStyle = Typeface.createFromFile(str);
+    public final void setTextFont(String fontPath) {
+        Typeface typeface = Typeface.createFromFile(fontPath);
         if (this.textStyle == 1) {
-            activeText.setTypeface(fontStyle, Typeface.BOLD_ITALIC);
+            activeText.setTypeface(typeface, Typeface.BOLD_ITALIC);
         } else if (this.textStyle == 2) {
-            activeText.setTypeface(fontStyle, Typeface.BOLD);
+            activeText.setTypeface(typeface, Typeface.BOLD);
         } else if (this.textStyle == 3) {
-            activeText.setTypeface(fontStyle, Typeface.ITALIC);
+            activeText.setTypeface(typeface, Typeface.ITALIC);
         } else if (this.textStyle == 4) {
-            activeText.setTypeface(fontStyle, Typeface.NORMAL);
+            activeText.setTypeface(typeface, Typeface.NORMAL);
         } else {
-            activeText.setTypeface(fontStyle, Typeface.NORMAL);
+            activeText.setTypeface(typeface, Typeface.NORMAL);
         }
     }
 
     @Override
-    public final void setPhotoSaturation(int i2) {
-        secondaryColor = i2;
-        photoEditorView.getSource().setColorFilter(TuneFilter.create(primaryColor, opacityLevel, secondaryColor, brightnessLevel));
+    public final void setPhotoSaturation(int value) {
+        saturation = value;
+        photoEditorView.getSource().setColorFilter(TuneFilter.create(hue, contrast, saturation, brightness));
     }
 
     /**
      * The same padding in pixels is applied to all four sides of the highlight frame.
      */
     @Override
-    public final void setTextPadding(int i2) {
-        textFrame.setPadding(i2, i2, i2, i2);
+    public final void setTextPadding(int padding) {
+        textFrame.setPadding(padding, padding, padding, padding);
     }
 
     @Override
-    public final void setCornerRadius(int i2) {
-        textFrame.getDelegate().setCornerRadius(i2);
+    public final void setCornerRadius(int radius) {
+        textFrame.getDelegate().setCornerRadius(radius);
     }
 
     /**
-     * str must be exactly two hex digits. It is prefixed to the six RGB digits of colorValue to
+     * alphaHex must be exactly two hex digits. It is prefixed to the six RGB digits of colorValue to
      * form #AARRGGBB, and any other length or non-hex text makes Color.parseColor throw. Example:
-     * str "80" with colorValue 0xFF1234AB gives "#801234AB".
+     * alphaHex "80" with colorValue 0xFF1234AB gives "#801234AB".
      */
     @Override
-    public final void setTextHexColor(String str) {
+    public final void setTextHexColor(String alphaHex) {
         // Masking with 0xFFFFFF drops colorValue's own alpha, and %06X pads to six digits, so
         // 0xFF0000FF becomes "0000FF".
         String colorCodeString = String.format("%06X", 16777215 & this.colorValue);
-        this.hexColor = str;
+        this.hexColor = alphaHex;
         textFrame.getDelegate().setBackgroundColor(Color.parseColor("#" + this.hexColor + colorCodeString));
     }
 
@@ -430,26 +430,26 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
      * Keeps the current hexColor alpha and replaces only the RGB part.
      */
     @Override
-    public final void setTextColorHex(int i2) {
-        this.colorValue = i2;
-        String colorCodeString = String.format("%06X", 16777215 & i2);
+    public final void setTextColorHex(int color) {
+        this.colorValue = color;
+        String colorCodeString = String.format("%06X", 16777215 & color);
         textFrame.getDelegate().setBackgroundColor(Color.parseColor("#" + this.hexColor + colorCodeString));
     }
 
     @Override
-    public final void setStrokeColor(int i2) {
-        activeText.setStrokeColor(i2);
+    public final void setStrokeColor(int color) {
+        activeText.setStrokeColor(color);
     }
 
     @Override
-    public final void setStrokeWidth(int i2) {
-        activeText.setStrokeWidth(i2);
+    public final void setStrokeWidth(int width) {
+        activeText.setStrokeWidth(width);
     }
 
     @Override
-    public final void setPhotoContrast(int i2) {
-        opacityLevel = i2;
-        photoEditorView.getSource().setColorFilter(TuneFilter.create(primaryColor, opacityLevel, secondaryColor, brightnessLevel));
+    public final void setPhotoContrast(int value) {
+        contrast = value;
+        photoEditorView.getSource().setColorFilter(TuneFilter.create(hue, contrast, saturation, brightness));
     }
 
     /**
@@ -491,24 +491,24 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
         viewpagerImageTools = (ViewPager) findViewById(R.id.viewpagerImageTools);
         tablayoutImageTools = (TabLayout) findViewById(R.id.tablayoutImageTools);
         // Every panel dialog gets this activity as its listener before any of them can be shown.
-        firstPanel = new StickerPanel();
-        firstPanel.listener = this;
-        secondPanel = new ColorPanel();
-        secondPanel.listener = this;
-        thirdPanel = new OverlayPanel();
-        thirdPanel.listener = this;
-        fourthPanel = new EmojiPanel();
-        fourthPanel.listener = this;
-        fifthPanel = new TextPanel();
-        fifthPanel.listener = this;
-        sixthPanel = new HighlightPanel();
-        sixthPanel.listener = this;
-        seventhPanel = new SpacingPanel();
-        seventhPanel.listener = this;
-        eighthPanel = new StrokePanel();
-        eighthPanel.listener = this;
-        ninthPanel = new FontPanel();
-        ninthPanel.listener = this;
+        stickerPanel = new StickerPanel();
+        stickerPanel.listener = this;
+        colorPanel = new ColorPanel();
+        colorPanel.listener = this;
+        overlayPanel = new OverlayPanel();
+        overlayPanel.listener = this;
+        emojiPanel = new EmojiPanel();
+        emojiPanel.listener = this;
+        textPanel = new TextPanel();
+        textPanel.listener = this;
+        highlightPanel = new HighlightPanel();
+        highlightPanel.listener = this;
+        spacingPanel = new SpacingPanel();
+        spacingPanel.listener = this;
+        strokePanel = new StrokePanel();
+        strokePanel.listener = this;
+        fontPanel = new FontPanel();
+        fontPanel.listener = this;
         imgBack.setOnClickListener(this);
         imgBackTxtTool.setOnClickListener(this);
         imgUndo.setOnClickListener(this);
@@ -561,33 +561,33 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
         // The six pages are added in the order Font, Format, Color, Highlight, Stroke, Spacing.
         // The custom tab views below are bound by position 0..5, so their count and order depend
         // on this list.
-        ViewPagerAdapter adapter2 = new ViewPagerAdapter(getSupportFragmentManager());
+        ViewPagerAdapter textToolsAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         FontFragment fragmentTextStyle = new FontFragment();
         fragmentTextStyle.listener = this;
-        adapter2.addFragment(fragmentTextStyle, "Font");
+        textToolsAdapter.addFragment(fragmentTextStyle, "Font");
 
         FormatFragment fragmentTextFormat = new FormatFragment();
-        adapter2.addFragment(fragmentTextFormat, "Format");
+        textToolsAdapter.addFragment(fragmentTextFormat, "Format");
         fragmentTextFormat.listener = this;
 
         TextColorFragment fragmentTextColor = new TextColorFragment();
-        adapter2.addFragment(fragmentTextColor, "Color");
+        textToolsAdapter.addFragment(fragmentTextColor, "Color");
         fragmentTextColor.listener = this;
 
         HighlightFragment fragmentTextHighlight = new HighlightFragment();
-        adapter2.addFragment(fragmentTextHighlight, "Highlight");
+        textToolsAdapter.addFragment(fragmentTextHighlight, "Highlight");
         fragmentTextHighlight.listener = this;
 
-        StrokeFragment fragmentTextHighlightColor = new StrokeFragment();
-        adapter2.addFragment(fragmentTextHighlightColor, "Stroke");
-        fragmentTextHighlightColor.listener = this;
+        StrokeFragment fragmentTextStroke = new StrokeFragment();
+        textToolsAdapter.addFragment(fragmentTextStroke, "Stroke");
+        fragmentTextStroke.listener = this;
 
         SpacingFragment fragmentTextSpacing = new SpacingFragment();
-        adapter2.addFragment(fragmentTextSpacing, "Spacing");
+        textToolsAdapter.addFragment(fragmentTextSpacing, "Spacing");
         fragmentTextSpacing.listener = this;
 
 
-        textViewPager.setAdapter(adapter2);
+        textViewPager.setAdapter(textToolsAdapter);
         // Keeps all six text-tool pages in memory so their controls keep their state while
         // switching tabs.
         textViewPager.setOffscreenPageLimit(6);
@@ -626,80 +626,80 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
         SystemClock.currentThreadTimeMillis();
         SystemClock.currentThreadTimeMillis();
         LayoutInflater layoutInflater = LayoutInflater.from(this);
-        RelativeLayout viewAtText = (RelativeLayout) layoutInflater.inflate(R.layout.custom_tab_v2_videomaker, null);
-        TextView tvAtText = (TextView) viewAtText.findViewById(R.id.titleTab);
-        tvAtText.setText("Font");
-        ImageView ivAtText = (ImageView) viewAtText.findViewById(R.id.thumbTab);
-        ivAtText.setImageResource(R.drawable.ic_text_font_videomaker);
+        RelativeLayout fontTab = (RelativeLayout) layoutInflater.inflate(R.layout.custom_tab_v2_videomaker, null);
+        TextView fontTitle = (TextView) fontTab.findViewById(R.id.titleTab);
+        fontTitle.setText("Font");
+        ImageView fontIcon = (ImageView) fontTab.findViewById(R.id.thumbTab);
+        fontIcon.setImageResource(R.drawable.ic_text_font_videomaker);
         // getTabAt returns null past the last tab, so each index used here must exist or the call
         // throws.
-        tablayoutTextTools.getTabAt(0).setCustomView(viewAtText);
+        tablayoutTextTools.getTabAt(0).setCustomView(fontTab);
 
-        RelativeLayout viewAtText2 = (RelativeLayout) layoutInflater.inflate(R.layout.custom_tab_v2_videomaker, null);
-        TextView tvAtText2 = (TextView) viewAtText2.findViewById(R.id.titleTab);
-        tvAtText2.setText("Format");
-        ImageView ivAtText2 = (ImageView) viewAtText2.findViewById(R.id.thumbTab);
-        ivAtText2.setImageResource(R.drawable.ic_text_format_videomaker);
-        tablayoutTextTools.getTabAt(1).setCustomView(viewAtText2);
+        RelativeLayout formatTab = (RelativeLayout) layoutInflater.inflate(R.layout.custom_tab_v2_videomaker, null);
+        TextView formatTitle = (TextView) formatTab.findViewById(R.id.titleTab);
+        formatTitle.setText("Format");
+        ImageView formatIcon = (ImageView) formatTab.findViewById(R.id.thumbTab);
+        formatIcon.setImageResource(R.drawable.ic_text_format_videomaker);
+        tablayoutTextTools.getTabAt(1).setCustomView(formatTab);
 
-        RelativeLayout viewAtText3 = (RelativeLayout) layoutInflater.inflate(R.layout.custom_tab_v2_videomaker, null);
-        TextView tvAtText3 = (TextView) viewAtText3.findViewById(R.id.titleTab);
-        tvAtText3.setText("Color");
-        ImageView ivAtText3 = (ImageView) viewAtText3.findViewById(R.id.thumbTab);
-        ivAtText3.setImageResource(R.drawable.ic_color_videomaker);
-        tablayoutTextTools.getTabAt(2).setCustomView(viewAtText3);
+        RelativeLayout colorTab = (RelativeLayout) layoutInflater.inflate(R.layout.custom_tab_v2_videomaker, null);
+        TextView colorTitle = (TextView) colorTab.findViewById(R.id.titleTab);
+        colorTitle.setText("Color");
+        ImageView colorIcon = (ImageView) colorTab.findViewById(R.id.thumbTab);
+        colorIcon.setImageResource(R.drawable.ic_color_videomaker);
+        tablayoutTextTools.getTabAt(2).setCustomView(colorTab);
 
-        RelativeLayout viewAtText4 = (RelativeLayout) layoutInflater.inflate(R.layout.custom_tab_v2_videomaker, null);
-        TextView tvAtText4 = (TextView) viewAtText4.findViewById(R.id.titleTab);
-        tvAtText4.setText("Highlight");
-        ImageView ivAtText4 = (ImageView) viewAtText4.findViewById(R.id.thumbTab);
-        ivAtText4.setImageResource(R.drawable.ic_text_highlight_videomaker);
-        tablayoutTextTools.getTabAt(3).setCustomView(viewAtText4);
+        RelativeLayout highlightTab = (RelativeLayout) layoutInflater.inflate(R.layout.custom_tab_v2_videomaker, null);
+        TextView highlightTitle = (TextView) highlightTab.findViewById(R.id.titleTab);
+        highlightTitle.setText("Highlight");
+        ImageView highlightIcon = (ImageView) highlightTab.findViewById(R.id.thumbTab);
+        highlightIcon.setImageResource(R.drawable.ic_text_highlight_videomaker);
+        tablayoutTextTools.getTabAt(3).setCustomView(highlightTab);
 
-        RelativeLayout viewAtText5 = (RelativeLayout) layoutInflater.inflate(R.layout.custom_tab_v2_videomaker, null);
-        TextView tvAtText5 = (TextView) viewAtText5.findViewById(R.id.titleTab);
-        tvAtText5.setText("Stroke");
-        ImageView ivAtText5 = (ImageView) viewAtText5.findViewById(R.id.thumbTab);
-        ivAtText5.setImageResource(R.drawable.ic_text_shadow_videomaker);
-        tablayoutTextTools.getTabAt(4).setCustomView(viewAtText5);
+        RelativeLayout strokeTab = (RelativeLayout) layoutInflater.inflate(R.layout.custom_tab_v2_videomaker, null);
+        TextView strokeTitle = (TextView) strokeTab.findViewById(R.id.titleTab);
+        strokeTitle.setText("Stroke");
+        ImageView strokeIcon = (ImageView) strokeTab.findViewById(R.id.thumbTab);
+        strokeIcon.setImageResource(R.drawable.ic_text_shadow_videomaker);
+        tablayoutTextTools.getTabAt(4).setCustomView(strokeTab);
 
-        RelativeLayout viewAtText6 = (RelativeLayout) layoutInflater.inflate(R.layout.custom_tab_v2_videomaker, null);
-        TextView tvAtText6 = (TextView) viewAtText6.findViewById(R.id.titleTab);
-        tvAtText6.setText("Spacing");
-        ImageView ivAtText6 = (ImageView) viewAtText6.findViewById(R.id.thumbTab);
-        ivAtText6.setImageResource(R.drawable.ic_text_spacing_videomaker);
-        tablayoutTextTools.getTabAt(5).setCustomView(viewAtText6);
+        RelativeLayout spacingTab = (RelativeLayout) layoutInflater.inflate(R.layout.custom_tab_v2_videomaker, null);
+        TextView spacingTitle = (TextView) spacingTab.findViewById(R.id.titleTab);
+        spacingTitle.setText("Spacing");
+        ImageView spacingIcon = (ImageView) spacingTab.findViewById(R.id.thumbTab);
+        spacingIcon.setImageResource(R.drawable.ic_text_spacing_videomaker);
+        tablayoutTextTools.getTabAt(5).setCustomView(spacingTab);
 
 
         //  Image Tabs
 
         LayoutInflater layoutInflaterImageTools = LayoutInflater.from(this);
-        TextView tabOne = (TextView) layoutInflaterImageTools.inflate(R.layout.custom_tab_videomaker_videomaker, null);
-        tabOne.setText("Sticker");
-        tabOne.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_add_sticker_videomaker, 0, 0);
-        Objects.requireNonNull(tablayoutImageTools.getTabAt(0)).setCustomView(tabOne);
+        TextView stickerTab = (TextView) layoutInflaterImageTools.inflate(R.layout.custom_tab_videomaker_videomaker, null);
+        stickerTab.setText("Sticker");
+        stickerTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_add_sticker_videomaker, 0, 0);
+        Objects.requireNonNull(tablayoutImageTools.getTabAt(0)).setCustomView(stickerTab);
 
-        TextView tabTwo = (TextView) layoutInflaterImageTools.inflate(R.layout.custom_tab_videomaker_videomaker, null);
-        tabTwo.setText("Overlays");
-        tabTwo.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_overplay_videomaker, 0, 0);
-        Objects.requireNonNull(tablayoutImageTools.getTabAt(1)).setCustomView(tabTwo);
+        TextView overlaysTab = (TextView) layoutInflaterImageTools.inflate(R.layout.custom_tab_videomaker_videomaker, null);
+        overlaysTab.setText("Overlays");
+        overlaysTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_overplay_videomaker, 0, 0);
+        Objects.requireNonNull(tablayoutImageTools.getTabAt(1)).setCustomView(overlaysTab);
 
-        TextView tabThr = (TextView) layoutInflaterImageTools.inflate(R.layout.custom_tab_videomaker_videomaker, null);
-        tabThr.setText("Emoji");
-        tabThr.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_emoji_videomaker, 0, 0);
-        Objects.requireNonNull(tablayoutImageTools.getTabAt(2)).setCustomView(tabThr);
+        TextView emojiTab = (TextView) layoutInflaterImageTools.inflate(R.layout.custom_tab_videomaker_videomaker, null);
+        emojiTab.setText("Emoji");
+        emojiTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_emoji_videomaker, 0, 0);
+        Objects.requireNonNull(tablayoutImageTools.getTabAt(2)).setCustomView(emojiTab);
 
-        TextView tabFour = (TextView) layoutInflaterImageTools.inflate(R.layout.custom_tab_videomaker_videomaker, null);
-        tabFour.setText("Text");
-        tabFour.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_add_text_videomaker, 0, 0);
+        TextView textTab = (TextView) layoutInflaterImageTools.inflate(R.layout.custom_tab_videomaker_videomaker, null);
+        textTab.setText("Text");
+        textTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_add_text_videomaker, 0, 0);
         // Must equal the index passed to getTabAt on the next line.
         this.textTabIndex = 3;
-        Objects.requireNonNull(tablayoutImageTools.getTabAt(3)).setCustomView(tabFour);
+        Objects.requireNonNull(tablayoutImageTools.getTabAt(3)).setCustomView(textTab);
 
-        TextView tabFive = (TextView) layoutInflaterImageTools.inflate(R.layout.custom_tab_videomaker_videomaker, null);
-        tabFive.setText("Tune");
-        tabFive.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_tune_videomaker, 0, 0);
-        Objects.requireNonNull(tablayoutImageTools.getTabAt(4)).setCustomView(tabFive);
+        TextView tuneTab = (TextView) layoutInflaterImageTools.inflate(R.layout.custom_tab_videomaker_videomaker, null);
+        tuneTab.setText("Tune");
+        tuneTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_tune_videomaker, 0, 0);
+        Objects.requireNonNull(tablayoutImageTools.getTabAt(4)).setCustomView(tuneTab);
 
 
         // fixed tabs on extra-large screens
@@ -740,19 +740,19 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
             widthX = (int) ((MyApplicationVideoMaker.previewWidth / (float) MyApplicationVideoMaker.previewHeight) * widthX);
         }
 
-        RelativeLayout.LayoutParams parentParams = new RelativeLayout.LayoutParams(widthX, heightY);
+        RelativeLayout.LayoutParams sourceParams = new RelativeLayout.LayoutParams(widthX, heightY);
         // -1 is RelativeLayout.TRUE, which turns the centering rule on.
-        parentParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        sourceParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 
-        photoEditorView.getSource().setLayoutParams(parentParams);
+        photoEditorView.getSource().setLayoutParams(sourceParams);
         photoEditorView.getSource().setBackgroundColor(25725064);
 
-        FrameLayout.LayoutParams parentParams1 = new FrameLayout.LayoutParams(widthX, heightY);
+        FrameLayout.LayoutParams backgroundParams = new FrameLayout.LayoutParams(widthX, heightY);
         // 17 is Gravity.CENTER.
-        parentParams1.gravity = 17;
+        backgroundParams.gravity = 17;
         ImageView imgBackground = (ImageView) findViewById(R.id.imgBackground);
         imgBackground.setVisibility(View.VISIBLE);
-        imgBackground.setLayoutParams(parentParams1);
+        imgBackground.setLayoutParams(backgroundParams);
         imgBackground.setBackgroundColor(-2004318072);
 
 
@@ -769,14 +769,14 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
                 // ImageEditor.savedViews show up in textOverlays.
                 ImageEditor.savedViews = arrayList;
                 for (int i = 0; i < arrayList.size(); i++) {
-                    SavedView aspectTextView = arrayList.get(i);
-                    RelativeLayout.LayoutParams layoutParams = aspectTextView.layoutParams;
+                    SavedView savedView = arrayList.get(i);
+                    RelativeLayout.LayoutParams layoutParams = savedView.layoutParams;
                     ImageEditor.addedViews.size();
-                    aspectTextView.view.getId();
+                    savedView.view.getId();
                     // A view can have only one parent, so each saved view must be detached from
                     // any earlier parent before it is added here, or addView throws.
-                    ImageEditor.parentView.addView(aspectTextView.view, layoutParams);
-                    ImageEditor.addedViews.add(aspectTextView.view);
+                    ImageEditor.parentView.addView(savedView.view, layoutParams);
+                    ImageEditor.addedViews.add(savedView.view);
                 }
                 itemCount = ImageEditor.addedViews.size();
             }
@@ -806,9 +806,9 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
 
                     textToolPanel.setVisibility(View.GONE);
                     photoToolPanel.setVisibility(View.GONE);
-                    TabLayout.Tab tabAtF = tablayoutImageTools.getTabAt(0);
-                    Objects.requireNonNull(tabAtF);
-                    tabAtF.select();
+                    TabLayout.Tab tab = tablayoutImageTools.getTabAt(0);
+                    Objects.requireNonNull(tab);
+                    tab.select();
                     runTextPanel = 0;
                     mainPanelState = mainPanelState + 1;
                     runPhotoPanel = 0;
@@ -848,9 +848,9 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
                     if (currentTab == 0) {
                         this.currentTab = 1;
                     }
-                    TabLayout.Tab tabAtF = tablayoutImageTools.getTabAt(this.currentTab);
-                    Objects.requireNonNull(tabAtF);
-                    tabAtF.select();
+                    TabLayout.Tab tab = tablayoutImageTools.getTabAt(this.currentTab);
+                    Objects.requireNonNull(tab);
+                    tab.select();
                     runTextPanel = 0;
                     mainPanelState = mainPanelState + 1;
                     runColorPanel = 0;
@@ -870,17 +870,17 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
                 try {
                     file.createNewFile();
 
-                    SaveListener paintEditorSaveListener = new SaveListener(this);
-                    ExportOptions.Builder saveSettings = new ExportOptions.Builder();
-                    ExportOptions saveFileSettings = new ExportOptions(saveSettings);
+                    SaveListener saveListener = new SaveListener(this);
+                    ExportOptions.Builder optionsBuilder = new ExportOptions.Builder();
+                    ExportOptions exportOptions = new ExportOptions(optionsBuilder);
 
                     // The export runs on the editor's saveExecutor with a SaveListener bound to
                     // this activity; the progress bar shown above covers the wait.
-                    ImageEditor.saveExecutor.execute(new ExportImageRunnable(photoEditor, file.getAbsolutePath(), saveFileSettings, paintEditorSaveListener));
+                    ImageEditor.saveExecutor.execute(new ExportImageRunnable(photoEditor, file.getAbsolutePath(), exportOptions, saveListener));
 
-                } catch (IOException e2) {
-                    e2.printStackTrace();
-                    new SaveListener(this).onFailure(e2);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    new SaveListener(this).onFailure(e);
                 }
                 return;
         }
@@ -906,8 +906,8 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
      * Applies the edited text, then opens the text tools unless they are already showing.
      */
     @Override
-    public final void setTextContent(String styleName) {
-        activeText.setText(styleName);
+    public final void setTextContent(String text) {
+        activeText.setText(text);
 
         if (runTextPanel == 0) {
             ToolAnimator.show(textToolPanel);
@@ -971,9 +971,9 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
         if (currentTab == textTabIndex) {
             this.currentTab = 0;
         }
-        TabLayout.Tab tabAtF = tablayoutImageTools.getTabAt(this.currentTab);
-        Objects.requireNonNull(tabAtF);
-        tabAtF.select();
+        TabLayout.Tab tab = tablayoutImageTools.getTabAt(this.currentTab);
+        Objects.requireNonNull(tab);
+        tab.select();
         runTextPanel = 0;
         mainPanelState = mainPanelState + 1;
         runPhotoPanel = 0;
@@ -981,15 +981,15 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
     }
 
     @Override
-    public final void setPhotoBrightness(int addBrightnessValue) {
-        brightnessLevel = addBrightnessValue;
-        photoEditorView.getSource().setColorFilter(TuneFilter.create(primaryColor, opacityLevel, secondaryColor, brightnessLevel));
+    public final void setPhotoBrightness(int value) {
+        brightness = value;
+        photoEditorView.getSource().setColorFilter(TuneFilter.create(hue, contrast, saturation, brightness));
     }
 
     @Override
-    public final void setPhotoHue(int hueColor) {
-        primaryColor = hueColor;
-        photoEditorView.getSource().setColorFilter(TuneFilter.create(primaryColor, opacityLevel, secondaryColor, brightnessLevel));
+    public final void setPhotoHue(int value) {
+        hue = value;
+        photoEditorView.getSource().setColorFilter(TuneFilter.create(hue, contrast, saturation, brightness));
     }
 
     /**
@@ -1089,11 +1089,11 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
      * The dialog reports back through setTextContent; its dismiss listener hides the keyboard.
      */
     @Override
-    public final void showTextEditor(String emojiUnicode) {
-        TextEditorDialog storePostDialogFragment = new TextEditorDialog(this, emojiUnicode);
-        storePostDialogFragment.setOnDismissListener(new TextEditorDismissListener(this));
-        storePostDialogFragment.listener = this;
-        storePostDialogFragment.show();
+    public final void showTextEditor(String text) {
+        TextEditorDialog textEditorDialog = new TextEditorDialog(this, text);
+        textEditorDialog.setOnDismissListener(new TextEditorDismissListener(this));
+        textEditorDialog.listener = this;
+        textEditorDialog.show();
     }
 
 
@@ -1103,8 +1103,8 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
      */
     @Override
     public final void onBackPressed() {
-        Dialog exit_dialog = new ExitEditorDialog(this);
-        Objects.requireNonNull(exit_dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        exit_dialog.show();
+        Dialog exitDialog = new ExitEditorDialog(this);
+        Objects.requireNonNull(exitDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        exitDialog.show();
     }
 }
