@@ -9,8 +9,10 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -462,9 +464,8 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
         SystemClock.currentThreadTimeMillis();
         super.onCreate(savedInstanceState);
 
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar for this
-        // window.
-        getWindow().setFlags(1024, 1024);
+        // Full screen hides the status bar for this window.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.activity_add_label_for_video_videomaker);
         AdManager.getInstance().attach(this);
@@ -473,23 +474,23 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
         SystemClock.currentThreadTimeMillis();
         SystemClock.currentThreadTimeMillis();
 
-        ImageView imgUndo = (ImageView) findViewById(R.id.btnUndo);
-        ImageView imgBack = (ImageView) findViewById(R.id.btnBackPhoto);
-        ImageView imgRedo = (ImageView) findViewById(R.id.btnRedo);
-        ImageView imgFinish = (ImageView) findViewById(R.id.btnFinishPhoto);
-        ImageView imgBackTxtTool = (ImageView) findViewById(R.id.btnBackTextTools);
-        ImageView imgTxtToolbar = (ImageView) findViewById(R.id.btnAddText_toolbar);
-        textToolPanel = (RelativeLayout) findViewById(R.id.rl_text_tool);
-        mainToolPanel = (RelativeLayout) findViewById(R.id.rl_main_tool);
-        photoToolPanel = (RelativeLayout) findViewById(R.id.rl_photo_tool);
-        colorPhotoPanel = (RelativeLayout) findViewById(R.id.rl_color_photo);
-        progressBar = (ProgressBar) findViewById(R.id.progress_circular_loading);
+        ImageView imgUndo = findViewById(R.id.btnUndo);
+        ImageView imgBack = findViewById(R.id.btnBackPhoto);
+        ImageView imgRedo = findViewById(R.id.btnRedo);
+        ImageView imgFinish = findViewById(R.id.btnFinishPhoto);
+        ImageView imgBackTxtTool = findViewById(R.id.btnBackTextTools);
+        ImageView imgTxtToolbar = findViewById(R.id.btnAddText_toolbar);
+        textToolPanel = findViewById(R.id.rl_text_tool);
+        mainToolPanel = findViewById(R.id.rl_main_tool);
+        photoToolPanel = findViewById(R.id.rl_photo_tool);
+        colorPhotoPanel = findViewById(R.id.rl_color_photo);
+        progressBar = findViewById(R.id.progress_circular_loading);
         progressBar.setVisibility(View.GONE);
-        photoEditorView = (PhotoEditorView) findViewById(R.id.imgPhotoEditor);
-        viewpagerTextTools = (ViewPager) findViewById(R.id.viewpagerTextTools);
-        tablayoutTextTools = (TabLayout) findViewById(R.id.tablayoutTextTools);
-        viewpagerImageTools = (ViewPager) findViewById(R.id.viewpagerImageTools);
-        tablayoutImageTools = (TabLayout) findViewById(R.id.tablayoutImageTools);
+        photoEditorView = findViewById(R.id.imgPhotoEditor);
+        viewpagerTextTools = findViewById(R.id.viewpagerTextTools);
+        tablayoutTextTools = findViewById(R.id.tablayoutTextTools);
+        viewpagerImageTools = findViewById(R.id.viewpagerImageTools);
+        tablayoutImageTools = findViewById(R.id.tablayoutImageTools);
         // Every panel dialog gets this activity as its listener before any of them can be shown.
         stickerPanel = new StickerPanel();
         stickerPanel.listener = this;
@@ -627,46 +628,46 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
         SystemClock.currentThreadTimeMillis();
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         RelativeLayout fontTab = (RelativeLayout) layoutInflater.inflate(R.layout.custom_tab_v2_videomaker, null);
-        TextView fontTitle = (TextView) fontTab.findViewById(R.id.titleTab);
+        TextView fontTitle = fontTab.findViewById(R.id.titleTab);
         fontTitle.setText("Font");
-        ImageView fontIcon = (ImageView) fontTab.findViewById(R.id.thumbTab);
+        ImageView fontIcon = fontTab.findViewById(R.id.thumbTab);
         fontIcon.setImageResource(R.drawable.ic_text_font_videomaker);
         // getTabAt returns null past the last tab, so each index used here must exist or the call
         // throws.
         tablayoutTextTools.getTabAt(0).setCustomView(fontTab);
 
         RelativeLayout formatTab = (RelativeLayout) layoutInflater.inflate(R.layout.custom_tab_v2_videomaker, null);
-        TextView formatTitle = (TextView) formatTab.findViewById(R.id.titleTab);
+        TextView formatTitle = formatTab.findViewById(R.id.titleTab);
         formatTitle.setText("Format");
-        ImageView formatIcon = (ImageView) formatTab.findViewById(R.id.thumbTab);
+        ImageView formatIcon = formatTab.findViewById(R.id.thumbTab);
         formatIcon.setImageResource(R.drawable.ic_text_format_videomaker);
         tablayoutTextTools.getTabAt(1).setCustomView(formatTab);
 
         RelativeLayout colorTab = (RelativeLayout) layoutInflater.inflate(R.layout.custom_tab_v2_videomaker, null);
-        TextView colorTitle = (TextView) colorTab.findViewById(R.id.titleTab);
+        TextView colorTitle = colorTab.findViewById(R.id.titleTab);
         colorTitle.setText("Color");
-        ImageView colorIcon = (ImageView) colorTab.findViewById(R.id.thumbTab);
+        ImageView colorIcon = colorTab.findViewById(R.id.thumbTab);
         colorIcon.setImageResource(R.drawable.ic_color_videomaker);
         tablayoutTextTools.getTabAt(2).setCustomView(colorTab);
 
         RelativeLayout highlightTab = (RelativeLayout) layoutInflater.inflate(R.layout.custom_tab_v2_videomaker, null);
-        TextView highlightTitle = (TextView) highlightTab.findViewById(R.id.titleTab);
+        TextView highlightTitle = highlightTab.findViewById(R.id.titleTab);
         highlightTitle.setText("Highlight");
-        ImageView highlightIcon = (ImageView) highlightTab.findViewById(R.id.thumbTab);
+        ImageView highlightIcon = highlightTab.findViewById(R.id.thumbTab);
         highlightIcon.setImageResource(R.drawable.ic_text_highlight_videomaker);
         tablayoutTextTools.getTabAt(3).setCustomView(highlightTab);
 
         RelativeLayout strokeTab = (RelativeLayout) layoutInflater.inflate(R.layout.custom_tab_v2_videomaker, null);
-        TextView strokeTitle = (TextView) strokeTab.findViewById(R.id.titleTab);
+        TextView strokeTitle = strokeTab.findViewById(R.id.titleTab);
         strokeTitle.setText("Stroke");
-        ImageView strokeIcon = (ImageView) strokeTab.findViewById(R.id.thumbTab);
+        ImageView strokeIcon = strokeTab.findViewById(R.id.thumbTab);
         strokeIcon.setImageResource(R.drawable.ic_text_shadow_videomaker);
         tablayoutTextTools.getTabAt(4).setCustomView(strokeTab);
 
         RelativeLayout spacingTab = (RelativeLayout) layoutInflater.inflate(R.layout.custom_tab_v2_videomaker, null);
-        TextView spacingTitle = (TextView) spacingTab.findViewById(R.id.titleTab);
+        TextView spacingTitle = spacingTab.findViewById(R.id.titleTab);
         spacingTitle.setText("Spacing");
-        ImageView spacingIcon = (ImageView) spacingTab.findViewById(R.id.thumbTab);
+        ImageView spacingIcon = spacingTab.findViewById(R.id.thumbTab);
         spacingIcon.setImageResource(R.drawable.ic_text_spacing_videomaker);
         tablayoutTextTools.getTabAt(5).setCustomView(spacingTab);
 
@@ -718,7 +719,7 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
         SystemClock.currentThreadTimeMillis();
         SystemClock.currentThreadTimeMillis();
 
-        FrameLayout rlRoot = (FrameLayout) findViewById(R.id.rootViewF);
+        FrameLayout rlRoot = findViewById(R.id.rootViewF);
         rlRoot.getTranslationX();
         rlRoot.getTranslationY();
         rlRoot.getX();
@@ -741,16 +742,14 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
         }
 
         RelativeLayout.LayoutParams sourceParams = new RelativeLayout.LayoutParams(widthX, heightY);
-        // -1 is RelativeLayout.TRUE, which turns the centering rule on.
-        sourceParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        sourceParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         photoEditorView.getSource().setLayoutParams(sourceParams);
         photoEditorView.getSource().setBackgroundColor(25725064);
 
         FrameLayout.LayoutParams backgroundParams = new FrameLayout.LayoutParams(widthX, heightY);
-        // 17 is Gravity.CENTER.
-        backgroundParams.gravity = 17;
-        ImageView imgBackground = (ImageView) findViewById(R.id.imgBackground);
+        backgroundParams.gravity = Gravity.CENTER;
+        ImageView imgBackground = findViewById(R.id.imgBackground);
         imgBackground.setVisibility(View.VISIBLE);
         imgBackground.setLayoutParams(backgroundParams);
         imgBackground.setBackgroundColor(-2004318072);
@@ -887,18 +886,17 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
     }
 
     /**
-     * 1 aligns left (3 is Gravity.LEFT), 2 centers (17), and 3 aligns right (5 is Gravity.RIGHT).
-     * Other values change nothing.
+     * 1 aligns left, 2 centers, and 3 aligns right. Other values change nothing.
      */
     @Override
     @SuppressLint("WrongConstant")
     public final void setTextAlignment(int type) {
         if (type == 1) {
-            activeText.setGravity(3);
+            activeText.setGravity(Gravity.LEFT);
         } else if (type == 2) {
-            activeText.setGravity(17);
+            activeText.setGravity(Gravity.CENTER);
         } else if (type == 3) {
-            activeText.setGravity(5);
+            activeText.setGravity(Gravity.RIGHT);
         }
     }
 
@@ -1104,7 +1102,7 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
     @Override
     public final void onBackPressed() {
         Dialog exitDialog = new ExitEditorDialog(this);
-        Objects.requireNonNull(exitDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        Objects.requireNonNull(exitDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         exitDialog.show();
     }
 }
