@@ -138,8 +138,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     public RoundFrameLayout mTxtViewParent;
 
     public RecyclerView recycler_color_photo;
-    public int color = 0;
-    public int hue = 1;
+    public int hue = 0;
+    public int saturation = 1;
     public int contrast = 1;
     public int brightness = 1;
     public SeekBar transparentSeekbar;
@@ -171,19 +171,19 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
      * Item count last reported through setStickerCount or setItemTotal. Adding text, stickers,
      * emoji and images is refused once it reaches 6.
      */
-    public int myVariable;
+    public int itemCount;
     public int textTabIndex = 0;
     public int selectedImageTab = 0;
 
 
     @Override
     @SuppressLint("WrongConstant")
-    public final void setTextAlignment(int i) {
-        if (i == 1) {
+    public final void setTextAlignment(int alignment) {
+        if (alignment == 1) {
             this.mTxtView.setGravity(Gravity.LEFT);
-        } else if (i == 2) {
+        } else if (alignment == 2) {
             this.mTxtView.setGravity(Gravity.CENTER);
-        } else if (i == 3) {
+        } else if (alignment == 3) {
             this.mTxtView.setGravity(Gravity.RIGHT);
         }
     }
@@ -196,8 +196,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public final void setTextContent(String str) {
-        this.mTxtView.setText(str);
+    public final void setTextContent(String text) {
+        this.mTxtView.setText(text);
 
         // Text tools are animated in only on the change from hidden. While the counter is
         // non-zero, repeated calls just update the text. Showing them zeroes the other counters,
@@ -226,32 +226,32 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     @SuppressLint("WrongConstant")
-    public final void setTextStyle(int i) {
+    public final void setTextStyle(int style) {
         // The style ints are the Typeface constants 1 BOLD, 2 ITALIC and 3 BOLD_ITALIC. Cases 1 to
         // 4 map to bold italic, bold, italic and normal, and are saved in textStyle for
         // setTextFont. Cases 5 and 6 only toggle all caps and leave textStyle unchanged.
-        switch (i) {
+        switch (style) {
             case 1:
-                StrokeTextView textView = this.mTxtView;
-                textView.setTypeface(textView.getTypeface(), 3);
-                this.textStyle = i;
+                StrokeTextView boldItalicText = this.mTxtView;
+                boldItalicText.setTypeface(boldItalicText.getTypeface(), 3);
+                this.textStyle = style;
                 return;
             case 2:
-                StrokeTextView textView2 = this.mTxtView;
-                textView2.setTypeface(textView2.getTypeface(), 1);
-                this.textStyle = i;
+                StrokeTextView boldText = this.mTxtView;
+                boldText.setTypeface(boldText.getTypeface(), 1);
+                this.textStyle = style;
                 return;
             case 3:
-                StrokeTextView textView3 = this.mTxtView;
-                textView3.setTypeface(textView3.getTypeface(), 2);
-                this.textStyle = i;
+                StrokeTextView italicText = this.mTxtView;
+                italicText.setTypeface(italicText.getTypeface(), 2);
+                this.textStyle = style;
                 return;
             case 4:
-                TextView textView4 = this.mTxtView;
+                TextView plainText = this.mTxtView;
                 // Typeface.create with style 0 is used so a bold or italic base typeface is
                 // replaced by its normal variant.
-                textView4.setTypeface(Typeface.create(textView4.getTypeface(), 0));
-                this.textStyle = i;
+                plainText.setTypeface(Typeface.create(plainText.getTypeface(), 0));
+                this.textStyle = style;
                 return;
             case 5:
                 this.mTxtView.setAllCaps(true);
@@ -265,12 +265,12 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public final void setPhotoHue(int i) {
-        this.color = i;
+    public final void setPhotoHue(int value) {
+        this.hue = value;
         // Each tune setter stores one value and rebuilds the filter from all four fields, so
-        // earlier slider values are kept. The fields start at 0 for color and 1 for the other
+        // earlier slider values are kept. The fields start at 0 for hue and 1 for the other
         // three.
-        this.photoEditorView.getSource().setColorFilter(TuneFilter.create(this.color, this.contrast, this.hue, this.brightness));
+        this.photoEditorView.getSource().setColorFilter(TuneFilter.create(this.hue, this.contrast, this.saturation, this.brightness));
     }
 
     @Override
@@ -280,21 +280,21 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public final void addSticker(String str) {
-        // At most 6 items may be on the canvas. myVariable is only written by setStickerCount and
+    public final void addSticker(String emoji) {
+        // At most 6 items may be on the canvas. itemCount is only written by setStickerCount and
         // setItemTotal, so the check uses the count the editor last reported, not one updated by
         // this call.
-        if (this.myVariable < 6) {
-            this.photoEditor.addEmoji(str);
+        if (this.itemCount < 6) {
+            this.photoEditor.addEmoji(emoji);
         } else {
             Toast.makeText(this, R.string.max_item, 0).show();
         }
     }
 
     @Override
-    public final void setPhotoSaturation(int i) {
-        this.hue = i;
-        this.photoEditorView.getSource().setColorFilter(TuneFilter.create(this.color, this.contrast, this.hue, this.brightness));
+    public final void setPhotoSaturation(int value) {
+        this.saturation = value;
+        this.photoEditorView.getSource().setColorFilter(TuneFilter.create(this.hue, this.contrast, this.saturation, this.brightness));
     }
 
     @Override
@@ -305,22 +305,22 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public final void setTextColor(int i) {
+    public final void setTextColor(int color) {
         // Clears any shader on the paint first; while a shader is set it is drawn instead of the
         // plain color.
         this.mTxtView.getPaint().setShader(null);
-        this.mTxtView.setTextColor(i);
-        // setTextColor(int) takes the alpha of i, so the stored textAlpha is put back to keep the
+        this.mTxtView.setTextColor(color);
+        // setTextColor(int) takes the alpha of color, so the stored textAlpha is put back to keep the
         // transparency chosen earlier.
         TextView textView = this.mTxtView;
         textView.setTextColor(textView.getTextColors().withAlpha(this.textAlpha));
     }
 
     @Override
-    public final void showTextEditor(String str) {
+    public final void showTextEditor(String text) {
         // The dialog reports back through listener, and TextEditorDismissListener is called when
         // it is dismissed.
-        TextEditorDialog textEditorDialog = new TextEditorDialog(this, str);
+        TextEditorDialog textEditorDialog = new TextEditorDialog(this, text);
         textEditorDialog.setOnDismissListener(new TextEditorDismissListener(this));
         textEditorDialog.listener = this;
         textEditorDialog.show();
@@ -334,13 +334,13 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public final void setLineSpacing(int i) {
+    public final void setLineSpacing(int spacing) {
         TextView textView = this.mTxtView;
-        // Converts i from dp to pixels (densityDpi / 160) and subtracts the font's own line
-        // height, so with the 1.0 multiplier each line ends up about i dp tall. Example:
-        // densityDpi 480 and i = 20 give 60 px; with a 50 px font line height, 10 px extra is
+        // Converts spacing from dp to pixels (densityDpi / 160) and subtracts the font's own line
+        // height, so with the 1.0 multiplier each line ends up about spacing dp tall. Example:
+        // densityDpi 480 and spacing = 20 give 60 px; with a 50 px font line height, 10 px extra is
         // added per line.
-        textView.setLineSpacing((int) (getResources().getDisplayMetrics().densityDpi / 160.0f * i)
+        textView.setLineSpacing((int) (getResources().getDisplayMetrics().densityDpi / 160.0f * spacing)
                 - textView.getPaint().getFontMetricsInt(null), 1.0f);
     }
 
@@ -367,30 +367,30 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     @SuppressLint("WrongConstant")
-    public final void setTextFont(String str) {
-        Typeface createFromFile = Typeface.createFromFile(str);
+    public final void setTextFont(String fontPath) {
+        Typeface typeface = Typeface.createFromFile(fontPath);
         // Reapplies the style saved by setTextStyle to the new font, so changing the font keeps
         // bold or italic. A textStyle of 0 or 4 gives normal.
-        int i = this.textStyle;
-        if (i == 1) {
-            this.mTxtView.setTypeface(createFromFile, 3);
-        } else if (i == 2) {
-            this.mTxtView.setTypeface(createFromFile, 1);
-        } else if (i == 3) {
-            this.mTxtView.setTypeface(createFromFile, 2);
-        } else if (i != 4) {
-            this.mTxtView.setTypeface(createFromFile, 0);
+        int style = this.textStyle;
+        if (style == 1) {
+            this.mTxtView.setTypeface(typeface, 3);
+        } else if (style == 2) {
+            this.mTxtView.setTypeface(typeface, 1);
+        } else if (style == 3) {
+            this.mTxtView.setTypeface(typeface, 2);
+        } else if (style != 4) {
+            this.mTxtView.setTypeface(typeface, 0);
         } else {
-            this.mTxtView.setTypeface(createFromFile, 0);
+            this.mTxtView.setTypeface(typeface, 0);
         }
     }
 
     @Override
-    public final void setTextAlpha(int i) {
+    public final void setTextAlpha(int alpha) {
         // Stored so that later setTextColor calls keep this alpha.
-        this.textAlpha = i;
+        this.textAlpha = alpha;
         TextView textView = this.mTxtView;
-        textView.setTextColor(textView.getTextColors().withAlpha(i));
+        textView.setTextColor(textView.getTextColors().withAlpha(alpha));
     }
 
     /**
@@ -412,7 +412,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
 
             case R.id.btnAddText_toolbar:
 
-                if (myVariable < 6) {
+                if (itemCount < 6) {
                     photoEditor.addText(getResources().getColor(R.color.white), getString(R.string.doubletap));
                 } else {
                     Toast.makeText(this, R.string.maxtext, 0).show();
@@ -475,14 +475,14 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                     // An IOException from here on starts no export; it ends as a failed save does.
                     mPhotoEditorImage.createNewFile();
 
-                    ExportOptions.Builder saveSettings = new ExportOptions.Builder();
-                    saveSettings.clearViews = true;
-                    saveSettings.keepTransparency = true;
+                    ExportOptions.Builder optionsBuilder = new ExportOptions.Builder();
+                    optionsBuilder.clearViews = true;
+                    optionsBuilder.keepTransparency = true;
 
-                    final ExportOptions _saveSettings = new ExportOptions(saveSettings);
+                    final ExportOptions exportOptions = new ExportOptions(optionsBuilder);
                     // The export result comes back to this activity through SaveImageListener.
                     ImageEditor.saveExecutor.execute(new ExportImageRunnable(photoEditor,
-                            mPhotoEditorImage.getAbsolutePath(), _saveSettings, new SaveImageListener(this)));
+                            mPhotoEditorImage.getAbsolutePath(), exportOptions, new SaveImageListener(this)));
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -593,9 +593,9 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
             transparentSeekbar = findViewById(R.id.seekbar_photo_transparency);
             seekbar_rotate = findViewById(R.id.seekbar_rotate);
             btn_picker_color = findViewById(R.id.btn_picker_color_photo);
-            RecyclerView.LayoutManager HorizontalLayout = new LinearLayoutManager(EditPhotoActivity.this, LinearLayoutManager.HORIZONTAL, false);
+            RecyclerView.LayoutManager horizontalLayout = new LinearLayoutManager(EditPhotoActivity.this, LinearLayoutManager.HORIZONTAL, false);
             recycler_color_photo.setHasFixedSize(true);
-            recycler_color_photo.setLayoutManager(HorizontalLayout);
+            recycler_color_photo.setLayoutManager(horizontalLayout);
 
             final ColorAdapter adapter = new ColorAdapter(this, new ColorSelectListener(this));
             recycler_color_photo.setAdapter(adapter);
@@ -720,67 +720,67 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
 
         {
             LayoutInflater inflater = LayoutInflater.from(this);
-            final RelativeLayout v = (RelativeLayout) inflater.inflate(R.layout.custom_tab_v2_videomaker, null);
-            ((TextView) v.findViewById(R.id.titleTab)).setText("Font");
-            ((ImageView) v.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_font_videomaker);
+            final RelativeLayout fontTab = (RelativeLayout) inflater.inflate(R.layout.custom_tab_v2_videomaker, null);
+            ((TextView) fontTab.findViewById(R.id.titleTab)).setText("Font");
+            ((ImageView) fontTab.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_font_videomaker);
             // Tabs exist only after setupWithViewPager, and each index must follow the addFragment
             // order above; getTabAt returns null for an index past the last tab.
-            tablayoutTextTools.getTabAt(0).setCustomView(v);
+            tablayoutTextTools.getTabAt(0).setCustomView(fontTab);
 
-            final RelativeLayout v1 = (RelativeLayout) inflater.inflate(R.layout.custom_tab_v2_videomaker, null);
-            ((TextView) v1.findViewById(R.id.titleTab)).setText("Format");
-            ((ImageView) v1.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_format_videomaker);
-            tablayoutTextTools.getTabAt(1).setCustomView(v1);
+            final RelativeLayout formatTab = (RelativeLayout) inflater.inflate(R.layout.custom_tab_v2_videomaker, null);
+            ((TextView) formatTab.findViewById(R.id.titleTab)).setText("Format");
+            ((ImageView) formatTab.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_format_videomaker);
+            tablayoutTextTools.getTabAt(1).setCustomView(formatTab);
 
-            final RelativeLayout v2 = (RelativeLayout) inflater.inflate(R.layout.custom_tab_v2_videomaker, null);
-            ((TextView) v2.findViewById(R.id.titleTab)).setText("Color");
-            ((ImageView) v2.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_color_videomaker);
-            tablayoutTextTools.getTabAt(2).setCustomView(v2);
+            final RelativeLayout colorTab = (RelativeLayout) inflater.inflate(R.layout.custom_tab_v2_videomaker, null);
+            ((TextView) colorTab.findViewById(R.id.titleTab)).setText("Color");
+            ((ImageView) colorTab.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_color_videomaker);
+            tablayoutTextTools.getTabAt(2).setCustomView(colorTab);
 
-            final RelativeLayout v3 = (RelativeLayout) inflater.inflate(R.layout.custom_tab_v2_videomaker, null);
-            ((TextView) v3.findViewById(R.id.titleTab)).setText("Highlight");
-            ((ImageView) v3.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_highlight_videomaker);
-            tablayoutTextTools.getTabAt(3).setCustomView(v3);
+            final RelativeLayout highlightTab = (RelativeLayout) inflater.inflate(R.layout.custom_tab_v2_videomaker, null);
+            ((TextView) highlightTab.findViewById(R.id.titleTab)).setText("Highlight");
+            ((ImageView) highlightTab.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_highlight_videomaker);
+            tablayoutTextTools.getTabAt(3).setCustomView(highlightTab);
 
-            final RelativeLayout v4 = (RelativeLayout) inflater.inflate(R.layout.custom_tab_v2_videomaker, null);
-            ((TextView) v4.findViewById(R.id.titleTab)).setText("Stroke");
-            ((ImageView) v4.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_shadow_videomaker);
-            tablayoutTextTools.getTabAt(4).setCustomView(v4);
+            final RelativeLayout strokeTab = (RelativeLayout) inflater.inflate(R.layout.custom_tab_v2_videomaker, null);
+            ((TextView) strokeTab.findViewById(R.id.titleTab)).setText("Stroke");
+            ((ImageView) strokeTab.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_shadow_videomaker);
+            tablayoutTextTools.getTabAt(4).setCustomView(strokeTab);
 
-            final RelativeLayout v5 = (RelativeLayout) inflater.inflate(R.layout.custom_tab_v2_videomaker, null);
-            ((TextView) v5.findViewById(R.id.titleTab)).setText("Spacing");
-            ((ImageView) v5.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_spacing_videomaker);
-            tablayoutTextTools.getTabAt(5).setCustomView(v5);
+            final RelativeLayout spacingTab = (RelativeLayout) inflater.inflate(R.layout.custom_tab_v2_videomaker, null);
+            ((TextView) spacingTab.findViewById(R.id.titleTab)).setText("Spacing");
+            ((ImageView) spacingTab.findViewById(R.id.thumbTab)).setImageResource(R.drawable.ic_text_spacing_videomaker);
+            tablayoutTextTools.getTabAt(5).setCustomView(spacingTab);
 
-            final TextView v6 = (TextView) inflater.inflate(R.layout.custom_tab_videomaker_videomaker, null);
-            v6.setText("Sticker");
-            v6.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_add_sticker_videomaker, 0, 0);
+            final TextView stickerTab = (TextView) inflater.inflate(R.layout.custom_tab_videomaker_videomaker, null);
+            stickerTab.setText("Sticker");
+            stickerTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_add_sticker_videomaker, 0, 0);
             // requireNonNull makes a missing tab fail right here with a NullPointerException
             // instead of later.
-            Objects.requireNonNull(tablayoutImageTools.getTabAt(0)).setCustomView(v6);
+            Objects.requireNonNull(tablayoutImageTools.getTabAt(0)).setCustomView(stickerTab);
 
-            final TextView v7 = (TextView) inflater.inflate(R.layout.custom_tab_videomaker_videomaker, null);
-            v7.setText("Overlays");
-            v7.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_overplay_videomaker, 0, 0);
-            Objects.requireNonNull(tablayoutImageTools.getTabAt(1)).setCustomView(v7);
+            final TextView overlaysTab = (TextView) inflater.inflate(R.layout.custom_tab_videomaker_videomaker, null);
+            overlaysTab.setText("Overlays");
+            overlaysTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_overplay_videomaker, 0, 0);
+            Objects.requireNonNull(tablayoutImageTools.getTabAt(1)).setCustomView(overlaysTab);
 
-            final TextView v8 = (TextView) inflater.inflate(R.layout.custom_tab_videomaker_videomaker, null);
-            v8.setText("Emoji");
-            v8.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_emoji_videomaker, 0, 0);
-            Objects.requireNonNull(tablayoutImageTools.getTabAt(2)).setCustomView(v8);
+            final TextView emojiTab = (TextView) inflater.inflate(R.layout.custom_tab_videomaker_videomaker, null);
+            emojiTab.setText("Emoji");
+            emojiTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_emoji_videomaker, 0, 0);
+            Objects.requireNonNull(tablayoutImageTools.getTabAt(2)).setCustomView(emojiTab);
 
-            final TextView v9 = (TextView) inflater.inflate(R.layout.custom_tab_videomaker_videomaker, null);
-            v9.setText("Text");
-            v9.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_add_text_videomaker, 0, 0);
+            final TextView textTab = (TextView) inflater.inflate(R.layout.custom_tab_videomaker_videomaker, null);
+            textTab.setText("Text");
+            textTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_add_text_videomaker, 0, 0);
             // Must match the position of the plain Fragment added as "Text" in the image tools
             // adapter. hideTextTools compares selectedImageTab against this value.
             textTabIndex = 3;
-            Objects.requireNonNull(tablayoutImageTools.getTabAt(3)).setCustomView(v9);
+            Objects.requireNonNull(tablayoutImageTools.getTabAt(3)).setCustomView(textTab);
 
-            final TextView v10 = (TextView) inflater.inflate(R.layout.custom_tab_videomaker_videomaker, null);
-            v10.setText("Tune");
-            v10.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_tune_videomaker, 0, 0);
-            Objects.requireNonNull(tablayoutImageTools.getTabAt(4)).setCustomView(v10);
+            final TextView tuneTab = (TextView) inflater.inflate(R.layout.custom_tab_videomaker_videomaker, null);
+            tuneTab.setText("Tune");
+            tuneTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_tune_videomaker, 0, 0);
+            Objects.requireNonNull(tablayoutImageTools.getTabAt(4)).setCustomView(tuneTab);
 
             // On extra-large screens the five image tool tabs share the full width instead of
             // keeping the layout's tab mode.
@@ -798,9 +798,9 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public final void setPhotoContrast(int i) {
-        this.contrast = i;
-        this.photoEditorView.getSource().setColorFilter(TuneFilter.create(this.color, this.contrast, this.hue, this.brightness));
+    public final void setPhotoContrast(int value) {
+        this.contrast = value;
+        this.photoEditorView.getSource().setColorFilter(TuneFilter.create(this.hue, this.contrast, this.saturation, this.brightness));
     }
 
     @Override
@@ -811,20 +811,20 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public final void setTextHexColor(String str) {
+    public final void setTextHexColor(String alphaHex) {
         // Keeps only the RGB part of currentColor as six hex digits and puts alphaHex in front,
         // giving #AARRGGBB. Example: alphaHex "66" and currentColor 0xFF3366CC give "#663366CC".
-        // str must be exactly two hex digits; any other length makes Color.parseColor throw
+        // alphaHex must be exactly two hex digits; any other length makes Color.parseColor throw
         // IllegalArgumentException.
-        String format = String.format("%06X", new Object[]{Integer.valueOf(this.currentColor & 16777215)});
-        this.alphaHex = str;
-        this.mTxtViewParent.getDelegate().setBackgroundColor(Color.parseColor("#" + this.alphaHex + format));
+        String rgbHex = String.format("%06X", new Object[]{Integer.valueOf(this.currentColor & 16777215)});
+        this.alphaHex = alphaHex;
+        this.mTxtViewParent.getDelegate().setBackgroundColor(Color.parseColor("#" + this.alphaHex + rgbHex));
     }
 
     @Override
     public final void addScaledBitmapSticker(Bitmap bitmap) {
-        int i;
-        int i2;
+        int scaledWidth;
+        int scaledHeight;
         // Scales the longer side to 300 px and the other side by the same ratio, keeping the
         // aspect. Example: 1200x800 becomes 300x200 and 600x900 becomes 200x300. A square takes
         // the else branch and becomes 300x300. Smaller bitmaps are enlarged the same way, e.g.
@@ -832,14 +832,14 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         if (width > height) {
-            i = 300;
-            i2 = (int) ((((float) i) / ((float) width)) * ((float) height));
+            scaledWidth = 300;
+            scaledHeight = (int) ((((float) scaledWidth) / ((float) width)) * ((float) height));
         } else {
-            i2 = 300;
-            i = (int) ((((float) i2) / ((float) height)) * ((float) width));
+            scaledHeight = 300;
+            scaledWidth = (int) ((((float) scaledHeight) / ((float) height)) * ((float) width));
         }
-        if (this.myVariable < 6) {
-            this.photoEditor.addSticker(Bitmap.createScaledBitmap(bitmap, i, i2, false));
+        if (this.itemCount < 6) {
+            this.photoEditor.addSticker(Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, false));
         } else {
             Toast.makeText(this, R.string.max_item, 0).show();
         }
@@ -847,7 +847,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public final void addBitmapSticker(Bitmap bitmap) {
-        if (this.myVariable < 6) {
+        if (this.itemCount < 6) {
             this.photoEditor.addImage(bitmap);
         } else {
             Toast.makeText(this, R.string.max_item, 0).show();
@@ -855,9 +855,9 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public final void setPhotoBrightness(int i) {
-        this.brightness = i;
-        this.photoEditorView.getSource().setColorFilter(TuneFilter.create(this.color, this.contrast, this.hue, this.brightness));
+    public final void setPhotoBrightness(int value) {
+        this.brightness = value;
+        this.photoEditorView.getSource().setColorFilter(TuneFilter.create(this.hue, this.contrast, this.saturation, this.brightness));
     }
 
     @Override
@@ -881,11 +881,11 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public final void setTextColorHex(int i) {
-        this.currentColor = i;
+    public final void setTextColorHex(int color) {
+        this.currentColor = color;
         // Same #AARRGGBB build as setTextHexColor. The new color's own alpha bits are masked off,
         // so only alphaHex sets the background transparency.
-        this.mTxtViewParent.getDelegate().setBackgroundColor(Color.parseColor("#" + this.alphaHex + String.format("%06X", new Object[]{Integer.valueOf(i & 16777215)})));
+        this.mTxtViewParent.getDelegate().setBackgroundColor(Color.parseColor("#" + this.alphaHex + String.format("%06X", new Object[]{Integer.valueOf(color & 16777215)})));
     }
 
     @Override
@@ -963,43 +963,43 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public final void setStrokeColor(int i) {
-        this.mTxtView.setStrokeColor(i);
+    public final void setStrokeColor(int color) {
+        this.mTxtView.setStrokeColor(color);
     }
 
     @Override
-    public final void setTextPadding(int i) {
+    public final void setTextPadding(int padding) {
         // Applies the same padding, in pixels, to all four sides of the text frame.
-        this.mTxtViewParent.setPadding(i, i, i, i);
+        this.mTxtViewParent.setPadding(padding, padding, padding, padding);
     }
 
     @Override
-    public final void setCornerRadius(int i) {
-        this.mTxtViewParent.getDelegate().setCornerRadius(i);
+    public final void setCornerRadius(int radius) {
+        this.mTxtViewParent.getDelegate().setCornerRadius(radius);
     }
 
     @Override
-    public final void setStrokeWidth(int i) {
-        this.mTxtView.setStrokeWidth(i);
+    public final void setStrokeWidth(int width) {
+        this.mTxtView.setStrokeWidth(width);
     }
 
     @Override
-    public final void setTextSize(int i) {
+    public final void setTextSize(int size) {
         // The size is taken in scaled pixels (sp), the default unit of
         // TextView.setTextSize(float).
-        this.mTxtView.setTextSize((float) i);
+        this.mTxtView.setTextSize((float) size);
     }
 
     @Override
-    public final void setLetterSpacing(float f) {
+    public final void setLetterSpacing(float spacing) {
         // TextView letter spacing is measured in em, so 0.1 adds a tenth of the text size between
         // letters.
-        this.mTxtView.setLetterSpacing(f);
+        this.mTxtView.setLetterSpacing(spacing);
     }
 
     @Override
-    public final void setStickerCount(int i) {
-        this.myVariable = i;
+    public final void setStickerCount(int count) {
+        this.itemCount = count;
     }
 
 
@@ -1014,8 +1014,8 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
 
 
     @Override
-    public final void setItemTotal(int i) {
-        this.myVariable = i;
+    public final void setItemTotal(int count) {
+        this.itemCount = count;
     }
 
 }
