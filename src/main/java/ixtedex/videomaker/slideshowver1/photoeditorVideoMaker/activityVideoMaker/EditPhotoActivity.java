@@ -227,30 +227,29 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     @Override
     @SuppressLint("WrongConstant")
     public final void setTextStyle(int style) {
-        // The style ints are the Typeface constants 1 BOLD, 2 ITALIC and 3 BOLD_ITALIC. Cases 1 to
-        // 4 map to bold italic, bold, italic and normal, and are saved in textStyle for
+        // Cases 1 to 4 map to bold italic, bold, italic and normal, and are saved in textStyle for
         // setTextFont. Cases 5 and 6 only toggle all caps and leave textStyle unchanged.
         switch (style) {
             case 1:
                 StrokeTextView boldItalicText = this.mTxtView;
-                boldItalicText.setTypeface(boldItalicText.getTypeface(), 3);
+                boldItalicText.setTypeface(boldItalicText.getTypeface(), Typeface.BOLD_ITALIC);
                 this.textStyle = style;
                 return;
             case 2:
                 StrokeTextView boldText = this.mTxtView;
-                boldText.setTypeface(boldText.getTypeface(), 1);
+                boldText.setTypeface(boldText.getTypeface(), Typeface.BOLD);
                 this.textStyle = style;
                 return;
             case 3:
                 StrokeTextView italicText = this.mTxtView;
-                italicText.setTypeface(italicText.getTypeface(), 2);
+                italicText.setTypeface(italicText.getTypeface(), Typeface.ITALIC);
                 this.textStyle = style;
                 return;
             case 4:
                 TextView plainText = this.mTxtView;
-                // Typeface.create with style 0 is used so a bold or italic base typeface is
+                // Typeface.create with NORMAL is used so a bold or italic base typeface is
                 // replaced by its normal variant.
-                plainText.setTypeface(Typeface.create(plainText.getTypeface(), 0));
+                plainText.setTypeface(Typeface.create(plainText.getTypeface(), Typeface.NORMAL));
                 this.textStyle = style;
                 return;
             case 5:
@@ -287,7 +286,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         if (this.itemCount < 6) {
             this.photoEditor.addEmoji(emoji);
         } else {
-            Toast.makeText(this, R.string.max_item, 0).show();
+            Toast.makeText(this, R.string.max_item, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -373,15 +372,15 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         // bold or italic. A textStyle of 0 or 4 gives normal.
         int style = this.textStyle;
         if (style == 1) {
-            this.mTxtView.setTypeface(typeface, 3);
+            this.mTxtView.setTypeface(typeface, Typeface.BOLD_ITALIC);
         } else if (style == 2) {
-            this.mTxtView.setTypeface(typeface, 1);
+            this.mTxtView.setTypeface(typeface, Typeface.BOLD);
         } else if (style == 3) {
-            this.mTxtView.setTypeface(typeface, 2);
+            this.mTxtView.setTypeface(typeface, Typeface.ITALIC);
         } else if (style != 4) {
-            this.mTxtView.setTypeface(typeface, 0);
+            this.mTxtView.setTypeface(typeface, Typeface.NORMAL);
         } else {
-            this.mTxtView.setTypeface(typeface, 0);
+            this.mTxtView.setTypeface(typeface, Typeface.NORMAL);
         }
     }
 
@@ -401,7 +400,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     public final void onBackPressed() {
         Dialog simpleDialogExitEditor = new ExitEditorDialog(this);
         // A transparent window background means only the dialog layout's own shape is drawn.
-        simpleDialogExitEditor.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        simpleDialogExitEditor.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         simpleDialogExitEditor.show();
     }
 
@@ -415,7 +414,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                 if (itemCount < 6) {
                     photoEditor.addText(getResources().getColor(R.color.white), getString(R.string.doubletap));
                 } else {
-                    Toast.makeText(this, R.string.maxtext, 0).show();
+                    Toast.makeText(this, R.string.maxtext, Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btnBackTextTools:
@@ -440,7 +439,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.btnBackPhoto:
                 Dialog simpleDialogExitEditor = new ExitEditorDialog(this);
-                simpleDialogExitEditor.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                simpleDialogExitEditor.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // Any exception from show() is only logged here, and the editor stays open.
                 try {
                     simpleDialogExitEditor.show();
@@ -841,7 +840,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         if (this.itemCount < 6) {
             this.photoEditor.addSticker(Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, false));
         } else {
-            Toast.makeText(this, R.string.max_item, 0).show();
+            Toast.makeText(this, R.string.max_item, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -850,7 +849,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         if (this.itemCount < 6) {
             this.photoEditor.addImage(bitmap);
         } else {
-            Toast.makeText(this, R.string.max_item, 0).show();
+            Toast.makeText(this, R.string.max_item, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -987,7 +986,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     public final void setTextSize(int size) {
         // The size is taken in scaled pixels (sp), the default unit of
         // TextView.setTextSize(float).
-        this.mTxtView.setTextSize((float) size);
+        this.mTxtView.setTextSize(size);
     }
 
     @Override
