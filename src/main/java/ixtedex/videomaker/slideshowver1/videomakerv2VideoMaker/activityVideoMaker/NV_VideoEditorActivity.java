@@ -455,14 +455,14 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
                     cropImageOptions.fixAspectRatio = true;
                     cropImageOptions.validate();
                     cropImageOptions.validate();
-                    Intent intent2 = new Intent();
-                    intent2.setClass(this, CropImageActivity.class);
+                    Intent cropIntent = new Intent();
+                    cropIntent.setClass(this, CropImageActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", sourceUri);
                     bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", cropImageOptions);
-                    intent2.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
+                    cropIntent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
                     // The crop result comes back to this method under request code 203.
-                    startActivityForResult(intent2, 203);
+                    startActivityForResult(cropIntent, 203);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -589,8 +589,8 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
                     int height = 960;
                     try {
                         height = Integer.parseInt(projectJson.getJSONArray("images").getJSONObject(i).getString("h"));
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
                     ImageItem imageItem = new ImageItem();
@@ -609,13 +609,13 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
                 } else {
                     this.imageRatio = "16,9";
                 }
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             } finally {
                 fileInputStream.close();
             }
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         // The list is only built when at least one image was loaded.
@@ -667,11 +667,11 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
         this.volumeSeekBar.setProgress(this.volumePercent);
         this.volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar sb, int totalCount, boolean fromUser) {
+            public void onProgressChanged(SeekBar sb, int progress, boolean fromUser) {
                 // For example, progress 40 stores 0.4 in Constant and shows "40" in both labels.
                 // The live player is updated only if one exists.
-                Constant.volumeMusicBackground = totalCount / 100.0F;
-                NV_VideoEditorActivity.this.volumePercent = totalCount;
+                Constant.volumeMusicBackground = progress / 100.0F;
+                NV_VideoEditorActivity.this.volumePercent = progress;
                 NV_VideoEditorActivity.this.volumeLabel.setText("" + NV_VideoEditorActivity.this.volumePercent);
                 NV_VideoEditorActivity.this.volumeValueText.setText("" + NV_VideoEditorActivity.this.volumePercent);
                 if (musicPlayer != null) {
