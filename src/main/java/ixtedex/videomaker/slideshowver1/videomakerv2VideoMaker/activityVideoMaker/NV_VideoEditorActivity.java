@@ -5,6 +5,7 @@ import adapter.ImageListAdapter;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -17,6 +18,8 @@ import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -204,7 +207,7 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
                 musicPlayer.prepare();
                 // The seek bar stores progress/100 here. For example, 75 becomes 0.75 on both
                 // channels.
-                musicPlayer.setVolume((float) Constant.volumeMusicBackground, (float) Constant.volumeMusicBackground);
+                musicPlayer.setVolume(Constant.volumeMusicBackground, Constant.volumeMusicBackground);
                 startWaveformUpdates();
             } catch (Exception e) {
                 e.toString();
@@ -239,7 +242,7 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
                         .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
                         .createMediaSource(Uri.parse(projectDirectory + "/output.mp4")));
                 player.setPlayWhenReady(true);
-                player.setRepeatMode(0);
+                player.setRepeatMode(Player.REPEAT_MODE_OFF);
                 playerView.hideController();
                 // This touch handling is attached only when a source was set above. onTouch
                 // returns true, so every touch is consumed here and none reach the PlayerView
@@ -307,26 +310,24 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
                 // layout. Every other error leaves the screen as it is.
                 if (exoPlaybackException != null && exoPlaybackException.getMessage() != null && exoPlaybackException.getMessage().contains("Unable to connect")) {
                     playerView.hideController();
-                    tryAgainLayout.setVisibility(0);
+                    tryAgainLayout.setVisibility(View.VISIBLE);
                 }
             }
 
-            // State 2 is buffering, 3 ready, 4 ended
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int state) {
-                if (state == 3) {
-                    // Runs when the state reaches 3. It stores the duration plus 100 ms, and
+                if (state == Player.STATE_READY) {
+                    // Runs when the state reaches STATE_READY. It stores the duration plus 100 ms, and
                     // startWaveformUpdates adds another 100. For a 10000 ms video, durationVideo
                     // is 10100 and videoDurationMs is 10200, so the music may run up to 200 ms
                     // past the picture.
                     Constant.durationVideo = (int) player.getDuration() + 100;
                 }
 
-                // 0 is View.VISIBLE and 4 is View.INVISIBLE. The spinner keeps its layout space
-                // while hidden.
-                progressBar.setVisibility(state == 2 ? 0 : 4);
+                // The spinner keeps its layout space while hidden.
+                progressBar.setVisibility(state == Player.STATE_BUFFERING ? View.VISIBLE : View.INVISIBLE);
 
-                if (state == 4) {
+                if (state == Player.STATE_ENDED) {
                     // The play button checks this flag to restart from the beginning and build a
                     // new music player, instead of toggling. The music is paused, not stopped,
                     // since a stopped player cannot seek.
@@ -405,7 +406,7 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    waveformData = AudioWaveform.create(musicPath, (AudioWaveform.ProgressListener) progressListener);
+                    waveformData = AudioWaveform.create(musicPath, progressListener);
                     if (waveformData == null) {
                         return;
                     }
@@ -440,10 +441,10 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is Activity.RESULT_OK. The target crop size is taken from the item at
+        // The target crop size is taken from the item at
         // currentImageIndex, which must be a valid index into imageItems, even when sourceUri
         // turns out null.
-        if (requestCode == 9162 && resultCode == -1) {
+        if (requestCode == 9162 && resultCode == RESULT_OK) {
             Uri sourceUri = intent.getData();
             int width = imageItems.get(this.currentImageIndex).width;
             int height = imageItems.get(this.currentImageIndex).height;
@@ -461,17 +462,17 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
                     bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", sourceUri);
                     bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", cropImageOptions);
                     cropIntent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
-                    // The crop result comes back to this method under request code 203.
-                    startActivityForResult(cropIntent, 203);
+                    // The crop result comes back to this method under CROP_IMAGE_ACTIVITY_REQUEST_CODE.
+                    startActivityForResult(cropIntent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (intent == null) {
                 return;
             } else {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Uri croppedUri = CropImage.getActivityResult(intent).getUri();
                     // The cropped file replaces the path of the current item. The adapter is then
                     // re-set so the list shows the new file.
@@ -480,7 +481,7 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
                     imageRecycler.setAdapter(imageAdapter);
                 }
             }
-        } else if (resultCode == 204) {
+        } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
             CropImage.getActivityResult(intent);
         } else if (resultCode == 101 && MyApplicationVideoMaker.audioSource != null) {
             Toast.makeText(activity, "Change Mp3 Done", Toast.LENGTH_SHORT).show();
@@ -502,20 +503,19 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
     public final void onBackPressed() {
         // Back first closes whichever of the volume and fade panels is open and stops there. The
         // discard dialog appears only when both are hidden. The leftward fling also lands here.
-        if (volumeControlLayout.getVisibility() == 0 || fadeControlLayout.getVisibility() == 0) {
-            if (volumeControlLayout.getVisibility() == 0) {
+        if (volumeControlLayout.getVisibility() == View.VISIBLE || fadeControlLayout.getVisibility() == View.VISIBLE) {
+            if (volumeControlLayout.getVisibility() == View.VISIBLE) {
                 volumeControlLayout.setVisibility(View.GONE);
             }
-            if (fadeControlLayout.getVisibility() == 0) {
+            if (fadeControlLayout.getVisibility() == View.VISIBLE) {
                 fadeControlLayout.setVisibility(View.GONE);
             }
             return;
         }
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_discard_videomaker);
-        // A ColorDrawable of 0 is fully transparent, so only the dialog layout's own background
-        // shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background lets only the dialog layout's own background show.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.findViewById(R.id.tv_keep).setOnClickListener(new ActionClickListener(dialog, 4));
         dialog.findViewById(R.id.tv_discard).setOnClickListener(new editor.DiscardClickListener(0, this, dialog));
@@ -525,23 +525,22 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. requestWindowFeature must come
-        // before setContentView, or the platform throws.
-        this.requestWindowFeature(1);
-        this.getWindow().setFlags(1024, 1024);
+        // requestWindowFeature must come before setContentView, or the platform throws.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(R.layout.activity_video_editor);
         this.activity = this;
         ads.AdManager.getInstance().attach(this);
-        waveformLayout = (RelativeLayout) findViewById(R.id.rootWaveSoundBg);
+        waveformLayout = findViewById(R.id.rootWaveSoundBg);
         // Hidden until music starts. startWaveformUpdates makes it visible.
         waveformLayout.setVisibility(View.GONE);
-        waveformView = (WaveformView) findViewById(R.id.waveform);
-        playerView = (PlayerView) findViewById(R.id.exo_player);
-        tryAgainLayout = (LinearLayout) findViewById(R.id.layout_try_again);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar_exoplayer);
-        tryAgainButton = (TextView) findViewById(R.id.btn_try_again);
-        saveButton = (ImageView) findViewById(R.id.save_video);
-        imageRecycler = (RecyclerView) findViewById(R.id.rv_numberimg);
+        waveformView = findViewById(R.id.waveform);
+        playerView = findViewById(R.id.exo_player);
+        tryAgainLayout = findViewById(R.id.layout_try_again);
+        progressBar = findViewById(R.id.progressBar_exoplayer);
+        tryAgainButton = findViewById(R.id.btn_try_again);
+        saveButton = findViewById(R.id.save_video);
+        imageRecycler = findViewById(R.id.rv_numberimg);
         playButton = findViewById(R.id.buttonVideoControl);
 
         showWatermark = true;
@@ -639,10 +638,10 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
         // Try Again
         tryAgainButton.setOnClickListener(new handlers.TryAgainClickListener(this, 4));
 
-        this.volumeControlLayout = (RelativeLayout) findViewById(R.id.viewVolumeSoundControl);
+        this.volumeControlLayout = findViewById(R.id.viewVolumeSoundControl);
         this.volumeControlLayout.setVisibility(View.GONE);
         this.volumeControlLayout.setOnClickListener((new callbacks.VolumePanelClickListener(this, 2)));
-        this.fadeControlLayout = (RelativeLayout) findViewById(R.id.viewFadeSoundControl);
+        this.fadeControlLayout = findViewById(R.id.viewFadeSoundControl);
         this.fadeControlLayout.setVisibility(View.GONE);
         this.fadeControlLayout.setOnClickListener((new listeners.FadePanelClickListener(this, 3)));
 
@@ -653,17 +652,15 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
         findViewById(R.id.btn_Volume_music).setOnClickListener(new VolumeMusicClickListener(this, 4));
         findViewById(R.id.btn_fade_music).setOnClickListener(new actions.FadeMusicClickListener(this, 7));
         findViewById(R.id.btn_remove_music).setOnClickListener((new ActionClickListener(this, 3)));
-        this.fadeInSwitch = (Switch) findViewById(R.id.switchFadeIn);
+        this.fadeInSwitch = findViewById(R.id.switchFadeIn);
         this.fadeInSwitch.setOnClickListener((new controls.PlayClickListener(this, 7)));
-        this.fadeOutSwitch = (Switch) findViewById(R.id.switchFadeOut);
+        this.fadeOutSwitch = findViewById(R.id.switchFadeOut);
         this.fadeOutSwitch.setOnClickListener((new bindings.ZoomInClickListener(this, 4)));
-        this.volumeValueText = (TextView) findViewById(R.id.tvValueShow);
-        TextView textView = this.volumeValueText;
-        textView.setText("" + this.volumePercent);
-        this.volumeLabel = (TextView) findViewById(R.id.tvSeekbarVolume);
-        TextView textView2 = this.volumeLabel;
-        textView2.setText("" + this.volumePercent);
-        this.volumeSeekBar = (SeekBar) findViewById(R.id.seekbarValue);
+        this.volumeValueText = findViewById(R.id.tvValueShow);
+        this.volumeValueText.setText("" + this.volumePercent);
+        this.volumeLabel = findViewById(R.id.tvSeekbarVolume);
+        this.volumeLabel.setText("" + this.volumePercent);
+        this.volumeSeekBar = findViewById(R.id.seekbarValue);
         this.volumeSeekBar.setProgress(this.volumePercent);
         this.volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -675,7 +672,7 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
                 NV_VideoEditorActivity.this.volumeLabel.setText("" + NV_VideoEditorActivity.this.volumePercent);
                 NV_VideoEditorActivity.this.volumeValueText.setText("" + NV_VideoEditorActivity.this.volumePercent);
                 if (musicPlayer != null) {
-                    musicPlayer.setVolume((float) Constant.volumeMusicBackground, (float) Constant.volumeMusicBackground);
+                    musicPlayer.setVolume(Constant.volumeMusicBackground, Constant.volumeMusicBackground);
                 }
             }
 
