@@ -179,8 +179,8 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
         imageRecyclerView.setVisibility(View.GONE);
 
         buttonVideoControl = findViewById(R.id.buttonVideoControl);
-        LinearLayout watermarklayout = (LinearLayout) findViewById(R.id.viewRemoveWatermark);
-        watermarklayout.setVisibility(View.GONE);
+        LinearLayout watermarkLayout = (LinearLayout) findViewById(R.id.viewRemoveWatermark);
+        watermarkLayout.setVisibility(View.GONE);
 
         loadingDialog = new Dialog(this);
         filePath = getIntent().getStringExtra("filepath");
@@ -503,7 +503,7 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
         }
         player.addListener(new Player.EventListener() {
             @Override
-            public void onPlayerStateChanged(boolean z, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 if(playbackState == 3){
                     // The duration is stored with 100 ms added and later read by setupWaveform
                     // when it sets the music cut-off.
@@ -598,11 +598,11 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
 
         waveformView.setListener(new WaveformView.WaveformListener() {
             @Override
-            public void onFling(float v) {
+            public void onFling(float value) {
             }
 
             @Override
-            public void onScrollStart(float f) {
+            public void onScrollStart(float value) {
             }
 
             @Override
@@ -610,7 +610,7 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onScroll(float f) {
+            public void onScroll(float value) {
             }
 
             @Override
@@ -691,9 +691,9 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
                 // musicPath must be set before prepareMediaPlayer, which reads it. playing is set
                 // first so the waveform cursor follows the new track as soon as it is prepared.
                 musicPath = MyApplicationVideoMaker.audioSource.path;
-                String str = musicPath.substring(musicPath.lastIndexOf("/") + 1);
+                String title = musicPath.substring(musicPath.lastIndexOf("/") + 1);
                 TextView musicName = (TextView) findViewById(R.id.tv_title_music_background);
-                musicName.setText(str);
+                musicName.setText(title);
                 player.setVolume(0.0F);
                 player.seekTo(player.getCurrentWindowIndex(), 0L);
                 playing = true;
