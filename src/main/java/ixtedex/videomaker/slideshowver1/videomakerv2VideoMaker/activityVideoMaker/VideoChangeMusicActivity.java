@@ -16,6 +16,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -45,10 +46,8 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
-import models.ProjectInfo;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import navigation.BackClickListener;
 import navigation.CloseClickListener;
@@ -154,55 +153,50 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 and 1024 are the Window values for no title and full screen.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_video_editor);
         this.selfActivity = this;
 
-        int ratioX = MyApplicationVideoMaker.selectedRatioX;
-
         AdManager.getInstance().attach(this);
-        waveRootView = (RelativeLayout) findViewById(R.id.rootWaveSoundBg);
+        waveRootView = findViewById(R.id.rootWaveSoundBg);
         waveRootView.setVisibility(View.GONE);
 
-        waveformView = (WaveformView) findViewById(R.id.waveform);
-        playerView = (PlayerView) findViewById(R.id.exo_player);
+        waveformView = findViewById(R.id.waveform);
+        playerView = findViewById(R.id.exo_player);
 
         ((TextView) findViewById(R.id.tvEditor)).setText(getString(R.string.extra_change_music_video));
-        tryAgainLayout = (LinearLayout) findViewById(R.id.layout_try_again);
-        exoProgressBar = (ProgressBar) findViewById(R.id.progressBar_exoplayer);
-        tryAgainButton = (TextView) findViewById(R.id.btn_try_again);
-        saveButton = (ImageView) findViewById(R.id.save_video);
+        tryAgainLayout = findViewById(R.id.layout_try_again);
+        exoProgressBar = findViewById(R.id.progressBar_exoplayer);
+        tryAgainButton = findViewById(R.id.btn_try_again);
+        saveButton = findViewById(R.id.save_video);
 
-        RecyclerView imageRecyclerView = (RecyclerView) findViewById(R.id.rv_numberimg);
+        RecyclerView imageRecyclerView = findViewById(R.id.rv_numberimg);
         imageRecyclerView.setVisibility(View.GONE);
 
         buttonVideoControl = findViewById(R.id.buttonVideoControl);
-        LinearLayout watermarkLayout = (LinearLayout) findViewById(R.id.viewRemoveWatermark);
+        LinearLayout watermarkLayout = findViewById(R.id.viewRemoveWatermark);
         watermarkLayout.setVisibility(View.GONE);
 
         loadingDialog = new Dialog(this);
         filePath = getIntent().getStringExtra("filepath");
-        ArrayList<String> selected_images = new ArrayList<>();
 
         findViewById(R.id.back).setOnClickListener(new BackClickListener(this, 8));
 
         loadingDialog = new Dialog(this);
         loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        loadingDialog.getWindow().requestFeature(1);
+        loadingDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         loadingDialog.setContentView(R.layout.dialog_download_file_videomaker);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The loading dialog cannot be dismissed by touching outside it or by pressing back.
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.setCancelable(false);
-        downloadProgressBar = (ProgressBar) loadingDialog.findViewById(R.id.progress_download_video);
-        // -1 by -1 is MATCH_PARENT in both directions, so the loading dialog covers the whole
-        // window.
-        loadingDialog.getWindow().setLayout(-1, -1);
+        downloadProgressBar = loadingDialog.findViewById(R.id.progress_download_video);
+        // MATCH_PARENT in both directions, so the loading dialog covers the whole window.
+        loadingDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         downloadProgressBar.setProgress(0);
 
-        CardView cancelDownloadLayout = (CardView) loadingDialog.findViewById(R.id.ll_cancel_download);
+        CardView cancelDownloadLayout = loadingDialog.findViewById(R.id.ll_cancel_download);
         cancelDownloadLayout.setVisibility(View.GONE);
 
         ((TextView) loadingDialog.findViewById(R.id.tv_title)).setText(getString(R.string.crafting));
@@ -212,11 +206,11 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
         this.saveButton.setOnClickListener(new SaveClickListener(this, 5));
         tryAgainButton.setOnClickListener(new TryAgainClickListener(this, 6));
 
-        volumeControlView = (RelativeLayout) findViewById(R.id.viewVolumeSoundControl);
+        volumeControlView = findViewById(R.id.viewVolumeSoundControl);
         volumeControlView.setVisibility(View.GONE);
         volumeControlView.setOnClickListener(new VolumeClickListener(this, 5));
 
-        fadeControlView = (RelativeLayout) findViewById(R.id.viewFadeSoundControl);
+        fadeControlView = findViewById(R.id.viewFadeSoundControl);
         fadeControlView.setVisibility(View.GONE);
         this.fadeControlView.setOnClickListener(new ActionClickListener(this, 0));
 
@@ -228,19 +222,19 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
         findViewById(R.id.btn_fade_music).setOnClickListener(new FadeClickListener(this, 5));
         findViewById(R.id.btn_remove_music).setOnClickListener(new CloseClickListener(this, 6));
 
-        switchFadeIn = (Switch) findViewById(R.id.switchFadeIn);
+        switchFadeIn = findViewById(R.id.switchFadeIn);
         switchFadeIn.setOnClickListener(new FadeInSwitchListener(this, 5));
 
-        switchFadeOut = (Switch) findViewById(R.id.switchFadeOut);
+        switchFadeOut = findViewById(R.id.switchFadeOut);
         switchFadeOut.setOnClickListener(new FadeOutClickListener(this, 8));
 
-        valueLabel = (TextView) findViewById(R.id.tvValueShow);
+        valueLabel = findViewById(R.id.tvValueShow);
         valueLabel.setText("" + volumeValue);
 
-        volumeLabel = (TextView) findViewById(R.id.tvSeekbarVolume);
+        volumeLabel = findViewById(R.id.tvSeekbarVolume);
         volumeLabel.setText("" + volumeValue);
 
-        seekBar = (SeekBar) findViewById(R.id.seekbarValue);
+        seekBar = findViewById(R.id.seekbarValue);
         seekBar.setProgress(volumeValue);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -249,7 +243,6 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
                 // For example, progress 75 gives 0.75. The value is kept in Constant so players
                 // built later start at the same level.
                 Constant.volumeMusicBackground = progress / 100.0F;
-                ArrayList<ProjectInfo> projectInfoArrayList = Constant.videoviewModels;
                 volumeValue = progress;
                 volumeLabel.setText(volumeValue + "");
                 valueLabel.setText(volumeValue + "");
@@ -299,7 +292,6 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
                         if (!musicPath.equalsIgnoreCase("")) {
                             if (mediaPlayer != null) {
                                 player.setVolume(0.0F);
-                                String fileName = musicPath;
                                 if (mediaPlayer != null) {
                                     mediaPlayer.start();
                                     playing = true;
@@ -313,7 +305,6 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
                         if (!musicPath.equalsIgnoreCase("")) {
                             if (mediaPlayer != null) {
                                 player.setVolume(0.0F);
-                                String fileName = musicPath;
                                 mediaPlayer.pause();
                             }
                         }
@@ -425,7 +416,7 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
                     .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy())
                     .createMediaSource(Uri.parse(filePath)));
             player.setPlayWhenReady(true);
-            player.setRepeatMode(0);
+            player.setRepeatMode(Player.REPEAT_MODE_OFF);
             playerView.hideController();
             playerView.setOnTouchListener(new View.OnTouchListener() {
                 GestureDetector gestureDetector = new GestureDetector(selfActivity, new GestureDetector.SimpleOnGestureListener() {
@@ -463,7 +454,6 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
                             if (!musicPath.equalsIgnoreCase("")) {
                                 if (mediaPlayer != null) {
                                     player.setVolume(0.0F);
-                                    String fileName = musicPath;
                                     if (mediaPlayer != null) {
                                         mediaPlayer.start();
                                         playing = true;
@@ -477,7 +467,6 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
                             if (!musicPath.equalsIgnoreCase("")) {
                                 if (mediaPlayer != null) {
                                     player.setVolume(0.0F);
-                                    String fileName = musicPath;
                                     mediaPlayer.pause();
                                 }
                             }
@@ -504,16 +493,16 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
         player.addListener(new Player.EventListener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                if(playbackState == 3){
+                if(playbackState == Player.STATE_READY){
                     // The duration is stored with 100 ms added and later read by setupWaveform
                     // when it sets the music cut-off.
                     Constant.durationVideo = (int) player.getDuration() + 100;
                 }
-                exoProgressBar.setVisibility(playbackState == 2 ? View.VISIBLE : View.INVISIBLE);
+                exoProgressBar.setVisibility(playbackState == Player.STATE_BUFFERING ? View.VISIBLE : View.INVISIBLE);
                 // Once ended is set, the next tap on the control button takes the restart branch.
                 // The music is paused (a stopped player cannot seek) and set back to 0 here; the
                 // restart rebuilds it from the beginning.
-                if (playbackState == 4) {
+                if (playbackState == Player.STATE_ENDED) {
                     ended = true;
                     if (mediaPlayer != null) {
                         if (mediaPlayer.isPlaying()) {
@@ -622,7 +611,6 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
                         int now = mediaPlayer.getCurrentPosition() + 0;
                         int pixels = waveformView.millisecsToPixels(now);
                         waveformView.setPlayback(pixels);
-                        int width = waveWidth / 2;
                         // Once the music position reaches durationMs, both players are paused, so
                         // a track longer than the video stops near the video's end.
                         if (now >= durationMs) {
@@ -640,7 +628,7 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    waveformData = AudioWaveform.create(musicPath, (AudioWaveform.ProgressListener) progressListener);
+                    waveformData = AudioWaveform.create(musicPath, progressListener);
                     // If no waveform could be built, nothing is posted and the waveform view keeps
                     // its previous content.
                     if (waveformData == null) {
@@ -692,7 +680,7 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
                 // first so the waveform cursor follows the new track as soon as it is prepared.
                 musicPath = MyApplicationVideoMaker.audioSource.path;
                 String title = musicPath.substring(musicPath.lastIndexOf("/") + 1);
-                TextView musicName = (TextView) findViewById(R.id.tv_title_music_background);
+                TextView musicName = findViewById(R.id.tv_title_music_background);
                 musicName.setText(title);
                 player.setVolume(0.0F);
                 player.seekTo(player.getCurrentWindowIndex(), 0L);
