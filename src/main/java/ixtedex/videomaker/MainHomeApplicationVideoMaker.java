@@ -258,10 +258,10 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
         // Hidden first, so a refresh that finds no projects leaves the section gone. It is shown
         // again, with the fade, only when entries exist.
         findViewById(ixtedex.videomaker.R.id.viewLasted).setVisibility(View.GONE);
-        ArrayList<ProjectEntry> lstProjectEntry = new ArrayList<>();
-        RecyclerView lstRecyclerView = (RecyclerView) findViewById(ixtedex.videomaker.R.id.recycler_view_edited);
-        lstRecyclerView.setNestedScrollingEnabled(false);
-        lstRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
+        ArrayList<ProjectEntry> entries = new ArrayList<>();
+        RecyclerView recyclerView = (RecyclerView) findViewById(ixtedex.videomaker.R.id.recycler_view_edited);
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         File projectFolder = StoragePaths.projectsDir;
         if (!projectFolder.exists()) {
             projectFolder.mkdirs();
@@ -277,32 +277,32 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                 jsonPath.toString();
                 // Folders without resource.json are skipped, so fewer than two cards can appear.
                 if (jsonPath.exists()) {
-                    JSONObject objPrj = ProjectJson.read(jsonPath.getAbsolutePath());
+                    JSONObject projectJson = ProjectJson.read(jsonPath.getAbsolutePath());
                     try {
                         ProjectEntry entry = new ProjectEntry();
                         entry.name = directories[i];
                         entry.folderPath = projectFolder.getAbsolutePath() + "/" + directories[i];
                         entry.jsonPath = jsonPath.getAbsolutePath();
-                        entry.preview = ProjectJson.getPreview(objPrj);
-                        entry.description = ProjectJson.getDescription(objPrj);
-                        lstProjectEntry.add(entry);
+                        entry.preview = ProjectJson.getPreview(projectJson);
+                        entry.description = ProjectJson.getDescription(projectJson);
+                        entries.add(entry);
                     } catch (Exception error) {
                         error.printStackTrace();
                     }
                 }
             }
         }
-        if (lstProjectEntry.size() > 0) {
+        if (entries.size() > 0) {
             findViewById(ixtedex.videomaker.R.id.viewLasted).setVisibility(View.VISIBLE);
-            Animation myAnimation = AnimationUtils.loadAnimation(this, ixtedex.videomaker.R.anim.alpha_in_videomaker);
-            findViewById(ixtedex.videomaker.R.id.viewLasted).startAnimation(myAnimation);
+            Animation fadeIn = AnimationUtils.loadAnimation(this, ixtedex.videomaker.R.anim.alpha_in_videomaker);
+            findViewById(ixtedex.videomaker.R.id.viewLasted).startAnimation(fadeIn);
             int heightSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 110, getResources().getDisplayMetrics());
             // One 110 dp row per entry. Two entries give 220 dp, converted to pixels for the
             // current density.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightSize * lstProjectEntry.size());
-            lstRecyclerView.setLayoutParams(lp);
-            RecentAdapter lstGalleryAllAdapter = new RecentAdapter(this, lstProjectEntry, heightSize);
-            lstRecyclerView.setAdapter(lstGalleryAllAdapter);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightSize * entries.size());
+            recyclerView.setLayoutParams(lp);
+            RecentAdapter adapter = new RecentAdapter(this, entries, heightSize);
+            recyclerView.setAdapter(adapter);
         } else {
             findViewById(ixtedex.videomaker.R.id.viewLasted).setVisibility(View.GONE);
         }
@@ -310,10 +310,10 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
 
     public final void loadRecentSelfies() {
         findViewById(ixtedex.videomaker.R.id.viewLastedSelfie).setVisibility(View.GONE);
-        ArrayList<ProjectEntry> lstProjectEntry = new ArrayList<>();
-        RecyclerView lstRecyclerView = (RecyclerView) findViewById(ixtedex.videomaker.R.id.recycler_view_editedSelfie);
-        lstRecyclerView.setNestedScrollingEnabled(false);
-        lstRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
+        ArrayList<ProjectEntry> entries = new ArrayList<>();
+        RecyclerView recyclerView = (RecyclerView) findViewById(ixtedex.videomaker.R.id.recycler_view_editedSelfie);
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         File projectFolder = StoragePaths.selfiesDir;
         if (!projectFolder.exists()) {
             projectFolder.mkdirs();
@@ -329,19 +329,19 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                 ProjectEntry entry = new ProjectEntry();
                 entry.name = directories[i];
                 entry.folderPath = projectFolder.getAbsolutePath() + "/" + directories[i];
-                lstProjectEntry.add(entry);
+                entries.add(entry);
             }
         }
-        if (lstProjectEntry.size() > 0) {
+        if (entries.size() > 0) {
             findViewById(ixtedex.videomaker.R.id.viewLastedSelfie).setVisibility(View.VISIBLE);
-            Animation myAnimation = AnimationUtils.loadAnimation(this, ixtedex.videomaker.R.anim.alpha_in_videomaker);
-            findViewById(ixtedex.videomaker.R.id.viewLastedSelfie).startAnimation(myAnimation);
+            Animation fadeIn = AnimationUtils.loadAnimation(this, ixtedex.videomaker.R.anim.alpha_in_videomaker);
+            findViewById(ixtedex.videomaker.R.id.viewLastedSelfie).startAnimation(fadeIn);
             int heightSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 110, getResources().getDisplayMetrics());
             // Height is a single row, matching the single entry the loop can add.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightSize);
-            lstRecyclerView.setLayoutParams(lp);
-            SelfieAdapter lstGalleryAllAdapter = new SelfieAdapter(this, lstProjectEntry, heightSize);
-            lstRecyclerView.setAdapter(lstGalleryAllAdapter);
+            recyclerView.setLayoutParams(lp);
+            SelfieAdapter adapter = new SelfieAdapter(this, entries, heightSize);
+            recyclerView.setAdapter(adapter);
         } else {
             findViewById(ixtedex.videomaker.R.id.viewLastedSelfie).setVisibility(View.GONE);
         }
@@ -409,8 +409,8 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
         NV_LibraryActivity.categoryDataUrl = NV_LibraryActivity.baseUrl + "getdatacategorywisev2.php";
         NV_LibraryActivity.allCategoryUrl = NV_LibraryActivity.baseUrl + "getallcategoryv2.php";
         NV_LibraryActivity.downloadCounterUrl = NV_LibraryActivity.baseUrl + "countterdownload.php";
-        final PopularLoadTask getPopularTask = new PopularLoadTask(new PopularLoadCallback(this), "Popular", "1", getPackageName());
-        getPopularTask.execute();
+        final PopularLoadTask popularTask = new PopularLoadTask(new PopularLoadCallback(this), "Popular", "1", getPackageName());
+        popularTask.execute();
         // The previous fetch's listener is removed first, so however often the screen returns,
         // one scroll change runs one listener.
         scrollView.getViewTreeObserver().removeOnScrollChangedListener(popularScrollListener);
@@ -472,10 +472,10 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                     // A millisecond timestamp in the file name keeps each pick from overwriting
                     // earlier copies. The content Uri is copied to a file because the next screens
                     // receive a path.
-                    String strCropFile = "image_crop_" + System.currentTimeMillis() + ".png";
-                    File strCropPath = new File(StoragePaths.cropDir, strCropFile);
-                    FileUtils.copyInputStreamToFile(getContentResolver().openInputStream(uri), strCropPath);
-                    String savedCrop = strCropPath.getAbsolutePath();
+                    String cropFileName = "image_crop_" + System.currentTimeMillis() + ".png";
+                    File cropFile = new File(StoragePaths.cropDir, cropFileName);
+                    FileUtils.copyInputStreamToFile(getContentResolver().openInputStream(uri), cropFile);
+                    String savedCrop = cropFile.getAbsolutePath();
                     Intent intent = new Intent(activity, ViewPhotoActivity.class);
                     intent.putExtra("class", "v1");
                     intent.putExtra("data", savedCrop);
@@ -490,20 +490,20 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
         }
         if (requestCode == 200 && resultCode == -1) {
             try {
-                String strCropFile = "temp_select_photo_" + System.currentTimeMillis() + ".png";
-                File strCropPath = new File(StoragePaths.tempDir, strCropFile);
-                FileUtils.copyInputStreamToFile(this.getContentResolver().openInputStream(data.getData()), strCropPath);
-                String resultPath = strCropPath.getAbsolutePath();
-                ArrayList<ImageItem> lstCacheSlides = new ArrayList<>();
-                ImageItem instance = new ImageItem();
-                instance.path = resultPath;
-                lstCacheSlides.add(instance);
+                String cropFileName = "temp_select_photo_" + System.currentTimeMillis() + ".png";
+                File cropFile = new File(StoragePaths.tempDir, cropFileName);
+                FileUtils.copyInputStreamToFile(this.getContentResolver().openInputStream(data.getData()), cropFile);
+                String resultPath = cropFile.getAbsolutePath();
+                ArrayList<ImageItem> slides = new ArrayList<>();
+                ImageItem slide = new ImageItem();
+                slide.path = resultPath;
+                slides.add(slide);
                 // The old list is cleared before the static field is replaced, so anything still
                 // holding that list object sees it empty. The new list holds exactly one slide,
                 // which is why the task starts at position 0.
                 MyApplicationVideoMaker.slides.clear();
                 MyApplicationVideoMaker.slides.clear();
-                MyApplicationVideoMaker.slides = lstCacheSlides;
+                MyApplicationVideoMaker.slides = slides;
                 PhotoSelectTask task = new PhotoSelectTask(activity);
                 task.position = 0;
                 task.mode = "v3";
@@ -516,17 +516,17 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
         }
         if (requestCode == 400 && resultCode == -1) {
             try {
-                String strSaveFile = "temp_select_photo_" + System.currentTimeMillis() + ".png";
-                File strSavePath = new File(StoragePaths.tempDir, strSaveFile);
-                FileUtils.copyInputStreamToFile(this.getContentResolver().openInputStream(data.getData()), strSavePath);
-                String resultPath = strSavePath.getAbsolutePath();
-                ArrayList<ImageItem> lstCacheSlides = new ArrayList<>();
-                ImageItem instance = new ImageItem();
-                instance.path = resultPath;
-                lstCacheSlides.add(instance);
+                String saveFileName = "temp_select_photo_" + System.currentTimeMillis() + ".png";
+                File saveFile = new File(StoragePaths.tempDir, saveFileName);
+                FileUtils.copyInputStreamToFile(this.getContentResolver().openInputStream(data.getData()), saveFile);
+                String resultPath = saveFile.getAbsolutePath();
+                ArrayList<ImageItem> slides = new ArrayList<>();
+                ImageItem slide = new ImageItem();
+                slide.path = resultPath;
+                slides.add(slide);
                 MyApplicationVideoMaker.slides.clear();
                 MyApplicationVideoMaker.slides.clear();
-                MyApplicationVideoMaker.slides = lstCacheSlides;
+                MyApplicationVideoMaker.slides = slides;
                 PhotoSelectTask task = new PhotoSelectTask(activity);
                 task.position = 0;
                 task.mode = "makeup";
@@ -539,10 +539,10 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
         }
         if (requestCode == 100 && resultCode == -1) {
             try {
-                String strSaveFile = "temp_select_video_" + System.currentTimeMillis() + ".mp4";
-                File strSavePath = new File(StoragePaths.tempDir, strSaveFile);
-                FileUtils.copyInputStreamToFile(this.getContentResolver().openInputStream(data.getData()), strSavePath);
-                String resultPath = strSavePath.getAbsolutePath();
+                String saveFileName = "temp_select_video_" + System.currentTimeMillis() + ".mp4";
+                File saveFile = new File(StoragePaths.tempDir, saveFileName);
+                FileUtils.copyInputStreamToFile(this.getContentResolver().openInputStream(data.getData()), saveFile);
+                String resultPath = saveFile.getAbsolutePath();
                 Intent intent = new Intent(activity, VideoChangeMusicActivity.class);
                 intent.putExtra("filepath", resultPath);
                 startActivity(intent);
@@ -586,21 +586,21 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
     public void onClick(View item) {
         switch (item.getId()) {
             case ixtedex.videomaker.R.id.exitapp: {
-                final Dialog dialog2 = new Dialog(this);
-                dialog2.setContentView(ixtedex.videomaker.R.layout.dialog_discard_videomaker);
-                dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialog2.setCancelable(true);
-                TextView txtTitle = (TextView) dialog2.findViewById(ixtedex.videomaker.R.id.title);
+                final Dialog dialog = new Dialog(this);
+                dialog.setContentView(ixtedex.videomaker.R.layout.dialog_discard_videomaker);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.setCancelable(true);
+                TextView txtTitle = (TextView) dialog.findViewById(ixtedex.videomaker.R.id.title);
                 txtTitle.setText(getString(ixtedex.videomaker.R.string.app_name));
-                TextView txtBody = (TextView) dialog2.findViewById(ixtedex.videomaker.R.id.title2);
+                TextView txtBody = (TextView) dialog.findViewById(ixtedex.videomaker.R.id.title2);
                 txtBody.setText(getString(ixtedex.videomaker.R.string.title_exit));
-                TextView tvKeep = (TextView) dialog2.findViewById(ixtedex.videomaker.R.id.tv_keep);
+                TextView tvKeep = (TextView) dialog.findViewById(ixtedex.videomaker.R.id.tv_keep);
                 tvKeep.setText(getString(ixtedex.videomaker.R.string.rate_latter));
-                tvKeep.setOnClickListener(new RateLaterListener(this, dialog2));
-                TextView tvDiscard = (TextView) dialog2.findViewById(ixtedex.videomaker.R.id.tv_discard);
+                tvKeep.setOnClickListener(new RateLaterListener(this, dialog));
+                TextView tvDiscard = (TextView) dialog.findViewById(ixtedex.videomaker.R.id.tv_discard);
                 tvDiscard.setText(getString(ixtedex.videomaker.R.string.rate_us_now));
-                tvDiscard.setOnClickListener(new RateUsListener(1, this, dialog2));
-                dialog2.show();
+                tvDiscard.setOnClickListener(new RateUsListener(1, this, dialog));
+                dialog.show();
             }
             break;
             case ixtedex.videomaker.R.id.historys:
@@ -634,14 +634,14 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                                         File jsonPath = new File(projectFolder.getAbsolutePath() + "/" + directories[i] + "/resource.json");
                                         jsonPath.toString();
                                         if (jsonPath.exists()) {
-                                            JSONObject objPrj = ProjectJson.read(jsonPath.getAbsolutePath());
+                                            JSONObject projectJson = ProjectJson.read(jsonPath.getAbsolutePath());
                                             try {
                                                 ProjectEntry entry = new ProjectEntry();
                                                 entry.name = directories[i];
                                                 entry.folderPath = projectFolder.getAbsolutePath() + "/" + directories[i];
                                                 entry.jsonPath = jsonPath.getAbsolutePath();
-                                                entry.preview = ProjectJson.getPreview(objPrj);
-                                                entry.description = ProjectJson.getDescription(objPrj);
+                                                entry.preview = ProjectJson.getPreview(projectJson);
+                                                entry.description = ProjectJson.getDescription(projectJson);
                                                 helper.projects.add(entry);
                                             } catch (Exception error) {
                                                 error.printStackTrace();
@@ -676,8 +676,8 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                         }).withErrorListener(new PermissionErrorListener(this, 4)).onSameThread().check();
                 break;
             case ixtedex.videomaker.R.id.setting:
-                Intent mSettings = new Intent(activity, SettingsMainVideoMaker.class);
-                startActivity(mSettings);
+                Intent settingsIntent = new Intent(activity, SettingsMainVideoMaker.class);
+                startActivity(settingsIntent);
                 break;
             case ixtedex.videomaker.R.id.shortGotoCreateVideo: {
                 // Half a turn about the button's centre over 700 ms, played as the menu dialog
@@ -775,13 +775,13 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
             // Any extras at all set the flag that lets initViews start the popular fetch.
             if (getIntent().getExtras() != null) {
                 hasIntentExtras = true;
-                FavoriteDatabase mFavorDatabase = new FavoriteDatabase(this,
+                FavoriteDatabase favoriteDatabase = new FavoriteDatabase(this,
                         "db_favorite_videos_v4.sqlite");
-                ArrayList<ProjectInfo> lstFavVideo = new ArrayList<>();
+                ArrayList<ProjectInfo> favoriteVideos = new ArrayList<>();
                 try {
-                    mFavorDatabase.createDatabase();
-                    lstFavVideo = mFavorDatabase.getAllVideos();
-                    SQLiteDatabase db = mFavorDatabase.getWritableDatabase();
+                    favoriteDatabase.createDatabase();
+                    favoriteVideos = favoriteDatabase.getAllVideos();
+                    SQLiteDatabase db = favoriteDatabase.getWritableDatabase();
                     // The where clause "1" matches every row, so the whole table is emptied after
                     // the favorites are read.
                     db.delete("tb_new_template", "1", null);
@@ -789,15 +789,15 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                 } catch (Exception error) {
                     error.printStackTrace();
                 }
-                if (lstFavVideo.size() > 0) {
+                if (favoriteVideos.size() > 0) {
                     try {
                         Constant.videoviewModels.clear();
                         // Only the first favorite is passed on, and the list screen receives its
                         // position as the string "0".
-                        Constant.videoviewModels.add(lstFavVideo.get(0));
-                        Intent intentSingle = new Intent(activity, NV_VideoListActivity.class);
-                        intentSingle.putExtra("position", "" + 0);
-                        startActivity(intentSingle);
+                        Constant.videoviewModels.add(favoriteVideos.get(0));
+                        Intent listIntent = new Intent(activity, NV_VideoListActivity.class);
+                        listIntent.putExtra("position", "" + 0);
+                        startActivity(listIntent);
                     } catch (Exception error) {
                         error.printStackTrace();
                     }
