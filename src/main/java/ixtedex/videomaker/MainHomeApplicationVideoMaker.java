@@ -3,7 +3,6 @@ package ixtedex.videomaker;
 import videogrid.VideoGridAdapter;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -30,7 +29,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -259,7 +257,7 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
         // again, with the fade, only when entries exist.
         findViewById(ixtedex.videomaker.R.id.viewLasted).setVisibility(View.GONE);
         ArrayList<ProjectEntry> entries = new ArrayList<>();
-        RecyclerView recyclerView = (RecyclerView) findViewById(ixtedex.videomaker.R.id.recycler_view_edited);
+        RecyclerView recyclerView = findViewById(ixtedex.videomaker.R.id.recycler_view_edited);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         File projectFolder = StoragePaths.projectsDir;
@@ -272,7 +270,6 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
         for (int i = directories.length - 1; i >= directories.length - 2; i--) {
             if (i >= 0) {
                 System.out.println(directories[i]);
-                String project_name = directories[i];
                 File jsonPath = new File(projectFolder.getAbsolutePath() + "/" + directories[i] + "/resource.json");
                 jsonPath.toString();
                 // Folders without resource.json are skipped, so fewer than two cards can appear.
@@ -311,7 +308,7 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
     public final void loadRecentSelfies() {
         findViewById(ixtedex.videomaker.R.id.viewLastedSelfie).setVisibility(View.GONE);
         ArrayList<ProjectEntry> entries = new ArrayList<>();
-        RecyclerView recyclerView = (RecyclerView) findViewById(ixtedex.videomaker.R.id.recycler_view_editedSelfie);
+        RecyclerView recyclerView = findViewById(ixtedex.videomaker.R.id.recycler_view_editedSelfie);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         File projectFolder = StoragePaths.selfiesDir;
@@ -325,7 +322,6 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
         // skips.
         for (int i = directories.length - 1; i >= directories.length - 1; i--) {
             if (i >= 0) {
-                String project_name = directories[i];
                 ProjectEntry entry = new ProjectEntry();
                 entry.name = directories[i];
                 entry.folderPath = projectFolder.getAbsolutePath() + "/" + directories[i];
@@ -401,8 +397,8 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
 
     public final void fetchPopularVideos() {
         loadedCount = 0;
-        popularRecycler = (RecyclerView) findViewById(ixtedex.videomaker.R.id.recycler_view_data_popular);
-        loadingView = (RelativeLayout) findViewById(ixtedex.videomaker.R.id.loadingView);
+        popularRecycler = findViewById(ixtedex.videomaker.R.id.recycler_view_data_popular);
+        loadingView = findViewById(ixtedex.videomaker.R.id.loadingView);
         loadingView.setVisibility(View.VISIBLE);
         videoModels.clear();
         NV_LibraryActivity.baseUrl = "https://templates.example/videomakerpro/";
@@ -438,31 +434,30 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
     /**
      * Request codes handled here: 300 is a picked image sent on to cropping as 203, and 203 is the
      * crop result. 200 and 400 are a picked photo run through PhotoSelectTask in mode "v3" or
-     * "makeup". 100 is a picked video opened for music change. A resultCode of -1 is RESULT_OK.
+     * "makeup". 100 is a picked video opened for music change.
      */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 300 && resultCode == -1) {
+        if (requestCode == 300 && resultCode == RESULT_OK) {
             if (data.getData() != null) {
                 Uri imageUri = data.getData();
                 CropImageOptions options = new CropImageOptions();
-                Activity activity1 = activity;
                 options.validate();
                 options.validate();
                 Intent intent = new Intent();
-                intent.setClass(activity1, CropImageActivity.class);
+                intent.setClass(activity, CropImageActivity.class);
                 Bundle bundle = new Bundle();
                 // The source Uri and the options travel inside one bundle under the crop library's
                 // extra key names.
                 bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", imageUri);
                 bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options);
                 intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
-                activity1.startActivityForResult(intent, 203);
+                activity.startActivityForResult(intent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
             } else {
                 ToastUtil.show(activity, "Data Null!");
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (data == null) {
                 return;
             }
@@ -485,10 +480,10 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                     Toast.makeText(activity, "Error: " + error, Toast.LENGTH_SHORT).show();
                 }
             }
-        } else if (resultCode == 204) {
+        } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
             CropImage.getActivityResult(data);
         }
-        if (requestCode == 200 && resultCode == -1) {
+        if (requestCode == 200 && resultCode == RESULT_OK) {
             try {
                 String cropFileName = "temp_select_photo_" + System.currentTimeMillis() + ".png";
                 File cropFile = new File(StoragePaths.tempDir, cropFileName);
@@ -514,7 +509,7 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                 Toast.makeText(activity, "Error: " + error, Toast.LENGTH_SHORT).show();
             }
         }
-        if (requestCode == 400 && resultCode == -1) {
+        if (requestCode == 400 && resultCode == RESULT_OK) {
             try {
                 String saveFileName = "temp_select_photo_" + System.currentTimeMillis() + ".png";
                 File saveFile = new File(StoragePaths.tempDir, saveFileName);
@@ -537,7 +532,7 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                 Toast.makeText(activity, "Error: " + error, Toast.LENGTH_SHORT).show();
             }
         }
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             try {
                 String saveFileName = "temp_select_video_" + System.currentTimeMillis() + ".mp4";
                 File saveFile = new File(StoragePaths.tempDir, saveFileName);
@@ -563,17 +558,17 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
             dialog.setContentView(ixtedex.videomaker.R.layout.dialog_discard_videomaker);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(true);
-            TextView txtTitle = (TextView) dialog.findViewById(ixtedex.videomaker.R.id.title);
+            TextView txtTitle = dialog.findViewById(ixtedex.videomaker.R.id.title);
             txtTitle.setText(exitHelper.activity.getString(ixtedex.videomaker.R.string.app_name));
-            TextView txtSubTitle = (TextView) dialog.findViewById(ixtedex.videomaker.R.id.title3);
+            TextView txtSubTitle = dialog.findViewById(ixtedex.videomaker.R.id.title3);
             // Same layout as the exit dialog in onClick, with the third text line hidden here.
             txtSubTitle.setVisibility(View.GONE);
-            TextView txtBody = (TextView) dialog.findViewById(ixtedex.videomaker.R.id.title2);
+            TextView txtBody = dialog.findViewById(ixtedex.videomaker.R.id.title2);
             txtBody.setText(exitHelper.activity.getString(ixtedex.videomaker.R.string.title_exit));
-            TextView tvKeep = (TextView) dialog.findViewById(ixtedex.videomaker.R.id.tv_keep);
+            TextView tvKeep = dialog.findViewById(ixtedex.videomaker.R.id.tv_keep);
             tvKeep.setText(exitHelper.activity.getString(ixtedex.videomaker.R.string.cancel));
             tvKeep.setOnClickListener(new KeepClickListener(dialog));
-            TextView tvDiscard = (TextView) dialog.findViewById(ixtedex.videomaker.R.id.tv_discard);
+            TextView tvDiscard = dialog.findViewById(ixtedex.videomaker.R.id.tv_discard);
             tvDiscard.setText(exitHelper.activity.getString(ixtedex.videomaker.R.string.dialog_button_exit));
             tvDiscard.setOnClickListener(new DiscardListener(exitHelper, dialog));
             dialog.show();
@@ -590,14 +585,14 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                 dialog.setContentView(ixtedex.videomaker.R.layout.dialog_discard_videomaker);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCancelable(true);
-                TextView txtTitle = (TextView) dialog.findViewById(ixtedex.videomaker.R.id.title);
+                TextView txtTitle = dialog.findViewById(ixtedex.videomaker.R.id.title);
                 txtTitle.setText(getString(ixtedex.videomaker.R.string.app_name));
-                TextView txtBody = (TextView) dialog.findViewById(ixtedex.videomaker.R.id.title2);
+                TextView txtBody = dialog.findViewById(ixtedex.videomaker.R.id.title2);
                 txtBody.setText(getString(ixtedex.videomaker.R.string.title_exit));
-                TextView tvKeep = (TextView) dialog.findViewById(ixtedex.videomaker.R.id.tv_keep);
+                TextView tvKeep = dialog.findViewById(ixtedex.videomaker.R.id.tv_keep);
                 tvKeep.setText(getString(ixtedex.videomaker.R.string.rate_latter));
                 tvKeep.setOnClickListener(new RateLaterListener(this, dialog));
-                TextView tvDiscard = (TextView) dialog.findViewById(ixtedex.videomaker.R.id.tv_discard);
+                TextView tvDiscard = dialog.findViewById(ixtedex.videomaker.R.id.tv_discard);
                 tvDiscard.setText(getString(ixtedex.videomaker.R.string.rate_us_now));
                 tvDiscard.setOnClickListener(new RateUsListener(1, this, dialog));
                 dialog.show();
@@ -619,8 +614,8 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                                     dialog.setContentView(ixtedex.videomaker.R.layout.dialog_project_video_videomaker);
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     dialog.setCancelable(true);
-                                    TextView titleDialog = (TextView) dialog.findViewById(ixtedex.videomaker.R.id.titleDialog);
-                                    RecyclerView projectList = (RecyclerView) dialog.findViewById(ixtedex.videomaker.R.id.recycler_view);
+                                    TextView titleDialog = dialog.findViewById(ixtedex.videomaker.R.id.titleDialog);
+                                    RecyclerView projectList = dialog.findViewById(ixtedex.videomaker.R.id.recycler_view);
                                     projectList.setLayoutManager(new GridLayoutManager(helper.context, 1));
                                     projectList.addItemDecoration(new HistoryItemDecoration(helper), -1);
                                     File projectFolder = StoragePaths.projectsDir;
@@ -630,7 +625,6 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                                     String[] directories = projectFolder.list();
                                     for (int i = directories.length - 1; i >= 0; i--) {
                                         System.out.println(directories[i]);
-                                        String project_name = directories[i];
                                         File jsonPath = new File(projectFolder.getAbsolutePath() + "/" + directories[i] + "/resource.json");
                                         jsonPath.toString();
                                         if (jsonPath.exists()) {
@@ -740,7 +734,7 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
             app = MyApplicationVideoMaker.instance;
             initViews();
             AdManager.getInstance().showNativeAd(this,
-                    (FrameLayout) findViewById(ixtedex.videomaker.R.id.fl_adplaceholder),
+                    findViewById(ixtedex.videomaker.R.id.fl_adplaceholder),
                     new AdLoadListener());
             loadRecentVideos();
             loadRecentSelfies();
