@@ -31,7 +31,7 @@ public class MainFromNotification extends AppCompatActivity {
 
     public MainFromNotification activity = this;
 
-    public TextView start1;
+    public TextView startButton;
     public LinearLayout viewLoading;
     public MyApplicationVideoMaker app;
 
@@ -88,16 +88,16 @@ public class MainFromNotification extends AppCompatActivity {
             // Removes notification 1201 if it is still shown. Any failure is only logged, so
             // startup goes on.
             notificationManager.cancel(1201);
-        } catch (Exception ee) {
-            ee.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
-        viewLoading = (LinearLayout) findViewById(R.id.viewLoading);
-        start1 = (TextView) findViewById(R.id.btnStartFromNotify);
+        viewLoading = findViewById(R.id.viewLoading);
+        startButton = findViewById(R.id.btnStartFromNotify);
 
         // The net result is the loading view visible and the start button hidden.
         viewLoading.setVisibility(View.GONE);
-        start1.setVisibility(View.GONE);
+        startButton.setVisibility(View.GONE);
         viewLoading.setVisibility(View.VISIBLE);
 
         ConfigValues.frames.size();

@@ -101,17 +101,17 @@ public class MainSplashVideoMaker extends AppCompatActivity {
         try {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
             notificationManager.cancel(1201);
-        } catch (Exception ee) {
-            ee.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         AdHolder.init(this);
 
-        Animation animation1 = AnimationUtils.loadAnimation((Context) this, R.anim.admob_sdk_splash_anim);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.admob_sdk_splash_anim);
         ImageView img_splash = findViewById(R.id.img_splash);
         // This overrides whatever duration the animation resource declares, fixing it at 1500 ms.
-        animation1.setDuration(1500L);
-        img_splash.startAnimation(animation1);
+        animation.setDuration(1500L);
+        img_splash.startAnimation(animation);
 
         ConfigValues.frames.size();
         if (NetworkUtils.isNetworkAvailable(this.activity)) {
