@@ -6,7 +6,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.widget.FrameLayout;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -55,7 +56,7 @@ public class VideoMegerActivity extends AppCompatActivity {
      * Lets lambdas below use the activity as a Toast context.
      */
     public VideoMegerActivity self = this;
-    public static String audioPath;
+    public static String watermarkPath;
     public String durationText;
     public ArrayList<String> commandList;
     public ArrayList<ImageItem> imageList;
@@ -92,8 +93,8 @@ public class VideoMegerActivity extends AppCompatActivity {
         }
         // Must come before setContentView, because window features cannot be requested once
         // content is added.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_video_export);
         // NV_VideoEditorActivity's statics must be filled before this activity starts; a null
         // workDir would give the path "null/python.json".
@@ -101,11 +102,11 @@ public class VideoMegerActivity extends AppCompatActivity {
         this.workDir = NV_VideoEditorActivity.projectDirectory;
         this.configJson = NV_VideoEditorActivity.projectJson;
         this.imageList = NV_VideoEditorActivity.imageItems;
-        audioPath = NV_VideoEditorActivity.watermarkPath;
+        watermarkPath = NV_VideoEditorActivity.watermarkPath;
         this.durationText = NV_VideoEditorActivity.videoDuration;
         TextView tvProgress = findViewById(R.id.tvProgress);
         TextView tvMsg = findViewById(R.id.tvMsg);
-        AdManager.getInstance().showNativeAd(this, (FrameLayout) findViewById(R.id.fl_adplaceholder), new NativeAdHandler());
+        AdManager.getInstance().showNativeAd(this, findViewById(R.id.fl_adplaceholder), new NativeAdHandler());
         progressView = findViewById(R.id.viewProgess);
         this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
@@ -190,11 +191,11 @@ public class VideoMegerActivity extends AppCompatActivity {
                         commandList.add(workDir + "/" + configJson.getJSONArray("static_inputs").getJSONObject(index).getString("name"));
                     }
                     // Input order fixes FFmpeg's input indices. With 3 images and 2 static inputs,
-                    // the audio is input 5.
+                    // the watermark is input 5.
                     commandList.add("-ignore_loop");
                     commandList.add("0");
                     commandList.add("-i");
-                    commandList.add(audioPath);
+                    commandList.add(watermarkPath);
                     // Template arguments are added in the order m, r, d. A missing key throws, and
                     // the catch below then empties the list.
                     JSONArray mArray = configJson.getJSONArray("m");
@@ -234,7 +235,7 @@ public class VideoMegerActivity extends AppCompatActivity {
                 commandArray = commandList.toArray(commandArray);
                 // Publishes the new file path to the activity for later steps.
                 outputPath = finalOutputPath;
-                for (String str2 : commandArray) {
+                for (String arg : commandArray) {
                 }
 
                 if (commandArray.length != 0) {
@@ -244,8 +245,8 @@ public class VideoMegerActivity extends AppCompatActivity {
                     // thread.
                     runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Command Empty", Toast.LENGTH_SHORT).show());
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             return null;
         }

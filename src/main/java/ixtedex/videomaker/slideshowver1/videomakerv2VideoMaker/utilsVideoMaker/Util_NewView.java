@@ -10,8 +10,8 @@ public class Util_NewView  extends AppCompatImageView {
         super(context, attributeSet);
     }
 
-    public Util_NewView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public Util_NewView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     public Util_NewView(Context context) {
@@ -19,8 +19,8 @@ public class Util_NewView  extends AppCompatImageView {
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // super.onMeasure must run first. The view is forced square with the measured height as
         // its side, so 300×200 becomes 200×200.
         setMeasuredDimension(getMeasuredHeight(), getMeasuredHeight());
