@@ -958,7 +958,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public final void onReset() {
+    public final void onItemTouched() {
     }
 
     @Override
@@ -1003,7 +1003,7 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
 
 
     @Override
-    public final void onPlaceholder() {
+    public final void onItemReleased() {
     }
 
     @Override

@@ -90,7 +90,7 @@ public class ImageEditor {
     }
 
     private void add(FrameLayout frame, View content, boolean scalable, boolean tintable) {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         frame.setOnTouchListener(new ItemTouch(frame, content, scalable, tintable));
         parentView.addView(frame, params);
@@ -197,7 +197,7 @@ public class ImageEditor {
             taps.onTouchEvent(event);
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
-                    listener.onReset();
+                    listener.onItemTouched();
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN:
                     startSpan = span(event);
@@ -221,7 +221,7 @@ public class ImageEditor {
                     lastX = Float.NaN;
                     return true;
                 case MotionEvent.ACTION_UP:
-                    listener.onPlaceholder();
+                    listener.onItemReleased();
                     break;
             }
             lastX = event.getRawX();

@@ -29,10 +29,10 @@ public interface OnPhotoEditorListener extends SoundFile {
     void hideTextTools();
 
     /** An item is touched. */
-    void onReset();
+    void onItemTouched();
 
     /** An item is let go. */
-    void onPlaceholder();
+    void onItemReleased();
 
     /** The canvas was drawn for an export. */
     void setBitmap(Bitmap bitmap);

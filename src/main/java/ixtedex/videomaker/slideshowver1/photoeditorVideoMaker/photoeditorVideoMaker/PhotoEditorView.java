@@ -13,7 +13,7 @@ public class PhotoEditorView extends RelativeLayout {
         super(context, attrs);
         source = new ImageView(context);
         source.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        addView(source, new LayoutParams(-1, -1));
+        addView(source, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public ImageView getSource() {

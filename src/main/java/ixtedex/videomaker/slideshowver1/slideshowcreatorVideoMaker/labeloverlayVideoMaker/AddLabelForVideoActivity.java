@@ -278,12 +278,12 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
     }
 
     @Override
-    public final void onReset() {
+    public final void onItemTouched() {
 
     }
 
     @Override
-    public final void onPlaceholder() {
+    public final void onItemReleased() {
 
     }
 

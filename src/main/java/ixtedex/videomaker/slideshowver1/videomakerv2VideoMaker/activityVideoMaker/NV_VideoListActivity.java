@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -68,7 +69,7 @@ public class NV_VideoListActivity extends AppCompatActivity {
         downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         downloadDialog.setContentView(R.layout.dialog_download_file_videomaker);
         downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        downloadDialog.getWindow().setLayout(-1, -1);
+        downloadDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         downloadDialog.setCancelable(false);
         downloadDialog.findViewById(R.id.ll_cancel_download).setVisibility(View.GONE);
         downloadProgress = downloadDialog.findViewById(R.id.progress_download_video);
