@@ -315,7 +315,7 @@ public class ImageCreatorService extends JobIntentService {
                                     column++;
                                 }
                             }
-                            FinalMaskBitmap2D.EFFECT2D effect2D = (FinalMaskBitmap2D.EFFECT2D) themes.get(slideIndex).theme2D.getTheme().get(0);
+                            FinalMaskBitmap2D.EFFECT2D effect2D = themes.get(slideIndex).theme2D.getTheme().get(0);
                             Bitmap frame2D = currentBitmap;
                             // Each non-last slide produces frameRate + duration frames. Frames
                             // 0..duration2 show the current slide unchanged, and later frames are
@@ -380,7 +380,7 @@ public class ImageCreatorService extends JobIntentService {
                             break;
                         case THEME_3D:
                             dir = StoragePaths.getThemeFrameDir(slideIndex, "THEME_3D");
-                            FinalMaskBitmap3D.EFFECT effect3D = (FinalMaskBitmap3D.EFFECT) themes.get(slideIndex).theme3D.getTheme().get(0);
+                            FinalMaskBitmap3D.EFFECT effect3D = themes.get(slideIndex).theme3D.getTheme().get(0);
                             effect3D.initBitmaps(currentBitmap, nextBitmap);
                             Bitmap frame3D = currentBitmap;
                             for (int slideFrame = 0; ((float) slideFrame) < MyApplicationVideoMaker.frameRate + ((float) duration); slideFrame++) {
@@ -436,7 +436,7 @@ public class ImageCreatorService extends JobIntentService {
                             if (!mixDir.exists()) {
                                 mixDir.mkdirs();
                             }
-                            FinalMaskBitmapMix.EFFECT themeMix = (FinalMaskBitmapMix.EFFECT) themes.get(slideIndex).themeMix.getTheme().get(0);
+                            FinalMaskBitmapMix.EFFECT themeMix = themes.get(slideIndex).themeMix.getTheme().get(0);
                             themeMix.initBitmaps(currentBitmap, nextBitmap);
                             Bitmap frameMix = currentBitmap;
                             for (int slideFrame = 0; ((float) slideFrame) < MyApplicationVideoMaker.frameRate + ((float) duration); slideFrame++) {
