@@ -210,18 +210,18 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
      * because it is set later in onCreate; the popular fetch is first triggered from onStart.
      */
     public final void initViews() {
-        scrollView = findViewById(ixtedex.videomaker.R.id.mScrollView);
-        loadingList = findViewById(ixtedex.videomaker.R.id.isLoadingList);
+        scrollView = findViewById(R.id.mScrollView);
+        loadingList = findViewById(R.id.isLoadingList);
         loadingList.setVisibility(View.GONE);
-        findViewById(ixtedex.videomaker.R.id.setting).setOnClickListener(this);
-        findViewById(ixtedex.videomaker.R.id.exitapp).setOnClickListener(this);
-        findViewById(ixtedex.videomaker.R.id.historys).setOnClickListener(this);
-        findViewById(ixtedex.videomaker.R.id.shortGotoCreateVideo).setOnClickListener(this);
-        findViewById(ixtedex.videomaker.R.id.btnCameraSticker).setOnClickListener(new CameraStickerListener(this));
-        findViewById(ixtedex.videomaker.R.id.btnPhotoSlideshow).setOnClickListener(new PhotoSlideshowListener(this));
-        findViewById(ixtedex.videomaker.R.id.btnVideoTemplate).setOnClickListener(new VideoTemplateListener(this));
-        findViewById(ixtedex.videomaker.R.id.btnVideoEditor).setOnClickListener(new VideoEditorListener(this));
-        findViewById(ixtedex.videomaker.R.id.btnQuotesPic).setOnClickListener(new QuotesPicListener(this));
+        findViewById(R.id.setting).setOnClickListener(this);
+        findViewById(R.id.exitapp).setOnClickListener(this);
+        findViewById(R.id.historys).setOnClickListener(this);
+        findViewById(R.id.shortGotoCreateVideo).setOnClickListener(this);
+        findViewById(R.id.btnCameraSticker).setOnClickListener(new CameraStickerListener(this));
+        findViewById(R.id.btnPhotoSlideshow).setOnClickListener(new PhotoSlideshowListener(this));
+        findViewById(R.id.btnVideoTemplate).setOnClickListener(new VideoTemplateListener(this));
+        findViewById(R.id.btnVideoEditor).setOnClickListener(new VideoEditorListener(this));
+        findViewById(R.id.btnQuotesPic).setOnClickListener(new QuotesPicListener(this));
         // Construction order matters: the evictor and database provider are passed into the cache
         // constructor, so both must exist before it.
         if (cacheEvictor == null) {
@@ -255,9 +255,9 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
     public final void loadRecentVideos() {
         // Hidden first, so a refresh that finds no projects leaves the section gone. It is shown
         // again, with the fade, only when entries exist.
-        findViewById(ixtedex.videomaker.R.id.viewLasted).setVisibility(View.GONE);
+        findViewById(R.id.viewLasted).setVisibility(View.GONE);
         ArrayList<ProjectEntry> entries = new ArrayList<>();
-        RecyclerView recyclerView = findViewById(ixtedex.videomaker.R.id.recycler_view_edited);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view_edited);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         File projectFolder = StoragePaths.projectsDir;
@@ -290,9 +290,9 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
             }
         }
         if (entries.size() > 0) {
-            findViewById(ixtedex.videomaker.R.id.viewLasted).setVisibility(View.VISIBLE);
-            Animation fadeIn = AnimationUtils.loadAnimation(this, ixtedex.videomaker.R.anim.alpha_in_videomaker);
-            findViewById(ixtedex.videomaker.R.id.viewLasted).startAnimation(fadeIn);
+            findViewById(R.id.viewLasted).setVisibility(View.VISIBLE);
+            Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.alpha_in_videomaker);
+            findViewById(R.id.viewLasted).startAnimation(fadeIn);
             int heightSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 110, getResources().getDisplayMetrics());
             // One 110 dp row per entry. Two entries give 220 dp, converted to pixels for the
             // current density.
@@ -301,14 +301,14 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
             RecentAdapter adapter = new RecentAdapter(this, entries, heightSize);
             recyclerView.setAdapter(adapter);
         } else {
-            findViewById(ixtedex.videomaker.R.id.viewLasted).setVisibility(View.GONE);
+            findViewById(R.id.viewLasted).setVisibility(View.GONE);
         }
     }
 
     public final void loadRecentSelfies() {
-        findViewById(ixtedex.videomaker.R.id.viewLastedSelfie).setVisibility(View.GONE);
+        findViewById(R.id.viewLastedSelfie).setVisibility(View.GONE);
         ArrayList<ProjectEntry> entries = new ArrayList<>();
-        RecyclerView recyclerView = findViewById(ixtedex.videomaker.R.id.recycler_view_editedSelfie);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view_editedSelfie);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         File projectFolder = StoragePaths.selfiesDir;
@@ -329,9 +329,9 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
             }
         }
         if (entries.size() > 0) {
-            findViewById(ixtedex.videomaker.R.id.viewLastedSelfie).setVisibility(View.VISIBLE);
-            Animation fadeIn = AnimationUtils.loadAnimation(this, ixtedex.videomaker.R.anim.alpha_in_videomaker);
-            findViewById(ixtedex.videomaker.R.id.viewLastedSelfie).startAnimation(fadeIn);
+            findViewById(R.id.viewLastedSelfie).setVisibility(View.VISIBLE);
+            Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.alpha_in_videomaker);
+            findViewById(R.id.viewLastedSelfie).startAnimation(fadeIn);
             int heightSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 110, getResources().getDisplayMetrics());
             // Height is a single row, matching the single entry the loop can add.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightSize);
@@ -339,7 +339,7 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
             SelfieAdapter adapter = new SelfieAdapter(this, entries, heightSize);
             recyclerView.setAdapter(adapter);
         } else {
-            findViewById(ixtedex.videomaker.R.id.viewLastedSelfie).setVisibility(View.GONE);
+            findViewById(R.id.viewLastedSelfie).setVisibility(View.GONE);
         }
     }
 
@@ -397,8 +397,8 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
 
     public final void fetchPopularVideos() {
         loadedCount = 0;
-        popularRecycler = findViewById(ixtedex.videomaker.R.id.recycler_view_data_popular);
-        loadingView = findViewById(ixtedex.videomaker.R.id.loadingView);
+        popularRecycler = findViewById(R.id.recycler_view_data_popular);
+        loadingView = findViewById(R.id.loadingView);
         loadingView.setVisibility(View.VISIBLE);
         videoModels.clear();
         NV_LibraryActivity.baseUrl = "https://templates.example/videomakerpro/";
@@ -555,21 +555,21 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
         // shown first.
         if (exitHelper.openCount >= 4) {
             Dialog dialog = new Dialog(exitHelper.activity);
-            dialog.setContentView(ixtedex.videomaker.R.layout.dialog_discard_videomaker);
+            dialog.setContentView(R.layout.dialog_discard_videomaker);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(true);
-            TextView txtTitle = dialog.findViewById(ixtedex.videomaker.R.id.title);
-            txtTitle.setText(exitHelper.activity.getString(ixtedex.videomaker.R.string.app_name));
-            TextView txtSubTitle = dialog.findViewById(ixtedex.videomaker.R.id.title3);
+            TextView txtTitle = dialog.findViewById(R.id.title);
+            txtTitle.setText(exitHelper.activity.getString(R.string.app_name));
+            TextView txtSubTitle = dialog.findViewById(R.id.title3);
             // Same layout as the exit dialog in onClick, with the third text line hidden here.
             txtSubTitle.setVisibility(View.GONE);
-            TextView txtBody = dialog.findViewById(ixtedex.videomaker.R.id.title2);
-            txtBody.setText(exitHelper.activity.getString(ixtedex.videomaker.R.string.title_exit));
-            TextView tvKeep = dialog.findViewById(ixtedex.videomaker.R.id.tv_keep);
-            tvKeep.setText(exitHelper.activity.getString(ixtedex.videomaker.R.string.cancel));
+            TextView txtBody = dialog.findViewById(R.id.title2);
+            txtBody.setText(exitHelper.activity.getString(R.string.title_exit));
+            TextView tvKeep = dialog.findViewById(R.id.tv_keep);
+            tvKeep.setText(exitHelper.activity.getString(R.string.cancel));
             tvKeep.setOnClickListener(new KeepClickListener(dialog));
-            TextView tvDiscard = dialog.findViewById(ixtedex.videomaker.R.id.tv_discard);
-            tvDiscard.setText(exitHelper.activity.getString(ixtedex.videomaker.R.string.dialog_button_exit));
+            TextView tvDiscard = dialog.findViewById(R.id.tv_discard);
+            tvDiscard.setText(exitHelper.activity.getString(R.string.dialog_button_exit));
             tvDiscard.setOnClickListener(new DiscardListener(exitHelper, dialog));
             dialog.show();
         } else {
@@ -580,25 +580,25 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
     @Override
     public void onClick(View item) {
         switch (item.getId()) {
-            case ixtedex.videomaker.R.id.exitapp: {
+            case R.id.exitapp: {
                 final Dialog dialog = new Dialog(this);
-                dialog.setContentView(ixtedex.videomaker.R.layout.dialog_discard_videomaker);
+                dialog.setContentView(R.layout.dialog_discard_videomaker);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCancelable(true);
-                TextView txtTitle = dialog.findViewById(ixtedex.videomaker.R.id.title);
-                txtTitle.setText(getString(ixtedex.videomaker.R.string.app_name));
-                TextView txtBody = dialog.findViewById(ixtedex.videomaker.R.id.title2);
-                txtBody.setText(getString(ixtedex.videomaker.R.string.title_exit));
-                TextView tvKeep = dialog.findViewById(ixtedex.videomaker.R.id.tv_keep);
-                tvKeep.setText(getString(ixtedex.videomaker.R.string.rate_latter));
+                TextView txtTitle = dialog.findViewById(R.id.title);
+                txtTitle.setText(getString(R.string.app_name));
+                TextView txtBody = dialog.findViewById(R.id.title2);
+                txtBody.setText(getString(R.string.title_exit));
+                TextView tvKeep = dialog.findViewById(R.id.tv_keep);
+                tvKeep.setText(getString(R.string.rate_latter));
                 tvKeep.setOnClickListener(new RateLaterListener(this, dialog));
-                TextView tvDiscard = dialog.findViewById(ixtedex.videomaker.R.id.tv_discard);
-                tvDiscard.setText(getString(ixtedex.videomaker.R.string.rate_us_now));
+                TextView tvDiscard = dialog.findViewById(R.id.tv_discard);
+                tvDiscard.setText(getString(R.string.rate_us_now));
                 tvDiscard.setOnClickListener(new RateUsListener(1, this, dialog));
                 dialog.show();
             }
             break;
-            case ixtedex.videomaker.R.id.historys:
+            case R.id.historys:
                 // The history list opens only once both storage permissions are granted. Projects
                 // are listed in reverse listing order, and folders without resource.json are
                 // skipped. No projects shows a toast instead of the dialog.
@@ -611,11 +611,11 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                                 if (report.areAllPermissionsGranted()) {
                                     HistoryDialogHelper helper = new HistoryDialogHelper(MainHomeApplicationVideoMaker.this);
                                     Dialog dialog = new Dialog(helper.context);
-                                    dialog.setContentView(ixtedex.videomaker.R.layout.dialog_project_video_videomaker);
+                                    dialog.setContentView(R.layout.dialog_project_video_videomaker);
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     dialog.setCancelable(true);
-                                    TextView titleDialog = dialog.findViewById(ixtedex.videomaker.R.id.titleDialog);
-                                    RecyclerView projectList = dialog.findViewById(ixtedex.videomaker.R.id.recycler_view);
+                                    TextView titleDialog = dialog.findViewById(R.id.titleDialog);
+                                    RecyclerView projectList = dialog.findViewById(R.id.recycler_view);
                                     projectList.setLayoutManager(new GridLayoutManager(helper.context, 1));
                                     projectList.addItemDecoration(new HistoryItemDecoration(helper), -1);
                                     File projectFolder = StoragePaths.projectsDir;
@@ -669,11 +669,11 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                             }
                         }).withErrorListener(new PermissionErrorListener(this, 4)).onSameThread().check();
                 break;
-            case ixtedex.videomaker.R.id.setting:
+            case R.id.setting:
                 Intent settingsIntent = new Intent(activity, SettingsMainVideoMaker.class);
                 startActivity(settingsIntent);
                 break;
-            case ixtedex.videomaker.R.id.shortGotoCreateVideo: {
+            case R.id.shortGotoCreateVideo: {
                 // Half a turn about the button's centre over 700 ms, played as the menu dialog
                 // opens.
                 Animation rotate = new RotateAnimation(
@@ -683,21 +683,21 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                 );
                 rotate.setDuration(700);
                 rotate.setInterpolator(new LinearInterpolator());
-                FloatingActionButton floatingActionButton = findViewById(ixtedex.videomaker.R.id.floatHomeButton);
+                FloatingActionButton floatingActionButton = findViewById(R.id.floatHomeButton);
                 floatingActionButton.startAnimation(rotate);
                 Dialog dialogProject = new Dialog(this);
-                dialogProject.setContentView(ixtedex.videomaker.R.layout.dialog_show_more_home_menu_videomaker);
-                dialogProject.getWindow().getAttributes().windowAnimations = ixtedex.videomaker.R.style.DialogAnimationFloatButton;
+                dialogProject.setContentView(R.layout.dialog_show_more_home_menu_videomaker);
+                dialogProject.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationFloatButton;
                 dialogProject.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialogProject.setCancelable(true);
-                dialogProject.findViewById(ixtedex.videomaker.R.id.btn_extra_more).setOnClickListener(new ExtraMoreListener(this));
-                dialogProject.findViewById(ixtedex.videomaker.R.id.btn_extra_all_folder).setOnClickListener(new AllFolderListener(this, dialogProject));
-                dialogProject.findViewById(ixtedex.videomaker.R.id.btn_extra_photoeditor).setOnClickListener(new PhotoEditorListener(this, dialogProject));
+                dialogProject.findViewById(R.id.btn_extra_more).setOnClickListener(new ExtraMoreListener(this));
+                dialogProject.findViewById(R.id.btn_extra_all_folder).setOnClickListener(new AllFolderListener(this, dialogProject));
+                dialogProject.findViewById(R.id.btn_extra_photoeditor).setOnClickListener(new PhotoEditorListener(this, dialogProject));
                 // The video entry is hidden but still given its listener.
-                dialogProject.findViewById(ixtedex.videomaker.R.id.btn_extra_video).setVisibility(View.GONE);
-                dialogProject.findViewById(ixtedex.videomaker.R.id.btn_extra_video).setOnClickListener(new VideoListener(this, dialogProject));
-                dialogProject.findViewById(ixtedex.videomaker.R.id.btn_extra_mp3_cutter).setOnClickListener(new Mp3CutterListener(this, dialogProject));
-                dialogProject.findViewById(ixtedex.videomaker.R.id.btn_extra_crop).setOnClickListener(new CropListener(this, dialogProject));
+                dialogProject.findViewById(R.id.btn_extra_video).setVisibility(View.GONE);
+                dialogProject.findViewById(R.id.btn_extra_video).setOnClickListener(new VideoListener(this, dialogProject));
+                dialogProject.findViewById(R.id.btn_extra_mp3_cutter).setOnClickListener(new Mp3CutterListener(this, dialogProject));
+                dialogProject.findViewById(R.id.btn_extra_crop).setOnClickListener(new CropListener(this, dialogProject));
                 dialogProject.show();
             }
             break;
@@ -730,11 +730,11 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
             overridePendingTransition(0, 0);
             finish();
         } else {
-            setContentView(ixtedex.videomaker.R.layout.activity_main_home_videomaker);
+            setContentView(R.layout.activity_main_home_videomaker);
             app = MyApplicationVideoMaker.instance;
             initViews();
             AdManager.getInstance().showNativeAd(this,
-                    findViewById(ixtedex.videomaker.R.id.fl_adplaceholder),
+                    findViewById(R.id.fl_adplaceholder),
                     new AdLoadListener());
             loadRecentVideos();
             loadRecentSelfies();
