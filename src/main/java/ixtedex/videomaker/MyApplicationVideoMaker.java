@@ -212,7 +212,7 @@ public class MyApplicationVideoMaker extends AdsMixApplication {
         // The config request is made only when a network is available at startup. Nothing here
         // retries it later.
         if (NetworkUtils.isNetworkAvailable(this)) {
-            AppInitializer apiControllerNew = new AppInitializer();
+            AppInitializer initializer = new AppInitializer();
             AppInitializer.init(this);
             String packageName = getPackageName();
             getPackageName();
@@ -236,7 +236,7 @@ public class MyApplicationVideoMaker extends AdsMixApplication {
                     .client(client).addConverterFactory(GsonConverterFactory.create(gson)).build();
             retrofit.create(AppApi.class)
                     .getAppConfig(packageName, "" + isFirstInt, "" + Build.VERSION.SDK_INT)
-                    .enqueue(new ApiCallback(apiControllerNew, this));
+                    .enqueue(new ApiCallback(initializer, this));
         }
 
 
@@ -314,8 +314,8 @@ public class MyApplicationVideoMaker extends AdsMixApplication {
 
             out.close();
             in.close();
-        } catch (FileNotFoundException ef) {
-            ef.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -342,11 +342,11 @@ public class MyApplicationVideoMaker extends AdsMixApplication {
             if (fileList.length == 0) {
                 copyAsset(assetDir, destDir);
             } else {
-                File mWorkingPath = new File(destDir);
+                File workingDir = new File(destDir);
 
                 //if this directory does not exists, make one.
-                if (!mWorkingPath.exists()) {
-                    if (!mWorkingPath.mkdirs()) {
+                if (!workingDir.exists()) {
+                    if (!workingDir.mkdirs()) {
                         return;
                     }
                 }

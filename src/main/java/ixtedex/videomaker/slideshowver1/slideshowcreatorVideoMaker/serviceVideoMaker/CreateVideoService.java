@@ -122,28 +122,28 @@ public class CreateVideoService extends JobIntentService {
                 mBuilder.setColor(createVideoService.getResources().getColor(R.color.colorPrimary));
                 createVideoService.notificationManager.notify(1201, createVideoService.notificationBuilder.build());
             }
-            // While recording, no encode runs: the service stops and any file already at
+            // Once rendering was stopped, no encode runs: the service stops and any file already at
             // outputPath is removed.
             if (!MyApplicationVideoMaker.stopRendering) {
-                File rootPath = new File(StoragePaths.tempDir, "video.txt");
+                File oldList = new File(StoragePaths.tempDir, "video.txt");
                 // Lines below are appended, so without this delete the previous run's images would
                 // stay in the concat list.
-                rootPath.delete();
+                oldList.delete();
                 // One list line per image, in imagePaths order, which is the frame order; e.g.
                 // it's.jpg is written as 'it'\''s.jpg'.
                 for(int i = 0 ; i < createVideoService.application.imagePaths.size() ; i++){
                     // single quotes are escaped for the concat list format
-                    String cmd = String.format("file '%s'",
+                    String line = String.format("file '%s'",
                             String.valueOf(createVideoService.application.imagePaths.get(i)).replace("'", "'\\''"));
                     //Write to file:
                     File tempDir = StoragePaths.tempDir;
                     if (!tempDir.exists()) {
                         tempDir.mkdirs();
                     }
-                    File log = new File(tempDir, "video.txt");
-                    if (!log.exists()) {
+                    File listFile = new File(tempDir, "video.txt");
+                    if (!listFile.exists()) {
                         try {
-                            log.createNewFile();
+                            listFile.createNewFile();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -152,8 +152,8 @@ public class CreateVideoService extends JobIntentService {
                     // and the loop goes on.
                     try {
                         //true to set append to file flag
-                        BufferedWriter buf = new BufferedWriter(new FileWriter(log, true));
-                        buf.append(cmd);
+                        BufferedWriter buf = new BufferedWriter(new FileWriter(listFile, true));
+                        buf.append(line);
                         buf.newLine();
                         buf.close();
                     } catch (IOException e) {
@@ -162,27 +162,27 @@ public class CreateVideoService extends JobIntentService {
                 }
 
                 File txtList = new File(StoragePaths.tempDir, "video.txt");
-                String thumbPath = createVideoService.application.framePath;
+                String framePath = createVideoService.application.framePath;
                 long freeBytesInternal = txtList.getTotalSpace();
 
                 String[] command;
                 // Truncates to whole seconds: 95.7 s gives 1 min 35 s, so 95; a 3 s fade-out then
                 // starts at 92. A video shorter than the fade gives a negative start.
-                Integer callMin = Integer.valueOf((int)(createVideoService.videoDuration/60));
-                Integer callSec = Integer.valueOf((int)(createVideoService.videoDuration%60));
-                Integer videoMixSec = callMin * 60 + callSec;
-                videoMixSec = videoMixSec - Constant.timeFadeOutEffect;
+                Integer minutes = Integer.valueOf((int)(createVideoService.videoDuration/60));
+                Integer seconds = Integer.valueOf((int)(createVideoService.videoDuration%60));
+                Integer fadeOutStart = minutes * 60 + seconds;
+                fadeOutStart = fadeOutStart - Constant.timeFadeOutEffect;
 
                 // The four branches below cover every combination of the two flags, so this value
                 // is always replaced.
-                String audioMixing = "afade=t=in:st=0:d="+Constant.timeFadeInEffect+",afade=t=out:st="+videoMixSec+":d="+Constant.timeFadeOutEffect+",volume="+Constant.volumeMusicBackground;
+                String audioMixing = "afade=t=in:st=0:d="+Constant.timeFadeInEffect+",afade=t=out:st="+fadeOutStart+":d="+Constant.timeFadeOutEffect+",volume="+Constant.volumeMusicBackground;
 
                 if (Constant.isFadeIn == true && Constant.isIsFadeOut == false){
                     audioMixing = "afade=t=in:st=0:d="+Constant.timeFadeInEffect+",volume="+Constant.volumeMusicBackground;
                 }else if (Constant.isFadeIn == false && Constant.isIsFadeOut == true){
-                    audioMixing = "afade=t=out:st="+videoMixSec+":d="+Constant.timeFadeOutEffect+",volume="+Constant.volumeMusicBackground;
+                    audioMixing = "afade=t=out:st="+fadeOutStart+":d="+Constant.timeFadeOutEffect+",volume="+Constant.volumeMusicBackground;
                 }else if (Constant.isFadeIn == true && Constant.isIsFadeOut == true){
-                    audioMixing = "afade=t=in:st=0:d="+Constant.timeFadeInEffect+",afade=t=out:st="+videoMixSec+":d="+Constant.timeFadeOutEffect+",volume="+Constant.volumeMusicBackground;
+                    audioMixing = "afade=t=in:st=0:d="+Constant.timeFadeInEffect+",afade=t=out:st="+fadeOutStart+":d="+Constant.timeFadeOutEffect+",volume="+Constant.volumeMusicBackground;
                 }else if (Constant.isFadeIn == false && Constant.isIsFadeOut == false){
                     audioMixing = "volume="+Constant.volumeMusicBackground;
                 }
@@ -307,7 +307,7 @@ public class CreateVideoService extends JobIntentService {
         application = MyApplicationVideoMaker.instance;
         MyApplicationVideoMaker.slides.size();
         Objects.toString(MyApplicationVideoMaker.audioSource);
-        long size = MyApplicationVideoMaker.audioSource == null ? 0 : MyApplicationVideoMaker.audioSource.duration;
+        long musicDuration = MyApplicationVideoMaker.audioSource == null ? 0 : MyApplicationVideoMaker.audioSource.duration;
         // In seconds: the loop below compares it times 1000 with a track duration in ms. E.g. a
         // total of 300 with frameRate 30 gives 10 s.
         videoDuration = MyApplicationVideoMaker.getTotalDuration() / MyApplicationVideoMaker.frameRate;
@@ -336,25 +336,25 @@ public class CreateVideoService extends JobIntentService {
             for (int i = 0; ; i++) {
                 if (keepWritingAudio) {
                     // single quotes are escaped for the concat list format
-                    String cmd = String.format("file '%s'",
+                    String line = String.format("file '%s'",
                             String.valueOf(MyApplicationVideoMaker.audioSource.path).replace("'", "'\\''"));
                     //Write to file:
                     File tempDir = StoragePaths.tempDir;
                     if (!tempDir.exists()) {
                         tempDir.mkdirs();
                     }
-                    File log = new File(tempDir, "audio.txt");
-                    if (!log.exists()) {
+                    File listFile = new File(tempDir, "audio.txt");
+                    if (!listFile.exists()) {
                         try {
-                            log.createNewFile();
+                            listFile.createNewFile();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
                     try {
                         //true to set append to file flag
-                        BufferedWriter buf = new BufferedWriter(new FileWriter(log, true));
-                        buf.append(cmd);
+                        BufferedWriter buf = new BufferedWriter(new FileWriter(listFile, true));
+                        buf.append(line);
                         buf.newLine();
                         buf.close();
                     } catch (IOException e) {

@@ -258,7 +258,7 @@ public class VideoMegerActivity extends AppCompatActivity {
      */
     public final void runFfmpegCommand(String[] commands) {
         try {
-            for (String str : commands) {
+            for (String arg : commands) {
             }
             // Throws for a non-numeric duration, which is reported below.
             Long.parseLong(this.durationText);
