@@ -135,9 +135,9 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
     public RoundFrameLayout textFrame;
     public RoundFrameLayout btn_picker_color_photo;
     /**
-     * Last highlight color. Only its low 24 RGB bits are used; the alpha comes from hexColor.
+     * Last highlight color. Only its low 24 RGB bits are used; the alpha comes from alphaHex.
      */
-    public int colorValue;
+    public int highlightColor;
     public ImageView selectedImageView;
     public PhotoEditorView photoEditorView;
     public StickerPanel stickerPanel;
@@ -196,7 +196,7 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
     /**
      * Two hex digits used as the alpha prefix of the highlight background color.
      */
-    public String hexColor;
+    public String alphaHex;
     /**
      * Text alpha in 0..255, kept so a later color change keeps the chosen opacity.
      */
@@ -206,7 +206,7 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
     public AddLabelForVideoActivity() {
         Color.parseColor("#000000");
         this.currentTab = 0;
-        this.hexColor = "66";
+        this.alphaHex = "66";
         this.textAlpha = 255;
     }
 
@@ -415,27 +415,27 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
     }
 
     /**
-     * alphaHex must be exactly two hex digits. It is prefixed to the six RGB digits of colorValue to
+     * alphaHex must be exactly two hex digits. It is prefixed to the six RGB digits of highlightColor to
      * form #AARRGGBB, and any other length or non-hex text makes Color.parseColor throw. Example:
-     * alphaHex "80" with colorValue 0xFF1234AB gives "#801234AB".
+     * alphaHex "80" with highlightColor 0xFF1234AB gives "#801234AB".
      */
     @Override
     public final void setTextHexColor(String alphaHex) {
-        // Masking with 0xFFFFFF drops colorValue's own alpha, and %06X pads to six digits, so
+        // Masking with 0xFFFFFF drops highlightColor's own alpha, and %06X pads to six digits, so
         // 0xFF0000FF becomes "0000FF".
-        String colorCodeString = String.format("%06X", 16777215 & this.colorValue);
-        this.hexColor = alphaHex;
-        textFrame.getDelegate().setBackgroundColor(Color.parseColor("#" + this.hexColor + colorCodeString));
+        String colorCodeString = String.format("%06X", 16777215 & this.highlightColor);
+        this.alphaHex = alphaHex;
+        textFrame.getDelegate().setBackgroundColor(Color.parseColor("#" + this.alphaHex + colorCodeString));
     }
 
     /**
-     * Keeps the current hexColor alpha and replaces only the RGB part.
+     * Keeps the current alphaHex alpha and replaces only the RGB part.
      */
     @Override
     public final void setTextColorHex(int color) {
-        this.colorValue = color;
+        this.highlightColor = color;
         String colorCodeString = String.format("%06X", 16777215 & color);
-        textFrame.getDelegate().setBackgroundColor(Color.parseColor("#" + this.hexColor + colorCodeString));
+        textFrame.getDelegate().setBackgroundColor(Color.parseColor("#" + this.alphaHex + colorCodeString));
     }
 
     @Override
