@@ -3,7 +3,6 @@ package ixtedex.videomaker;
 import videogrid.VideoGridAdapter;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -30,7 +29,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
@@ -212,18 +210,18 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
      * because it is set later in onCreate; the popular fetch is first triggered from onStart.
      */
     public final void initViews() {
-        scrollView = findViewById(ixtedex.videomaker.R.id.mScrollView);
-        loadingList = findViewById(ixtedex.videomaker.R.id.isLoadingList);
+        scrollView = findViewById(R.id.mScrollView);
+        loadingList = findViewById(R.id.isLoadingList);
         loadingList.setVisibility(View.GONE);
-        findViewById(ixtedex.videomaker.R.id.setting).setOnClickListener(this);
-        findViewById(ixtedex.videomaker.R.id.exitapp).setOnClickListener(this);
-        findViewById(ixtedex.videomaker.R.id.historys).setOnClickListener(this);
-        findViewById(ixtedex.videomaker.R.id.shortGotoCreateVideo).setOnClickListener(this);
-        findViewById(ixtedex.videomaker.R.id.btnCameraSticker).setOnClickListener(new CameraStickerListener(this));
-        findViewById(ixtedex.videomaker.R.id.btnPhotoSlideshow).setOnClickListener(new PhotoSlideshowListener(this));
-        findViewById(ixtedex.videomaker.R.id.btnVideoTemplate).setOnClickListener(new VideoTemplateListener(this));
-        findViewById(ixtedex.videomaker.R.id.btnVideoEditor).setOnClickListener(new VideoEditorListener(this));
-        findViewById(ixtedex.videomaker.R.id.btnQuotesPic).setOnClickListener(new QuotesPicListener(this));
+        findViewById(R.id.setting).setOnClickListener(this);
+        findViewById(R.id.exitapp).setOnClickListener(this);
+        findViewById(R.id.historys).setOnClickListener(this);
+        findViewById(R.id.shortGotoCreateVideo).setOnClickListener(this);
+        findViewById(R.id.btnCameraSticker).setOnClickListener(new CameraStickerListener(this));
+        findViewById(R.id.btnPhotoSlideshow).setOnClickListener(new PhotoSlideshowListener(this));
+        findViewById(R.id.btnVideoTemplate).setOnClickListener(new VideoTemplateListener(this));
+        findViewById(R.id.btnVideoEditor).setOnClickListener(new VideoEditorListener(this));
+        findViewById(R.id.btnQuotesPic).setOnClickListener(new QuotesPicListener(this));
         // Construction order matters: the evictor and database provider are passed into the cache
         // constructor, so both must exist before it.
         if (cacheEvictor == null) {
@@ -257,11 +255,11 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
     public final void loadRecentVideos() {
         // Hidden first, so a refresh that finds no projects leaves the section gone. It is shown
         // again, with the fade, only when entries exist.
-        findViewById(ixtedex.videomaker.R.id.viewLasted).setVisibility(View.GONE);
-        ArrayList<ProjectEntry> lstProjectEntry = new ArrayList<>();
-        RecyclerView lstRecyclerView = (RecyclerView) findViewById(ixtedex.videomaker.R.id.recycler_view_edited);
-        lstRecyclerView.setNestedScrollingEnabled(false);
-        lstRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
+        findViewById(R.id.viewLasted).setVisibility(View.GONE);
+        ArrayList<ProjectEntry> entries = new ArrayList<>();
+        RecyclerView recyclerView = findViewById(R.id.recycler_view_edited);
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         File projectFolder = StoragePaths.projectsDir;
         if (!projectFolder.exists()) {
             projectFolder.mkdirs();
@@ -272,48 +270,47 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
         for (int i = directories.length - 1; i >= directories.length - 2; i--) {
             if (i >= 0) {
                 System.out.println(directories[i]);
-                String project_name = directories[i];
                 File jsonPath = new File(projectFolder.getAbsolutePath() + "/" + directories[i] + "/resource.json");
                 jsonPath.toString();
                 // Folders without resource.json are skipped, so fewer than two cards can appear.
                 if (jsonPath.exists()) {
-                    JSONObject objPrj = ProjectJson.read(jsonPath.getAbsolutePath());
+                    JSONObject projectJson = ProjectJson.read(jsonPath.getAbsolutePath());
                     try {
                         ProjectEntry entry = new ProjectEntry();
                         entry.name = directories[i];
                         entry.folderPath = projectFolder.getAbsolutePath() + "/" + directories[i];
                         entry.jsonPath = jsonPath.getAbsolutePath();
-                        entry.preview = ProjectJson.getPreview(objPrj);
-                        entry.description = ProjectJson.getDescription(objPrj);
-                        lstProjectEntry.add(entry);
+                        entry.preview = ProjectJson.getPreview(projectJson);
+                        entry.description = ProjectJson.getDescription(projectJson);
+                        entries.add(entry);
                     } catch (Exception error) {
                         error.printStackTrace();
                     }
                 }
             }
         }
-        if (lstProjectEntry.size() > 0) {
-            findViewById(ixtedex.videomaker.R.id.viewLasted).setVisibility(View.VISIBLE);
-            Animation myAnimation = AnimationUtils.loadAnimation(this, ixtedex.videomaker.R.anim.alpha_in_videomaker);
-            findViewById(ixtedex.videomaker.R.id.viewLasted).startAnimation(myAnimation);
+        if (entries.size() > 0) {
+            findViewById(R.id.viewLasted).setVisibility(View.VISIBLE);
+            Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.alpha_in_videomaker);
+            findViewById(R.id.viewLasted).startAnimation(fadeIn);
             int heightSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 110, getResources().getDisplayMetrics());
             // One 110 dp row per entry. Two entries give 220 dp, converted to pixels for the
             // current density.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightSize * lstProjectEntry.size());
-            lstRecyclerView.setLayoutParams(lp);
-            RecentAdapter lstGalleryAllAdapter = new RecentAdapter(this, lstProjectEntry, heightSize);
-            lstRecyclerView.setAdapter(lstGalleryAllAdapter);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightSize * entries.size());
+            recyclerView.setLayoutParams(lp);
+            RecentAdapter adapter = new RecentAdapter(this, entries, heightSize);
+            recyclerView.setAdapter(adapter);
         } else {
-            findViewById(ixtedex.videomaker.R.id.viewLasted).setVisibility(View.GONE);
+            findViewById(R.id.viewLasted).setVisibility(View.GONE);
         }
     }
 
     public final void loadRecentSelfies() {
-        findViewById(ixtedex.videomaker.R.id.viewLastedSelfie).setVisibility(View.GONE);
-        ArrayList<ProjectEntry> lstProjectEntry = new ArrayList<>();
-        RecyclerView lstRecyclerView = (RecyclerView) findViewById(ixtedex.videomaker.R.id.recycler_view_editedSelfie);
-        lstRecyclerView.setNestedScrollingEnabled(false);
-        lstRecyclerView.setLayoutManager(new GridLayoutManager(this, 1));
+        findViewById(R.id.viewLastedSelfie).setVisibility(View.GONE);
+        ArrayList<ProjectEntry> entries = new ArrayList<>();
+        RecyclerView recyclerView = findViewById(R.id.recycler_view_editedSelfie);
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         File projectFolder = StoragePaths.selfiesDir;
         if (!projectFolder.exists()) {
             projectFolder.mkdirs();
@@ -325,25 +322,24 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
         // skips.
         for (int i = directories.length - 1; i >= directories.length - 1; i--) {
             if (i >= 0) {
-                String project_name = directories[i];
                 ProjectEntry entry = new ProjectEntry();
                 entry.name = directories[i];
                 entry.folderPath = projectFolder.getAbsolutePath() + "/" + directories[i];
-                lstProjectEntry.add(entry);
+                entries.add(entry);
             }
         }
-        if (lstProjectEntry.size() > 0) {
-            findViewById(ixtedex.videomaker.R.id.viewLastedSelfie).setVisibility(View.VISIBLE);
-            Animation myAnimation = AnimationUtils.loadAnimation(this, ixtedex.videomaker.R.anim.alpha_in_videomaker);
-            findViewById(ixtedex.videomaker.R.id.viewLastedSelfie).startAnimation(myAnimation);
+        if (entries.size() > 0) {
+            findViewById(R.id.viewLastedSelfie).setVisibility(View.VISIBLE);
+            Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.alpha_in_videomaker);
+            findViewById(R.id.viewLastedSelfie).startAnimation(fadeIn);
             int heightSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 110, getResources().getDisplayMetrics());
             // Height is a single row, matching the single entry the loop can add.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightSize);
-            lstRecyclerView.setLayoutParams(lp);
-            SelfieAdapter lstGalleryAllAdapter = new SelfieAdapter(this, lstProjectEntry, heightSize);
-            lstRecyclerView.setAdapter(lstGalleryAllAdapter);
+            recyclerView.setLayoutParams(lp);
+            SelfieAdapter adapter = new SelfieAdapter(this, entries, heightSize);
+            recyclerView.setAdapter(adapter);
         } else {
-            findViewById(ixtedex.videomaker.R.id.viewLastedSelfie).setVisibility(View.GONE);
+            findViewById(R.id.viewLastedSelfie).setVisibility(View.GONE);
         }
     }
 
@@ -401,16 +397,16 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
 
     public final void fetchPopularVideos() {
         loadedCount = 0;
-        popularRecycler = (RecyclerView) findViewById(ixtedex.videomaker.R.id.recycler_view_data_popular);
-        loadingView = (RelativeLayout) findViewById(ixtedex.videomaker.R.id.loadingView);
+        popularRecycler = findViewById(R.id.recycler_view_data_popular);
+        loadingView = findViewById(R.id.loadingView);
         loadingView.setVisibility(View.VISIBLE);
         videoModels.clear();
         NV_LibraryActivity.baseUrl = "https://templates.example/videomakerpro/";
         NV_LibraryActivity.categoryDataUrl = NV_LibraryActivity.baseUrl + "getdatacategorywisev2.php";
         NV_LibraryActivity.allCategoryUrl = NV_LibraryActivity.baseUrl + "getallcategoryv2.php";
         NV_LibraryActivity.downloadCounterUrl = NV_LibraryActivity.baseUrl + "countterdownload.php";
-        final PopularLoadTask getPopularTask = new PopularLoadTask(new PopularLoadCallback(this), "Popular", "1", getPackageName());
-        getPopularTask.execute();
+        final PopularLoadTask popularTask = new PopularLoadTask(new PopularLoadCallback(this), "Popular", "1", getPackageName());
+        popularTask.execute();
         // The previous fetch's listener is removed first, so however often the screen returns,
         // one scroll change runs one listener.
         scrollView.getViewTreeObserver().removeOnScrollChangedListener(popularScrollListener);
@@ -438,31 +434,30 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
     /**
      * Request codes handled here: 300 is a picked image sent on to cropping as 203, and 203 is the
      * crop result. 200 and 400 are a picked photo run through PhotoSelectTask in mode "v3" or
-     * "makeup". 100 is a picked video opened for music change. A resultCode of -1 is RESULT_OK.
+     * "makeup". 100 is a picked video opened for music change.
      */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 300 && resultCode == -1) {
+        if (requestCode == 300 && resultCode == RESULT_OK) {
             if (data.getData() != null) {
                 Uri imageUri = data.getData();
                 CropImageOptions options = new CropImageOptions();
-                Activity activity1 = activity;
                 options.validate();
                 options.validate();
                 Intent intent = new Intent();
-                intent.setClass(activity1, CropImageActivity.class);
+                intent.setClass(activity, CropImageActivity.class);
                 Bundle bundle = new Bundle();
                 // The source Uri and the options travel inside one bundle under the crop library's
                 // extra key names.
                 bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", imageUri);
                 bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options);
                 intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
-                activity1.startActivityForResult(intent, 203);
+                activity.startActivityForResult(intent, CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE);
             } else {
                 ToastUtil.show(activity, "Data Null!");
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             if (data == null) {
                 return;
             }
@@ -472,10 +467,10 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                     // A millisecond timestamp in the file name keeps each pick from overwriting
                     // earlier copies. The content Uri is copied to a file because the next screens
                     // receive a path.
-                    String strCropFile = "image_crop_" + System.currentTimeMillis() + ".png";
-                    File strCropPath = new File(StoragePaths.cropDir, strCropFile);
-                    FileUtils.copyInputStreamToFile(getContentResolver().openInputStream(uri), strCropPath);
-                    String savedCrop = strCropPath.getAbsolutePath();
+                    String cropFileName = "image_crop_" + System.currentTimeMillis() + ".png";
+                    File cropFile = new File(StoragePaths.cropDir, cropFileName);
+                    FileUtils.copyInputStreamToFile(getContentResolver().openInputStream(uri), cropFile);
+                    String savedCrop = cropFile.getAbsolutePath();
                     Intent intent = new Intent(activity, ViewPhotoActivity.class);
                     intent.putExtra("class", "v1");
                     intent.putExtra("data", savedCrop);
@@ -485,25 +480,25 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                     Toast.makeText(activity, "Error: " + error, Toast.LENGTH_SHORT).show();
                 }
             }
-        } else if (resultCode == 204) {
+        } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
             CropImage.getActivityResult(data);
         }
-        if (requestCode == 200 && resultCode == -1) {
+        if (requestCode == 200 && resultCode == RESULT_OK) {
             try {
-                String strCropFile = "temp_select_photo_" + System.currentTimeMillis() + ".png";
-                File strCropPath = new File(StoragePaths.tempDir, strCropFile);
-                FileUtils.copyInputStreamToFile(this.getContentResolver().openInputStream(data.getData()), strCropPath);
-                String resultPath = strCropPath.getAbsolutePath();
-                ArrayList<ImageItem> lstCacheSlides = new ArrayList<>();
-                ImageItem instance = new ImageItem();
-                instance.path = resultPath;
-                lstCacheSlides.add(instance);
+                String cropFileName = "temp_select_photo_" + System.currentTimeMillis() + ".png";
+                File cropFile = new File(StoragePaths.tempDir, cropFileName);
+                FileUtils.copyInputStreamToFile(this.getContentResolver().openInputStream(data.getData()), cropFile);
+                String resultPath = cropFile.getAbsolutePath();
+                ArrayList<ImageItem> slides = new ArrayList<>();
+                ImageItem slide = new ImageItem();
+                slide.path = resultPath;
+                slides.add(slide);
                 // The old list is cleared before the static field is replaced, so anything still
                 // holding that list object sees it empty. The new list holds exactly one slide,
                 // which is why the task starts at position 0.
                 MyApplicationVideoMaker.slides.clear();
                 MyApplicationVideoMaker.slides.clear();
-                MyApplicationVideoMaker.slides = lstCacheSlides;
+                MyApplicationVideoMaker.slides = slides;
                 PhotoSelectTask task = new PhotoSelectTask(activity);
                 task.position = 0;
                 task.mode = "v3";
@@ -514,19 +509,19 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                 Toast.makeText(activity, "Error: " + error, Toast.LENGTH_SHORT).show();
             }
         }
-        if (requestCode == 400 && resultCode == -1) {
+        if (requestCode == 400 && resultCode == RESULT_OK) {
             try {
-                String strSaveFile = "temp_select_photo_" + System.currentTimeMillis() + ".png";
-                File strSavePath = new File(StoragePaths.tempDir, strSaveFile);
-                FileUtils.copyInputStreamToFile(this.getContentResolver().openInputStream(data.getData()), strSavePath);
-                String resultPath = strSavePath.getAbsolutePath();
-                ArrayList<ImageItem> lstCacheSlides = new ArrayList<>();
-                ImageItem instance = new ImageItem();
-                instance.path = resultPath;
-                lstCacheSlides.add(instance);
+                String saveFileName = "temp_select_photo_" + System.currentTimeMillis() + ".png";
+                File saveFile = new File(StoragePaths.tempDir, saveFileName);
+                FileUtils.copyInputStreamToFile(this.getContentResolver().openInputStream(data.getData()), saveFile);
+                String resultPath = saveFile.getAbsolutePath();
+                ArrayList<ImageItem> slides = new ArrayList<>();
+                ImageItem slide = new ImageItem();
+                slide.path = resultPath;
+                slides.add(slide);
                 MyApplicationVideoMaker.slides.clear();
                 MyApplicationVideoMaker.slides.clear();
-                MyApplicationVideoMaker.slides = lstCacheSlides;
+                MyApplicationVideoMaker.slides = slides;
                 PhotoSelectTask task = new PhotoSelectTask(activity);
                 task.position = 0;
                 task.mode = "makeup";
@@ -537,12 +532,12 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                 Toast.makeText(activity, "Error: " + error, Toast.LENGTH_SHORT).show();
             }
         }
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             try {
-                String strSaveFile = "temp_select_video_" + System.currentTimeMillis() + ".mp4";
-                File strSavePath = new File(StoragePaths.tempDir, strSaveFile);
-                FileUtils.copyInputStreamToFile(this.getContentResolver().openInputStream(data.getData()), strSavePath);
-                String resultPath = strSavePath.getAbsolutePath();
+                String saveFileName = "temp_select_video_" + System.currentTimeMillis() + ".mp4";
+                File saveFile = new File(StoragePaths.tempDir, saveFileName);
+                FileUtils.copyInputStreamToFile(this.getContentResolver().openInputStream(data.getData()), saveFile);
+                String resultPath = saveFile.getAbsolutePath();
                 Intent intent = new Intent(activity, VideoChangeMusicActivity.class);
                 intent.putExtra("filepath", resultPath);
                 startActivity(intent);
@@ -560,21 +555,21 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
         // shown first.
         if (exitHelper.openCount >= 4) {
             Dialog dialog = new Dialog(exitHelper.activity);
-            dialog.setContentView(ixtedex.videomaker.R.layout.dialog_discard_videomaker);
+            dialog.setContentView(R.layout.dialog_discard_videomaker);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(true);
-            TextView txtTitle = (TextView) dialog.findViewById(ixtedex.videomaker.R.id.title);
-            txtTitle.setText(exitHelper.activity.getString(ixtedex.videomaker.R.string.app_name));
-            TextView txtSubTitle = (TextView) dialog.findViewById(ixtedex.videomaker.R.id.title3);
+            TextView txtTitle = dialog.findViewById(R.id.title);
+            txtTitle.setText(exitHelper.activity.getString(R.string.app_name));
+            TextView txtSubTitle = dialog.findViewById(R.id.title3);
             // Same layout as the exit dialog in onClick, with the third text line hidden here.
             txtSubTitle.setVisibility(View.GONE);
-            TextView txtBody = (TextView) dialog.findViewById(ixtedex.videomaker.R.id.title2);
-            txtBody.setText(exitHelper.activity.getString(ixtedex.videomaker.R.string.title_exit));
-            TextView tvKeep = (TextView) dialog.findViewById(ixtedex.videomaker.R.id.tv_keep);
-            tvKeep.setText(exitHelper.activity.getString(ixtedex.videomaker.R.string.cancel));
+            TextView txtBody = dialog.findViewById(R.id.title2);
+            txtBody.setText(exitHelper.activity.getString(R.string.title_exit));
+            TextView tvKeep = dialog.findViewById(R.id.tv_keep);
+            tvKeep.setText(exitHelper.activity.getString(R.string.cancel));
             tvKeep.setOnClickListener(new KeepClickListener(dialog));
-            TextView tvDiscard = (TextView) dialog.findViewById(ixtedex.videomaker.R.id.tv_discard);
-            tvDiscard.setText(exitHelper.activity.getString(ixtedex.videomaker.R.string.dialog_button_exit));
+            TextView tvDiscard = dialog.findViewById(R.id.tv_discard);
+            tvDiscard.setText(exitHelper.activity.getString(R.string.dialog_button_exit));
             tvDiscard.setOnClickListener(new DiscardListener(exitHelper, dialog));
             dialog.show();
         } else {
@@ -585,25 +580,25 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
     @Override
     public void onClick(View item) {
         switch (item.getId()) {
-            case ixtedex.videomaker.R.id.exitapp: {
-                final Dialog dialog2 = new Dialog(this);
-                dialog2.setContentView(ixtedex.videomaker.R.layout.dialog_discard_videomaker);
-                dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialog2.setCancelable(true);
-                TextView txtTitle = (TextView) dialog2.findViewById(ixtedex.videomaker.R.id.title);
-                txtTitle.setText(getString(ixtedex.videomaker.R.string.app_name));
-                TextView txtBody = (TextView) dialog2.findViewById(ixtedex.videomaker.R.id.title2);
-                txtBody.setText(getString(ixtedex.videomaker.R.string.title_exit));
-                TextView tvKeep = (TextView) dialog2.findViewById(ixtedex.videomaker.R.id.tv_keep);
-                tvKeep.setText(getString(ixtedex.videomaker.R.string.rate_latter));
-                tvKeep.setOnClickListener(new RateLaterListener(this, dialog2));
-                TextView tvDiscard = (TextView) dialog2.findViewById(ixtedex.videomaker.R.id.tv_discard);
-                tvDiscard.setText(getString(ixtedex.videomaker.R.string.rate_us_now));
-                tvDiscard.setOnClickListener(new RateUsListener(1, this, dialog2));
-                dialog2.show();
+            case R.id.exitapp: {
+                final Dialog dialog = new Dialog(this);
+                dialog.setContentView(R.layout.dialog_discard_videomaker);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.setCancelable(true);
+                TextView txtTitle = dialog.findViewById(R.id.title);
+                txtTitle.setText(getString(R.string.app_name));
+                TextView txtBody = dialog.findViewById(R.id.title2);
+                txtBody.setText(getString(R.string.title_exit));
+                TextView tvKeep = dialog.findViewById(R.id.tv_keep);
+                tvKeep.setText(getString(R.string.rate_latter));
+                tvKeep.setOnClickListener(new RateLaterListener(this, dialog));
+                TextView tvDiscard = dialog.findViewById(R.id.tv_discard);
+                tvDiscard.setText(getString(R.string.rate_us_now));
+                tvDiscard.setOnClickListener(new RateUsListener(1, this, dialog));
+                dialog.show();
             }
             break;
-            case ixtedex.videomaker.R.id.historys:
+            case R.id.historys:
                 // The history list opens only once both storage permissions are granted. Projects
                 // are listed in reverse listing order, and folders without resource.json are
                 // skipped. No projects shows a toast instead of the dialog.
@@ -616,11 +611,11 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                                 if (report.areAllPermissionsGranted()) {
                                     HistoryDialogHelper helper = new HistoryDialogHelper(MainHomeApplicationVideoMaker.this);
                                     Dialog dialog = new Dialog(helper.context);
-                                    dialog.setContentView(ixtedex.videomaker.R.layout.dialog_project_video_videomaker);
+                                    dialog.setContentView(R.layout.dialog_project_video_videomaker);
                                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     dialog.setCancelable(true);
-                                    TextView titleDialog = (TextView) dialog.findViewById(ixtedex.videomaker.R.id.titleDialog);
-                                    RecyclerView projectList = (RecyclerView) dialog.findViewById(ixtedex.videomaker.R.id.recycler_view);
+                                    TextView titleDialog = dialog.findViewById(R.id.titleDialog);
+                                    RecyclerView projectList = dialog.findViewById(R.id.recycler_view);
                                     projectList.setLayoutManager(new GridLayoutManager(helper.context, 1));
                                     projectList.addItemDecoration(new HistoryItemDecoration(helper), -1);
                                     File projectFolder = StoragePaths.projectsDir;
@@ -630,18 +625,17 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                                     String[] directories = projectFolder.list();
                                     for (int i = directories.length - 1; i >= 0; i--) {
                                         System.out.println(directories[i]);
-                                        String project_name = directories[i];
                                         File jsonPath = new File(projectFolder.getAbsolutePath() + "/" + directories[i] + "/resource.json");
                                         jsonPath.toString();
                                         if (jsonPath.exists()) {
-                                            JSONObject objPrj = ProjectJson.read(jsonPath.getAbsolutePath());
+                                            JSONObject projectJson = ProjectJson.read(jsonPath.getAbsolutePath());
                                             try {
                                                 ProjectEntry entry = new ProjectEntry();
                                                 entry.name = directories[i];
                                                 entry.folderPath = projectFolder.getAbsolutePath() + "/" + directories[i];
                                                 entry.jsonPath = jsonPath.getAbsolutePath();
-                                                entry.preview = ProjectJson.getPreview(objPrj);
-                                                entry.description = ProjectJson.getDescription(objPrj);
+                                                entry.preview = ProjectJson.getPreview(projectJson);
+                                                entry.description = ProjectJson.getDescription(projectJson);
                                                 helper.projects.add(entry);
                                             } catch (Exception error) {
                                                 error.printStackTrace();
@@ -675,11 +669,11 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                             }
                         }).withErrorListener(new PermissionErrorListener(this, 4)).onSameThread().check();
                 break;
-            case ixtedex.videomaker.R.id.setting:
-                Intent mSettings = new Intent(activity, SettingsMainVideoMaker.class);
-                startActivity(mSettings);
+            case R.id.setting:
+                Intent settingsIntent = new Intent(activity, SettingsMainVideoMaker.class);
+                startActivity(settingsIntent);
                 break;
-            case ixtedex.videomaker.R.id.shortGotoCreateVideo: {
+            case R.id.shortGotoCreateVideo: {
                 // Half a turn about the button's centre over 700 ms, played as the menu dialog
                 // opens.
                 Animation rotate = new RotateAnimation(
@@ -689,21 +683,21 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                 );
                 rotate.setDuration(700);
                 rotate.setInterpolator(new LinearInterpolator());
-                FloatingActionButton floatingActionButton = findViewById(ixtedex.videomaker.R.id.floatHomeButton);
+                FloatingActionButton floatingActionButton = findViewById(R.id.floatHomeButton);
                 floatingActionButton.startAnimation(rotate);
                 Dialog dialogProject = new Dialog(this);
-                dialogProject.setContentView(ixtedex.videomaker.R.layout.dialog_show_more_home_menu_videomaker);
-                dialogProject.getWindow().getAttributes().windowAnimations = ixtedex.videomaker.R.style.DialogAnimationFloatButton;
+                dialogProject.setContentView(R.layout.dialog_show_more_home_menu_videomaker);
+                dialogProject.getWindow().getAttributes().windowAnimations = R.style.DialogAnimationFloatButton;
                 dialogProject.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialogProject.setCancelable(true);
-                dialogProject.findViewById(ixtedex.videomaker.R.id.btn_extra_more).setOnClickListener(new ExtraMoreListener(this));
-                dialogProject.findViewById(ixtedex.videomaker.R.id.btn_extra_all_folder).setOnClickListener(new AllFolderListener(this, dialogProject));
-                dialogProject.findViewById(ixtedex.videomaker.R.id.btn_extra_photoeditor).setOnClickListener(new PhotoEditorListener(this, dialogProject));
+                dialogProject.findViewById(R.id.btn_extra_more).setOnClickListener(new ExtraMoreListener(this));
+                dialogProject.findViewById(R.id.btn_extra_all_folder).setOnClickListener(new AllFolderListener(this, dialogProject));
+                dialogProject.findViewById(R.id.btn_extra_photoeditor).setOnClickListener(new PhotoEditorListener(this, dialogProject));
                 // The video entry is hidden but still given its listener.
-                dialogProject.findViewById(ixtedex.videomaker.R.id.btn_extra_video).setVisibility(View.GONE);
-                dialogProject.findViewById(ixtedex.videomaker.R.id.btn_extra_video).setOnClickListener(new VideoListener(this, dialogProject));
-                dialogProject.findViewById(ixtedex.videomaker.R.id.btn_extra_mp3_cutter).setOnClickListener(new Mp3CutterListener(this, dialogProject));
-                dialogProject.findViewById(ixtedex.videomaker.R.id.btn_extra_crop).setOnClickListener(new CropListener(this, dialogProject));
+                dialogProject.findViewById(R.id.btn_extra_video).setVisibility(View.GONE);
+                dialogProject.findViewById(R.id.btn_extra_video).setOnClickListener(new VideoListener(this, dialogProject));
+                dialogProject.findViewById(R.id.btn_extra_mp3_cutter).setOnClickListener(new Mp3CutterListener(this, dialogProject));
+                dialogProject.findViewById(R.id.btn_extra_crop).setOnClickListener(new CropListener(this, dialogProject));
                 dialogProject.show();
             }
             break;
@@ -736,11 +730,11 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
             overridePendingTransition(0, 0);
             finish();
         } else {
-            setContentView(ixtedex.videomaker.R.layout.activity_main_home_videomaker);
+            setContentView(R.layout.activity_main_home_videomaker);
             app = MyApplicationVideoMaker.instance;
             initViews();
             AdManager.getInstance().showNativeAd(this,
-                    (FrameLayout) findViewById(ixtedex.videomaker.R.id.fl_adplaceholder),
+                    findViewById(R.id.fl_adplaceholder),
                     new AdLoadListener());
             loadRecentVideos();
             loadRecentSelfies();
@@ -775,13 +769,13 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
             // Any extras at all set the flag that lets initViews start the popular fetch.
             if (getIntent().getExtras() != null) {
                 hasIntentExtras = true;
-                FavoriteDatabase mFavorDatabase = new FavoriteDatabase(this,
+                FavoriteDatabase favoriteDatabase = new FavoriteDatabase(this,
                         "db_favorite_videos_v4.sqlite");
-                ArrayList<ProjectInfo> lstFavVideo = new ArrayList<>();
+                ArrayList<ProjectInfo> favoriteVideos = new ArrayList<>();
                 try {
-                    mFavorDatabase.createDatabase();
-                    lstFavVideo = mFavorDatabase.getAllVideos();
-                    SQLiteDatabase db = mFavorDatabase.getWritableDatabase();
+                    favoriteDatabase.createDatabase();
+                    favoriteVideos = favoriteDatabase.getAllVideos();
+                    SQLiteDatabase db = favoriteDatabase.getWritableDatabase();
                     // The where clause "1" matches every row, so the whole table is emptied after
                     // the favorites are read.
                     db.delete("tb_new_template", "1", null);
@@ -789,15 +783,15 @@ public class MainHomeApplicationVideoMaker extends AppCompatActivity implements 
                 } catch (Exception error) {
                     error.printStackTrace();
                 }
-                if (lstFavVideo.size() > 0) {
+                if (favoriteVideos.size() > 0) {
                     try {
                         Constant.videoviewModels.clear();
                         // Only the first favorite is passed on, and the list screen receives its
                         // position as the string "0".
-                        Constant.videoviewModels.add(lstFavVideo.get(0));
-                        Intent intentSingle = new Intent(activity, NV_VideoListActivity.class);
-                        intentSingle.putExtra("position", "" + 0);
-                        startActivity(intentSingle);
+                        Constant.videoviewModels.add(favoriteVideos.get(0));
+                        Intent listIntent = new Intent(activity, NV_VideoListActivity.class);
+                        listIntent.putExtra("position", "" + 0);
+                        startActivity(listIntent);
                     } catch (Exception error) {
                         error.printStackTrace();
                     }

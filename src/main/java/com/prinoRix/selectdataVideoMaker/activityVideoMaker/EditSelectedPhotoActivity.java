@@ -497,7 +497,7 @@ public class EditSelectedPhotoActivity extends AppCompatActivity implements View
                     e.printStackTrace();
                 }
                 StoragePaths.initFolders();
-                MyApplicationVideoMaker.isRecording = false;
+                MyApplicationVideoMaker.stopRendering = false;
                 // imagePaths is emptied before PreviewActivity starts.
                 app.imagePaths.clear();
                 Intent previewIntent = new Intent(this, PreviewActivity.class);

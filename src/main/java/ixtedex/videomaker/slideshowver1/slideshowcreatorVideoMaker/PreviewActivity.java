@@ -7,6 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
@@ -16,8 +17,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
@@ -99,7 +103,6 @@ import ixtedex.videomaker.slideshowver2.apidataVideoMaker.ObjectFrame;
 import com.dalteza.videomaker.activity.MainProgressCreate;
 
 import formatting.TimeFormat;
-import models.ProjectInfo;
 import dh.ActivityLauncher;
 import screen.ScreenDimens;
 import fa.FilterSelectListener;
@@ -188,9 +191,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public LinearLayout filterLoaderLayout;
     public FilterAdapter filterAdapter;
     /**
-     * "Empty" marks that no audio is pending, and onCreate replaces it with the selected path.
+     * "Empty" marks that no video filter is pending, and onCreate replaces it with the chosen config.
      */
-    public String pendingAudioPath = "Empty";
+    public String pendingFilterConfig = "Empty";
     public PreviewActivity self = this;
     public Switch fadeInSwitch;
     public Switch fadeOutSwitch;
@@ -216,8 +219,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 // loading.
                 if (this.loaderView.getVisibility() == View.VISIBLE) {
                     this.loaderView.setVisibility(View.GONE);
-                    MediaPlayer mediaPlayer2 = this.mediaPlayer;
-                    if (!(mediaPlayer2 == null || mediaPlayer2.isPlaying())) {
+                    MediaPlayer player = this.mediaPlayer;
+                    if (!(player == null || player.isPlaying())) {
                         this.mediaPlayer.start();
                     }
                 }
@@ -230,15 +233,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 // count. When currentPosition equals imagePaths.size(), the get below throws, the
                 // catch rebuilds the request manager, and the next tick tries again.
                 if (this.playSeekBar.getProgress() <= this.playSeekBar.getSecondaryProgress()) {
-                    RequestBuilder rqBmp = ((RequestBuilder) this.requestManager.load(this.videoMaker.imagePaths.get(this.currentPosition))
-                            .signature(new ObjectKey(System.currentTimeMillis()))).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE));
+                    RequestBuilder frameRequest = this.requestManager.load(this.videoMaker.imagePaths.get(this.currentPosition))
+                            .signature(new ObjectKey(System.currentTimeMillis())).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE));
                     // The drawable is set in the load callback, so previewImage changes when the
                     // load completes, not on this tick.
-                    rqBmp.into(new CustomTarget<Drawable>() {
+                    frameRequest.into(new CustomTarget<Drawable>() {
                         @Override
                         public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                            Drawable drawable = (Drawable) resource;
-                            PreviewActivity.this.previewImage.setImageDrawable(drawable);
+                            PreviewActivity.this.previewImage.setImageDrawable(resource);
                         }
 
                         @Override
@@ -246,21 +248,20 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     });
                     // The position advances even if the load above has not finished yet.
-                    int i = ++this.currentPosition;
+                    int position = ++this.currentPosition;
                     // While a finger is on the bar the thumb belongs to the user. Writing progress
                     // here would also re-enter onProgressChanged.
                     if (!this.isSeeking) {
-                        this.playSeekBar.setProgress(i);
+                        this.playSeekBar.setProgress(position);
                     }
-                    // Position counts frames, and dividing by itemSpacing gives whole seconds. For
-                    // example, position 1830 with itemSpacing 30.0 is 61 s, shown as "01:01".
-                    int currentTime = (int) (((float) this.currentPosition) / MyApplicationVideoMaker.itemSpacing);
+                    // Position counts frames, and dividing by frameRate gives whole seconds. For
+                    // example, position 1830 with frameRate 30.0 is 61 s, shown as "01:01".
+                    int currentTime = (int) (((float) this.currentPosition) / MyApplicationVideoMaker.frameRate);
                     int mins = currentTime / 60;
                     int secs = currentTime % 60;
-                    int minutesOfHour = (currentTime - currentTime / 3600 * 3600) / 60;
                     this.currentTimeText.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(mins), Integer.valueOf(secs)}));
                     // Same formula as the current time, applied to the total duration in frames.
-                    int totalTime = (int) (((float) MyApplicationVideoMaker.getTotalDuration()) / MyApplicationVideoMaker.itemSpacing);
+                    int totalTime = (int) (((float) MyApplicationVideoMaker.getTotalDuration()) / MyApplicationVideoMaker.frameRate);
                     this.endTimeText.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(totalTime / 60), Integer.valueOf(totalTime % 60)}));
                 }
             }
@@ -278,74 +279,73 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public final void initViews() {
         this.loaderView = findViewById(R.id.flLoader);
         this.loaderEffectView = findViewById(R.id.flLoaderEffect);
-        this.loaderEffectText = (TextView) findViewById(R.id.tvflLoaderEffect);
+        this.loaderEffectText = findViewById(R.id.tvflLoaderEffect);
         this.loaderEffectView.setVisibility(View.GONE);
-        this.playerCard = (CardView) findViewById(R.id.rootPlayerView);
-        this.singleThemeCard = (CardView) findViewById(R.id.rootPlayerViewSingleSelectTheme);
-        this.previewImage = (ImageView) findViewById(R.id.previewImageView1);
-        this.frameImage = (ImageView) findViewById(R.id.ivFrame);
+        this.playerCard = findViewById(R.id.rootPlayerView);
+        this.singleThemeCard = findViewById(R.id.rootPlayerViewSingleSelectTheme);
+        this.previewImage = findViewById(R.id.previewImageView1);
+        this.frameImage = findViewById(R.id.ivFrame);
         this.frameImage.setVisibility(View.INVISIBLE);
-        this.filterImage = (ImageView) findViewById(R.id.ivFilter);
-        this.playSeekBar = (SeekBar) findViewById(R.id.sbPlayTime);
-        this.endTimeText = (TextView) findViewById(R.id.tvEndTime);
-        this.currentTimeText = (TextView) findViewById(R.id.tvTime);
+        this.filterImage = findViewById(R.id.ivFilter);
+        this.playSeekBar = findViewById(R.id.sbPlayTime);
+        this.endTimeText = findViewById(R.id.tvEndTime);
+        this.currentTimeText = findViewById(R.id.tvTime);
         this.playPauseView = findViewById(R.id.ivPlayPause);
-        RelativeLayout toolbar = (RelativeLayout) findViewById(R.id.toolbar);
-        // -1 is MATCH_PARENT. The height is a sixteenth of the stored screen height, so it is 0
-        // until onStart has measured the screen.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, ScreenDimens.screenHeight / 16);
-        // 10 is RelativeLayout.ALIGN_PARENT_TOP.
-        layoutParams.addRule(10, -1);
+        RelativeLayout toolbar = findViewById(R.id.toolbar);
+        // The height is a sixteenth of the stored screen height, so it is 0 until onStart has
+        // measured the screen.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenDimens.screenHeight / 16);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         toolbar.setLayoutParams(layoutParams);
-        this.buttonControlList = (RecyclerView) findViewById(R.id.rvButtonControl);
-        this.themes2DList = (RecyclerView) findViewById(R.id.rvThemes2D);
-        this.effectsList = (RecyclerView) findViewById(R.id.rvEffects);
-        this.listImagesList = (RecyclerView) findViewById(R.id.rvListImages);
-        this.filtersList = (RecyclerView) findViewById(R.id.rvFilters);
-        this.filterControlView = (RelativeLayout) findViewById(R.id.rootViewFilterControl);
+        this.buttonControlList = findViewById(R.id.rvButtonControl);
+        this.themes2DList = findViewById(R.id.rvThemes2D);
+        this.effectsList = findViewById(R.id.rvEffects);
+        this.listImagesList = findViewById(R.id.rvListImages);
+        this.filtersList = findViewById(R.id.rvFilters);
+        this.filterControlView = findViewById(R.id.rootViewFilterControl);
 
-        this.filterVideoLayout = (RelativeLayout) findViewById(R.id.filterVideoLayout);
+        this.filterVideoLayout = findViewById(R.id.filterVideoLayout);
         this.filterVideoLayout.setVisibility(View.GONE);
-        this.textOnVideoLayout = (RelativeLayout) findViewById(R.id.viewTextOnvideo);
+        this.textOnVideoLayout = findViewById(R.id.viewTextOnvideo);
         this.textOnVideoLayout.setVisibility(View.GONE);
 
-        this.listLabelsLayout = (RelativeLayout) findViewById(R.id.viewListLabels);
+        this.listLabelsLayout = findViewById(R.id.viewListLabels);
         this.listLabelsLayout.setVisibility(View.GONE);
 
-        this.singleThemeLayout = (RelativeLayout) findViewById(R.id.viewSelectSingleTheme);
+        this.singleThemeLayout = findViewById(R.id.viewSelectSingleTheme);
         this.singleThemeLayout.setVisibility(View.GONE);
-        this.frameControlView = (RelativeLayout) findViewById(R.id.rootViewFrameControl);
+        this.frameControlView = findViewById(R.id.rootViewFrameControl);
 
-        this.musicControlView = (RelativeLayout) findViewById(R.id.rootViewMusic);
-        this.volumeControlView = (RelativeLayout) findViewById(R.id.viewVolumeSoundControl);
+        this.musicControlView = findViewById(R.id.rootViewMusic);
+        this.volumeControlView = findViewById(R.id.viewVolumeSoundControl);
         this.volumeControlView.setVisibility(View.GONE);
-        this.fadeControlView = (RelativeLayout) findViewById(R.id.viewFadeSoundControl);
+        this.fadeControlView = findViewById(R.id.viewFadeSoundControl);
         this.fadeControlView.setVisibility(View.GONE);
-        this.effectControlView = (RelativeLayout) findViewById(R.id.rootViewEffectControl);
+        this.effectControlView = findViewById(R.id.rootViewEffectControl);
 
-        this.listImageControlView = (RelativeLayout) findViewById(R.id.rlRootViewListImage);
+        this.listImageControlView = findViewById(R.id.rlRootViewListImage);
 
-        this.themeControlView = (RelativeLayout) findViewById(R.id.rootViewTheme);
+        this.themeControlView = findViewById(R.id.rootViewTheme);
         this.themeControlView.setVisibility(View.GONE);
-        this.durationView = (RelativeLayout) findViewById(R.id.rvDuration);
-        this.videoSizeView = (RelativeLayout) findViewById(R.id.rvVideoSize);
-        this.frameList = (RecyclerView) findViewById(R.id.rvFrame);
-        this.labelsList = (RecyclerView) findViewById(R.id.rv_list_labels);
-        this.textOnVideoList = (RecyclerView) findViewById(R.id.rvTextonvideo);
-        this.applySingleThemeCard = (CardView) findViewById(R.id.btnApplySingleThemeSelected);
+        this.durationView = findViewById(R.id.rvDuration);
+        this.videoSizeView = findViewById(R.id.rvVideoSize);
+        this.frameList = findViewById(R.id.rvFrame);
+        this.labelsList = findViewById(R.id.rv_list_labels);
+        this.textOnVideoList = findViewById(R.id.rvTextonvideo);
+        this.applySingleThemeCard = findViewById(R.id.btnApplySingleThemeSelected);
 
-        this.singleThemeImage = (ImageView) findViewById(R.id.previewImageForSingleTheme);
+        this.singleThemeImage = findViewById(R.id.previewImageForSingleTheme);
         findViewById(R.id.video_clicker).setOnClickListener(this);
         this.playSeekBar.setOnSeekBarChangeListener(this);
         // CGE filters load their textures through imageCallback, so it must be registered before
         // FilterLoadTask runs.
         CGENativeLibrary.setLoadImageCallback(this.imageCallback, null);
-        this.filterLoaderLayout = (LinearLayout) findViewById(R.id.flLoaderFilterVideo);
+        this.filterLoaderLayout = findViewById(R.id.flLoaderFilterVideo);
         this.filterLoaderLayout.setVisibility(View.VISIBLE);
         // All filter thumbnails are rendered from the first slide; with no slides there are none
         // and the screen finishes below.
         Bitmap inputBitmap = MyApplicationVideoMaker.slides.isEmpty() ? null : BitmapUtils.loadBitmap(MyApplicationVideoMaker.slides.get(0).path);
-        this.filterViewList = (RecyclerView) findViewById(R.id.rvFilterView);
+        this.filterViewList = findViewById(R.id.rvFilterView);
         LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(PreviewActivity.this, LinearLayoutManager.HORIZONTAL, false);
         this.filterViewList.setLayoutManager(horizontalLayoutManager);
@@ -353,14 +353,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         if (!MyApplicationVideoMaker.slides.isEmpty()) {
             (new FilterLoadTask()).execute(new Bitmap[]{inputBitmap});
         }
-        ((ImageView) findViewById(R.id.btnBack)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.btnFinish)).setOnClickListener(this);
+        findViewById(R.id.btnBack).setOnClickListener(this);
+        findViewById(R.id.btnFinish).setOnClickListener(this);
         updatePreviewSize();
         LayoutInflater.from(this);
         this.requestManager = Glide.with(this);
         // The seek bar range is in frames, the same unit as currentPosition.
         this.playSeekBar.setMax((int) MyApplicationVideoMaker.getTotalDuration());
-        int totalTime = (int) (((float) MyApplicationVideoMaker.getTotalDuration()) / MyApplicationVideoMaker.itemSpacing);
+        int totalTime = (int) (((float) MyApplicationVideoMaker.getTotalDuration()) / MyApplicationVideoMaker.frameRate);
         this.endTimeText.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(totalTime / 60), Integer.valueOf(totalTime % 60)}));
         if (MyApplicationVideoMaker.slides.size() > 0) {
             this.requestManager.load(MyApplicationVideoMaker.slides.get(0).uri).into(this.previewImage);
@@ -368,21 +368,20 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             try {
                 setupFrameList(ObjectFrame.TypeFrame.LANDSCAPE);
                 setupEffectList(ConfigValues.TypeEffect.EFFECT1);
-                PreviewActivity self2 = this;
-                this.filterAdapter = new FilterAdapter(self2);
-                // Span 1 with orientation 0 (horizontal) gives a single scrolling row. The other
+                this.filterAdapter = new FilterAdapter(self);
+                // Span 1 with a horizontal orientation gives a single scrolling row. The other
                 // lists built this way behave the same.
-                GridLayoutManager filterManager = new GridLayoutManager(self2, 1, 0, false);
+                GridLayoutManager filterManager = new GridLayoutManager(self, 1, GridLayoutManager.HORIZONTAL, false);
                 this.filtersList.setLayoutManager(filterManager);
                 this.filtersList.setItemAnimator(new DefaultItemAnimator());
                 this.filtersList.setAdapter(this.filterAdapter);
-                SeekBar filterSeekBar = (SeekBar) findViewById(R.id.seekbar_filter);
+                SeekBar filterSeekBar = findViewById(R.id.seekbar_filter);
                 // Filter opacity runs 0..255 and starts fully opaque.
                 filterSeekBar.setMax(255);
                 filterSeekBar.setProgress(255);
                 filterSeekBar.setOnSeekBarChangeListener(new FilterOpacityListener(PreviewActivity.this));
-                this.buttonAdapter = new ButtonControlAdapter(self2);
-                GridLayoutManager buttonManager = new GridLayoutManager(self2, 1, 0, false);
+                this.buttonAdapter = new ButtonControlAdapter(self);
+                GridLayoutManager buttonManager = new GridLayoutManager(self, 1, GridLayoutManager.HORIZONTAL, false);
                 this.buttonControlList.setLayoutManager(buttonManager);
                 this.buttonControlList.setItemAnimator(new DefaultItemAnimator());
                 this.buttonControlList.setAdapter(this.buttonAdapter);
@@ -401,7 +400,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 // Panel 1 is the 2D theme panel.
                 showControlPanel(1);
             } catch (Exception e) {
-                Toast.makeText(getApplication(), getString(R.string.toast_error) + e, 0).show();
+                Toast.makeText(getApplication(), getString(R.string.toast_error) + e, Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
             // Playback starts even if the list setup above failed and only showed a toast.
@@ -423,7 +422,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             prepareMusic();
             this.playbackController.play();
         } catch (Exception e) {
-            Toast.makeText(getApplication(), getString(R.string.toast_error) + e, 0).show();
+            Toast.makeText(getApplication(), getString(R.string.toast_error) + e, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -474,36 +473,31 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
         @Override
         public final void onPostExecute(Object obj) {
-            Void voidR = (Void) obj;
             PreviewActivity.this.filterLoaderLayout.setVisibility(View.GONE);
-            PreviewActivity self = PreviewActivity.this;
             self.filterViewList.setAdapter(new FilterViewAdapter(self.filterBitmaps, new FilterSelectListener(PreviewActivity.this),
                     self.getApplicationContext(), Arrays.asList(FilterHelper.FILTERS)));
-            PreviewActivity self3 = PreviewActivity.this;
-            self3.filterLoaderLayout.setVisibility(View.GONE);
+            self.filterLoaderLayout.setVisibility(View.GONE);
         }
     }
 
     public final void setupEffectList(ConfigValues.TypeEffect typeEffect) {
-        int xratio = MyApplicationVideoMaker.selectedRatioX;
         effectAdapter = new EffectAdapter(PreviewActivity.this, typeEffect);
-        GridLayoutManager manager = new GridLayoutManager(PreviewActivity.this, 1, 0, false);
+        GridLayoutManager manager = new GridLayoutManager(PreviewActivity.this, 1, GridLayoutManager.HORIZONTAL, false);
         effectsList.setLayoutManager(manager);
         effectsList.setItemAnimator(new DefaultItemAnimator());
         effectsList.setAdapter(effectAdapter);
     }
 
     public final void setupFrameList(ObjectFrame.TypeFrame currentFrameMain) {
-        PreviewActivity self = this;
         self.frameAdapter = new FrameAdapter(self, currentFrameMain);
-        GridLayoutManager manager = new GridLayoutManager(self, 1, 0, false);
+        GridLayoutManager manager = new GridLayoutManager(self, 1, GridLayoutManager.HORIZONTAL, false);
         self.frameList.setLayoutManager(manager);
         self.frameList.setItemAnimator(new DefaultItemAnimator());
         self.frameList.setAdapter(self.frameAdapter);
     }
 
     /**
-     * Shows the frame overlay, stores the path in videoMaker.previewPath and re-applies the
+     * Shows the frame overlay, stores the path in videoMaker.framePath and re-applies the
      * slides.
      */
     public final void setFramePath(String path) {
@@ -513,7 +507,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             } else {
                 Glide.with(self).asBitmap().load(path).into(frameImage);
             }
-            this.videoMaker.previewPath = path;
+            this.videoMaker.framePath = path;
             applyFilters();
         } catch (Exception e) {
             Toast.makeText(getApplication(), "Error:" + e, Toast.LENGTH_SHORT).show();
@@ -521,7 +515,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Shows the filter overlay, stores the path in videoMaker.exportPath and re-applies the
+     * Shows the filter overlay, stores the path in videoMaker.filterPath and re-applies the
      * slides.
      */
     public final void setFilterPath(String path) {
@@ -531,7 +525,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             } else {
                 Glide.with(self).asBitmap().load(path).into(filterImage);
             }
-            this.videoMaker.exportPath = path;
+            this.videoMaker.filterPath = path;
             applyFilters();
         } catch (Exception e) {
             Toast.makeText(getApplication(), "Error:" + e, Toast.LENGTH_SHORT).show();
@@ -549,16 +543,16 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 // This timestamp is the project key. Every row written below carries it as
                 // numberproject, and it also names the copied audio file, temp_<millis>.mp3.
                 long currentTimeMillis = System.currentTimeMillis();
-                File extStore = StoragePaths.musicDir;
-                File myFile = new File(MyApplicationVideoMaker.audioSource.path);
-                File saveFile = new File(extStore, TimeFormat.join("temp_", currentTimeMillis, ".mp3"));
-                DatabaseHelper _mDBHelper = new DatabaseHelper(getApplication());
+                File musicDir = StoragePaths.musicDir;
+                File musicFile = new File(MyApplicationVideoMaker.audioSource.path);
+                File saveFile = new File(musicDir, TimeFormat.join("temp_", currentTimeMillis, ".mp3"));
+                DatabaseHelper dbHelper = new DatabaseHelper(getApplication());
                 try {
                     SQLiteDatabase checkDB;
                     try {
-                        // Opening read-only (flag 1) only tests whether the database file exists,
+                        // Opening read-only only tests whether the database file exists,
                         // and the handle is closed straight away.
-                        checkDB = SQLiteDatabase.openDatabase(DatabaseHelper.DATABASE_PATH + _mDBHelper.DATABASE_NAME, null, 1);
+                        checkDB = SQLiteDatabase.openDatabase(DatabaseHelper.DATABASE_PATH + dbHelper.DATABASE_NAME, null, SQLiteDatabase.OPEN_READONLY);
                     } catch (SQLException ex) {
                         ex.printStackTrace();
                         checkDB = null;
@@ -568,9 +562,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     }
                     if (checkDB == null) {
                         // no database on the device yet: create it and copy the bundled one over it
-                        SQLiteDatabase readableDatabase = _mDBHelper.getReadableDatabase();
+                        SQLiteDatabase readableDatabase = dbHelper.getReadableDatabase();
                         try {
-                            _mDBHelper.copyDatabase();
+                            dbHelper.copyDatabase();
                         } catch (IOException ex) {
                             ex.printStackTrace();
                             // Error is not an Exception, so the catch below lets it through and
@@ -581,144 +575,144 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     }
                     // keep a copy of the current music for this project
-                    InputStream ip = new FileInputStream(myFile);
+                    InputStream in = new FileInputStream(musicFile);
                     try {
-                        OutputStream op = new FileOutputStream(saveFile);
+                        OutputStream out = new FileOutputStream(saveFile);
                         try {
                             // The copy runs in 1 KB chunks until read returns 0 or less.
-                            byte[] mBuffer = new byte[1024];
+                            byte[] buffer = new byte[1024];
                             while (true) {
-                                int read = ip.read(mBuffer);
+                                int read = in.read(buffer);
                                 if (read <= 0) {
                                     break;
                                 }
-                                op.write(mBuffer, 0, read);
+                                out.write(buffer, 0, read);
                             }
                         } finally {
-                            op.close();
+                            out.close();
                         }
                     } finally {
-                        ip.close();
+                        in.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // The path is recorded even when the music was missing or the copy above failed.
-                String audiotemppath = saveFile.getAbsolutePath();
+                String audioCopyPath = saveFile.getAbsolutePath();
                 ArrayList<EffectItem> arrayEffect = MyApplicationVideoMaker.effectItems;
-                ArrayList<ImageItem> paths2 = MyApplicationVideoMaker.slides;
-                SQLiteDatabase myDatabase1 = _mDBHelper.getWritableDatabase();
+                ArrayList<ImageItem> slides = MyApplicationVideoMaker.slides;
+                SQLiteDatabase projectDb = dbHelper.getWritableDatabase();
                 try {
                     ContentValues values = new ContentValues();
                     values.put("numberproject", Long.valueOf(currentTimeMillis));
-                    values.put("urlmp3", audiotemppath);
-                    myDatabase1.insert("tbnumberproject", null, values);
+                    values.put("urlmp3", audioCopyPath);
+                    projectDb.insert("tbnumberproject", null, values);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                myDatabase1.close();
-                SQLiteDatabase myDatabase2 = _mDBHelper.getWritableDatabase();
+                projectDb.close();
+                SQLiteDatabase imagesDb = dbHelper.getWritableDatabase();
                 // One tbimages row per slide, in slide order. A failed insert skips only that
                 // slide.
-                for (int i = 0; i < paths2.size(); i++) {
+                for (int i = 0; i < slides.size(); i++) {
                     try {
                         ContentValues values = new ContentValues();
                         values.put("numberproject", Long.valueOf(currentTimeMillis));
-                        String paths = paths2.get(i).path;
-                        values.put("path", paths);
-                        myDatabase2.insert("tbimages", null, values);
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                        String path = slides.get(i).path;
+                        values.put("path", path);
+                        imagesDb.insert("tbimages", null, values);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
 
-                myDatabase2.close();
-                SQLiteDatabase myDatabase3 = _mDBHelper.getWritableDatabase();
-                // For each effect i2, its child rows are written first and its tbproject row last.
-                // The child tables link back to the effect through position = i2.
-                for (int i2 = 0; i2 < arrayEffect.size(); i2++) {
+                imagesDb.close();
+                SQLiteDatabase effectsDb = dbHelper.getWritableDatabase();
+                // For each effect, its child rows are written first and its tbproject row last.
+                // The child tables link back to the effect through position = effectIndex.
+                for (int effectIndex = 0; effectIndex < arrayEffect.size(); effectIndex++) {
                     ContentValues values = new ContentValues();
                     values.put("numberproject", Long.valueOf(currentTimeMillis));
                     // tbproject stores the index under "positon", while the child tables use
                     // "position".
-                    values.put("positon", Integer.valueOf(i2));
-                    values.put("typetheme", Integer.valueOf(arrayEffect.get(i2).typeTheme));
-                    values.put("textcontent", arrayEffect.get(i2).text);
-                    values.put("textFont", arrayEffect.get(i2).fontPath);
-                    values.put("textColor", Integer.valueOf(arrayEffect.get(i2).color));
-                    values.put("textColorShadow", Integer.valueOf(arrayEffect.get(i2).shadowColor));
-                    values.put("textSize", Integer.valueOf(arrayEffect.get(i2).textSize));
-                    values.put("textDx", Float.valueOf(arrayEffect.get(i2).x));
-                    values.put("textDy", Float.valueOf(arrayEffect.get(i2).y));
-                    values.put("dxShadow", Float.valueOf(arrayEffect.get(i2).shadowDx));
-                    values.put("dyShadow", Float.valueOf(arrayEffect.get(i2).shadowDy));
-                    values.put("radiusShadow", Float.valueOf(arrayEffect.get(i2).shadowRadius));
-                    values.put("startFrame", Integer.valueOf(arrayEffect.get(i2).startFrame));
-                    values.put("endFrame", Integer.valueOf(arrayEffect.get(i2).endFrame));
-                    ArrayList<Integer> arrayColorAlpha = arrayEffect.get(i2).colors;
+                    values.put("positon", Integer.valueOf(effectIndex));
+                    values.put("typetheme", Integer.valueOf(arrayEffect.get(effectIndex).typeTheme));
+                    values.put("textcontent", arrayEffect.get(effectIndex).text);
+                    values.put("textFont", arrayEffect.get(effectIndex).fontPath);
+                    values.put("textColor", Integer.valueOf(arrayEffect.get(effectIndex).color));
+                    values.put("textColorShadow", Integer.valueOf(arrayEffect.get(effectIndex).shadowColor));
+                    values.put("textSize", Integer.valueOf(arrayEffect.get(effectIndex).textSize));
+                    values.put("textDx", Float.valueOf(arrayEffect.get(effectIndex).x));
+                    values.put("textDy", Float.valueOf(arrayEffect.get(effectIndex).y));
+                    values.put("dxShadow", Float.valueOf(arrayEffect.get(effectIndex).shadowDx));
+                    values.put("dyShadow", Float.valueOf(arrayEffect.get(effectIndex).shadowDy));
+                    values.put("radiusShadow", Float.valueOf(arrayEffect.get(effectIndex).shadowRadius));
+                    values.put("startFrame", Integer.valueOf(arrayEffect.get(effectIndex).startFrame));
+                    values.put("endFrame", Integer.valueOf(arrayEffect.get(effectIndex).endFrame));
+                    ArrayList<Integer> arrayColorAlpha = arrayEffect.get(effectIndex).colors;
                     for (int j = 0; j < arrayColorAlpha.size(); j++) {
                         try {
                             ContentValues values1 = new ContentValues();
                             values1.put("numberproject", Long.valueOf(currentTimeMillis));
-                            values1.put("position", Integer.valueOf(i2));
+                            values1.put("position", Integer.valueOf(effectIndex));
                             values1.put("arrColorAlpha", arrayColorAlpha.get(j));
-                            myDatabase3.insert("tbarrColorAlpha", null, values1);
-                        } catch (Exception e3) {
-                            e3.printStackTrace();
+                            effectsDb.insert("tbarrColorAlpha", null, values1);
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
 
-                    ArrayList<Integer> arrayColorShadowAlpha = arrayEffect.get(i2).shadowColors;
-                    for (int j2 = 0; j2 < arrayColorShadowAlpha.size(); j2++) {
+                    ArrayList<Integer> arrayColorShadowAlpha = arrayEffect.get(effectIndex).shadowColors;
+                    for (int j = 0; j < arrayColorShadowAlpha.size(); j++) {
                         try {
                             ContentValues values1 = new ContentValues();
                             values1.put("numberproject", Long.valueOf(currentTimeMillis));
-                            values1.put("position", Integer.valueOf(i2));
-                            values1.put("arrColorShadowAlpha", arrayColorShadowAlpha.get(j2));
-                            myDatabase3.insert("tbarrColorShadowAlpha", null, values1);
-                        } catch (Exception e4) {
-                            e4.printStackTrace();
+                            values1.put("position", Integer.valueOf(effectIndex));
+                            values1.put("arrColorShadowAlpha", arrayColorShadowAlpha.get(j));
+                            effectsDb.insert("tbarrColorShadowAlpha", null, values1);
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
 
-                    ArrayList<Integer> arrayTextSize = arrayEffect.get(i2).textSizes;
-                    for (int j3 = 0; j3 < arrayTextSize.size(); j3++) {
+                    ArrayList<Integer> arrayTextSize = arrayEffect.get(effectIndex).textSizes;
+                    for (int j = 0; j < arrayTextSize.size(); j++) {
                         try {
                             ContentValues values1 = new ContentValues();
                             values1.put("numberproject", Long.valueOf(currentTimeMillis));
-                            values1.put("position", Integer.valueOf(i2));
-                            values1.put("arrTextSize", arrayTextSize.get(j3));
-                            myDatabase3.insert("tbarrTextSize", null, values1);
-                        } catch (Exception e5) {
-                            e5.printStackTrace();
+                            values1.put("position", Integer.valueOf(effectIndex));
+                            values1.put("arrTextSize", arrayTextSize.get(j));
+                            effectsDb.insert("tbarrTextSize", null, values1);
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
-                    ArrayList<PointF> arrayDxDy = arrayEffect.get(i2).positions;
-                    for (int j4 = 0; j4 < arrayDxDy.size(); j4++) {
+                    ArrayList<PointF> arrayDxDy = arrayEffect.get(effectIndex).positions;
+                    for (int j = 0; j < arrayDxDy.size(); j++) {
                         try {
                             ContentValues values1 = new ContentValues();
                             values1.put("numberproject", Long.valueOf(currentTimeMillis));
-                            values1.put("position", Integer.valueOf(i2));
-                            values1.put("dx", Float.valueOf(arrayDxDy.get(j4).x));
-                            values1.put("dy", Float.valueOf(arrayDxDy.get(j4).y));
-                            myDatabase3.insert("tbarrDxDy", null, values1);
-                        } catch (Exception e6) {
-                            e6.printStackTrace();
+                            values1.put("position", Integer.valueOf(effectIndex));
+                            values1.put("dx", Float.valueOf(arrayDxDy.get(j).x));
+                            values1.put("dy", Float.valueOf(arrayDxDy.get(j).y));
+                            effectsDb.insert("tbarrDxDy", null, values1);
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                     // values was filled before the child loops, and this effect's tbproject row is
                     // inserted only after them.
-                    myDatabase3.insert("tbproject", null, values);
+                    effectsDb.insert("tbproject", null, values);
                 }
 
-                myDatabase3.close();
+                effectsDb.close();
                 // Playback ticks stop before the progress screen takes over.
                 mainHandler.removeCallbacks(this.playbackController);
 
                 CreateVideoService.isEncoding = false;
-                MyApplicationVideoMaker.isRecording = true;
+                MyApplicationVideoMaker.stopRendering = true;
                 // The frames are made again for the video, and CreateVideoService follows them.
-                MyApplicationVideoMaker.isLoading = true;
+                MyApplicationVideoMaker.createVideoWhenDone = true;
                 JobIntentService.enqueueWork(this, ImageCreatorService.class, 1, new Intent(this, ImageCreatorService.class));
                 pausePlayer();
                 // FLAG_ACTIVITY_CLEAR_TOP brings back an existing MainProgressCreate in the task
@@ -737,8 +731,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 } else {
                     this.playbackController.pause();
                 }
-            } catch (Exception e7) {
-                Toast.makeText(getApplication(), getString(R.string.toast_error) + e7, Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
+                Toast.makeText(getApplication(), getString(R.string.toast_error) + e, Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -746,7 +740,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Sizes both player cards to the preview aspect ratio within the screen width. It records
-     * playbackSpeed as preview pixels per player pixel.
+     * previewScale as preview pixels per player pixel.
      */
     public final void updatePreviewSize() {
         // The screen width is rounded down to a multiple of 10, so 1085 becomes 1080.
@@ -755,27 +749,25 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         int previewHeight = MyApplicationVideoMaker.previewHeight;
         int playerHeight;
         // Landscape keeps the full width and scales the height. A 1280x720 preview on a 1080 width
-        // gives height 720/1280*1080 = 607 and playbackSpeed 1280/1080 ≈ 1.185.
+        // gives height 720/1280*1080 = 607 and previewScale 1280/1080 ≈ 1.185.
         if (previewWidth > previewHeight) {
             float width = (float) playerWidth;
-            MyApplicationVideoMaker.playbackSpeed = ((float) MyApplicationVideoMaker.previewWidth) / width;
+            MyApplicationVideoMaker.previewScale = ((float) MyApplicationVideoMaker.previewWidth) / width;
             playerHeight = (int) (((float) previewHeight) / previewWidth * width);
         } else {
             // Portrait or square gives the rounded width to the height and shrinks the width. A
-            // 720x1280 preview gives a 607x1080 card and playbackSpeed 1280/1080 ≈ 1.185.
+            // 720x1280 preview gives a 607x1080 card and previewScale 1280/1080 ≈ 1.185.
             float width = (float) playerWidth;
-            MyApplicationVideoMaker.playbackSpeed = previewHeight / width;
+            MyApplicationVideoMaker.previewScale = previewHeight / width;
             playerHeight = playerWidth;
             playerWidth = (int) (((float) previewWidth) / previewHeight * width);
         }
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(playerWidth, playerHeight);
-        // 17 is Gravity.CENTER.
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         this.playerCard.setLayoutParams(params);
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(playerWidth, playerHeight);
-        // 13 is RelativeLayout.CENTER_IN_PARENT, and -1 is RelativeLayout.TRUE.
-        params2.addRule(13, -1);
+        params2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.singleThemeCard.setLayoutParams(params2);
     }
 
@@ -789,9 +781,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 }
                 this.mediaPlayer = MediaPlayer.create(this, Uri.parse(audioSource.path));
                 this.mediaPlayer.setLooping(true);
-                MediaPlayer mediaPlayer2 = this.mediaPlayer;
-                if (mediaPlayer2 != null) {
-                    mediaPlayer2.prepare();
+                MediaPlayer player = this.mediaPlayer;
+                if (player != null) {
+                    player.prepare();
                 }
             } catch (Exception e) {
                 e.toString();
@@ -801,8 +793,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public final void pausePlayer() {
-        MediaPlayer mediaPlayer2 = this.mediaPlayer;
-        if (mediaPlayer2 != null && mediaPlayer2.isPlaying()) {
+        MediaPlayer player = this.mediaPlayer;
+        if (player != null && player.isPlaying()) {
             this.mediaPlayer.pause();
         }
     }
@@ -926,24 +918,24 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         try {
-            this.currentPosition = i;
+            this.currentPosition = progress;
             if (this.isSeeking) {
                 // Dragging past the buffered frames snaps back to the secondary progress. This
                 // setProgress re-enters the method with the clamped value.
-                seekBar.setProgress(Math.min(i, seekBar.getSecondaryProgress()));
+                seekBar.setProgress(Math.min(progress, seekBar.getSecondaryProgress()));
                 // advanceFrame skips setProgress while isSeeking, so this call does not recurse
                 // back here.
                 advanceFrame();
-                MediaPlayer mediaPlayer2 = this.mediaPlayer;
-                if (mediaPlayer2 != null) {
+                MediaPlayer player = this.mediaPlayer;
+                if (player != null) {
                     try {
                         // Frames are converted to milliseconds and wrapped by the track length,
-                        // matching the looping player. Position 450 with itemSpacing 30.0 is 15000
+                        // matching the looping player. Position 450 with frameRate 30.0 is 15000
                         // ms, which on a 10000 ms track seeks to 5000 ms. A duration of 0 throws
                         // ArithmeticException, which the outer catch reports as a toast.
-                        mediaPlayer2.seekTo(((int) ((((float) this.currentPosition) / MyApplicationVideoMaker.itemSpacing) * 1000.0f)) % mediaPlayer2.getDuration());
+                        player.seekTo(((int) ((((float) this.currentPosition) / MyApplicationVideoMaker.frameRate) * 1000.0f)) % player.getDuration());
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
                     }
@@ -968,7 +960,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Reprocesses every slide when the chosen audio changed or previewSlides no longer matches the
+     * Reprocesses every slide when the chosen video filter changed or previewSlides no longer matches the
      * slide count. It then restarts the preview from frame 0 and queues ImageCreatorService. It
      * touches views before starting the task, so call it on the main thread.
      */
@@ -986,38 +978,37 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             public final void onProgressUpdate(Object[] numArr) {
                 Integer[] values = (Integer[]) numArr;
                 TextView textView = PreviewActivity.this.loaderEffectText;
-                String string = PreviewActivity.this.getString(R.string.apply_effect);
-                String valueOf = String.valueOf(values[0]);
-                textView.setText(string + valueOf + "/" + MyApplicationVideoMaker.slides.size());
+                String label = PreviewActivity.this.getString(R.string.apply_effect);
+                String index = String.valueOf(values[0]);
+                textView.setText(label + index + "/" + MyApplicationVideoMaker.slides.size());
             }
 
             @Override
             public final Object doInBackground(Object[] objArr) {
-                Void[] params = (Void[]) objArr;
-                // "Empty" in pendingAudioPath means no audio was handed over in onCreate. In that
+                // "Empty" in pendingFilterConfig means no filter was handed over in onCreate. In that
                 // case nothing is reprocessed and only the restart in onPostExecute runs.
-                if (!PreviewActivity.this.pendingAudioPath.equalsIgnoreCase("Empty")) {
-                    // A new audio path is adopted and every slide is reprocessed with it. The
+                if (!PreviewActivity.this.pendingFilterConfig.equalsIgnoreCase("Empty")) {
+                    // A new filter config is adopted and every slide is reprocessed with it. The
                     // return skips the count check below, which would repeat the same pass.
-                    if (!MyApplicationVideoMaker.audioPath.equalsIgnoreCase(PreviewActivity.this.pendingAudioPath)) {
-                        MyApplicationVideoMaker.audioPath = PreviewActivity.this.pendingAudioPath;
+                    if (!MyApplicationVideoMaker.filterConfig.equalsIgnoreCase(PreviewActivity.this.pendingFilterConfig)) {
+                        MyApplicationVideoMaker.filterConfig = PreviewActivity.this.pendingFilterConfig;
                         MyApplicationVideoMaker.previewSlides.clear();
                         // Progress reports the 0-based index, so the label reads 0/N through
                         // N-1/N.
                         for (int i = 0; i < MyApplicationVideoMaker.slides.size(); i++) {
                             publishProgress(new Integer[]{Integer.valueOf(i)});
                             ImageItem slideItem = MyApplicationVideoMaker.slides.get(i);
-                            FilterHelper.apply(slideItem, MyApplicationVideoMaker.audioPath);
+                            FilterHelper.apply(slideItem, MyApplicationVideoMaker.filterConfig);
                         }
                         return null;
                     }
-                    // With the same audio, a changed slide count still forces a full pass.
+                    // With the same filter, a changed slide count still forces a full pass.
                     if (MyApplicationVideoMaker.previewSlides.size() != MyApplicationVideoMaker.slides.size()) {
                         MyApplicationVideoMaker.previewSlides.clear();
-                        for (int i2 = 0; i2 < MyApplicationVideoMaker.slides.size(); i2++) {
-                            publishProgress(new Integer[]{Integer.valueOf(i2)});
-                            ImageItem slideItem2 = MyApplicationVideoMaker.slides.get(i2);
-                            FilterHelper.apply(slideItem2, MyApplicationVideoMaker.audioPath);
+                        for (int i = 0; i < MyApplicationVideoMaker.slides.size(); i++) {
+                            publishProgress(new Integer[]{Integer.valueOf(i)});
+                            ImageItem slideItem = MyApplicationVideoMaker.slides.get(i);
+                            FilterHelper.apply(slideItem, MyApplicationVideoMaker.filterConfig);
                         }
                     }
                 }
@@ -1036,7 +1027,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 PreviewActivity.this.videoMaker.imagePaths.clear();
                 try {
                     PreviewActivity.this.playSeekBar.setMax((int) MyApplicationVideoMaker.getTotalDuration());
-                    MyApplicationVideoMaker.isRecording = true;
+                    MyApplicationVideoMaker.stopRendering = true;
                     PreviewActivity.this.videoMaker.imagePaths.clear();
                     // The pending tick is removed before stop, so no queued tick runs against the
                     // cleared list.
@@ -1051,14 +1042,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     PreviewActivity.this.loaderView.setVisibility(View.VISIBLE);
                     PreviewActivity.this.startPlayback();
                 } catch (Exception e) {
-                    Toast.makeText(PreviewActivity.this.getApplication(), PreviewActivity.this.getString(R.string.toast_error) + e, 0).show();
+                    Toast.makeText(PreviewActivity.this.getApplication(), PreviewActivity.this.getString(R.string.toast_error) + e, Toast.LENGTH_SHORT).show();
                 }
 
                 // These flags are set after the try, so the job below is queued even when
                 // restarting playback failed.
-                MyApplicationVideoMaker.isRecording = true;
+                MyApplicationVideoMaker.stopRendering = true;
                 MyApplicationVideoMaker.isCancelled = false;
-                MyApplicationVideoMaker.isLoading = false;
+                MyApplicationVideoMaker.createVideoWhenDone = false;
                 ImageCreatorService.finished = false;
                 Intent intent = new Intent(PreviewActivity.this.self, ImageCreatorService.class);
                 // JobIntentService needs one job id per service class, so every enqueue of
@@ -1073,14 +1064,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      * which reopens the labels panel (10) first. Other codes are ignored.
      */
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 101) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101) {
             applyFilters();
-        } else if (i == 102) {
+        } else if (requestCode == 102) {
             applyFilters();
-        } else if (i != 104) {
-            if (i == 105) {
+        } else if (requestCode != 104) {
+            if (requestCode == 105) {
                 applyFilters();
             }
         } else {
@@ -1100,9 +1091,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         public final void run() {
             synchronized (PreviewActivity.this) {
                 try {
-                    // The last index is (slides - 1) × itemSpacing, so 5 selected slides with
-                    // itemSpacing 30.0 give 120.
-                    int maxIndex = (int) (((float) (PreviewActivity.this.videoMaker.selectedSlides.size() - 1)) * MyApplicationVideoMaker.itemSpacing);
+                    // The last index is (slides - 1) × frameRate, so 5 selected slides with
+                    // frameRate 30.0 give 120.
+                    int maxIndex = (int) (((float) (PreviewActivity.this.videoMaker.selectedSlides.size() - 1)) * MyApplicationVideoMaker.frameRate);
                     if (PreviewActivity.this.slideIndex >= maxIndex) {
                         PreviewActivity.this.slideIndex = maxIndex;
                         // stopped ends the repost below, and removeCallbacks drops any copy
@@ -1110,9 +1101,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         this.stopped = true;
                         slideshowHandler.removeCallbacks(this);
                     } else {
-                        RequestBuilder rqTesst = ((RequestBuilder) PreviewActivity.this.requestManager.load(PreviewActivity.this.videoMaker.videoPaths.get(PreviewActivity.this.slideIndex))
-                                .signature(new ObjectKey(System.currentTimeMillis()))).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE));
-                        rqTesst.into(new SlideshowFrameTarget(PreviewActivity.this));
+                        RequestBuilder frameRequest = PreviewActivity.this.requestManager.load(PreviewActivity.this.videoMaker.videoPaths.get(PreviewActivity.this.slideIndex))
+                                .signature(new ObjectKey(System.currentTimeMillis())).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE));
+                        frameRequest.into(new SlideshowFrameTarget(PreviewActivity.this));
                         PreviewActivity.this.slideIndex++;
                     }
                 } catch (Exception e) {
@@ -1154,7 +1145,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             }
             showDiscardDialog();
         } catch (Exception e) {
-            Toast.makeText(getApplication(), getString(R.string.toast_error) + e, 0).show();
+            Toast.makeText(getApplication(), getString(R.string.toast_error) + e, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1167,25 +1158,25 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         super.onDestroy();
         Handler handler = mainHandler;
         if (handler != null) {
-            PlaybackController playbackController2 = this.playbackController;
-            if (playbackController2 != null) {
-                handler.removeCallbacks(playbackController2);
+            PlaybackController controller = this.playbackController;
+            if (controller != null) {
+                handler.removeCallbacks(controller);
                 // stop also rewinds and rebuilds the music player.
                 this.playbackController.stop();
             }
         }
-        MediaPlayer mediaPlayer2 = this.mediaPlayer;
-        if (mediaPlayer2 != null && mediaPlayer2.isPlaying()) {
+        MediaPlayer player = this.mediaPlayer;
+        if (player != null && player.isPlaying()) {
             this.mediaPlayer.pause();
         }
-        if (mediaPlayer2 != null) {
-            mediaPlayer2.release();
+        if (player != null) {
+            player.release();
             this.mediaPlayer = null;
         }
         if (this.slideshowHandler != null) {
-            SlideshowRunnable slideshowRunnable2 = this.slideshowRunnable;
-            if (slideshowRunnable2 != null) {
-                slideshowRunnable2.stopped = true;
+            SlideshowRunnable runnable = this.slideshowRunnable;
+            if (runnable != null) {
+                runnable.stopped = true;
                 this.slideshowHandler.removeCallbacks(this.slideshowRunnable);
             }
         }
@@ -1193,24 +1184,23 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public final void onCreate(Bundle bundle) {
-        // Window features must be requested before content is set. 1 is FEATURE_NO_TITLE and 1024
-        // is FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Window features must be requested before content is set.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         this.videoMaker = MyApplicationVideoMaker.instance;
         // Frames from an earlier session must not play before this session's frames are built.
         this.videoMaker.imagePaths.clear();
-        MyApplicationVideoMaker.isRecording = false;
-        // The selected audio moves into pendingAudioPath and the global is set to "Empty". The
-        // first applyFilters then sees a difference and processes every slide with that audio.
-        if (!MyApplicationVideoMaker.audioPath.equalsIgnoreCase("")) {
-            this.pendingAudioPath = MyApplicationVideoMaker.audioPath;
-            MyApplicationVideoMaker.audioPath = "Empty";
+        MyApplicationVideoMaker.stopRendering = false;
+        // The chosen filter moves into pendingFilterConfig and the global is set to "Empty". The
+        // first applyFilters then sees a difference and processes every slide with that filter.
+        if (!MyApplicationVideoMaker.filterConfig.equalsIgnoreCase("")) {
+            this.pendingFilterConfig = MyApplicationVideoMaker.filterConfig;
+            MyApplicationVideoMaker.filterConfig = "Empty";
         }
         setContentView(R.layout.slideshow_creator_activity_preview_videomaker);
-        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display lit during the preview.
-        getWindow().addFlags(128);
+        // Keeps the display lit during the preview.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         initViews();
         AdManager.getInstance().attach(this);
         // Must run after initViews, because it uses loaderEffectView and playSeekBar found there.
@@ -1228,16 +1218,16 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             ScreenDimens.screenWidth = dm.widthPixels;
-            int y = dm.heightPixels;
+            int height = dm.heightPixels;
             // The stored height excludes the status bar when the platform exposes its size. A 2340
             // px screen with an 80 px bar stores 2260.
             int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (resourceId > 0) {
-                y -= getResources().getDimensionPixelSize(resourceId);
+                height -= getResources().getDimensionPixelSize(resourceId);
             }
-            ScreenDimens.screenHeight = y;
+            ScreenDimens.screenHeight = height;
             this.videoMaker.imagePaths.clear();
-            MyApplicationVideoMaker.isRecording = false;
+            MyApplicationVideoMaker.stopRendering = false;
             initViews();
             AdManager.getInstance().attach(this);
         }
@@ -1261,13 +1251,13 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         try {
             Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.dialog_discard_videomaker);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(true);
             dialog.findViewById(R.id.tv_keep).setOnClickListener(new ZoomOutClickListener(dialog, 3));
             dialog.findViewById(R.id.tv_discard).setOnClickListener(new DiscardClickListener(0, this, dialog));
             dialog.show();
         } catch (Exception e) {
-            Toast.makeText(getApplication(), getString(R.string.toast_error) + e, 0).show();
+            Toast.makeText(getApplication(), getString(R.string.toast_error) + e, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1286,16 +1276,16 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      */
     public CGENativeLibrary.LoadImageCallback imageCallback = new CGENativeLibrary.LoadImageCallback() {
         @Override
-        public final Bitmap loadImage(String str, Object obj) {
+        public final Bitmap loadImage(String name, Object arg) {
             try {
-                return BitmapFactory.decodeStream(PreviewActivity.this.getAssets().open(str));
+                return BitmapFactory.decodeStream(PreviewActivity.this.getAssets().open(name));
             } catch (IOException e) {
                 return null;
             }
         }
 
         @Override
-        public final void loadImageOK(Bitmap bitmap, Object obj) {
+        public final void loadImageOK(Bitmap bitmap, Object arg) {
             // The library hands the bitmap back once it has loaded it, so it is recycled here and
             // must not be kept elsewhere.
             bitmap.recycle();
@@ -1312,20 +1302,20 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         findViewById(R.id.btn_Volume_music).setOnClickListener(new VolumeOrRatio54ClickListener(this, 0));
         findViewById(R.id.btnCloseVolumeSoundControl).setOnClickListener(new CloseVolumeOrRatio34ClickListener(this, 0));
         findViewById(R.id.btnCloseFadeSoundControl).setOnClickListener(new CloseFadeOrRatio43ClickListener(this, 0));
-        fadeInSwitch = (Switch) findViewById(R.id.switchFadeIn);
+        fadeInSwitch = findViewById(R.id.switchFadeIn);
         fadeInSwitch.setOnClickListener(new FadeInOrRatio169ClickListener(this, 0));
-        fadeOutSwitch = (Switch) findViewById(R.id.switchFadeOut);
+        fadeOutSwitch = findViewById(R.id.switchFadeOut);
         fadeOutSwitch.setOnClickListener(new FadeOutOrRatio916ClickListener(this, 0));
         fadeControlView.setOnClickListener(new FadeControlClickListener(this, 5));
         volumeControlView.setOnClickListener(new CloseClickListener(this, 4));
         findViewById(R.id.btn_fade_music).setOnClickListener(new SingleThemeOrFadeClickListener(this, 1));
-        TextView tv_seekbarVolume = (TextView) findViewById(R.id.tvSeekbarVolume);
-        TextView tv_valueShow = (TextView) findViewById(R.id.tvValueShow);
-        SeekBar SeekbarVolume = (SeekBar) findViewById(R.id.seekbarValue);
-        SeekbarVolume.setMax(100);
+        TextView tv_seekbarVolume = findViewById(R.id.tvSeekbarVolume);
+        TextView tv_valueShow = findViewById(R.id.tvValueShow);
+        SeekBar volumeSeekBar = findViewById(R.id.seekbarValue);
+        volumeSeekBar.setMax(100);
         // Starts at the last chosen level, 100 by default.
-        SeekbarVolume.setProgress(this.volumeLevel);
-        SeekbarVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        volumeSeekBar.setProgress(this.volumeLevel);
+        volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
@@ -1340,7 +1330,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 // Constant.volumeMusicBackground and applied to both channels of the current
                 // player.
                 Constant.volumeMusicBackground = ((float) progress) / 100.0f;
-                ArrayList<ProjectInfo> arrayList = Constant.videoviewModels;
                 PreviewActivity.this.volumeLevel = progress;
                 tv_valueShow.setText("" + PreviewActivity.this.volumeLevel);
                 tv_seekbarVolume.setText("" + PreviewActivity.this.volumeLevel);
@@ -1350,7 +1339,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
         });
-        return;
     }
 
     /**
@@ -1358,25 +1346,25 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      * border1 the initial selection.
      */
     public final void setupBorderButtons() {
-        this.border1 = (FrameLayout) findViewById(R.id.border_1);
-        this.border45 = (FrameLayout) findViewById(R.id.border_45);
-        this.border54 = (FrameLayout) findViewById(R.id.border_54);
-        this.border23 = (FrameLayout) findViewById(R.id.border_23);
-        this.border32 = (FrameLayout) findViewById(R.id.border_32);
-        this.border2 = (FrameLayout) findViewById(R.id.border_2);
-        this.border3 = (FrameLayout) findViewById(R.id.border_3);
-        this.border4 = (FrameLayout) findViewById(R.id.border_4);
-        this.border5 = (FrameLayout) findViewById(R.id.border_5);
+        this.border1 = findViewById(R.id.border_1);
+        this.border45 = findViewById(R.id.border_45);
+        this.border54 = findViewById(R.id.border_54);
+        this.border23 = findViewById(R.id.border_23);
+        this.border32 = findViewById(R.id.border_32);
+        this.border2 = findViewById(R.id.border_2);
+        this.border3 = findViewById(R.id.border_3);
+        this.border4 = findViewById(R.id.border_4);
+        this.border5 = findViewById(R.id.border_5);
         showFrameBorder(0);
-        ((CardView) findViewById(R.id.btn_square)).setOnClickListener(new ZoomInClickListener(this, 2));
-        ((CardView) findViewById(R.id.btn_45)).setOnClickListener(new ZoomOutClickListener(this, 4));
-        ((CardView) findViewById(R.id.btn23)).setOnClickListener(new Ratio23ClickListener(this, 3));
-        ((CardView) findViewById(R.id.btn32)).setOnClickListener(new MusicOrRatio32ClickListener(this, 1));
-        ((CardView) findViewById(R.id.btn54)).setOnClickListener(new VolumeOrRatio54ClickListener(this, 1));
-        ((CardView) findViewById(R.id.btn34)).setOnClickListener(new CloseVolumeOrRatio34ClickListener(this, 1));
-        ((CardView) findViewById(R.id.btn43)).setOnClickListener(new CloseFadeOrRatio43ClickListener(this, 1));
-        ((CardView) findViewById(R.id.btn169)).setOnClickListener(new FadeInOrRatio169ClickListener(this, 1));
-        ((CardView) findViewById(R.id.btn916)).setOnClickListener(new FadeOutOrRatio916ClickListener(this, 1));
+        findViewById(R.id.btn_square).setOnClickListener(new ZoomInClickListener(this, 2));
+        findViewById(R.id.btn_45).setOnClickListener(new ZoomOutClickListener(this, 4));
+        findViewById(R.id.btn23).setOnClickListener(new Ratio23ClickListener(this, 3));
+        findViewById(R.id.btn32).setOnClickListener(new MusicOrRatio32ClickListener(this, 1));
+        findViewById(R.id.btn54).setOnClickListener(new VolumeOrRatio54ClickListener(this, 1));
+        findViewById(R.id.btn34).setOnClickListener(new CloseVolumeOrRatio34ClickListener(this, 1));
+        findViewById(R.id.btn43).setOnClickListener(new CloseFadeOrRatio43ClickListener(this, 1));
+        findViewById(R.id.btn169).setOnClickListener(new FadeInOrRatio169ClickListener(this, 1));
+        findViewById(R.id.btn916).setOnClickListener(new FadeOutOrRatio916ClickListener(this, 1));
     }
 
     /**
@@ -1385,43 +1373,43 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      * hides them all.
      */
     public final void showFrameBorder(int pos) {
-        FrameLayout[] frameLayoutArr = {this.border1, this.border2, this.border3, this.border4, this.border5, this.border45, this.border23, this.border32, this.border54};
+        FrameLayout[] borders = {this.border1, this.border2, this.border3, this.border4, this.border5, this.border45, this.border23, this.border32, this.border54};
         for (int i = 0; i < 9; i++) {
             if (i == pos) {
-                frameLayoutArr[i].setVisibility(View.VISIBLE);
+                borders[i].setVisibility(View.VISIBLE);
             } else {
-                frameLayoutArr[i].setVisibility(View.GONE);
+                borders[i].setVisibility(View.GONE);
             }
         }
     }
 
     public final void setupThemeList2D(ObjectThemeForVideo.TypeTheme theme) {
         this.themeAdapter = new ThemeAdapter(this, theme, true);
-        GridLayoutManager manager = new GridLayoutManager(this, 1, 0, false);
+        GridLayoutManager manager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
         this.themes2DList.setLayoutManager(manager);
         this.themes2DList.setItemAnimator(new DefaultItemAnimator());
         this.themes2DList.setAdapter(this.themeAdapter);
     }
 
     public final void setupSingleThemeList(ObjectThemeForVideo.TypeTheme theme) {
-        RecyclerView themes2DList2 = (RecyclerView) findViewById(R.id.rvSelectSingleThemes);
+        RecyclerView singleThemeList = findViewById(R.id.rvSelectSingleThemes);
         // Overwrites themeAdapter, which setupThemeList2D also writes, so the field refers to
         // whichever list was built last.
         this.themeAdapter = new ThemeAdapter(this, theme, false);
-        themes2DList2.setLayoutManager(new GridLayoutManager(this, 1, 0, false));
-        themes2DList2.setItemAnimator(new DefaultItemAnimator());
-        themes2DList2.setAdapter(this.themeAdapter);
+        singleThemeList.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
+        singleThemeList.setItemAnimator(new DefaultItemAnimator());
+        singleThemeList.setAdapter(this.themeAdapter);
     }
 
     /**
-     * With stickers present, isPaused is raised so loadOverlayImages rescales them to the new size
+     * With stickers present, rescaleStickers is raised so loadOverlayImages rescales them to the new size
      * first. It calls applyFilters when finished.
      */
     public final void setPreviewSize(int width, int height) {
         MyApplicationVideoMaker.previewHeight = height;
         MyApplicationVideoMaker.previewWidth = width;
         if (this.videoMaker.stickers.size() > 0) {
-            MyApplicationVideoMaker.isPaused = true;
+            MyApplicationVideoMaker.rescaleStickers = true;
             loadOverlayImages(this.videoMaker.stickers);
             return;
         }
@@ -1429,14 +1417,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Does its work only while isPaused is set, and otherwise just hides the loader. Entries with
+     * Does its work only while rescaleStickers is set, and otherwise just hides the loader. Entries with
      * an empty path or a missing file keep their previous bitmap.
      */
     public final void loadOverlayImages(ArrayList<OverlayItem> itemArrayList) {
         try {
             this.loaderEffectView.setVisibility(View.VISIBLE);
             itemArrayList.size();
-            if (MyApplicationVideoMaker.isPaused) {
+            if (MyApplicationVideoMaker.rescaleStickers) {
                 if (itemArrayList.size() > 0) {
                     new AsyncTask() {
                         @Override
@@ -1454,14 +1442,13 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
                         @Override
                         public final Object doInBackground(Object[] objArr) {
-                            Void[] voidArr = (Void[]) objArr;
                             for (int i = 0; i < itemArrayList.size(); i++) {
                                 if (!itemArrayList.get(i).imagePath.equalsIgnoreCase("")) {
                                     publishProgress(new Integer[]{Integer.valueOf(i)});
                                     File imgFile = new File(itemArrayList.get(i).imagePath);
                                     if (imgFile.exists()) {
-                                        Bitmap bt = BitmapUtils.scaleBitmap(BitmapUtils.loadBitmap(imgFile.getAbsolutePath()), MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
-                                        itemArrayList.get(i).bitmap = bt;
+                                        Bitmap scaled = BitmapUtils.scaleBitmap(BitmapUtils.loadBitmap(imgFile.getAbsolutePath()), MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
+                                        itemArrayList.get(i).bitmap = scaled;
                                     }
                                 }
                             }
@@ -1471,21 +1458,20 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                         @Override
                         public final void onPostExecute(Object obj) {
                             super.onPostExecute((Void) obj);
-                            // isPaused is cleared before applyFilters, so a later call does not
+                            // rescaleStickers is cleared before applyFilters, so a later call does not
                             // rescale again.
-                            MyApplicationVideoMaker.isPaused = false;
+                            MyApplicationVideoMaker.rescaleStickers = false;
                             loaderEffectView.setVisibility(View.GONE);
                             applyFilters();
                         }
                     }.execute(new Void[0]);
                 } else {
-                    MyApplicationVideoMaker.isPaused = false;
+                    MyApplicationVideoMaker.rescaleStickers = false;
                     this.loaderEffectView.setVisibility(View.GONE);
                     applyFilters();
                 }
             } else {
                 this.loaderEffectView.setVisibility(View.GONE);
-                int xratio = MyApplicationVideoMaker.selectedRatioX;
             }
         } catch (Exception e) {
             this.loaderEffectView.setVisibility(View.GONE);
@@ -1600,7 +1586,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         } else if (index == 9) {
             // Each opening builds a new adapter.
             this.listImageAdapter = new ListImageAdapter(this);
-            GridLayoutManager manager = new GridLayoutManager(this, 1, 0, false);
+            GridLayoutManager manager = new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false);
             this.listImagesList.setLayoutManager(manager);
             this.listImagesList.setItemAnimator(new DefaultItemAnimator());
             this.listImagesList.setAdapter(this.listImageAdapter);
@@ -1617,8 +1603,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             this.effectControlView.setVisibility(View.GONE);
         } else if (index == 10) {
             this.labelsAdapter = new LabelsAdapter(this);
-            // Orientation 1 is vertical, a single column.
-            GridLayoutManager manager = new GridLayoutManager(this, 1, 1, false);
+            // A vertical orientation gives a single column.
+            GridLayoutManager manager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
             this.labelsList.setLayoutManager(manager);
             this.labelsList.setItemAnimator(new DefaultItemAnimator());
             this.labelsList.setAdapter(this.labelsAdapter);
@@ -1651,7 +1637,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             int totalTime = (int) MyApplicationVideoMaker.getTotalDuration();
             // The text adapter gets the total duration in frames.
             this.textOverlayAdapter = new TextOnVideoAdapter(this, totalTime);
-            GridLayoutManager manager = new GridLayoutManager(this, 1, 1, false);
+            GridLayoutManager manager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
             this.textOnVideoList.setLayoutManager(manager);
             this.textOnVideoList.setItemAnimator(new DefaultItemAnimator());
             this.textOnVideoList.setAdapter(this.textOverlayAdapter);
@@ -1683,12 +1669,12 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Re-reads zoomLevel and re-binds the button on every call, so opening panel 3 refreshes the
+     * Re-reads slideSeconds and re-binds the button on every call, so opening panel 3 refreshes the
      * label.
      */
     public final void updateDurationView() {
-        TextView tvDurationShow = (TextView) findViewById(R.id.tvDurationShow);
-        tvDurationShow.setText(this.videoMaker.zoomLevel + "s");
+        TextView tvDurationShow = findViewById(R.id.tvDurationShow);
+        tvDurationShow.setText(this.videoMaker.slideSeconds + "s");
         findViewById(R.id.btnChangeDuration).setOnClickListener(new DurationClickListener(0, this, tvDurationShow));
     }
 
@@ -1699,14 +1685,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public final void openLabelEditor(int index) {
         MyApplicationVideoMaker.selectedIndex = index;
         this.loaderView.setVisibility(View.GONE);
-        MyApplicationVideoMaker.isRecording = true;
+        MyApplicationVideoMaker.stopRendering = true;
         this.playbackController.pause();
         pausePlayer();
-        ActivityLauncher bdf = new ActivityLauncher(this.self);
-        bdf.requestCode = 104;
-        bdf.tag = "label";
-        bdf.prepare();
-        bdf.launch();
+        ActivityLauncher launcher = new ActivityLauncher(this.self);
+        launcher.requestCode = 104;
+        launcher.tag = "label";
+        launcher.prepare();
+        launcher.launch();
 
     }
 

@@ -44,7 +44,7 @@ import ixtedex.videomaker.slideshowver1.videomakerv2VideoMaker.utilsVideoMaker.C
 import storage.StoragePaths;
 
 /**
- * Renders the slideshow with FFmpeg: d() joins the music into audio.mp3, and handleEncodeResult
+ * Renders the slideshow with FFmpeg: onHandleWork joins the music into audio.mp3, and handleEncodeResult
  * encodes the image list with it.
  */
 public class CreateVideoService extends JobIntentService {
@@ -74,14 +74,14 @@ public class CreateVideoService extends JobIntentService {
             // wait until ImageCreatorService has finished
             while (!ImageCreatorService.finished) {
             }
-            String longFileName = createVideoFileName();
+            String fileName = createVideoFileName();
             // Static, so the encode callback and the recording branch below both work on this same
             // path.
-            outputPath = new File(StoragePaths.outputDir, longFileName).getAbsolutePath();
+            outputPath = new File(StoragePaths.outputDir, fileName).getAbsolutePath();
             Context context = createVideoService.getApplicationContext();
-            // Generated apart from longFileName, so if the clock passes a second boundary in
+            // Generated apart from fileName, so if the clock passes a second boundary in
             // between, the notification name differs from outputPath.
-            String longFileName2 = createVideoFileName();
+            String notificationFileName = createVideoFileName();
             int sdk = Build.VERSION.SDK_INT;
             if (sdk >= Build.VERSION_CODES.M) {
                 createVideoService.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -100,7 +100,7 @@ public class CreateVideoService extends JobIntentService {
                 mBuilder.setSmallIcon(R.drawable.ic_launcher_videomaker);
                 mBuilder.setContentTitle("Creating Video");
                 mBuilder.setSound(null);
-                mBuilder.setContentText(longFileName2);
+                mBuilder.setContentText(notificationFileName);
                 createVideoService.notificationBuilder = mBuilder;
                 // Both branches post id 1201, so any later notify with that id replaces this
                 // notification instead of adding another.
@@ -112,9 +112,9 @@ public class CreateVideoService extends JobIntentService {
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(createVideoService, null);
                 mBuilder.setContentTitle("Creating Video");
                 NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-                style.bigText(longFileName2);
+                style.bigText(notificationFileName);
                 mBuilder.setStyle(style);
-                mBuilder.setContentText(longFileName2);
+                mBuilder.setContentText(notificationFileName);
                 mBuilder.setOngoing(true);
                 mBuilder.setSound(null);
                 createVideoService.notificationBuilder = mBuilder;
@@ -122,28 +122,28 @@ public class CreateVideoService extends JobIntentService {
                 mBuilder.setColor(createVideoService.getResources().getColor(R.color.colorPrimary));
                 createVideoService.notificationManager.notify(1201, createVideoService.notificationBuilder.build());
             }
-            // While recording, no encode runs: the service stops and any file already at
+            // Once rendering was stopped, no encode runs: the service stops and any file already at
             // outputPath is removed.
-            if (!MyApplicationVideoMaker.isRecording) {
-                File rootPath = new File(StoragePaths.tempDir, "video.txt");
+            if (!MyApplicationVideoMaker.stopRendering) {
+                File oldList = new File(StoragePaths.tempDir, "video.txt");
                 // Lines below are appended, so without this delete the previous run's images would
                 // stay in the concat list.
-                rootPath.delete();
+                oldList.delete();
                 // One list line per image, in imagePaths order, which is the frame order; e.g.
                 // it's.jpg is written as 'it'\''s.jpg'.
                 for(int i = 0 ; i < createVideoService.application.imagePaths.size() ; i++){
                     // single quotes are escaped for the concat list format
-                    String cmd = String.format("file '%s'",
+                    String line = String.format("file '%s'",
                             String.valueOf(createVideoService.application.imagePaths.get(i)).replace("'", "'\\''"));
                     //Write to file:
                     File tempDir = StoragePaths.tempDir;
                     if (!tempDir.exists()) {
                         tempDir.mkdirs();
                     }
-                    File log = new File(tempDir, "video.txt");
-                    if (!log.exists()) {
+                    File listFile = new File(tempDir, "video.txt");
+                    if (!listFile.exists()) {
                         try {
-                            log.createNewFile();
+                            listFile.createNewFile();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -152,8 +152,8 @@ public class CreateVideoService extends JobIntentService {
                     // and the loop goes on.
                     try {
                         //true to set append to file flag
-                        BufferedWriter buf = new BufferedWriter(new FileWriter(log, true));
-                        buf.append(cmd);
+                        BufferedWriter buf = new BufferedWriter(new FileWriter(listFile, true));
+                        buf.append(line);
                         buf.newLine();
                         buf.close();
                     } catch (IOException e) {
@@ -162,46 +162,46 @@ public class CreateVideoService extends JobIntentService {
                 }
 
                 File txtList = new File(StoragePaths.tempDir, "video.txt");
-                String thumbPath = createVideoService.application.previewPath;
+                String framePath = createVideoService.application.framePath;
                 long freeBytesInternal = txtList.getTotalSpace();
 
                 String[] command;
                 // Truncates to whole seconds: 95.7 s gives 1 min 35 s, so 95; a 3 s fade-out then
                 // starts at 92. A video shorter than the fade gives a negative start.
-                Integer callMin = Integer.valueOf((int)(createVideoService.videoDuration/60));
-                Integer callSec = Integer.valueOf((int)(createVideoService.videoDuration%60));
-                Integer videoMixSec = callMin * 60 + callSec;
-                videoMixSec = videoMixSec - Constant.timeFadeOutEffect;
+                Integer minutes = Integer.valueOf((int)(createVideoService.videoDuration/60));
+                Integer seconds = Integer.valueOf((int)(createVideoService.videoDuration%60));
+                Integer fadeOutStart = minutes * 60 + seconds;
+                fadeOutStart = fadeOutStart - Constant.timeFadeOutEffect;
 
                 // The four branches below cover every combination of the two flags, so this value
                 // is always replaced.
-                String audioMixing = "afade=t=in:st=0:d="+Constant.timeFadeInEffect+",afade=t=out:st="+videoMixSec+":d="+Constant.timeFadeOutEffect+",volume="+Constant.volumeMusicBackground;
+                String audioMixing = "afade=t=in:st=0:d="+Constant.timeFadeInEffect+",afade=t=out:st="+fadeOutStart+":d="+Constant.timeFadeOutEffect+",volume="+Constant.volumeMusicBackground;
 
                 if (Constant.isFadeIn == true && Constant.isIsFadeOut == false){
                     audioMixing = "afade=t=in:st=0:d="+Constant.timeFadeInEffect+",volume="+Constant.volumeMusicBackground;
                 }else if (Constant.isFadeIn == false && Constant.isIsFadeOut == true){
-                    audioMixing = "afade=t=out:st="+videoMixSec+":d="+Constant.timeFadeOutEffect+",volume="+Constant.volumeMusicBackground;
+                    audioMixing = "afade=t=out:st="+fadeOutStart+":d="+Constant.timeFadeOutEffect+",volume="+Constant.volumeMusicBackground;
                 }else if (Constant.isFadeIn == true && Constant.isIsFadeOut == true){
-                    audioMixing = "afade=t=in:st=0:d="+Constant.timeFadeInEffect+",afade=t=out:st="+videoMixSec+":d="+Constant.timeFadeOutEffect+",volume="+Constant.volumeMusicBackground;
+                    audioMixing = "afade=t=in:st=0:d="+Constant.timeFadeInEffect+",afade=t=out:st="+fadeOutStart+":d="+Constant.timeFadeOutEffect+",volume="+Constant.volumeMusicBackground;
                 }else if (Constant.isFadeIn == false && Constant.isIsFadeOut == false){
                     audioMixing = "volume="+Constant.volumeMusicBackground;
                 }
 
                 if (MyApplicationVideoMaker.audioSource == null) {
                     // -r before -i sets the input rate, so each list entry becomes one frame at
-                    // itemSpacing per second; the second -r makes the output 30 fps.
+                    // frameRate frames per second; the second -r makes the output 30 fps.
                     command = new String[]{
-                            "-r", "" + MyApplicationVideoMaker.itemSpacing, "-f", "concat", "-safe","0", "-i", txtList.getAbsolutePath(),"-r", "30",
+                            "-r", "" + MyApplicationVideoMaker.frameRate, "-f", "concat", "-safe","0", "-i", txtList.getAbsolutePath(),"-r", "30",
                             "-c:v", "h264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", outputPath
                     };
                 }else {
-                    if (createVideoService.application.exportPath != "") {
+                    if (createVideoService.application.filterPath != "") {
                         // Any failure here is only logged; the choice below rests solely on
                         // whether overlayFile exists, so one left from an earlier run goes first.
                         StoragePaths.overlayFile.delete();
-                        if (createVideoService.application.exportPath != null) {
+                        if (createVideoService.application.filterPath != null) {
                             try {
-                                Bitmap bitmap = BitmapFactory.decodeFile(createVideoService.application.exportPath);
+                                Bitmap bitmap = BitmapFactory.decodeFile(createVideoService.application.filterPath);
                                 if (bitmap.getWidth() != MyApplicationVideoMaker.previewWidth || bitmap.getHeight() != MyApplicationVideoMaker.previewHeight) {
                                     bitmap = BitmapUtils.scaleBitmap(bitmap, MyApplicationVideoMaker.previewWidth, MyApplicationVideoMaker.previewHeight);
                                 }
@@ -225,21 +225,21 @@ public class CreateVideoService extends JobIntentService {
                         if (StoragePaths.overlayFile.exists()) {
                             // Input 0 is the image list, 1 the overlay, 2 the music; overlay=0:0
                             // pins the overlay at the top left, and -t cuts the looped audio to
-                            // the video length. Output rate here is itemSpacing, not 30.
+                            // the video length. Output rate here is frameRate, not 30.
                             command = new String[]{
-                                    "-r", "" + MyApplicationVideoMaker.itemSpacing, "-f", "concat", "-safe","0", "-i", txtList.getAbsolutePath(), "-i", StoragePaths.overlayFile.getAbsolutePath(), "-i",
+                                    "-r", "" + MyApplicationVideoMaker.frameRate, "-f", "concat", "-safe","0", "-i", txtList.getAbsolutePath(), "-i", StoragePaths.overlayFile.getAbsolutePath(), "-i",
                                     createVideoService.audioMp3File.getAbsolutePath(),
                                     "-af", audioMixing,
                                     "-filter_complex", "overlay= 0:0",
                                     "-strict", "experimental",
-                                    "-r", ""+MyApplicationVideoMaker.itemSpacing, "-t", ""+createVideoService.videoDuration,
+                                    "-r", ""+MyApplicationVideoMaker.frameRate, "-t", ""+createVideoService.videoDuration,
                                     "-c:v", "h264", "-preset", "ultrafast",
                                     "-pix_fmt", "yuv420p", "-ac", "2", outputPath};
                         }else {
                             // Same as the overlay command but without the overlay input and
                             // filter.
                             command = new String[]{
-                                    "-r", "" + MyApplicationVideoMaker.itemSpacing, "-f", "concat", "-safe","0", "-i", txtList.getAbsolutePath(), "-i",
+                                    "-r", "" + MyApplicationVideoMaker.frameRate, "-f", "concat", "-safe","0", "-i", txtList.getAbsolutePath(), "-i",
                                     createVideoService.audioMp3File.getAbsolutePath(),
                                     "-af", audioMixing,
                                     "-strict", "experimental",
@@ -250,7 +250,7 @@ public class CreateVideoService extends JobIntentService {
                         }
                     }else {
                         command = new String[]{
-                                "-r", "" + MyApplicationVideoMaker.itemSpacing, "-f", "concat", "-safe","0", "-i", txtList.getAbsolutePath(), "-i",
+                                "-r", "" + MyApplicationVideoMaker.frameRate, "-f", "concat", "-safe","0", "-i", txtList.getAbsolutePath(), "-i",
                                 createVideoService.audioMp3File.getAbsolutePath(),
                                 "-af", audioMixing,
                                 "-strict", "experimental",
@@ -307,10 +307,10 @@ public class CreateVideoService extends JobIntentService {
         application = MyApplicationVideoMaker.instance;
         MyApplicationVideoMaker.slides.size();
         Objects.toString(MyApplicationVideoMaker.audioSource);
-        long size = MyApplicationVideoMaker.audioSource == null ? 0 : MyApplicationVideoMaker.audioSource.duration;
+        long musicDuration = MyApplicationVideoMaker.audioSource == null ? 0 : MyApplicationVideoMaker.audioSource.duration;
         // In seconds: the loop below compares it times 1000 with a track duration in ms. E.g. a
-        // total of 300 with itemSpacing 30 gives 10 s.
-        videoDuration = MyApplicationVideoMaker.getTotalDuration() / MyApplicationVideoMaker.itemSpacing;
+        // total of 300 with frameRate 30 gives 10 s.
+        videoDuration = MyApplicationVideoMaker.getTotalDuration() / MyApplicationVideoMaker.frameRate;
         isEncoding = false;
         keepWritingAudio = true;
 
@@ -336,25 +336,25 @@ public class CreateVideoService extends JobIntentService {
             for (int i = 0; ; i++) {
                 if (keepWritingAudio) {
                     // single quotes are escaped for the concat list format
-                    String cmd = String.format("file '%s'",
+                    String line = String.format("file '%s'",
                             String.valueOf(MyApplicationVideoMaker.audioSource.path).replace("'", "'\\''"));
                     //Write to file:
                     File tempDir = StoragePaths.tempDir;
                     if (!tempDir.exists()) {
                         tempDir.mkdirs();
                     }
-                    File log = new File(tempDir, "audio.txt");
-                    if (!log.exists()) {
+                    File listFile = new File(tempDir, "audio.txt");
+                    if (!listFile.exists()) {
                         try {
-                            log.createNewFile();
+                            listFile.createNewFile();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
                     try {
                         //true to set append to file flag
-                        BufferedWriter buf = new BufferedWriter(new FileWriter(log, true));
-                        buf.append(cmd);
+                        BufferedWriter buf = new BufferedWriter(new FileWriter(listFile, true));
+                        buf.append(line);
                         buf.newLine();
                         buf.close();
                     } catch (IOException e) {
