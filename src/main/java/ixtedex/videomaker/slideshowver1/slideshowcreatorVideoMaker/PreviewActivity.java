@@ -786,7 +786,6 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                     player.prepare();
                 }
             } catch (Exception e) {
-                e.toString();
                 e.printStackTrace();
             }
         }

@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -518,7 +517,6 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        SystemClock.currentThreadTimeMillis();
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -527,9 +525,6 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
         AdManager.getInstance().attach(this);
 
         appInstance = MyApplicationVideoMaker.instance;
-
-        SystemClock.currentThreadTimeMillis();
-        SystemClock.currentThreadTimeMillis();
 
         {
             ImageView btnUndo = findViewById(R.id.btnUndo);
@@ -611,9 +606,6 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
             seekbar_rotate.setOnSeekBarChangeListener(new RotateSeekBarListener(this));
         }
 
-        SystemClock.currentThreadTimeMillis();
-        SystemClock.currentThreadTimeMillis();
-
         {
             // fontTypeface is static and is loaded again from assets on every onCreate; the same
             // typeface is passed to the editor builder.
@@ -629,9 +621,6 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
             ImageEditor.listener = this;
         }
 
-        SystemClock.currentThreadTimeMillis();
-        SystemClock.currentThreadTimeMillis();
-
         {
             isVideoEditor = false;
             if (getIntent().getStringExtra("class").equalsIgnoreCase("v3"))
@@ -645,9 +634,6 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
                 com.bumptech.glide.Glide.with(this).load(appInstance.slides.get(0).path)
                         .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).fitCenter()).into(photoEditorView.getSource());
         }
-
-        SystemClock.currentThreadTimeMillis();
-        SystemClock.currentThreadTimeMillis();
 
         {
             ViewPager mViewPager = viewpagerTextTools;
@@ -713,9 +699,6 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
             mViewPager.setAdapter(adapter);
             tablayoutImageTools.setupWithViewPager(viewpagerImageTools);
         }
-
-        SystemClock.currentThreadTimeMillis();
-        SystemClock.currentThreadTimeMillis();
 
         {
             LayoutInflater inflater = LayoutInflater.from(this);
@@ -790,9 +773,6 @@ public class EditPhotoActivity extends AppCompatActivity implements View.OnClick
 
             tablayoutImageTools.addOnTabSelectedListener(new ImageToolsTabListener(this));
         }
-
-        SystemClock.currentThreadTimeMillis();
-        SystemClock.currentThreadTimeMillis();
 
     }
 

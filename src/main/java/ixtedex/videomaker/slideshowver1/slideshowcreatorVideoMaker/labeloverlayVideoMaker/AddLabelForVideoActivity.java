@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -461,7 +460,6 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
      */
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        SystemClock.currentThreadTimeMillis();
         super.onCreate(savedInstanceState);
 
         // Full screen hides the status bar for this window.
@@ -470,9 +468,6 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
         setContentView(R.layout.activity_add_label_for_video_videomaker);
         AdManager.getInstance().attach(this);
         applicationVideoMaker = MyApplicationVideoMaker.instance;
-
-        SystemClock.currentThreadTimeMillis();
-        SystemClock.currentThreadTimeMillis();
 
         ImageView imgUndo = findViewById(R.id.btnUndo);
         ImageView imgBack = findViewById(R.id.btnBackPhoto);
@@ -539,8 +534,6 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
         seekbar_rotate.setProgress(0);
         seekbar_rotate.setOnSeekBarChangeListener(new RotateSeekBarListener(this));
 
-        SystemClock.currentThreadTimeMillis();
-        SystemClock.currentThreadTimeMillis();
         // Loaded before the builder below so the editor's default text typeface is set.
         defaultTypeface = Typeface.createFromAsset(getAssets(), "fonts/san_regular.ttf");
         ImageEditor.Builder photoEditorOptions = new ImageEditor.Builder(this, photoEditorView);
@@ -549,11 +542,6 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
         photoEditor = new ImageEditor(photoEditorOptions);
         // A static field, so it points at the most recently created activity.
         ImageEditor.listener = this;
-
-        SystemClock.currentThreadTimeMillis();
-        SystemClock.currentThreadTimeMillis();
-        SystemClock.currentThreadTimeMillis();
-        SystemClock.currentThreadTimeMillis();
 
 
         // text viewpager custom tab layout
@@ -624,8 +612,6 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
         tablayoutImageTools.setupWithViewPager(viewpagerImageTools);
 
 
-        SystemClock.currentThreadTimeMillis();
-        SystemClock.currentThreadTimeMillis();
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         RelativeLayout fontTab = (RelativeLayout) layoutInflater.inflate(R.layout.custom_tab_v2_videomaker, null);
         TextView fontTitle = fontTab.findViewById(R.id.titleTab);
@@ -715,9 +701,6 @@ public class AddLabelForVideoActivity extends AppCompatActivity implements
         }
 
         tablayoutImageTools.addOnTabSelectedListener(new ImageToolsTabListener(this));
-
-        SystemClock.currentThreadTimeMillis();
-        SystemClock.currentThreadTimeMillis();
 
         FrameLayout rlRoot = findViewById(R.id.rootViewF);
         rlRoot.getTranslationX();

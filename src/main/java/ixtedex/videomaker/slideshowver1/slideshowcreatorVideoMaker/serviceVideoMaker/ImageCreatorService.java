@@ -104,7 +104,6 @@ public class ImageCreatorService extends JobIntentService {
             notificationManager.notify(1201, notificationBuilder.build());
         }
         fromSavedList = MyApplicationVideoMaker.fromSavedList;
-        System.currentTimeMillis();
         images = new ArrayList<>();
         images.clear();
         app.imagePaths.clear();
@@ -172,7 +171,6 @@ public class ImageCreatorService extends JobIntentService {
                 }
             }
 
-            System.currentTimeMillis();
             this.frameIndex = 0;
             images.size();
             // The total duration is the expected frame count. It is used for sticker expansion and
@@ -242,7 +240,6 @@ public class ImageCreatorService extends JobIntentService {
                             OutputStream fileOutputStream = new FileOutputStream(file);
                             overlaid.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                             fileOutputStream.close();
-                            file.getAbsolutePath();
                             app.lastFramePath = file.getAbsolutePath();
                             app.lastFrameIndex = this.frameIndex;
                             updateProgress();
@@ -354,7 +351,6 @@ public class ImageCreatorService extends JobIntentService {
                                     OutputStream fileOutputStream = new FileOutputStream(frameFile);
                                     overlaid.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                                     fileOutputStream.close();
-                                    frameFile.getAbsolutePath();
                                     app.lastFramePath = frameFile.getAbsolutePath();
                                     app.lastFrameIndex = this.frameIndex;
                                     updateProgress();
@@ -403,7 +399,6 @@ public class ImageCreatorService extends JobIntentService {
                                     OutputStream fileOutputStream = new FileOutputStream(frameFile);
                                     overlaid.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                                     fileOutputStream.close();
-                                    frameFile.getAbsolutePath();
                                     app.lastFramePath = frameFile.getAbsolutePath();
                                     app.lastFrameIndex = this.frameIndex;
                                     updateProgress();
@@ -459,7 +454,6 @@ public class ImageCreatorService extends JobIntentService {
                                     OutputStream fileOutputStream = new FileOutputStream(frameFile);
                                     overlaid.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                                     fileOutputStream.close();
-                                    frameFile.getAbsolutePath();
                                     app.lastFramePath = frameFile.getAbsolutePath();
                                     app.lastFrameIndex = this.frameIndex;
                                     updateProgress();

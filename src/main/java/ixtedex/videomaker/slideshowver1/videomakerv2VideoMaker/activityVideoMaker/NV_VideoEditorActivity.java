@@ -210,7 +210,6 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
                 musicPlayer.setVolume(Constant.volumeMusicBackground, Constant.volumeMusicBackground);
                 startWaveformUpdates();
             } catch (Exception e) {
-                e.toString();
                 musicPlayer.release();
                 musicPlayer = null;
             }
@@ -300,7 +299,6 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            e.toString();
         }
         player.addListener(new Player.EventListener() {
             @Override
@@ -416,7 +414,6 @@ public class NV_VideoEditorActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    e.toString();
                 }
             }
         }.start();

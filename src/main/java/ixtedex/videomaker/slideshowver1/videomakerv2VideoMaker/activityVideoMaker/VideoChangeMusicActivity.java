@@ -488,7 +488,6 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            e.toString();
         }
         player.addListener(new Player.EventListener() {
             @Override
@@ -551,7 +550,6 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
 
                 setupWaveform();
             } catch (Exception e) {
-                e.toString();
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
@@ -639,7 +637,6 @@ public class VideoChangeMusicActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    e.toString();
                 }
             }
         }.start();

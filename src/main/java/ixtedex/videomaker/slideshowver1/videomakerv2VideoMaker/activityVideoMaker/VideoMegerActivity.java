@@ -221,13 +221,11 @@ public class VideoMegerActivity extends AppCompatActivity {
                     commandList.add("ultrafast");
                     commandList.add(finalOutputPath);
                 } catch (Exception e) {
-                    e.toString();
                     // A list cut short lacks the output path: nothing is run and "Command Empty"
                     // is shown.
                     commandList.clear();
                 }
             } catch (Exception e) {
-                e.toString();
             }
 
             try {
