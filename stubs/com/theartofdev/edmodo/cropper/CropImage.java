@@ -24,7 +24,7 @@ public final class CropImage {
 
     /** The result CropImageActivity put in its returned intent, or null without one. */
     public static ActivityResult getActivityResult(Intent data) {
-        return data != null ? (ActivityResult) data.getParcelableExtra(CROP_IMAGE_EXTRA_RESULT) : null;
+        return data != null ? data.getParcelableExtra(CROP_IMAGE_EXTRA_RESULT) : null;
     }
 
     /** The cropped image's Uri on success, or the error that stopped the crop. */
@@ -59,7 +59,7 @@ public final class CropImage {
         public static final Creator<ActivityResult> CREATOR = new Creator<ActivityResult>() {
             @Override
             public ActivityResult createFromParcel(Parcel in) {
-                return new ActivityResult((Uri) in.readParcelable(Uri.class.getClassLoader()),
+                return new ActivityResult(in.readParcelable(Uri.class.getClassLoader()),
                         (Exception) in.readSerializable());
             }
 
