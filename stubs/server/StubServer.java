@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
@@ -68,14 +69,14 @@ public class StubServer {
             file = new File(dir, path);
         }
         if (!file.isFile()) {
-            exchange.sendResponseHeaders(404, -1);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, -1);
             exchange.close();
             return;
         }
         String type = URLConnection.guessContentTypeFromName(file.getName());
         exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
         byte[] body = Files.readAllBytes(file.toPath());
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
